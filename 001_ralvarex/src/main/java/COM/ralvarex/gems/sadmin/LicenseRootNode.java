@@ -1,0 +1,33 @@
+package COM.ralvarex.gems.sadmin;
+
+import COM.ralvarex.gwt.api.NavigationNode;
+import COM.ralvarex.gwt.api.RootNavigationNode;
+
+/**
+ * Root level node for license node. Essentially this class fills in child
+ * information so that after the root node is clicked on, the license
+ * node appears underneath it.
+ */
+
+public class LicenseRootNode extends RootNavigationNode {
+
+  /**
+   * Always exactly one child, the license resource node, built with this root and its service
+   * provider.
+   */
+  public NavigationNode[] buildChildren() {
+    NavigationNode[] children = new NavigationNode[1]; 
+    NavigationNode folder;
+    folder = new LicenseResourceNode(this, getServiceProvider());
+    children[0] = folder;
+
+    return children;
+  }
+
+  public Class[] getAllNodeClasses() {
+    Class[] classes = new Class[1];
+    classes[0] = LicenseResourceNode.class;
+    return classes;
+  }
+
+}

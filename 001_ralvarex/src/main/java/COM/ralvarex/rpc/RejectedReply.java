@@ -1,0 +1,116 @@
+package COM.ralvarex.rpc;
+
+import COM.ralvarex.util.Debug;
+
+import java.io.IOException;
+
+/**
+ * Handles the rejected_reply arm: reject status, then a low/high version range or an
+ * authentication status.
+ */
+final class RejectedReply implements XDRCodable, RPCStatus 
+{
+    public static final int RPC_MISMATCH = 0;
+    public static final int AUTH_ERROR = 1;
+
+    int replyStatus = 0;
+    int stat;
+    int low;
+    int high;
+    int authStat = 0;
+
+    public RejectedReply() 
+    {
+    }   
+    
+    public RejectedReply(int stat) 
+    {
+        this.stat = stat;
+    }
+
+    public void setProtocolRange (int low, int high) 
+    {
+        this.low = low;
+        this.high = high;
+    }
+
+    public void setAuthStat (int authStat) 
+    {
+        this.authStat = authStat;
+    }
+
+    public int getStatus() 
+    {
+        return replyStatus;
+    }
+
+    public boolean encode (XDR xdrs) throws IOException 
+    {
+        replyStatus = 16;
+
+        switch (stat) {
+          
+        case RPC_MISMATCH:
+            if (!xdrs.xdr_int(low)) {
+                return false;
+            }
+            if (!xdrs.xdr_int(high)) {
+                return false;
+            }
+	    break;
+          
+        case AUTH_ERROR:
+            if (!xdrs.xdr_enum(authStat))
+                return false;
+	    break;
+
+        default:
+            Debug.println(0,"RejectedReply.encode: default arm reached");
+            return false;
+        }
+        return true;
+    }
+    
+    public boolean decode (XDR xdrs) throws IOException 
+    {
+	boolean res = true;
+        // Reported if the reject status cannot be read.
+        replyStatus = 4;
+        stat = xdrs.xdr_enum();
+	if (!xdrs.getSuccess())
+	    return false;
+
+        switch(stat) {
+
+        case RPC_MISMATCH:
+            low = xdrs.xdr_int();
+	    if (!xdrs.getSuccess())
+                return false;
+            high = xdrs.xdr_int();
+	    if (!xdrs.getSuccess())
+                return false;
+            // Every decoded rejection returns false: 6 for a version mismatch, 7 for an
+            // authentication error.
+            replyStatus = 6;
+            res = false;
+	    break;
+        
+        case AUTH_ERROR:
+            // XDR encodes int and enum alike as four bytes, so this reads the value that encode
+            // writes with xdr_enum.
+            authStat = xdrs.xdr_int();
+	    if (!xdrs.getSuccess())
+                return false;
+            replyStatus = 7;
+            res = false;
+	    break;
+
+        // An unknown reject status reports 16.
+        default:
+            replyStatus = 16;
+            Debug.println (0, "RejectedReply.decode: error stat = " + stat );
+            res = false;
+        }
+	return res;
+    }
+}

@@ -1,0 +1,62 @@
+package com.klg.jclass.table.beans.resources;
+
+import com.klg.jclass.beans.AbstractBeanLocaleInfo;
+
+/**
+* The LocaleInfo class provide user friendly context sensitive help in ENGLISH.
+*/
+
+public class LocaleInfo extends AbstractBeanLocaleInfo { 
+	/**
+	 * Each entry pairs a property name with a help string. The first two arguments are the same
+	 * name in every entry, and the third is the help text.
+	 */
+	protected Item[] items = {
+		new Item ("about", "about", "Displays component version and contact information"),
+		new Item ("allowCellResize", "allowCellResize", "Determines whether end-user can resize cells at run-time"),
+		new Item ("allowResizeBy", "allowResizeBy", "Determines whether end-user can resize cells by resizing row or column label"),
+		new Item ("autoEdit", "autoEdit", "Determines whether table automatically displays an editor when a cell is entered"),
+		new Item ("autoScroll", "autoScroll", "Determines whether table scrolls during selection/traversal"),
+		new Item ("cellBorderWidth", "cellBorderWidth", "Determines the width of the borders surrounding each cell and label"),
+		new Item ("cellSize", "cellSize", "Specifies row heights and column widths"),
+		new Item ("data", "data", "Specifies table data, data source, and row/column labels"),
+		new Item ("dataBinding", "dataBinding", "Specifies table data source"),
+		new Item ("editHeightPolicy", "editHeightPolicy", "Determines height control of cell editing components"),
+		new Item ("editWidthPolicy", "editWidthPolicy", "Determines width control of cell editing components"),
+		new Item ("focusColor", "focusColor", "Specifies color of the line drawn around the current cell"),
+		new Item ("focusIndicator", "focusIndicator", "Specifies type of the line drawn around the current cell"),
+		new Item ("frozenCellLayout", "frozenCellLayout", "Determines the position of frozen rows/columns"),
+		new Item ("frameBorderType", "frameBorderType", "Determines type of the line drawn around the table frame"),
+		new Item ("frameBorderWidth", "frameBorderWidth", "Determines the width of the borders surrounding the table frame"),
+		new Item ("ignoreContainerSize", "ignoreContainerSize", "Determines whether the size of the table is determined by its container"),
+		new Item ("jumpScroll", "jumpScroll", "Determines whether to scroll smoothly or jump by whole row/column"),
+		new Item ("labelLayout", "labelLayout", "Determines the position of row/column labels"),
+		new Item ("leftColumn", "leftColumn", "Specifies first column displayed on screen"),
+		new Item ("marginHeight", "marginHeight", "Specifies top and bottom cell margins"),
+		new Item ("marginWidth", "marginWidth", "Specifies left and right cell margins"),
+		new Item ("minCellVisibility", "minCellVisibility", "Determines amount of cell scrolled into view during traversal"),
+		new Item ("popupMenuEnabled", "popupMenuEnabled", "Determines whether to display table popup menu"),
+		new Item ("resizeEven", "resizeEven" , "Determines whether end-user resizing affects all rows/columns"),
+		new Item ("resizeInteractive" , "resizeInteractive" ,"Determines whether the table is repainted during the drag event"),		
+		new Item ("selectedBackground", "selectedBackground", "Specifies the background (highlight) color of selected cells"),
+		new Item ("selectedForeground", "selectedForeground", "Specifies the foreground (highlight) color of selected cells"),
+		new Item ("selectIncludeLabels", "selectIncludeLabels", "Determines whether selection includes row/column labels"),
+		new Item ("sBLayout", "sBLayout", "Determines the space between scrollbars and cells"),
+		new Item ("selectionPolicy", "selectionPolicy", "Determines type of cell selection allowed"),
+		new Item ("seriesDataSorted", "seriesDataSorted", "Determines whether series data are maintained in sync with data when they are sorted"),
+		new Item ("spannedCells", "spannedCells", "Specifies cell ranges to treat as spanned cells"),
+		new Item ("styles", "styles", "Specifies individual cell/label properties"),
+		new Item ("swingDataModel", "swingDataModel", "Swing TableModel data source"),
+		new Item ("topRow", "topRow", "Specifies first row displayed on screen"),
+		new Item ("trackCursor", "trackCursor", "Determines whether mouse pointer is tracked over the table"),
+		new Item ("traverseCycle", "traverseCycle", "Determines whether traversal can cycle to opposite side of table")
+	};
+	
+	/**
+	 * This returns the field itself, not a copy. LocaleInfo_en_US declares nothing, so it serves
+	 * exactly this table through this method.
+	 */
+	protected Item[] getItems() {
+		return items;
+	}
+}
