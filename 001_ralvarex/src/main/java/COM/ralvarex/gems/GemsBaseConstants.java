@@ -1467,5 +1467,51 @@ public interface GemsBaseConstants {
      */
     public static final String GTV_PRODUCT_EBA = I18N.JI18N(16461, "EBA");
 
+    /**
+     * ---------------------------------------------------------------
+     * external authority (LDAP, LDAPS, Active Directory) providers.
+     * GTV_PROTOCOL_LDAP, _AD and _LDAPS are the choices of the dialog's "protocol" field;
+     * GTV_PROTOCOL_LDAP and GTV_PROTOCOL_LDAPS_STR are what the server stores, and in lower case
+     * they are the scheme of the server address.
+     */
+    public static final String GTV_PROTOCOL_LDAP = "LDAP";
+    public static final String GTV_PROTOCOL_AD = "Active Directory";
+    public static final String GTV_PROTOCOL_LDAPS = "LDAP over SSL";
+    public static final String GTV_PROTOCOL_LDAPS_STR = "LDAPS";
+
+    public static final String GTV_DEFAULT_LDAP_PORT_NUMBER = "389";
+    public static final String GTV_DEFAULT_LDAPS_PORT_NUMBER = "636";
+
+    public static final String GTV_DEFAULT_LDAP_USER_ID_VALUE = "uid";
+    public static final String GTV_DEFAULT_LDAP_USER_OBJ_CLASS_VALUE = "inetOrgPerson";
+    public static final String GTV_DEFAULT_LDAP_GROUP_OBJ_CLASS_VALUE = "groupOfUniqueNames";
+    public static final String GTV_DEFAULT_LDAP_GROUP_MEMBER_VALUE = "uniqueMember";
+    public static final String GTV_DEFAULT_GROUP_NAME_VALUE = "cn";
+    public static final String GTV_DEFAULT_AD_USER_ID_VALUE = "sAMAccountName";
+    public static final String GTV_DEFAULT_AD_USER_OBJ_CLASS_VALUE = "user";
+    public static final String GTV_DEFAULT_AD_GROUP_OBJ_CLASS_VALUE = "group";
+    public static final String GTV_DEFAULT_AD_GROUP_MEMBER_VALUE = "member";
+    public static final String GTV_DEFAULT_OBJ_CLASS_VALUE = "person";
+
+    public static final String GTV_DLG_LDAPS_ERROR_MESSAGE_ONE_STR =
+        "Fill in every mandatory field.";
+    public static final String GTV_DLG_LDAPS_ERROR_MESSAGE_TWO_STR =
+        "Name and domain cannot be longer than 256 characters.";
+    public static final String GTV_DLG_LDAPS_ERROR_MESSAGE_THREE_STR =
+        "Name and domain cannot contain spaces.";
+    public static final String GTV_DLG_LDAPS_ERROR_MESSAGE_FOUR_STR =
+        "Name and domain can contain ASCII characters only.";
+    public static final String GTV_DLG_LDAPS_ERROR_MESSAGE_FIVE_STR =
+        "The domain components of the user DN do not match the domain.";
+
+    public static final String GTV_LDAP_PROVIDER_CREATION_SUCCESS_MSG =
+        "The external authority was created.";
+    public static final String GTV_LDAP_PROVIDER_CREATION_ERROR_MSG =
+        "The external authority could not be created.";
+    public static final String GTV_LDAP_PROVIDER_MODIFICATION_SUCCESS_MSG =
+        "The external authority was modified.";
+    public static final String GTV_LDAP_PROVIDER_MODIFICATION_ERROR_MSG =
+        "The external authority could not be modified.";
+
 
 }

@@ -18,7 +18,7 @@ import COM.ralvarex.util.I18N;
 import COM.ralvarex.util.Rebrand;
 
 import java.awt.event.ActionEvent;
-import java.util.Vector;
+import java.util.List;
 
 /**
  * GemsProductContext is a implementation context class for the GWT APIs.
@@ -215,7 +215,7 @@ public class GemsProductContext implements ProductContext
         return null;
     }
 
-    public void addExtraDefaultActions(Vector<BasicAction> recipient)
+    public void addExtraDefaultActions(List<BasicAction> recipient)
     {
     }
 

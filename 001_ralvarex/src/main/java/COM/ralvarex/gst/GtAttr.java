@@ -268,6 +268,33 @@ implements XDRCodable
         }
     }
 
+    /**
+     * The first value of an attribute.
+     *
+     *@param  attr the attribute, may be null
+     *@return      its first value, or null when attr is null or has no values
+     */
+    public static GtValue firstValue(GtAttr attr)
+    {
+        if (attr == null ||
+            attr.valueList == null ||
+            attr.valueList.size() == 0)
+            return null;
+        return attr.valueList.getFirstValue();
+    }
+
+    /**
+     * The first value of a string attribute.
+     *
+     *@param  attr the attribute, may be null
+     *@return      its first value as a String, or null when there is none
+     */
+    public static String firstStringValue(GtAttr attr)
+    {
+        GtValue v = firstValue(attr);
+        return v == null ? null : v.getStringValue();
+    }
+
     /** override toString to return human readable format of the object */
     public String toString() { return getAsString(); }
 

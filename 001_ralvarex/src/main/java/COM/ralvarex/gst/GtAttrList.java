@@ -5,6 +5,7 @@ import COM.ralvarex.rpc.XDRCodable;
 
 import java.io.IOException;
 import java.util.Enumeration;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -76,6 +77,35 @@ public class GtAttrList extends Vector<GtAttr>
                 // the next element has moved into this slot
                 i--;
             }
+        }
+    }
+
+
+    /**
+     * Remove an attribute from the list and hand it back
+     *
+     *@param  name  Attribute to be removed
+     *@return       The first attribute of that name, or null if there was none
+     */
+    public GtAttr removeAttrRet(String name)
+    {
+        GtAttr attr = getAttr(name);
+        if (attr != null)
+            removeAttr(name);
+        return attr;
+    }
+
+
+    /**
+     * Remove every attribute whose name is in the set
+     *
+     *@param  names  Names of the attributes to be removed
+     */
+    public void removeAttrs(Set<String> names)
+    {
+        for (int i = size() - 1; i >= 0; i--) {
+            if (names.contains(elementAt(i).getName()))
+                removeElementAt(i);
         }
     }
 

@@ -384,6 +384,28 @@ public interface GtConstants {
  public static final String GTV_NOEXPIRE = COM.ralvarex.util.I18N.JI18N
    (16591, "Authorized - No expiration date");
  /**
+  * Display texts of time units, and of the day of a month and the day of a week, for example
+  * "Last" "Sunday" of every month.
+  */
+ public static final String GTV_HOURS = COM.ralvarex.util.I18N.JI18N
+   (3019, "Hours");
+ public static final String GTV_DAYS = COM.ralvarex.util.I18N.JI18N
+   (3020, "Days");
+ public static final String GTV_DISPLAY_FIRST = COM.ralvarex.util.I18N.JI18N
+   (16815, "First");
+ public static final String GTV_DISPLAY_SECOND    = "Second";
+ public static final String GTV_DISPLAY_THIRD     = "Third";
+ public static final String GTV_DISPLAY_FOURTH    = "Fourth";
+ public static final String GTV_DISPLAY_LAST = COM.ralvarex.util.I18N.JI18N
+   (16816, "Last");
+ public static final String GTV_DISPLAY_SUNDAY    = "Sunday";
+ public static final String GTV_DISPLAY_MONDAY    = "Monday";
+ public static final String GTV_DISPLAY_TUESDAY   = "Tuesday";
+ public static final String GTV_DISPLAY_WEDNESDAY = "Wednesday";
+ public static final String GTV_DISPLAY_THURSDAY  = "Thursday";
+ public static final String GTV_DISPLAY_FRIDAY    = "Friday";
+ public static final String GTV_DISPLAY_SATURDAY  = "Saturday";
+ /**
   * -1 lies below any non-negative time value, so it cannot be mistaken for a real one.
   */
  public static final long GTV_BAD_TIME = -1L;
@@ -645,6 +667,10 @@ public interface GtConstants {
  public static final String GTA_DATA_COLUMN    = "data_column";
  public static final String GTA_TOOLTIP_EXTRA_COLUMN = "tooltip_extra_column";
  public static final String GTA_TOOLTIP_EXTRA_COLUMN_LABEL = "tooltip_extra_column_label";
+ /**
+  * Tooltip text of a group that no workflow protects.
+  */
+ public static final String GTA_UNPROTECTED_GROUP_NAME_COLUMN_TOOLTIP = "This group is not protected by any workflow";
  public static final String GTA_X_SERIES_LABEL = "x_series_label";
  public static final String GTA_Y_SERIES_LABEL = "y_series_label";
  public static final String GTA_SELECTED_Y_SERIES = "selected_y_series";
@@ -914,6 +940,7 @@ public interface GtConstants {
    (74669, "Detail");
  public static final String GTV_BROWSE                           = COM.ralvarex.util.I18N.JI18N
    (37053, "Browse");
+ public static final String GTV_VALIDATE                         = "Validate";
  public static final String GTA_BROWSE_BUTTON_NAME               = "browse_button_name";
  public static final String GTA_BROWSE_TITLE                     = "browse_title";
  public static final String GTV_BROWSE_IS_SUPPORTED              = "browse_is_supported";

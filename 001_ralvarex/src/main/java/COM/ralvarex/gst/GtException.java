@@ -68,6 +68,7 @@ public class GtException extends java.lang.Exception
         GT_RC_ERRTYPE_FX = 9007,
         GT_RC_ERRTYPE_MDB = 9008,
         GT_RC_ERRTYPE_JOBS = 9009,
+        GT_RC_ERRTYPE_AUTHC = 9010,             /* authentication service */
 
 
         /* module specific reason codes */

@@ -10,6 +10,7 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
+import java.util.Iterator;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -192,6 +193,21 @@ public class GtObject implements Cloneable, XDRCodable {
     return metaAttrList.attributes();
   }
   
+  /**
+  Removes every attribute with the given name from this object's attributes.
+  */
+  public void removeAttribute(String name) {
+    if (attrList != null)
+      attrList.removeAttr(name);
+  }
+
+  /**
+  An Iterator over this object's attributes, in order.
+  */
+  public Iterator<GtAttr> attrIterator() {
+    return attrList.iterator();
+  }
+
   public GtAttrList getAttrList() {
     return attrList;
   }

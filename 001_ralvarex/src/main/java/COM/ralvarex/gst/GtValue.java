@@ -551,6 +551,13 @@ public class GtValue implements Cloneable, XDRCodable, Sort.Sortable {
     }
 
     /**
+     * Compare this GtValue with the given one, as compareTo(value, null) does.
+     */
+    public int compareTo(GtValue value) {
+        return compareTo(value, null);
+    }
+
+    /**
      * Compare this GtValue object with the given GtValue.
      *
      * @param obj GtValue object

@@ -7,17 +7,23 @@ import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.api.ServiceProvider;
+import COM.ralvarex.gwt.components.GRadioPane;
 import COM.ralvarex.gwt.components.Util;
 import COM.ralvarex.gwt.framework.LServiceProvider;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.gwt.gtpanel.GtActionListener;
+import COM.ralvarex.gwt.gtpanel.components.CheckBoxGtAttrDisplay;
+import COM.ralvarex.gwt.gtpanel.components.GtOrnamentDisplay;
 import COM.ralvarex.util.I18N;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.util.Date;
 import java.util.HashSet;
+import javax.swing.JPanel;
 
 public class ChangeSavesetsExpirationAction implements GtActionListener {
 
@@ -47,6 +53,11 @@ public class ChangeSavesetsExpirationAction implements GtActionListener {
 
     public void performAction(ActionEvent e) {
         GtObject instanceData = null;
+        // Only a single selection pre-fills the dialog with that row's attributes.
+        if (selected.length == 1) {
+            instanceData = new GtObject();
+            instanceData.setAttrList(selected[0]);
+        }
         try {
         	metaInfo = Util.getGuiMetaObject(ChangeSavesetsExpirationAction.class, "/oily/nwadmin/meta", "nw_savesets_management_9_0_dlg");
 
@@ -103,6 +114,23 @@ public class ChangeSavesetsExpirationAction implements GtActionListener {
             // Cancel drops the dialog reference, and every helper below dereferences changeDialog,
             // so none of them may run after this.
             changeDialog = null;
+        } else if (e.getCommand().equals("selectionChanged") && e.getName().equalsIgnoreCase("apply to all clones")) {
+            // While the retention-time choice is selected, the check box state (the Boolean event
+            // data) enables or disables the "new browse time" field of the radio pane.
+            for (Component comp : ((CheckBoxGtAttrDisplay) e.getSource()).getParent().getComponents()) {
+                if (comp instanceof Container && comp.getName().equals("change expiration pane")) {
+                    GRadioPane radioPanel = (GRadioPane) ((Container) comp).getComponent(0);
+                    for (int i = 0; i < radioPanel.getComponentCount(); i++) {
+                        if (!(radioPanel.getComponent(i) instanceof JPanel)) continue;
+                        for (Component field : ((JPanel) radioPanel.getComponent(i)).getComponents()) {
+                            if (field instanceof GtOrnamentDisplay && "new browse time".equalsIgnoreCase(field.getName())
+                                && radioPanel.getSelected().equalsIgnoreCase(NetWorkerConstants.GTV_CHANGE_SAVESETS_RETENTION_TIME)) {
+                                radioPanel.disableOrnament((GtOrnamentDisplay) field, ((Boolean) e.getData()).booleanValue());
+                            }
+                        }
+                    }
+                }
+            }
         }
     }
 

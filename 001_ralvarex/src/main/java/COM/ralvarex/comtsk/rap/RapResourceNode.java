@@ -1767,7 +1767,7 @@ public abstract class RapResourceNode extends NavigationNode
 
 	public DiagnosticModeAction() {
             super(GwtMenuConstants.GTV_MENU_VIEW_DIAGNOSTIC_MD, (String)null,
-                new NamedMenuLocation(GwtMenuConstants.GTV_MENU_VIEW, 40L, 10L), (String)null, (String)null, false);
+                new NamedMenuLocation(GwtMenuConstants.GTV_MENU_VIEW, 40L, 10L), null, null, false);
 	}
 
 	public KeyStroke getAccelerator() {

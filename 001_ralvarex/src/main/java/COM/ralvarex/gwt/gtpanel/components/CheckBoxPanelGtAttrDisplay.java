@@ -1,0 +1,79 @@
+package COM.ralvarex.gwt.gtpanel.components;
+
+import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gst.GtValueList;
+
+import java.awt.GridLayout;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+
+/**
+ * One check box for each value of "domain" ("CheckBoxPanel"); the value holds the checked
+ * texts. A change is sent as "selectionChanged" with the attribute.
+ */
+public class CheckBoxPanelGtAttrDisplay extends GtAttrDisplay
+{
+	protected List<JCheckBox> boxes = new ArrayList<JCheckBox>();
+	private boolean setting = false;
+
+	public void buildValue(GtAttrList info) throws IllegalStateException
+	{
+		GtValueList dom = getInfoList("domain");
+		int n = dom == null ? 0 : dom.size();
+		setLayout(new GridLayout(0, Math.max(1, getIntInfo("num_columns", 1))));
+		boxes.clear();
+		for (int i = 0; i < n; i++)
+		{
+			JCheckBox b = new JCheckBox(valueText(dom.valueAt(i)));
+			b.setOpaque(false);
+			boxes.add(b);
+			add(b);
+			b.addItemListener(new ItemListener()
+			{
+				public void itemStateChanged(ItemEvent e)
+				{
+					if (!setting)
+						processGtActionEvent(CheckBoxPanelGtAttrDisplay.this, "selectionChanged", getValue(false));
+				}
+			});
+		}
+		setReadOnlyState(readOnly || hasFlag("ro"));
+		reset();
+	}
+
+	public void reset()
+	{
+		GtValueList vl = value == null ? null : value.getValueList();
+		setting = true;
+		for (int i = 0; i < boxes.size(); i++)
+		{
+			boolean on = false;
+			for (int j = 0; vl != null && j < vl.size(); j++)
+				on |= boxes.get(i).getText().equals(valueText(vl.valueAt(j)));
+			boxes.get(i).setSelected(on);
+		}
+		setting = false;
+	}
+
+	public GtAttr getValue(boolean selectedOnly)
+	{
+		GtAttr attr = new GtAttr(getName(), GtValue.GT_STRING);
+		for (int i = 0; i < boxes.size(); i++)
+			if (boxes.get(i).isSelected())
+				attr.addValue(new GtValue(boxes.get(i).getText()));
+		return attr;
+	}
+
+	public void setReadOnlyState(boolean ro)
+	{
+		super.setReadOnlyState(ro);
+		for (int i = 0; i < boxes.size(); i++)
+			boxes.get(i).setEnabled(!ro);
+	}
+}

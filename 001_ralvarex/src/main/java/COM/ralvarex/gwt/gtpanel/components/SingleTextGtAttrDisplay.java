@@ -1,0 +1,143 @@
+package COM.ralvarex.gwt.gtpanel.components;
+
+import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtValue;
+
+import java.awt.BorderLayout;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
+
+/**
+ * One-line text field ("SingleText"; "PasswordText" hides the characters). The value is a
+ * string attribute; an empty field gives an attribute without values.
+ */
+public class SingleTextGtAttrDisplay extends GtAttrDisplay
+{
+	protected JTextField field;
+	private boolean setting = false;
+
+	public void buildValue(GtAttrList info) throws IllegalStateException
+	{
+		setLayout(new BorderLayout());
+		field = "PasswordText".equals(getInfo("control", null)) || hasFlag("password")
+			? new JPasswordField() : new JTextField();
+		field.setColumns(20);
+		field.getDocument().addDocumentListener(new DocumentListener()
+		{
+			public void insertUpdate(DocumentEvent e) { changed(); }
+			public void removeUpdate(DocumentEvent e) { changed(); }
+			public void changedUpdate(DocumentEvent e) { changed(); }
+		});
+		field.addFocusListener(new FocusAdapter()
+		{
+			public void focusGained(FocusEvent e)
+			{
+				processGtActionEvent(SingleTextGtAttrDisplay.this, "focusGained", null);
+			}
+		});
+		add(field, BorderLayout.CENTER);
+		setReadOnlyState(readOnly || hasFlag("ro"));
+		reset();
+	}
+
+	protected JTextComponent getTextComponent()
+	{
+		return field;
+	}
+
+	private void changed()
+	{
+		if (setting)
+			return;
+		value = getValue(false);
+		processGtActionEvent(this, "dataChanged", field.getText());
+	}
+
+	public void reset()
+	{
+		if (field == null)
+			return;
+		GtValue v = firstValue(value);
+		setting = true;
+		try
+		{
+			field.setText(v == null ? "" : valueToString(v));
+		}
+		finally
+		{
+			setting = false;
+		}
+	}
+
+	protected String valueToString(GtValue v)
+	{
+		if (v.getType() == GtValue.GT_STRING)
+			return v.getStringValue();
+		return v.toString();
+	}
+
+	public GtAttr getValue(boolean selectedOnly)
+	{
+		GtAttr attr = new GtAttr(getName(), value == null || value.getType() == 0 ? GtValue.GT_STRING : value.getType());
+		String text = field == null ? "" : field.getText();
+		if (text.length() > 0 || (value != null && firstValue(value) != null && !hasFlag("nullok")))
+		{
+			if (attr.getType() == GtValue.GT_STRING)
+				attr.addValue(new GtValue(text));
+			else if (text.length() > 0)
+				attr.addValue(parseValue(attr.getType(), text));
+		}
+		return attr;
+	}
+
+	/**
+	 * Text typed into a field of a non-string attribute.
+	 */
+	protected static GtValue parseValue(int type, String text)
+	{
+		text = text.trim();
+		switch (type)
+		{
+			case GtValue.GT_INT:
+				return new GtValue(Integer.parseInt(text));
+			case GtValue.GT_FLOAT:
+				return new GtValue(Float.parseFloat(text));
+			case GtValue.GT_DOUBLE:
+				return new GtValue(Double.parseDouble(text));
+			case GtValue.GT_BOOLEAN:
+				return new GtValue(Boolean.valueOf(text).booleanValue());
+			case GtValue.GT_LONG:
+				return new GtValue(new COM.ralvarex.rpc.lg_uint64_t(Long.parseLong(text)));
+			case GtValue.GT_TIME:
+				return GtValue.createGtValueTime(Long.parseLong(text));
+			default:
+				return new GtValue(text);
+		}
+	}
+
+	public void setReadOnlyState(boolean ro)
+	{
+		super.setReadOnlyState(ro);
+		if (field != null)
+			field.setEditable(!ro);
+	}
+
+	/**
+	 * Selects the whole text and gives the field the focus.
+	 */
+	public void highlightText()
+	{
+		if (field != null)
+		{
+			field.requestFocusInWindow();
+			field.selectAll();
+		}
+	}
+}

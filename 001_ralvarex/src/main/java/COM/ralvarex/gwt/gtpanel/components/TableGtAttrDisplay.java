@@ -1,0 +1,539 @@
+package COM.ralvarex.gwt.gtpanel.components;
+
+import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gst.GtValueList;
+import COM.ralvarex.gwt.api.BasicAction;
+import COM.ralvarex.gwt.gtpanel.GtActionEvent;
+import COM.ralvarex.gwt.gtpanel.GtUtils;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.text.Format;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.BorderFactory;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableColumn;
+
+/**
+ * Table of a list attribute ("Table"): one row a value (an attribute list), one column an
+ * attribute of the rows. The columns are the entries of "components" (each with "display_name",
+ * "type", "control"), shown in the order of "columns" with "widths"; "editable_columns" may be
+ * edited; flag "single_select" allows one selected row; "rows" sets the visible height.
+ * Events: "selectionChanged" (data: the first selected row, values: the selected rows),
+ * "doubleClick" (data: the row), "dataChanged" (data: a TableDataChange).
+ */
+public class TableGtAttrDisplay extends GtAttrDisplay
+{
+	protected JTable table;
+	protected Model model;
+	protected JLabel title;
+	protected List<String> allColumns = new ArrayList<String>();
+	protected List<String> shown = new ArrayList<String>();
+	protected Map<String, GtAttrList> columnInfo = new HashMap<String, GtAttrList>();
+	protected Map<String, String> headers = new HashMap<String, String>();
+	protected String preferencesKey = null;
+	protected String preferenceTableName = null;
+	private boolean setting = false;
+
+	/**
+	 * The rows of the value as a table model.
+	 */
+	protected class Model extends AbstractTableModel
+	{
+		GtValueList rows = new GtValueList();
+
+		public int getRowCount()
+		{
+			return rows.size();
+		}
+
+		public int getColumnCount()
+		{
+			return shown.size();
+		}
+
+		public String getColumnName(int c)
+		{
+			String n = shown.get(c);
+			return headers.containsKey(n) ? headers.get(n) : n;
+		}
+
+		public Class<?> getColumnClass(int c)
+		{
+			return "boolean".equals(getInfo(columnInfo.get(shown.get(c)), "type", "")) ? Boolean.class : Object.class;
+		}
+
+		GtAttr cell(int r, int c)
+		{
+			GtValue row = rows.valueAt(r);
+			return row.getType() == GtValue.GT_ATTRLIST ? row.getAttrListValue().getAttr(shown.get(c)) : null;
+		}
+
+		public Object getValueAt(int r, int c)
+		{
+			GtValue v = firstValue(cell(r, c));
+			if (v == null)
+				return null;
+			if (v.getType() == GtValue.GT_BOOLEAN)
+				return Boolean.valueOf(v.getBooleanValue());
+			Format f = GtUtils.getFormatter(columnInfo.get(shown.get(c)));
+			return GtUtils.formatValue(v, f);
+		}
+
+		public boolean isCellEditable(int r, int c)
+		{
+			GtValueList ed = getInfoList("editable_columns");
+			if (readOnly || ed == null)
+				return false;
+			for (int i = 0; i < ed.size(); i++)
+				if (shown.get(c).equals(valueText(ed.valueAt(i))))
+					return true;
+			return false;
+		}
+
+		public void setValueAt(Object o, int r, int c)
+		{
+			GtAttr old = cell(r, c);
+			String name = shown.get(c);
+			GtAttr now;
+			if (o instanceof Boolean)
+				now = new GtAttr(name, new GtValue(((Boolean) o).booleanValue()));
+			else
+			{
+				int type = old != null && old.getType() != 0 ? old.getType() : GtValue.GT_STRING;
+				now = new GtAttr(name, type);
+				if (o != null && o.toString().length() > 0)
+					now.addValue(SingleTextGtAttrDisplay.parseValue(type, o.toString()));
+			}
+			rows.valueAt(r).getAttrListValue().addAttr(now);
+			fireTableCellUpdated(r, c);
+			processGtActionEvent(TableGtAttrDisplay.this, "dataChanged", new TableDataChange(old, now, r, c));
+		}
+	}
+
+	public void buildValue(GtAttrList info) throws IllegalStateException
+	{
+		setLayout(new BorderLayout());
+		allColumns.clear();
+		columnInfo.clear();
+		GtValue comps = info.getSingleValueForAttr("components");
+		if (comps != null && comps.getType() == GtValue.GT_ATTRLIST)
+			for (int i = 0; i < comps.getAttrListValue().size(); i++)
+			{
+				GtAttr c = comps.getAttrListValue().get(i);
+				allColumns.add(c.getName());
+				GtValue cv = firstValue(c);
+				if (cv != null && cv.getType() == GtValue.GT_ATTRLIST)
+				{
+					columnInfo.put(c.getName(), cv.getAttrListValue());
+					String dn = getInfo(cv.getAttrListValue(), "display_name", null);
+					if (dn != null && !headers.containsKey(c.getName()))
+						headers.put(c.getName(), dn);
+				}
+			}
+		shown.clear();
+		GtValueList cols = getInfoList("columns");
+		for (int i = 0; cols != null && i < cols.size(); i++)
+			shown.add(valueText(cols.valueAt(i)));
+		if (shown.isEmpty())
+			shown.addAll(allColumns);
+		for (int i = 0; i < shown.size(); i++)
+			if (!allColumns.contains(shown.get(i)))
+				allColumns.add(shown.get(i));
+		model = new Model();
+		table = new JTable(model);
+		table.setSelectionMode(hasFlag("single_select") ? ListSelectionModel.SINGLE_SELECTION
+			: ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+		table.setDefaultRenderer(Object.class, new DefaultTableCellRenderer());
+		table.getSelectionModel().addListSelectionListener(new ListSelectionListener()
+		{
+			public void valueChanged(ListSelectionEvent e)
+			{
+				if (!e.getValueIsAdjusting() && !setting)
+					fireSelection();
+			}
+		});
+		table.addMouseListener(new MouseAdapter()
+		{
+			public void mouseClicked(MouseEvent e)
+			{
+				int r = table.rowAtPoint(e.getPoint());
+				if (e.getClickCount() == 2 && r >= 0)
+					processGtActionEvent(TableGtAttrDisplay.this, "doubleClick", new Integer(r));
+			}
+		});
+		JScrollPane sp = new JScrollPane(table);
+		int rows = getIntInfo("rows", 8);
+		sp.setPreferredSize(new Dimension(400, table.getRowHeight() * rows + 28));
+		title = new JLabel();
+		title.setVisible(false);
+		add(title, BorderLayout.NORTH);
+		add(sp, BorderLayout.CENTER);
+		applyWidths();
+		reset();
+	}
+
+	private void applyWidths()
+	{
+		GtValueList widths = getInfoList("widths");
+		for (int i = 0; widths != null && i < widths.size() && i < table.getColumnCount(); i++)
+			if (widths.valueAt(i).getType() == GtValue.GT_INT)
+				table.getColumnModel().getColumn(i).setPreferredWidth(widths.valueAt(i).getIntValue());
+	}
+
+	private void fireSelection()
+	{
+		int r = table.getSelectedRow();
+		GtActionEvent e = new GtActionEvent(this, "selectionChanged", getName(), new Integer(r));
+		GtAttr sel = getSelection();
+		e.setValueList(sel == null ? new GtValueList() : sel.getValueList());
+		if (gtPanel != null)
+			gtPanel.fireGtActionEvent(e);
+	}
+
+	public void reset()
+	{
+		if (model == null)
+			return;
+		setting = true;
+		try
+		{
+			model.rows = value == null || value.getValueList() == null ? new GtValueList() : value.getValueList();
+			model.fireTableDataChanged();
+		}
+		finally
+		{
+			setting = false;
+		}
+	}
+
+	public void setValue(GtAttr attr)
+	{
+		GtAttr sel = getSelection();
+		super.setValue(attr);
+		if (sel != null && sel.getValueList() != null)
+			selectRows(sel.getValueList(), false);
+	}
+
+	public GtAttr getValue(boolean selectedOnly)
+	{
+		if (selectedOnly)
+			return getSelection();
+		GtAttr attr = new GtAttr(getName(), GtValue.GT_ATTRLIST);
+		if (model != null && model.rows.size() > 0)
+			attr.addValueList(model.rows.makeCopy(attr));
+		return attr;
+	}
+
+	/**
+	 * The selected rows, or null when none is selected.
+	 */
+	public GtAttr getSelection()
+	{
+		if (table == null || table.getSelectedRowCount() == 0)
+			return null;
+		GtAttr attr = new GtAttr(getName(), GtValue.GT_ATTRLIST);
+		int[] rs = table.getSelectedRows();
+		for (int i = 0; i < rs.length; i++)
+			if (rs[i] < model.rows.size())
+				attr.addValue(model.rows.valueAt(rs[i]).makeCopy());
+		return attr;
+	}
+
+	/**
+	 * Selects the rows that hold the selection's attribute (a key such as "hidden_id"), or the
+	 * rows equal to the selection's row values.
+	 */
+	public void setSelection(GtAttr selection)
+	{
+		if (table == null)
+			return;
+		if (selection == null || selection.getValueList() == null)
+		{
+			clearSelection();
+			return;
+		}
+		if (selection.getType() == GtValue.GT_ATTRLIST)
+			selectRows(selection.getValueList(), true);
+		else
+		{
+			table.clearSelection();
+			for (int r = 0; r < model.rows.size(); r++)
+			{
+				GtValue row = model.rows.valueAt(r);
+				GtAttr a = row.getType() == GtValue.GT_ATTRLIST ? row.getAttrListValue().getAttr(selection.getName()) : null;
+				if (a != null && a.getValueList() != null && a.getValueList().equals(selection.getValueList()))
+					table.addRowSelectionInterval(r, r);
+			}
+			scrollToSelection();
+		}
+	}
+
+	private void selectRows(GtValueList rows, boolean fire)
+	{
+		boolean old = setting;
+		setting = !fire;
+		try
+		{
+			table.clearSelection();
+			for (int r = 0; r < model.rows.size(); r++)
+				for (int i = 0; i < rows.size(); i++)
+					if (model.rows.valueAt(r).equals(rows.valueAt(i)))
+						table.addRowSelectionInterval(r, r);
+		}
+		finally
+		{
+			setting = old;
+		}
+		scrollToSelection();
+	}
+
+	public void clearSelection()
+	{
+		if (table != null)
+			table.clearSelection();
+	}
+
+	public void scrollToSelection()
+	{
+		int r = table == null ? -1 : table.getSelectedRow();
+		if (r >= 0)
+			table.scrollRectToVisible(table.getCellRect(r, 0, true));
+	}
+
+	public JTable getTable()
+	{
+		return table;
+	}
+
+	public int getRowCount()
+	{
+		return model == null ? 0 : model.rows.size();
+	}
+
+	public int getSelectedRowCount()
+	{
+		return table == null ? 0 : table.getSelectedRowCount();
+	}
+
+	public GtValue getRowData(int row)
+	{
+		return model == null || row < 0 || row >= model.rows.size() ? null : model.rows.valueAt(row);
+	}
+
+	public List<String> getColumnIdentifiers()
+	{
+		return new ArrayList<String>(shown);
+	}
+
+	public List<String> getAllColumnIdentifiers()
+	{
+		return new ArrayList<String>(allColumns);
+	}
+
+	public String getColumnTitle(String column)
+	{
+		return headers.containsKey(column) ? headers.get(column) : column;
+	}
+
+	/**
+	 * Shows these columns, in this order.
+	 */
+	public void setShownColumns(List<String> columns)
+	{
+		shown.clear();
+		shown.addAll(columns);
+		model.fireTableStructureChanged();
+	}
+
+	public void setTableTitle(String text)
+	{
+		title.setText(text);
+		title.setVisible(text != null && text.length() > 0);
+	}
+
+	public void startEditing(int row, String column)
+	{
+		int c = shown.indexOf(column);
+		if (c >= 0 && row >= 0 && row < getRowCount())
+		{
+			table.editCellAt(row, c);
+			Component ed = table.getEditorComponent();
+			if (ed != null)
+				ed.requestFocusInWindow();
+		}
+	}
+
+	/**
+	 * Gives a column another title.
+	 */
+	public void changeColumnName(String oldName, String newName)
+	{
+		for (String key : new ArrayList<String>(allColumns))
+			if (key.equals(oldName) || oldName.equals(headers.get(key)))
+				headers.put(key, newName);
+		if (table != null)
+		{
+			for (int i = 0; i < table.getColumnCount(); i++)
+			{
+				TableColumn tc = table.getColumnModel().getColumn(i);
+				tc.setHeaderValue(model.getColumnName(tc.getModelIndex()));
+			}
+			table.getTableHeader().repaint();
+		}
+	}
+
+	public void setPreferencesKey(String key)
+	{
+		preferencesKey = key;
+	}
+
+	public void setPreferenceTableName(String tableName)
+	{
+		preferenceTableName = tableName;
+	}
+
+	/**
+	 * Shows the given columns with the given widths (by column name).
+	 */
+	public void updateTableColumnModel(GtValueList columns, Hashtable<String, GtValue> widths, boolean flag)
+	{
+		List<String> cols = new ArrayList<String>();
+		for (int i = 0; columns != null && i < columns.size(); i++)
+			cols.add(valueText(columns.valueAt(i)));
+		setShownColumns(cols);
+		for (int i = 0; widths != null && i < cols.size(); i++)
+		{
+			GtValue w = widths.get(cols.get(i));
+			if (w != null && w.getType() == GtValue.GT_INT)
+				table.getColumnModel().getColumn(i).setPreferredWidth(w.getIntValue());
+		}
+	}
+
+	public void setReadOnlyState(boolean ro)
+	{
+		super.setReadOnlyState(ro);
+		if (table != null && table.isEditing())
+			table.getCellEditor().cancelCellEditing();
+	}
+
+	/**
+	 * One edit of a cell: the cell's attribute before and after.
+	 */
+	public static class TableDataChange
+	{
+		private GtAttr oldValue;
+		private GtAttr newValue;
+		private int row;
+		private int column;
+
+		public TableDataChange(GtAttr oldValue, GtAttr newValue, int row, int column)
+		{
+			this.oldValue = oldValue;
+			this.newValue = newValue;
+			this.row = row;
+			this.column = column;
+		}
+
+		public GtAttr getNewValue()
+		{
+			return newValue;
+		}
+
+		public GtAttr getOldValue()
+		{
+			return oldValue;
+		}
+
+		public int getRow()
+		{
+			return row;
+		}
+
+		public int getColumn()
+		{
+			return column;
+		}
+	}
+
+	/**
+	 * Lets the user pick the shown columns of a table.
+	 */
+	public static class ChooseColumnsAction extends BasicAction
+	{
+		private TableGtAttrDisplay table;
+
+		public ChooseColumnsAction()
+		{
+			super("Choose Columns", null, null, null, null);
+		}
+
+		public void setTable(TableGtAttrDisplay table)
+		{
+			this.table = table;
+		}
+
+		public TableGtAttrDisplay getTable()
+		{
+			return table;
+		}
+
+		public void updateTable(TableGtAttrDisplay table)
+		{
+			setTable(table);
+		}
+
+		public boolean hasEllipsis()
+		{
+			return true;
+		}
+
+		public void performAction(ActionEvent event)
+		{
+			if (table == null)
+				return;
+			List<String> all = table.getAllColumnIdentifiers();
+			List<String> shownNow = table.getColumnIdentifiers();
+			JPanel p = new JPanel(new GridLayout(0, 1));
+			p.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
+			List<JCheckBox> boxes = new ArrayList<JCheckBox>();
+			for (int i = 0; i < all.size(); i++)
+			{
+				JCheckBox b = new JCheckBox(table.getColumnTitle(all.get(i)), shownNow.contains(all.get(i)));
+				boxes.add(b);
+				p.add(b);
+			}
+			if (JOptionPane.showConfirmDialog(table, p, (String) getValue(NAME), JOptionPane.OK_CANCEL_OPTION,
+				JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION)
+				return;
+			List<String> cols = new ArrayList<String>();
+			for (int i = 0; i < all.size(); i++)
+				if (boxes.get(i).isSelected())
+					cols.add(all.get(i));
+			if (!cols.isEmpty())
+				table.setShownColumns(cols);
+		}
+	}
+}

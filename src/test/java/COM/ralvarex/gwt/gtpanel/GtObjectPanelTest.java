@@ -1,0 +1,100 @@
+package COM.ralvarex.gwt.gtpanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtObject;
+import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gwt.gtpanel.components.CheckBoxGtAttrDisplay;
+import COM.ralvarex.gwt.gtpanel.components.SingleTextGtAttrDisplay;
+import COM.ralvarex.oil.ParseOil;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+public class GtObjectPanelTest
+{
+	static final String META = "{ list display_desc = { list attribute_display = { list components = {"
+		+ " list name = { string control = \"SingleText\"; string display_name = \"Host name\"; };"
+		+ " list \"opts.enabled\" = { string control = \"CheckBox\"; string display_name = \"Enabled\"; };"
+		+ " }; }; }; };";
+
+	static GtObject meta() throws Exception
+	{
+		return ParseOil.parseObject(new ByteArrayInputStream(META.getBytes("UTF-8")));
+	}
+
+	static <T extends Component> List<T> find(Container c, Class<T> type, List<T> out)
+	{
+		for (Component k : c.getComponents())
+		{
+			if (type.isInstance(k))
+				out.add(type.cast(k));
+			if (k instanceof Container)
+				find((Container) k, type, out);
+		}
+		return out;
+	}
+
+	@Test
+	public void panelShowsTheFieldsOfItsMeta() throws Exception
+	{
+		GtObjectPanel panel = new GtObjectPanel(meta(), null, null);
+		GtObject inst = new GtObject();
+		inst.addAttr(new GtAttr("name", new GtValue("alpha")));
+		panel.displayObject(inst);
+
+		assertTrue(panel.getDisplay("name") instanceof SingleTextGtAttrDisplay);
+		assertTrue(panel.getDisplay("opts.enabled") instanceof CheckBoxGtAttrDisplay);
+		List<String> labels = new ArrayList<String>();
+		for (JLabel l : find(panel, JLabel.class, new ArrayList<JLabel>()))
+			labels.add(l.getText());
+		assertTrue(labels.contains("Host name"));
+		assertEquals("alpha", find(panel, JTextField.class, new ArrayList<JTextField>()).get(0).getText());
+		assertEquals("Enabled", find(panel, JCheckBox.class, new ArrayList<JCheckBox>()).get(0).getText());
+	}
+
+	@Test
+	public void editingAFieldChangesTheAttributeAndTellsTheListener() throws Exception
+	{
+		GtObjectPanel panel = new GtObjectPanel(meta(), null, null);
+		GtObject inst = new GtObject();
+		inst.addAttr(new GtAttr("name", new GtValue("alpha")));
+		panel.displayObject(inst);
+		final List<String> heard = new ArrayList<String>();
+		panel.addGtActionListener("opts.enabled", new GtActionListener()
+		{
+			public void gtActionPerformed(GtActionEvent e)
+			{
+				heard.add(e.getCommand() + "=" + e.getData());
+			}
+		});
+
+		find(panel, JTextField.class, new ArrayList<JTextField>()).get(0).setText("beta");
+		find(panel, JCheckBox.class, new ArrayList<JCheckBox>()).get(0).doClick();
+
+		GtObject obj = panel.getObject();
+		assertEquals("beta", obj.getAttrList().getSingleValueForAttr("name").getStringValue());
+		GtAttr opts = obj.getAttrList().getAttr("opts");
+		assertTrue(opts.getValueList().getFirstValue().getAttrListValue().getSingleValueForAttr("enabled").getBooleanValue());
+		assertEquals("[info_signed_on=null, selectionChanged=true]", heard.toString());
+		// only what the user changed comes back as changed
+		GtObject changed = panel.getObject(null, true);
+		assertEquals("beta", changed.getAttrList().getSingleValueForAttr("name").getStringValue());
+
+		// setting through the panel changes the value shown
+		panel.setValueForAttrInPanel("name", new GtValue("gamma"));
+		assertEquals("gamma", panel.getStringValue("name"));
+		assertEquals("gamma", find(panel, JTextField.class, new ArrayList<JTextField>()).get(0).getText());
+	}
+}

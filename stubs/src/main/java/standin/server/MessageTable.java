@@ -1,0 +1,32 @@
+package standin.server;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the management server (stubs/), not of the console.
+ *
+ * The one table of message handlers. A handler for more messages is a new
+ * MessageHandler class, added to the list in the constructor; it gets the
+ * store there, and may register its poll types with Store.registerPoll.
+ */
+final class MessageTable {
+    private final Map<String, MessageHandler> handlers = new HashMap<String, MessageHandler>();
+
+    MessageTable(Store store) {
+	add(new AcmMessages(store));
+	add(new GenericMessages(store));
+	add(new PollingMessages(store));
+	add(new ResourceMessages(store));
+    }
+
+    private void add(MessageHandler h) {
+	for (String name : h.getMessages())
+	    handlers.put(name, h);
+    }
+
+    /** Returns the handler of a message, or null. */
+    MessageHandler get(String message) {
+	return handlers.get(message);
+    }
+}
