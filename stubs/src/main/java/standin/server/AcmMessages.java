@@ -29,7 +29,7 @@ final class AcmMessages implements MessageHandler {
 	for (String g : u.groups)
 	    groups.addValue(new GtValue(g));
 	obj.addAttr(groups);
-	obj.addAttr(new GtAttr("external_auth_mode", new GtValue(false)));
+	obj.addAttr(new GtAttr("external_auth_mode", new GtValue(AuthSvcMessages.isExternal(rq.store))));
 	GtObjectList res = new GtObjectList();
 	res.addObject(obj);
 	return res;

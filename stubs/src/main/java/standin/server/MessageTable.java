@@ -18,6 +18,14 @@ final class MessageTable {
 	add(new GenericMessages(store));
 	add(new PollingMessages(store));
 	add(new ResourceMessages(store));
+	add(new EnterpriseMessages(store));
+	add(new EventMessages(store));
+	add(new LibraryMessages(store));
+	add(new DataDomainMessages(store));
+	add(new UserMessages(store));
+	add(new AuthSvcMessages(store));
+	add(new OptionsMessages(store));
+	add(new LicenceMessages(store));
     }
 
     private void add(MessageHandler h) {

@@ -5,8 +5,10 @@ import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtObjectList;
 import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.util.SHA1;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,11 +26,13 @@ import java.util.Properties;
  */
 public final class Store {
 
-    /** A console user, from the settings. */
+    /** A console user, from the settings or made by acm/createuser. */
     public static final class User {
 	public final String name;
 	final String password;
-	public final String[] groups;
+	/** The SHA-1 digest of the password acm/createuser or acm/setuser gave; it replaces password. */
+	public byte[] digest;
+	public String[] groups;
 	/** The user's preferences, sent back by acm/login. */
 	public final GtAttrList preferences = new GtAttrList();
 
@@ -83,13 +87,32 @@ public final class Store {
     }
 
     /** Returns the user if the password is his, else null. */
-    public User checkPassword(String name, String password) {
+    public synchronized User checkPassword(String name, String password) {
 	User u = users.get(name);
-	return (u != null && u.password.equals(password)) ? u : null;
+	if (u == null)
+	    return null;
+	if (u.digest == null)
+	    return u.password.equals(password) ? u : null;
+	SHA1 sha1 = new SHA1();
+	sha1.updateUTF8(password);
+	sha1.finish();
+	return Arrays.equals(u.digest, sha1.digestBits) ? u : null;
     }
 
-    public User getUser(String name) {
+    public synchronized User getUser(String name) {
 	return users.get(name);
+    }
+
+    /** Adds a user who logs in with the password of this SHA-1 digest. */
+    public synchronized User addUser(String name, String[] groups, byte[] digest) {
+	User u = new User(name, "", groups);
+	u.digest = digest;
+	users.put(name, u);
+	return u;
+    }
+
+    public synchronized void removeUser(String name) {
+	users.remove(name);
     }
 
     /** The server configuration of the generic/*_server_config messages. */

@@ -658,7 +658,11 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 	payload.encryptAttrList(this, Cipher.ENCRYPT_MODE);
 	GtMessage message = new GtMessage(type, msgid, PRIORITY_INTERACTIVE,
 					  payload);
-	GtMessageResponse res = GtClient.sendmsg_sync(message, clnt);
+	GtMessageResponse res;
+	// the queue thread sends on clnt too (procqueue)
+	synchronized (clnt) {
+	    res = GtClient.sendmsg_sync(message, clnt);
+	}
 
 	if (res != null && res.responseData != null) {
 	    for (int i=0; i < res.responseData.size (); i++) {

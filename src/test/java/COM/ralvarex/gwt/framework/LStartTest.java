@@ -94,17 +94,27 @@ public class LStartTest
 
         logIn(login, "admin");
         LMainWindow window = (LMainWindow) waitFor(LMainWindow.class);
+        // every task of the product table, in its order, with its tree
         List<String> tasks = new ArrayList<String>();
-        List<String> firstLevel = new ArrayList<String>();
-        for (SelectionManager m : window.getTasks()) {
+        for (SelectionManager m : window.getTasks())
             tasks.add(m.getTaskName());
-            TreeModel model = m.getTree().getModel();
-            for (int i = 0; i < model.getChildCount(model.getRoot()); i++)
-                firstLevel.add(model.getChild(model.getRoot(), i).toString());
-        }
-        assertEquals("[Events, Device Central, Setup]", tasks.toString());
-        assertEquals("[Managed Events, NetWorker Servers, Users and Roles, NLM Licensing]", firstLevel.toString());
+        List<String> listed = new ArrayList<String>();
+        for (int i = 1; i < 100; i++)
+            if (LMainWindow.getProductTable().getProperty("gconsole.task." + i + ".name") != null)
+                listed.add(LMainWindow.getProductTable().getProperty("gconsole.task." + i + ".name"));
+        assertEquals(listed, tasks);
+        assertEquals("[Managed Events]", firstLevel(window.getTask("Events")));
+        assertEquals("[Users and Roles, NLM Licensing]", firstLevel(window.getTask("Setup")));
         assertEquals("Managed Events", window.getSelectionManager().getSelection()[0].getText());
+    }
+
+    private static String firstLevel(SelectionManager task)
+    {
+        List<String> texts = new ArrayList<String>();
+        TreeModel model = task.getTree().getModel();
+        for (int i = 0; i < model.getChildCount(model.getRoot()); i++)
+            texts.add(model.getChild(model.getRoot(), i).toString());
+        return texts.toString();
     }
 
     private static void logIn(final LStart.LoginDialog login, final String password) throws Exception

@@ -12,6 +12,7 @@ import COM.ralvarex.gwt.api.BasicAction;
 import COM.ralvarex.gwt.api.BasicGtAction;
 import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.api.GwtMenuConstants;
+import COM.ralvarex.gwt.api.MenuLocation;
 import COM.ralvarex.gwt.api.NamedMenuLocation;
 import COM.ralvarex.gwt.api.NavigationNode;
 import COM.ralvarex.gwt.api.RootNavigationNode;
@@ -27,6 +28,7 @@ import COM.ralvarex.gwt.gtpanel.components.GtOrnamentDisplay;
 import COM.ralvarex.gwt.gtpanel.components.MultiTextGtAttrDisplay;
 import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
 import COM.ralvarex.util.Debug;
+import COM.ralvarex.util.GstMessageFormat;
 import COM.ralvarex.util.I18N;
 import COM.ralvarex.util.MBT;
 
@@ -40,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
 
+import javax.swing.Action;
 import javax.swing.KeyStroke;
 
 /**
@@ -296,7 +299,7 @@ public abstract class RapResourceNode extends NavigationNode
      * 
      * @param  resList GtObjectList 
      */
-    protected void generateResnum(GtObjectList resList)
+    public void generateResnum(GtObjectList resList)
     {
     	if(resList != null) {
             for (int i = 0; i < resList.size(); i++) {
@@ -337,12 +340,15 @@ public abstract class RapResourceNode extends NavigationNode
     */
     public Class[] getDetailsActionClasses()
     {
-	Class[] classes = new Class[5];
+	Class[] classes = new Class[8];
 	classes[0] = RapResourceNewAction.class;
 	classes[1] = RapResourcePropertiesAction.class;
 	classes[2] = RapResourceDeleteAction.class;
 	classes[3] = RapResourceCopyAction.class;
 	classes[4] = NavigationNode.NodeRefreshAction.class;
+	classes[5] = RapResourceEditColumnAction.class;
+	classes[6] = RapResourceAppendColumnAction.class;
+	classes[7] = RapResourceRemoveColumnAction.class;
 	return classes;
     }
 
@@ -1429,10 +1435,87 @@ public abstract class RapResourceNode extends NavigationNode
     protected void processPostCommit() throws Exception { }
 
    /**
+    * Gives the attributes to send, besides the edited column, in the
+    * update of one selected resource of a column edit; null for none.
+    * @param selectedRow the resource's row in the details table.
+    */
+    protected GtAttrList processMultiEditRow(GtAttrList selectedRow) { return null; }
+
+   /**
+    * Handles a processing which is executed after the updates of a
+    * column edit, before the node is refreshed and redisplayed.
+    */
+    protected void processMultiEditPostCommit() throws Exception { }
+
+   /**
+    * The editor meta of one attribute of this node's resources (its entry
+    * of the editor's components), or null.
+    */
+    public GtAttr getColumnMeta(String columnName) throws Exception
+    {
+	GtObject editorMeta = (GtObject)getDetailsMetaInfo().makeCopy();
+	Util.removeTableDisplayFromMeta(editorMeta);
+	return findComponent(editorMeta.getAttrList(), columnName);
+    }
+
+    private static GtAttr findComponent(GtAttrList al, String name)
+    {
+	for (int i = 0; al != null && i < al.size(); i++) {
+	    GtAttr attr = (GtAttr)al.elementAt(i);
+	    GtValueList vl = attr.getValueList();
+	    for (int j = 0; vl != null && j < vl.size(); j++) {
+		if (vl.valueAt(j).getType() != 9)
+		    continue;
+		GtAttrList sub = vl.valueAt(j).getAttrListValue();
+		if (attr.getName().equals(name) && sub.getAttr("control") != null)
+		    return attr;
+		GtAttr found = findComponent(sub, name);
+		if (found != null)
+		    return found;
+	    }
+	}
+	return null;
+    }
+
+   /**
+    * Fits the column actions to the column of the details table that the
+    * pop-up menu is opened on: Edit for an attribute that may be changed,
+    * Add to and Remove from for one that holds a list of values.
+    */
+    public void contextMenuFiringForMultiSelect(String columnName)
+    {
+	RapResourceEditColumnAction[] actions = new RapResourceEditColumnAction[] {
+	    (RapResourceEditColumnAction)getRootNode().getDetailsActionForNode(getClass(), RapResourceEditColumnAction.class),
+	    (RapResourceEditColumnAction)getRootNode().getDetailsActionForNode(getClass(), RapResourceAppendColumnAction.class),
+	    (RapResourceEditColumnAction)getRootNode().getDetailsActionForNode(getClass(), RapResourceRemoveColumnAction.class) };
+	GtAttrList info = null;
+	try {
+	    GtAttr colMeta = columnName == null ? null : getColumnMeta(columnName);
+	    if (colMeta != null)
+		info = colMeta.getValueList().valueAt(0).getAttrListValue();
+	} catch (Exception e) {
+	    Debug.println(e);
+	}
+	GtValueList flags = info == null ? null : info.getValueListForAttr("flags");
+	boolean editable = info != null && (flags == null || !flags.contains(new GtValue("ro")));
+	String control = info == null ? "" : info.getSingleValueForAttr("control").getStringValue();
+	boolean list = control.equals("EditableList") || control.equals("CheckBoxList")
+	    || control.equals("OrderedMultiSelectList");
+	GtValue displayName = info == null ? null : info.getSingleValueForAttr("display_name");
+	for (int i = 0; i < actions.length; i++) {
+	    if (actions[i] == null)
+		continue;
+	    actions[i].setColumn(columnName);
+	    actions[i].setDisplayName(displayName != null ? displayName.getStringValue() : columnName);
+	    actions[i].setEnabled(editable && (i == 0 || list));
+	}
+    }
+
+   /**
     * Allow the node to perform any required transformations on the data
     * before it is sent to the server.
     */
-   protected void processResult(GtObject resource, GtObject resMeta) { 
+   protected void processResult(GtObject resource, GtObject resMeta) throws Exception { 
 
        GtAttrList    attrList     = resource.getAttrList();
        
@@ -1586,8 +1669,20 @@ public abstract class RapResourceNode extends NavigationNode
    {
        private String     selectedTab = null;
        protected RapResourceNode node         = null;
-       private boolean    newResource;
+       protected boolean  newResource;
        private GtObject   meta;
+       private ResourceEditorListenerCallback callback;
+       /** The column operation of the editor; NO_OP for an editor of whole resources. */
+       public RapResourceEditColumnAction.COLUMN_OP_TYPE colEditType =
+	   RapResourceEditColumnAction.COLUMN_OP_TYPE.NO_OP;
+
+       /**
+        * Told of each resource the editor committed, after the commit.
+        */
+       public interface ResourceEditorListenerCallback
+       {
+	   public void processPostCommit(GtObject resource) throws Exception;
+       }
 
        /**
         * Constructor.
@@ -1613,6 +1708,21 @@ public abstract class RapResourceNode extends NavigationNode
        {
 	   this (node, newResource);
 	   this.meta = meta;
+       }
+
+       /** Constructor
+        * @param callback told of the committed resource; may be null.
+        */
+       public ResourceEditorListener (RapResourceNode node, boolean newResource, GtObject meta,
+				      ResourceEditorListenerCallback callback)
+       {
+	   this (node, newResource, meta);
+	   this.callback = callback;
+       }
+
+       public boolean isNewResource()
+       {
+	   return newResource;
        }
 
        /**
@@ -1701,6 +1811,10 @@ public abstract class RapResourceNode extends NavigationNode
        {
 	   GtObject resource = null;
 
+	   if (colEditType != RapResourceEditColumnAction.COLUMN_OP_TYPE.NO_OP) {
+	       commitColumn();
+	       return;
+	   }
 	   resource = getPanel().getObject (null, newResource == false);
 
 	   if (resource != null) {
@@ -1758,7 +1872,59 @@ public abstract class RapResourceNode extends NavigationNode
 	      
 	       // Allow the subclass global visibility for any processing.
 	       node.processAction(resource, action);
+	       if (callback != null)
+		   callback.processPostCommit(resource);
 	   }
+       }
+
+       /**
+	* Commits a column edit: the column's value in the dialog is set on
+	* (EDIT_COLUMN), added to (APPEND_COLUMN) or taken from (REMOVE_COLUMN)
+	* each selected resource, one update a resource. The node may add
+	* attributes for a row (processMultiEditRow).
+	*/
+       protected void commitColumn() throws Exception
+       {
+	   GtObject edited = getPanel().getObject(null, false);
+	   node.processResult(edited, meta != null ? meta : node.meta);
+	   GtAttrList[] rows = node.getSelectedResourceAttributes();
+	   for (int i = 0; rows != null && i < rows.length; i++) {
+	       GtObject query = new GtObject();
+	       if (node.getServer() != null)
+		   query.addAttr(new GtAttr("server_name", new GtValue(node.getServer())));
+	       if (node.getRapProgramNumber() != null)
+		   query.addAttr(new GtAttr("ONC program number", new GtValue(node.getRapProgramNumber())));
+	       if (node.getRapProgramVersion() != null)
+		   query.addAttr(new GtAttr("ONC version number", new GtValue(node.getRapProgramVersion())));
+	       query.addAttr(new GtAttr("type", new GtValue(node.getResourceType())));
+	       for (int j = 0; edited.getAttrList() != null && j < edited.getAttrList().size(); j++) {
+		   GtAttr attr = ((GtAttr)edited.getAttrList().elementAt(j)).makeCopy();
+		   GtAttr held = rows[i].getAttr(attr.getName());
+		   if (colEditType != RapResourceEditColumnAction.COLUMN_OP_TYPE.EDIT_COLUMN) {
+		       GtValueList values = new GtValueList();
+		       for (int k = 0; held != null && held.getValueList() != null && k < held.getValueList().size(); k++)
+			   values.addValue(held.getValueList().valueAt(k));
+		       for (int k = 0; attr.getValueList() != null && k < attr.getValueList().size(); k++) {
+			   GtValue v = attr.getValueList().valueAt(k);
+			   if (colEditType == RapResourceEditColumnAction.COLUMN_OP_TYPE.REMOVE_COLUMN)
+			       values.removeElement(v);
+			   else if (!values.contains(v))
+			       values.addValue(v);
+		       }
+		       attr = new GtAttr(attr.getName(), attr.getType());
+		       attr.addValueList(values);
+		   }
+		   query.addAttr(attr);
+	       }
+	       query.addAttrList(node.processMultiEditRow(rows[i]));
+	       query.addAttrList(node.getOptionalAttributes(MSG_GET_UPDATE_RESOURCE));
+	       query.addAttr(node.attrResidSelected[i]);
+	       node.getServiceProvider().sendMessage(node.getMessage(MSG_GET_UPDATE_RESOURCE), query);
+	       node.processAction(query, MSG_GET_UPDATE_RESOURCE);
+	       if (callback != null)
+		   callback.processPostCommit(query);
+	   }
+	   node.processMultiEditPostCommit();
        }
    }
 
@@ -1803,6 +1969,124 @@ public abstract class RapResourceNode extends NavigationNode
     		getServiceProvider().resetAllTreesInAllWindows();
         }
 	
+    }
+
+    /**
+     * Edits one column of the details table for every selected resource:
+     * a dialog shows only that attribute's control, and OK sets its value on
+     * each of them. The column is the one the details pop-up menu was opened
+     * on (contextMenuFiringForMultiSelect).
+     */
+    public static class RapResourceEditColumnAction extends BasicAction implements GtActionListener {
+
+	/** What a column edit does to the values of the selected resources. */
+	public enum COLUMN_OP_TYPE { NO_OP, EDIT_COLUMN, APPEND_COLUMN, REMOVE_COLUMN }
+
+	public String columnName;
+	private String verb;
+
+	public RapResourceEditColumnAction() {
+	    this(I18N.JI18N(16618, "Edit"), 10);
+	}
+
+	protected RapResourceEditColumnAction(String verb, long weight) {
+	    super(I18N.JI18N(102276, "Edit Column"), null, null, null, new MenuLocation(40, weight));
+	    this.verb = verb;
+	    setEnabled(false);
+	}
+
+	/** The column operation of this action. */
+	protected COLUMN_OP_TYPE getColumnOperation() {
+	    return COLUMN_OP_TYPE.EDIT_COLUMN;
+	}
+
+	public boolean hasEllipsis() {
+	    return true;
+	}
+
+	public void setColumn(String columnName) {
+	    this.columnName = columnName;
+	}
+
+	/** Names the action after the column, for example "Edit Comment". */
+	public void setDisplayName(String displayName) {
+	    Object[] arguments = {verb, displayName};
+	    putValue(Action.NAME, GstMessageFormat.format(I18N.JI18N(95341, "{0} {1}"), arguments));
+	}
+
+	/**
+	 * Returns the meta of a dialog that shows the column's control alone.
+	 * @param colMeta the column's entry of the editor meta.
+	 */
+	public GtObject buildMeta(GtAttr colMeta) {
+	    GtAttrList components = new GtAttrList();
+	    if (colMeta != null)
+		components.addAttr(colMeta);
+	    GtAttrList attributeDisplay = new GtAttrList();
+	    attributeDisplay.addAttr(new GtAttr("components", new GtValue(components)));
+	    GtAttrList displayDesc = new GtAttrList();
+	    displayDesc.addAttr(new GtAttr("attribute_display", new GtValue(attributeDisplay)));
+	    GtObject dialogMeta = new GtObject();
+	    dialogMeta.addAttr(new GtAttr("display_desc", new GtValue(displayDesc)));
+	    return dialogMeta;
+	}
+
+	public void performAction(ActionEvent e) {
+	    RapResourceNode node = (RapResourceNode) getSelection();
+	    if (node == null || columnName == null || !node.identifySelectedResource()) {
+		return;
+	    }
+	    GtAttr colMeta = null;
+	    try {
+		colMeta = node.getColumnMeta(columnName);
+	    } catch (Exception ex) {
+		GwtDialog.exceptionDialog(getServiceProvider(), ex);
+		return;
+	    }
+	    if (colMeta == null) {
+		return;
+	    }
+	    // One row shows its value to be edited; an addition or a removal starts empty.
+	    GtObject instance = new GtObject();
+	    GtAttr held = node.getSelectedResourceAttributes()[0].getAttr(columnName);
+	    if (held != null && getColumnOperation() == COLUMN_OP_TYPE.EDIT_COLUMN
+		&& node.getSelectedResourceAttributes().length == 1) {
+		instance.addAttr(held.makeCopy());
+	    }
+	    ResourceEditorListener listener = new ResourceEditorListener(node, false);
+	    listener.colEditType = getColumnOperation();
+	    node.editorDialog = new GwtDialog(node.getServiceProvider(), (String) getValue(Action.NAME), false, null,
+					      GwtDialog.okrstcanButtons, node.getResourceCloseButtons(),
+					      GwtDialog.okrstcanModifiedButtons, GwtDialog.OK_BUTTON,
+					      node.updateRapResourceCallback(listener), buildMeta(colMeta), instance,
+					      null, null, false, true, null, null);
+	    node.editorDialog.show();
+	}
+
+	public void gtActionPerformed(GtActionEvent e) {
+	}
+    }
+
+    /** Adds the values given in its dialog to one column of every selected resource. */
+    public static class RapResourceAppendColumnAction extends RapResourceEditColumnAction {
+	public RapResourceAppendColumnAction() {
+	    super("Add to", 20);
+	}
+
+	protected COLUMN_OP_TYPE getColumnOperation() {
+	    return COLUMN_OP_TYPE.APPEND_COLUMN;
+	}
+    }
+
+    /** Removes the values given in its dialog from one column of every selected resource. */
+    public static class RapResourceRemoveColumnAction extends RapResourceEditColumnAction {
+	public RapResourceRemoveColumnAction() {
+	    super("Remove from", 30);
+	}
+
+	protected COLUMN_OP_TYPE getColumnOperation() {
+	    return COLUMN_OP_TYPE.REMOVE_COLUMN;
+	}
     }
 
 }

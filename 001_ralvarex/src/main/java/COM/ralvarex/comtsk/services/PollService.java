@@ -13,6 +13,7 @@ import COM.ralvarex.gwt.framework.GwtClientConnection;
 import COM.ralvarex.util.Debug;
 import COM.ralvarex.util.I18N;
 
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.Timer;
@@ -108,10 +109,23 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
     }
 
     /**
+     * As the form without the two flags, which the monitoring view's policy push passes; they are
+     * not used.
+     */
+    public PollService(ServiceProvider provider,
+                       String pollType,
+                       String key,
+                       String server,
+                       boolean flag1,
+                       boolean flag2) {
+        this(provider, pollType, key, server);
+    }
+
+    /**
      * One entry per poll type, all with the same server type; duplicate poll types are kept.
      */
     public PollService(ServiceProvider provider,
-                       Vector pollTypes,
+                       List pollTypes,
                        String serverType,
                        String key,
                        String server) {
@@ -119,7 +133,7 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
         this(provider, key, server);
         Vector supported = new Vector(pollTypes.size());
         for (int i = 0; i < pollTypes.size(); i++) {
-            supported.addElement(new PollServerType(serverType, (String) pollTypes.elementAt(i)));
+            supported.addElement(new PollServerType(serverType, (String) pollTypes.get(i)));
         }
         this.supportedTypes  = supported;
     }

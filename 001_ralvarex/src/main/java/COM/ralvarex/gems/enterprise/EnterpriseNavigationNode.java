@@ -433,6 +433,26 @@ public class EnterpriseNavigationNode extends NavigationNode
 
   /****************************************************************************
   **
+  **   Choose columns of the details table shown by the selected node: the
+  **   table is the one tableSignedOn handed to the node's ChooseColumnsAction.
+  **
+  ****************************************************************************/
+
+  public static class EnterpriseNodeChooseColumnsAction
+    extends TableGtAttrDisplay.ChooseColumnsAction
+  {
+    public void performAction(ActionEvent event)
+    {
+      NavigationNode node = getSelection();
+      if (node == null) return;
+      setTable(((TableGtAttrDisplay.ChooseColumnsAction)node.getRootNode().getNodeActionForNode(
+        node.getClass(), TableGtAttrDisplay.ChooseColumnsAction.class)).getTable());
+      super.performAction(event);
+    }
+  }
+
+  /****************************************************************************
+  **
   **   PasteBuffer is an internal class for transmitting topology information
   **   (hosts, hdirs) during copy/move/paste operations.
   **

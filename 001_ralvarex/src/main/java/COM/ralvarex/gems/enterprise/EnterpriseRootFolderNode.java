@@ -12,6 +12,7 @@ import COM.ralvarex.gwt.api.ChangeSubject;
 import COM.ralvarex.gwt.api.NavigationNode;
 import COM.ralvarex.gwt.api.RootNavigationNode;
 import COM.ralvarex.gwt.api.ServiceProvider;
+import COM.ralvarex.gwt.components.Util;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -28,6 +29,9 @@ public class EnterpriseRootFolderNode
 
     // GtObjectList of managed events for DataDomain
     public static GtObjectList dataDomainManagedEvents = new GtObjectList();
+
+    // The last managed events polled, as an alert table
+    public static GtObject polledData;
 
     public EnterpriseRootFolderNode() {
         super();
@@ -167,6 +171,7 @@ public class EnterpriseRootFolderNode
         // A null response is reached only when events existed before. It is treated as an empty
         // list, which clears both the list and the map.
         GtObjectList responseData = newStateResponse != null ? newStateResponse.responseData : null;
+        polledData = responseData != null ? Util.convertGtObjectListToGtObject(responseData, ALERTS_TABLE) : null;
 
         // Get the DataDomain managed events
         GetDataDomainManagedEvents(responseData);

@@ -4,6 +4,7 @@ import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gwt.components.GTransferable;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
 import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
@@ -24,7 +25,7 @@ import javax.swing.KeyStroke;
  * and its actions (get*ActionClasses) go into the menus, the tool bar and the
  * pop-up menus by their locations.
  */
-public abstract class NavigationNode implements Sort.Sortable
+public abstract class NavigationNode implements Sort.Sortable, GTransferable
 {
     public static final String errormsgNoMeta = "The description of this panel could not be loaded.";
 

@@ -366,8 +366,9 @@ public class SelectionManager
         if (old != null)
             old.nodeDeselected(first);
         if (first != null) {
-            first.nodeSelected();
+            // the node's details panel is there when it hears it is selected
             showDetails(first);
+            first.nodeSelected();
         } else {
             detailsPane.removeAll();
             detailsPane.revalidate();
@@ -413,9 +414,13 @@ public class SelectionManager
             } else {
                 node.setPanel(null);
             }
+            if (node.getRootNode() != null && node.getRootNode().getBottomPanel() != null)
+                detailsPane.add(node.getRootNode().getBottomPanel(), BorderLayout.SOUTH);
             node.enableDisableActionList(false, node.getNodesActions());
             node.enableDisableActionList(true, node.nodeActionsToEnable());
             node.enableRelevantDetailsActions();
+        } catch (RuntimeException e) {
+            GwtDialog.exceptionDialog(provider, e);
         } finally {
             showingDetails = false;
         }

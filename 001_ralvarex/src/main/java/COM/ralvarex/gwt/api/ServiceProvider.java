@@ -33,8 +33,11 @@ public interface ServiceProvider
      */
     public interface GetTaskMonitorViewActions
     {
-        /** Appends the view actions to the vector and returns the menu name. */
-        public String getViewActions(Vector<BasicAction> actions);
+        /**
+         * Appends the view actions to the list and returns the name of the task whose selection
+         * they act on.
+         */
+        public String getViewActions(java.util.List<BasicAction> actions);
     }
 
     public String getCurrentServer();

@@ -14,6 +14,7 @@ import COM.ralvarex.gwt.api.SelectionManager;
 import COM.ralvarex.gwt.api.ServiceProvider;
 import COM.ralvarex.gwt.components.Util;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
+import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
 import COM.ralvarex.util.Debug;
 import COM.ralvarex.util.Sort;
 
@@ -50,6 +51,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.JTabbedPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
@@ -83,25 +85,53 @@ public class LMainWindow extends JFrame
     private JToolBar toolBar = new JToolBar();
     private JSplitPane monitorSplit;
     private ServiceProvider.GetTaskMonitorViewActions monitorViewActions;
+    private java.awt.event.AWTEventListener monitorPopup;
     private boolean closed = false;
+    private Map<SelectionManager, MouseAdapter> detailsPopupListeners = new java.util.HashMap<SelectionManager, MouseAdapter>();
 
     /**
      * Opens a main window for product on provider's server, at the task and
-     * path given (any may be null).  Returns null when the product cannot
+     * path given (any may be null).  The product starts (startUp may wait on
+     * its dialogs) on the calling thread, or on a thread of its own when
+     * called on the event thread.  Returns null when the product cannot
      * start.
      */
-    public static LMainWindow open(String product, LServiceProvider provider, String title, String icon,
-                                   String task, String subtask, String path)
+    public static LMainWindow open(final String product, final LServiceProvider provider, final String title,
+                                   final String icon, final String task, final String subtask, final String path)
     {
-        LMainWindow window;
-        try {
-            window = new LMainWindow(product, provider, title, icon);
-        } catch (Exception e) {
-            GwtDialog.exceptionDialog(provider, e);
-            return null;
+        final LMainWindow[] window = new LMainWindow[1];
+        Runnable create = new Runnable() {
+            public void run()
+            {
+                try {
+                    window[0] = new LMainWindow(product, provider, title, icon);
+                } catch (Exception e) {
+                    GwtDialog.exceptionDialog(provider, e);
+                }
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            create.run();
+        } else {
+            try {
+                SwingUtilities.invokeAndWait(create);
+            } catch (Exception e) {
+                Debug.println(e);
+            }
         }
-        window.start(task, subtask, path);
-        return window;
+        if (window[0] == null)
+            return null;
+        Runnable start = new Runnable() {
+            public void run()
+            {
+                window[0].start(task, subtask, path);
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread())
+            new Thread(start, "product start: " + window[0].product).start();
+        else
+            start.run();
+        return window[0];
     }
 
     private LMainWindow(String product, LServiceProvider provider, String title, String icon) throws Exception
@@ -115,7 +145,11 @@ public class LMainWindow extends JFrame
         this.product = product;
         this.provider = provider;
         provider.setMainWindow(this);
-        context = (ProductContext) Class.forName(contextClass).newInstance();
+        try {
+            context = (ProductContext) Class.forName(contextClass).newInstance();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("The product " + product + " is not available (" + contextClass + ").");
+        }
 
         String productTitle = table.getProperty(product + ".title", product);
         setTitle(title != null ? title : productTitle + " - " + provider.getCurrentServer());
@@ -201,32 +235,56 @@ public class LMainWindow extends JFrame
 
     /**
      * Shows the window, starts the product (setServiceProvider, startUp,
-     * postLaunch) and goes to the task and path given.
+     * postLaunch) and goes to the task and path given.  Runs off the event
+     * thread.
      */
-    private void start(String task, String subtask, String path)
+    private void start(final String task, String subtask, final String path)
     {
-        updateActions();
-        setVisible(true);
+        onEventThread(new Runnable() {
+            public void run()
+            {
+                updateActions();
+                setVisible(true);
+            }
+        });
         try {
             context.setServiceProvider(provider);
             context.startUp();
         } catch (Exception e) {
             GwtDialog.exceptionDialog(provider, e);
         }
-        if (task != null)
-            selectTask(task);
-        SelectionManager m = getSelectedTask();
-        if (m != null && path != null) {
-            String[] parts = path.startsWith("/") ? path.substring(1).split("/") : path.split("/");
-            if (m.selectPath(parts) == null)
-                m.selectFirst();
-        } else if (m != null) {
-            m.selectFirst();
-        }
+        onEventThread(new Runnable() {
+            public void run()
+            {
+                if (task != null)
+                    selectTask(task);
+                SelectionManager m = getSelectedTask();
+                if (m != null && path != null) {
+                    String[] parts = path.startsWith("/") ? path.substring(1).split("/") : path.split("/");
+                    if (m.selectPath(parts) == null)
+                        m.selectFirst();
+                } else if (m != null) {
+                    m.selectFirst();
+                }
+            }
+        });
         try {
             context.postLaunch();
         } catch (Exception e) {
             GwtDialog.exceptionDialog(provider, e);
+        }
+    }
+
+    private static void onEventThread(Runnable r)
+    {
+        if (SwingUtilities.isEventDispatchThread()) {
+            r.run();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(r);
+        } catch (Exception e) {
+            Debug.println(e);
         }
     }
 
@@ -305,20 +363,32 @@ public class LMainWindow extends JFrame
 
     public void selectTask(String name)
     {
-        SelectionManager m = getTask(name);
+        final SelectionManager m = getTask(name);
         if (m != null)
-            taskTabs.setSelectedIndex(tasks.indexOf(m));
+            onEventThread(new Runnable() {
+                public void run()
+                {
+                    taskTabs.setSelectedIndex(tasks.indexOf(m));
+                }
+            });
     }
 
-    NavigationNode getNode(String task, String subtask, String[] path, boolean select)
+    NavigationNode getNode(String task, String subtask, final String[] path, boolean select)
     {
-        SelectionManager m = task == null ? getSelectedTask() : getTask(task);
+        final SelectionManager m = task == null ? getSelectedTask() : getTask(task);
         if (m == null)
             return null;
         if (!select)
             return m.findNode(path);
         selectTask(m.getTaskName());
-        return m.selectPath(path);
+        final NavigationNode[] node = new NavigationNode[1];
+        onEventThread(new Runnable() {
+            public void run()
+            {
+                node[0] = m.selectPath(path);
+            }
+        });
+        return node[0];
     }
 
     static void resetAllTrees()
@@ -335,6 +405,19 @@ public class LMainWindow extends JFrame
     void setTaskMonitoringContents(GtObjectPanel panel, ServiceProvider.GetTaskMonitorViewActions viewActions)
     {
         monitorViewActions = viewActions;
+        if (monitorPopup == null) {
+            // right clicks anywhere in the task monitor panel show its view actions
+            monitorPopup = new java.awt.event.AWTEventListener() {
+                public void eventDispatched(java.awt.AWTEvent ev)
+                {
+                    MouseEvent e = (MouseEvent) ev;
+                    if (e.isPopupTrigger() && monitorSplit != null && monitorViewActions != null && e.getComponent() != null
+                        && SwingUtilities.isDescendingFrom(e.getComponent(), monitorSplit.getBottomComponent()))
+                        monitorPopup(e);
+                }
+            };
+            java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(monitorPopup, java.awt.AWTEvent.MOUSE_EVENT_MASK);
+        }
         Container content = getContentPane();
         if (monitorSplit == null) {
             content.remove(taskTabs);
@@ -346,6 +429,18 @@ public class LMainWindow extends JFrame
         }
         content.validate();
         updateActions();
+    }
+
+    /** The task monitor's pop-up menu: its view actions, on the selection of the task they name. */
+    private void monitorPopup(MouseEvent e)
+    {
+        List<BasicAction> view = new ArrayList<BasicAction>();
+        SelectionManager m = getTask(monitorViewActions.getViewActions(view));
+        for (BasicAction a : view) {
+            a.setServiceProvider(provider);
+            a.setSelectionManager(m);
+        }
+        showPopup(view.toArray(new BasicAction[view.size()]), e);
     }
 
     // ------------------------------------------------------------------
@@ -691,22 +786,27 @@ public class LMainWindow extends JFrame
     /** Right clicks in the details pane show the details actions. */
     private void addDetailsPopup(final SelectionManager manager)
     {
-        MouseAdapter listener = new MouseAdapter() {
-            public void mousePressed(MouseEvent e)
-            {
-                detailsPopup(manager, e);
-            }
+        MouseAdapter listener = detailsPopupListeners.get(manager);
+        if (listener == null) {
+            listener = new MouseAdapter() {
+                public void mousePressed(MouseEvent e)
+                {
+                    detailsPopup(manager, e);
+                }
 
-            public void mouseReleased(MouseEvent e)
-            {
-                detailsPopup(manager, e);
-            }
-        };
+                public void mouseReleased(MouseEvent e)
+                {
+                    detailsPopup(manager, e);
+                }
+            };
+            detailsPopupListeners.put(manager, listener);
+        }
         addMouseListenerDeep(manager.getDetailsPane(), listener);
     }
 
     private static void addMouseListenerDeep(Component c, MouseAdapter listener)
     {
+        c.removeMouseListener(listener);
         c.addMouseListener(listener);
         if (c instanceof Container) {
             Component[] children = ((Container) c).getComponents();
@@ -720,8 +820,16 @@ public class LMainWindow extends JFrame
         if (!e.isPopupTrigger())
             return;
         NavigationNode[] sel = manager.getSelection();
-        if (sel.length > 0)
-            showPopup(sel[0].getDetailsActions(), e);
+        if (sel.length == 0)
+            return;
+        // on a table, the node fits its column actions to the column under the mouse
+        TableGtAttrDisplay table = e.getComponent() instanceof JTable
+            ? (TableGtAttrDisplay) SwingUtilities.getAncestorOfClass(TableGtAttrDisplay.class, e.getComponent()) : null;
+        int column = table == null ? -1 : ((JTable) e.getComponent()).columnAtPoint(e.getPoint());
+        if (column >= 0)
+            sel[0].contextMenuFiringForMultiSelect(
+                table.getColumnIdentifiers().get(((JTable) e.getComponent()).convertColumnIndexToModel(column)));
+        showPopup(sel[0].getDetailsActions(), e);
     }
 
     private void showPopup(BasicAction[] actions, MouseEvent e)

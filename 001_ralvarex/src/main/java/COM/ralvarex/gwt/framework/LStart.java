@@ -3,6 +3,8 @@ package COM.ralvarex.gwt.framework;
 import COM.ralvarex.gst.GtProtocol;
 import COM.ralvarex.gst.GtSession;
 import COM.ralvarex.gwt.api.GwtDialog;
+import COM.ralvarex.gwt.framework.laf.LJGoodiesCustomLookAndFeel;
+import COM.ralvarex.util.Debug;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -40,6 +42,11 @@ public class LStart
         SwingUtilities.invokeLater(new Runnable() {
             public void run()
             {
+                try {
+                    new LJGoodiesCustomLookAndFeel(null, null, null).setLookAndFeel();
+                } catch (Exception e) {
+                    Debug.println(0, "look and feel: " + e);
+                }
                 new LoginDialog(server, port, user).setVisible(true);
             }
         });

@@ -1,6 +1,7 @@
 package COM.ralvarex.gwt.gtpanel;
 
 import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gwt.components.GDockingPanel;
 
 import java.awt.CardLayout;
 import java.awt.Component;
@@ -30,6 +31,7 @@ public class GtAttrListPanel extends JPanel implements Scrollable
 	protected JTabbedPane tabs = null;
 	protected CardLayout cards = null;
 	protected JPanel cardHolder = null;
+	protected GDockingPanel dock = null;
 	protected String currentCard = null;
 	protected ButtonGroup radioGroup = null;
 	protected Map<String, JRadioButton> radios = new LinkedHashMap<String, JRadioButton>();

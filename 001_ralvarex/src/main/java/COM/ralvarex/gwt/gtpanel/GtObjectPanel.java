@@ -7,6 +7,7 @@ import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.BasicGtAction;
 import COM.ralvarex.gwt.api.ServiceProvider;
+import COM.ralvarex.gwt.components.GDockingPanel;
 import COM.ralvarex.gwt.gtpanel.components.CheckBoxGtAttrDisplay;
 import COM.ralvarex.gwt.gtpanel.components.GtAttrDisplay;
 import COM.ralvarex.gwt.gtpanel.components.GtOrnamentDisplay;
@@ -75,12 +76,13 @@ import javax.swing.event.ChangeListener;
  * the list attribute a (a wizard page "Page_X" holds "Page_X.field"; names with a dot or a space
  * are quoted in OIL). Its type info is one of
  * <ul>
- * <li>a pane: "components" (entries as above) and no control; "panel_type" "tabbed" (a tab an
- * entry), "card" (one entry at a time, showCard) or "radio" (a radio button before each entry,
+ * <li>a pane: "components" (entries as above; several lists of entries count as one) and no
+ * control; "panel_type" "tabbed" (a tab an entry; "select" the tab shown, "disabled" the tabs
+ * off), "card" (one entry at a time, showCard) or "radio" (a radio button before each entry,
  * titled by its "display_name"; "select" names the chosen one); "display_name" titles its border
  * unless flag "no_bordered"; "layout", "insets";</li>
  * <li>an ornament: "ornament" = Comment ("text", one value a line; "icon_name"), Button
- * ("display_name", "icon_name"; a press is command "click") or Filler; the class is
+ * ("display_name", "icon_name"; a press is command "click", or "command") or Filler; the class is
  * COM.ralvarex.gwt.gtpanel.components.&lt;ornament&gt;GtOrnamentDisplay;</li>
  * <li>an attribute display: "control" = SingleText, PasswordText, MultiText, Integer, CheckBox,
  * CheckBoxPanel, ComboBox, RadioButton, EditableList, Table, TableEx, Tree, Calendar,
@@ -246,8 +248,17 @@ public class GtObjectPanel extends JPanel
 	 */
 	protected static GtAttrList getComponents(GtAttrList info)
 	{
-		GtValue v = info == null ? null : info.getSingleValueForAttr("components");
-		return v == null || v.getType() != GtValue.GT_ATTRLIST ? new GtAttrList() : v.getAttrListValue();
+		GtAttr c = info == null ? null : info.getAttr("components");
+		GtValueList vl = c == null ? null : c.getValueList();
+		if (vl == null || vl.size() == 0 || vl.valueAt(0).getType() != GtValue.GT_ATTRLIST)
+			return new GtAttrList();
+		if (vl.size() == 1)
+			return vl.valueAt(0).getAttrListValue();
+		// several lists (such as one a tab, titled by "tab_names"): their entries in turn
+		GtAttrList all = new GtAttrList();
+		for (int i = 0; i < vl.size(); i++)
+			all.addAll(vl.valueAt(i).getAttrListValue());
+		return all;
 	}
 
 	/**
@@ -283,7 +294,8 @@ public class GtObjectPanel extends JPanel
 				{
 					Component c = pane.tabs.getSelectedComponent();
 					if (c != null)
-						fireGtActionEvent(new GtActionEvent(pane, "tabChange", pane.getPaneName() == null ? "" : pane.getPaneName(), c.getName()));
+						fireGtActionEvent(new GtActionEvent(pane, "tabChange", pane.getPaneName() == null ? "attribute_display" : pane.getPaneName(),
+							pane.tabs.getTitleAt(pane.tabs.getSelectedIndex())));
 				}
 			});
 		}
@@ -293,6 +305,12 @@ public class GtObjectPanel extends JPanel
 			pane.cardHolder = new JPanel(pane.cards);
 			pane.cardHolder.setOpaque(false);
 			pane.add(pane.cardHolder, BorderLayout.CENTER);
+		}
+		else if (type.equals("docking_pane"))
+		{
+			// the entries become the frames of a docking panel (the form's pane: "attribute_display")
+			pane.dock = new GDockingPanel(this, pane.getPaneName() == null ? "attribute_display" : pane.getPaneName());
+			pane.add(pane.dock, BorderLayout.CENTER);
 		}
 		else
 		{
@@ -362,6 +380,8 @@ public class GtObjectPanel extends JPanel
 				if (pane.currentCard == null)
 					pane.currentCard = name;
 			}
+			else if (pane.dock != null)
+				pane.dock.addFrame(name, title != null ? title : name, comp);
 			else
 			{
 				if (pane.radioGroup != null)
@@ -369,6 +389,29 @@ public class GtObjectPanel extends JPanel
 				row = place((JPanel) target, comp, label, cinfo, row, pane.radioGroup != null);
 			}
 			applyFlags(name, comp, cinfo);
+		}
+		if (pane.dock != null)
+			pane.dock.loadFrames();
+		if (pane.tabs != null)
+		{
+			// "disabled" tabs and the "select"ed one, named by their titles or entries
+			GtValueList off = info.getValueListForAttr("disabled");
+			for (int i = 0; i < pane.tabs.getTabCount(); i++)
+				for (int j = 0; off != null && j < off.size(); j++)
+					if (off.valueAt(j).toString().equals(pane.tabs.getTitleAt(i))
+						|| off.valueAt(j).toString().equals(pane.tabs.getComponentAt(i).getName()))
+						pane.tabs.setEnabledAt(i, false);
+			String sel = GtOrnamentDisplay.getInfo(info, "select", null);
+			for (int i = 0; sel != null && i < pane.tabs.getTabCount(); i++)
+				if (pane.tabs.isEnabledAt(i) && (sel.equals(pane.tabs.getTitleAt(i)) || sel.equals(pane.tabs.getComponentAt(i).getName())))
+					pane.tabs.setSelectedIndex(i);
+		}
+		if (pane.tabs != null)
+		{
+			String sel = GtOrnamentDisplay.getInfo(info, "select", null);
+			for (int i = 0; sel != null && i < pane.tabs.getTabCount(); i++)
+				if (sel.equals(pane.tabs.getTitleAt(i)) || sel.equals(pane.tabs.getComponentAt(i).getName()))
+					pane.tabs.setSelectedIndex(i);
 		}
 		if (pane.radioGroup != null)
 		{
@@ -726,6 +769,11 @@ public class GtObjectPanel extends JPanel
 			if (attrName == null || attrName.equals(d.getName()))
 				listener.gtActionPerformed(new GtActionEvent(d, command, d.getName(), null));
 		}
+		List<GtAttrListPanel> ps = new ArrayList<GtAttrListPanel>(panes.values());
+		ps.add(0, rootPane);
+		for (GtAttrListPanel p : ps)
+			if (p != null && p.dock != null && (attrName == null || attrName.equals(p.dock.getName())))
+				listener.gtActionPerformed(new GtActionEvent(p.dock, command, p.dock.getName(), null));
 	}
 
 	/**
@@ -752,13 +800,22 @@ public class GtObjectPanel extends JPanel
 	 */
 	public void fireGtActionEvent(GtActionEvent e)
 	{
+		fireGtActionEvent(e.getName(), e);
+	}
+
+	/**
+	 * Hands an event to the listeners of the component listenerName and to those of all
+	 * components, whatever the event's name (a docking panel's events name its frames).
+	 */
+	public void fireGtActionEvent(String listenerName, GtActionEvent e)
+	{
 		if (e.getCommand() != null && (e.getCommand().equals("dataChanged") || e.getCommand().equals("selectionChanged")))
 			modified = true;
 		Object[][] ls = listeners.toArray(new Object[0][]);
 		for (int i = 0; i < ls.length; i++)
 		{
 			String n = (String) ls[i][0];
-			if (n == null || n.equals(e.getName()))
+			if (n == null || n.equals(listenerName))
 				((GtActionListener) ls[i][1]).gtActionPerformed(e);
 		}
 	}
@@ -789,7 +846,7 @@ public class GtObjectPanel extends JPanel
 			}
 			return;
 		}
-		GtAttrListPanel pane = panes.get(name);
+		GtAttrListPanel pane = "attribute_display".equals(name) ? rootPane : panes.get(name);
 		if (pane == null)
 			return;
 		for (int i = 0; i < changes.size(); i++)
@@ -801,6 +858,11 @@ public class GtObjectPanel extends JPanel
 			{
 				if (!pane.selectRadio(vl.valueAt(0).getStringValue()))
 					pane.showCard(vl.valueAt(0).getStringValue());
+			}
+			else if ((key.equals("show") || key.equals("hidden")) && vl != null && pane.dock != null)
+			{
+				for (int j = 0; j < vl.size(); j++)
+					pane.dock.showFrame(vl.valueAt(j).getStringValue(), key.equals("show"));
 			}
 			else if ((key.equals("enabled") || key.equals("disabled")) && vl != null)
 			{
@@ -1128,7 +1190,8 @@ public class GtObjectPanel extends JPanel
 		GtAttrDisplay d = attrDisplay(name);
 		if (d != null)
 		{
-			d.setValue(pick(attr, lastSegment(name)));
+			GtAttr v = pick(attr, lastSegment(name));
+			d.setValue(v == null ? null : v.makeCopy());
 			return;
 		}
 		String prefix = name + ".";

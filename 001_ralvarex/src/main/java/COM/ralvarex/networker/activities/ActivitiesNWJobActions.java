@@ -18,6 +18,31 @@ import java.awt.event.ActionEvent;
 public class ActivitiesNWJobActions {
 
 	/**
+	 * Asks whether to stop the sessions selected in the node's current session table, and cancels
+	 * the job of each. Without a selection nothing is asked.
+	 */
+	public static void displaySessionStopDialog(ActivitiesNWServerNode node) {
+		GtAttr attr = node.getPanel().getSelection(node.currentSelectedTable);
+		if (attr == null || attr.getValueList() == null || attr.getValueList().size() == 0)
+			return;
+		GtValueList selection = attr.getValueList();
+		String message = I18N.JI18N(0, "Are you sure you want to stop the selected sessions?");
+		if (!GwtDialog.questionDialog(node.getServiceProvider(), message).equals(GwtDialog.YES_BUTTON))
+			return;
+		try {
+			for (int i = 0; i < selection.size(); i++) {
+				GtObject query = new GtObject();
+				query.addAttr(new GtAttr("server_name", new GtValue(node.getText())));
+				query.addAttr(selection.valueAt(i).getAttrListValue().findAttr("job id"));
+				node.getServiceProvider().sendMessage("networker/jobd_cancel_job", query,
+						"networker/jobd_cancel_job");
+			}
+		} catch (Exception e) {
+			GwtDialog.exceptionDialog(node.getServiceProvider(), e);
+		}
+	}
+
+	/**
 	 * Cancelling is offered in every status; the argument is ignored.
 	 */
 	public static boolean jobCanBeCancelled(String status){

@@ -9,8 +9,17 @@ import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.api.NavigationNode;
 import COM.ralvarex.gwt.api.ServiceProvider;
 import COM.ralvarex.gwt.components.Util;
+import COM.ralvarex.util.Debug;
 import COM.ralvarex.util.GstMessageFormat;
 import COM.ralvarex.util.I18N;
+
+import java.awt.Component;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+
+import javax.swing.JFileChooser;
 
 /**
  * This class implements the actions for operation status entries.
@@ -144,6 +153,27 @@ public class ActivitiesNWOpStatusActions {
 	}
 
 
+
+    /**
+     * Saves the text of an operation's details to a file the user chooses. Cancelling, or no
+     * text, writes nothing; a failed write is only logged.
+     */
+    public static void saveDetails(String text, Component parent) {
+      JFileChooser chooser = new JFileChooser();
+      if (text == null || chooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION) {
+        return;
+      }
+      try {
+        Writer out = new OutputStreamWriter(new FileOutputStream(chooser.getSelectedFile()), "UTF8");
+        try {
+          out.write(text);
+        } finally {
+          out.close();
+        }
+      } catch (IOException e) {
+        Debug.println(e);
+      }
+    }
 
     /**
      * This method loads the GUI meta data

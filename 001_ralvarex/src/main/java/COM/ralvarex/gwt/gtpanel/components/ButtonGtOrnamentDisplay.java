@@ -15,7 +15,8 @@ import javax.swing.JButton;
 
 /**
  * A push button ("Button" ornament) labelled "display_name" with icon "icon_name"; flag "link"
- * draws it as a link. A press is sent as command "click" with the component's name.
+ * draws it as a link. A press is sent as command "click" (or the setting "command") with the
+ * component's name.
  */
 public class ButtonGtOrnamentDisplay extends GtOrnamentDisplay
 {
@@ -36,7 +37,8 @@ public class ButtonGtOrnamentDisplay extends GtOrnamentDisplay
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				processGtActionEvent(ButtonGtOrnamentDisplay.this, "click", getName());
+				// a "command" setting names the command (such as "Add"); else it is "click"
+				processGtActionEvent(ButtonGtOrnamentDisplay.this, getInfo("command", "click"), getName());
 			}
 		});
 		add(button);

@@ -14,23 +14,29 @@ import java.util.List;
 import javax.swing.JCheckBox;
 
 /**
- * One check box for each value of "domain" ("CheckBoxPanel"); the value holds the checked
- * texts. A change is sent as "selectionChanged" with the attribute.
+ * One check box for each value of "domain" ("CheckBoxPanel"), labelled by the value of
+ * "display_domain" at the same place when there is one; the value holds the checked domain
+ * values. A change is sent as "selectionChanged" with the attribute.
  */
 public class CheckBoxPanelGtAttrDisplay extends GtAttrDisplay
 {
 	protected List<JCheckBox> boxes = new ArrayList<JCheckBox>();
+	/** The domain value of each box. */
+	protected List<String> values = new ArrayList<String>();
 	private boolean setting = false;
 
 	public void buildValue(GtAttrList info) throws IllegalStateException
 	{
 		GtValueList dom = getInfoList("domain");
+		GtValueList shown = getInfoList("display_domain");
 		int n = dom == null ? 0 : dom.size();
 		setLayout(new GridLayout(0, Math.max(1, getIntInfo("num_columns", 1))));
 		boxes.clear();
+		values.clear();
 		for (int i = 0; i < n; i++)
 		{
-			JCheckBox b = new JCheckBox(valueText(dom.valueAt(i)));
+			JCheckBox b = new JCheckBox(valueText(shown != null && i < shown.size() ? shown.valueAt(i) : dom.valueAt(i)));
+			values.add(valueText(dom.valueAt(i)));
 			b.setOpaque(false);
 			boxes.add(b);
 			add(b);
@@ -55,7 +61,7 @@ public class CheckBoxPanelGtAttrDisplay extends GtAttrDisplay
 		{
 			boolean on = false;
 			for (int j = 0; vl != null && j < vl.size(); j++)
-				on |= boxes.get(i).getText().equals(valueText(vl.valueAt(j)));
+				on |= values.get(i).equals(valueText(vl.valueAt(j)));
 			boxes.get(i).setSelected(on);
 		}
 		setting = false;
@@ -66,7 +72,7 @@ public class CheckBoxPanelGtAttrDisplay extends GtAttrDisplay
 		GtAttr attr = new GtAttr(getName(), GtValue.GT_STRING);
 		for (int i = 0; i < boxes.size(); i++)
 			if (boxes.get(i).isSelected())
-				attr.addValue(new GtValue(boxes.get(i).getText()));
+				attr.addValue(new GtValue(values.get(i)));
 		return attr;
 	}
 

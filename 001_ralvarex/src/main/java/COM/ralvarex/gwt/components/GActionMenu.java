@@ -1,0 +1,95 @@
+package COM.ralvarex.gwt.components;
+
+import COM.ralvarex.gwt.api.BasicAction;
+import COM.ralvarex.gwt.api.MenuLocation;
+import COM.ralvarex.gwt.api.NamedMenuLocation;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.Action;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+/**
+ * A pop-up menu of actions, in the order given, with a separator between groups of their
+ * pop-up menu location and the named sub-menus that the locations ask for.
+ */
+public class GActionMenu extends JPopupMenu
+{
+	public GActionMenu(BasicAction[] actions)
+	{
+		Map<String, JMenu> subMenus = new HashMap<String, JMenu>();
+		Long group = null;
+		for (int i = 0; actions != null && i < actions.length; i++)
+		{
+			BasicAction a = actions[i];
+			if (a == null)
+				continue;
+			MenuLocation loc = a.getPopupMenuLocation();
+			if (group != null && loc != null && loc.getGroup() != group.longValue())
+				addSeparator();
+			if (loc != null)
+				group = Long.valueOf(loc.getGroup());
+			JMenuItem item = new JMenuItem(a);
+			if (a.hasEllipsis() && a.getName() != null)
+				item.setText(a.getName() + "...");
+			item.setIcon(null);
+			NamedMenuLocation sub = loc == null ? null : loc.getSubMenu();
+			if (sub == null)
+			{
+				add(item);
+				continue;
+			}
+			JMenu menu = subMenus.get(sub.getMenuName());
+			if (menu == null)
+			{
+				menu = new JMenu(sub.getMenuName());
+				subMenus.put(sub.getMenuName(), menu);
+				add(menu);
+			}
+			menu.add(item);
+		}
+	}
+
+	/**
+	 * Puts in place of each action a proxy that runs it, with the name, icon and locations of
+	 * the action and an enabled state of its own (enabled): a menu built from shared actions
+	 * then keeps its state while the node enables and disables the actions themselves.
+	 */
+	public static void doProxyReplacement(BasicAction[] actions, boolean enabled)
+	{
+		for (int i = 0; actions != null && i < actions.length; i++)
+			if (actions[i] != null && !(actions[i] instanceof Proxy))
+			{
+				actions[i] = new Proxy(actions[i]);
+				actions[i].setEnabled(enabled);
+			}
+	}
+
+	private static class Proxy extends BasicAction
+	{
+		private BasicAction target;
+
+		Proxy(BasicAction target)
+		{
+			super(target.getName(), target.getIconName(), target.getMenuLocation(), target.getToolBarLocation(),
+				target.getPopupMenuLocation(), target.getServiceProvider());
+			this.target = target;
+			setSelectionManager(target.getSelectionManager());
+			putValue(Action.SMALL_ICON, target.getValue(Action.SMALL_ICON));
+		}
+
+		public boolean hasEllipsis()
+		{
+			return target.hasEllipsis();
+		}
+
+		public void performAction(ActionEvent event)
+		{
+			target.performAction(event);
+		}
+	}
+}
