@@ -38,6 +38,9 @@ final class AuthSvcMessages implements MessageHandler {
     static final String OPTIONS = "authsvc/option";
     static final String SIGNON = "acm/authority";
     static final String METHOD = "acm/authentication_method";
+    /** What the console's user and group dialogs send along that the service does not keep. */
+    private static final String[] CONSOLE_ONLY = { "acm_authsvc_hostname", "existing_user", "modified user",
+	"existing_group", "modified group", "password", "confirm_password" };
 
     AuthSvcMessages(Store store) {
 	GtObject config = new GtObject();
@@ -81,6 +84,7 @@ final class AuthSvcMessages implements MessageHandler {
     public String[] getMessages() {
 	return new String[] { "acm/authsvc_getconfig", "acm/authsvc_setconfig", "acm/authsvc_gettenant",
 			      "acm/authsvc_getuser", "acm/authsvc_getgroup", "acm/authsvc_creategroup",
+			      "acm/authsvc_createuser", "acm/authsvc_setuser", "acm/authsvc_deleteuser",
 			      "acm/authsvc_setgroup", "acm/authsvc_deletegroup", "acm/authsvc_get_authority",
 			      "acm/authsvc_get_specific_authority", "acm/authsvc_add_authority",
 			      "acm/authsvc_modify_authority", "acm/authsvc_get_server_option",
@@ -113,10 +117,59 @@ final class AuthSvcMessages implements MessageHandler {
 	    copy(q, store.list(CONFIG).get(0));
 	} else if (op.equals("authsvc_gettenant")) {
 	    list(store, TENANTS, null, "tenant", res);
-	} else if (op.equals("authsvc_getuser")) {
-	    list(store, USERS, rq.getString("name"), "user", res);
-	} else if (op.equals("authsvc_getgroup")) {
-	    list(store, GROUPS, rq.getString("name"), "group", res);
+	} else if (op.equals("authsvc_getuser") || op.equals("authsvc_getgroup")) {
+	    boolean user = op.equals("authsvc_getuser");
+	    String host = checkHost(rq);
+	    list(store, user ? USERS : GROUPS, rq.getString("name"), user ? "user" : "group", res);
+	    // the distinguished name by which restricted data zones and user groups name them
+	    for (GtObject o : res) {
+		if (user)
+		    o.addAttr(memberOf(store, UserMessages.string(o.getAttrList(), "authsvc_user_id")));
+		o.addAttr(new GtAttr("dn_name", new GtValue("cn=" + UserMessages.string(o.getAttrList(), "name")
+		    + ",cn=" + (user ? "Users" : "Groups") + ",dc=" + host)));
+	    }
+	} else if (op.equals("authsvc_createuser")) {
+	    requireSecAdmin(rq);
+	    checkHost(rq);
+	    String name = rq.getString("name");
+	    if (name == null || name.trim().length() == 0)
+		throw Request.error(GtException.GT_EATTRREQUIRED, "The user name is empty");
+	    if (rq.getString("password") == null || rq.getString("password").length() == 0)
+		throw Request.error(GtException.GT_EATTRREQUIRED, "The password of " + name + " is empty");
+	    addUser(store, q);
+	} else if (op.equals("authsvc_setuser") || op.equals("authsvc_deleteuser")) {
+	    requireSecAdmin(rq);
+	    checkHost(rq);
+	    GtObject u = find(store, USERS, "authsvc_user_id", rq.getString("authsvc_user_id"));
+	    if (u == null)
+		throw Request.error(GtException.ACM_RC_NOEXIST, "There is no user " + rq.getString("name"));
+	    String id = rq.getString("authsvc_user_id");
+	    List<String> groups = UserMessages.strings(q.getValueListForAttr("authsvc_group_id"));
+	    if (op.equals("authsvc_deleteuser")) {
+		if ("administrator".equalsIgnoreCase(UserMessages.string(u.getAttrList(), "name")))
+		    throw Request.error(GtException.ACM_RC_DENIED, "The administrator user cannot be deleted");
+		store.remove(USERS, Store.getId(u));
+		groups.clear();
+	    } else {
+		for (String a : new String[] { "first_name", "last_name", "email", "description", "user_enabled" })
+		    if (q.getAttr(a) != null)
+			u.addAttr(q.getAttr(a).makeCopy());
+		if (q.getAttr("authsvc_group_id") == null)
+		    groups = UserMessages.strings(memberOf(store, id).getValueList());
+	    }
+	    // the user is a member of the groups named, and of no other
+	    for (GtObject g : store.list(GROUPS)) {
+		GtAttr members = g.getAttrList().getAttr("authsvc_user_id");
+		if (members == null)
+		    g.addAttr(members = new GtAttr("authsvc_user_id", GtValue.GT_STRING));
+		GtValue me = new GtValue(id);
+		boolean in = members.getValueList() != null && members.getValueList().contains(me);
+		boolean wanted = groups.contains(UserMessages.string(g.getAttrList(), "authsvc_group_id"));
+		if (in && !wanted)
+		    members.getValueList().removeElement(me);
+		else if (!in && wanted)
+		    members.addValue(me);
+	    }
 	} else if (op.equals("authsvc_creategroup")) {
 	    requireSecAdmin(rq);
 	    String name = rq.getString("name");
@@ -136,11 +189,15 @@ final class AuthSvcMessages implements MessageHandler {
 		copy(q, g);
 	} else if (op.equals("authsvc_get_authority")) {
 	    list(store, AUTHORITIES, null, "authority", res);
+	    // the bind password is never sent back
+	    for (GtObject a : res)
+		a.getAttrList().removeAttr("bindPassword");
 	} else if (op.equals("authsvc_get_specific_authority")) {
 	    GtObject a = find(store, AUTHORITIES, "authId", rq.getString("authId"));
 	    if (a == null)
 		throw Request.error(GtException.ACM_RC_NOEXIST, "There is no such external authority");
 	    res.addObject(typed(a, "authority"));
+	    res.get(0).getAttrList().removeAttr("bindPassword");
 	} else if (op.equals("authsvc_add_authority")) {
 	    requireSecAdmin(rq);
 	    String name = rq.getString("externalAuthorityName");
@@ -152,7 +209,6 @@ final class AuthSvcMessages implements MessageHandler {
 	    a.setAttrList(q.makeCopy());
 	    a.addAttr(new GtAttr("authId", new GtValue(store.newId())));
 	    store.add(AUTHORITIES, a);
-	    res.addObject(typed(a, "authority"));
 	} else if (op.equals("authsvc_modify_authority")) {
 	    requireSecAdmin(rq);
 	    GtObject a = find(store, AUTHORITIES, "authId", rq.getString("authId"));
@@ -251,9 +307,11 @@ final class AuthSvcMessages implements MessageHandler {
 	GtObject u = new GtObject();
 	u.setAttrList(new GtAttrList());
 	String id = store.newId();
-	for (String a : new String[] { "name", "first_name", "last_name", "email", "description" })
+	for (String a : new String[] { "name", "first_name", "last_name", "email", "description", "user_enabled" })
 	    if (al.getAttr(a) != null)
 		u.addAttr(al.getAttr(a).makeCopy());
+	if (u.getAttrList().getAttr("user_enabled") == null)
+	    u.addAttr(new GtAttr("user_enabled", new GtValue(true)));
 	u.addAttr(new GtAttr("authsvc_user_id", new GtValue(id)));
 	store.add(USERS, u);
 	for (String g : UserMessages.strings(al.getValueListForAttr("authsvc_group_id"))) {
@@ -271,6 +329,8 @@ final class AuthSvcMessages implements MessageHandler {
 	GtObject g = new GtObject();
 	g.setAttrList(al.makeCopy());
 	g.getAttrList().removeAttr("members_names");
+	for (String a : CONSOLE_ONLY)
+	    g.getAttrList().removeAttr(a);
 	g.addAttr(new GtAttr("authsvc_group_id", new GtValue(store.newId())));
 	store.add(GROUPS, g);
     }
@@ -297,8 +357,32 @@ final class AuthSvcMessages implements MessageHandler {
     /** Copies the request's attributes onto a held object; ids and names shown only by the console stay. */
     private static void copy(GtAttrList from, GtObject to) {
 	for (GtAttr a : from)
-	    if (!a.getName().equals("members_names") && !a.getName().equals("object_type"))
+	    if (!a.getName().equals("members_names") && !a.getName().equals("object_type")
+		&& !java.util.Arrays.asList(CONSOLE_ONLY).contains(a.getName()))
 		to.getAttrList().addAttr(a.makeCopy());
+    }
+
+    /** The groups (authsvc_group_id) that hold a user. */
+    private static GtAttr memberOf(Store store, String id) {
+	GtAttr a = new GtAttr("authsvc_group_id", GtValue.GT_STRING);
+	for (GtObject g : store.list(GROUPS)) {
+	    GtValueList members = g.getAttrList().getValueListForAttr("authsvc_user_id");
+	    if (members != null && members.contains(new GtValue(id)))
+		a.addValue(new GtValue(UserMessages.string(g.getAttrList(), "authsvc_group_id")));
+	}
+	return a;
+    }
+
+    /**
+     * The authentication service asked for (acm_authsvc_hostname, when given)
+     * must be the one of the configuration; returns its host name.
+     */
+    private static String checkHost(Request rq) throws GtException {
+	String held = UserMessages.string(rq.store.list(CONFIG).get(0).getAttrList(), "acm_authsvc_hostname");
+	String host = rq.getString("acm_authsvc_hostname");
+	if (host != null && !host.equalsIgnoreCase(held))
+	    throw Request.error(GtException.ACM_RC_NOEXIST, "Unable to connect to the authentication service on " + host);
+	return held;
     }
 
     private static void checkPort(String port) throws GtException {

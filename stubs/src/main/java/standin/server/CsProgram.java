@@ -107,8 +107,8 @@ final class CsProgram implements RPCProgram {
 	} catch (Exception e) {
 	    return null;
 	}
-	Store.User u = server.store.checkPassword(cred[0], password);
-	return (u != null && u == conn.user) ? u : null;
+	// the password of the login stays good for the session after the user changes it
+	return cred[0].equals(conn.user.name) && password.equals(conn.password) ? conn.user : null;
     }
 
     private static byte[] fromHex(String s) {

@@ -27,8 +27,7 @@ import java.util.List;
  * path a reference may name instead: /product/legato/gconsole/Hierarchy,
  * /etc/hosts/HOST, /etc/hosts/HOST/APP, /etc/default/MA/APP) and parent (the
  * folders a host is in, the host of an application, the application of a
- * feature). Every reply object also carries its id as the attribute "id",
- * the key of the console's tables. The managed application types, the
+ * feature). The managed application types, the
  * folders and the first hosts come from the data file of the setting
  * enterprise.data (stubs/standin-enterprise.oil), which also holds what
  * EventMessages, LibraryMessages and DataDomainMessages serve.
@@ -373,14 +372,9 @@ final class EnterpriseMessages implements MessageHandler {
 	return copy;
     }
 
-    /**
-     * A reply object: a copy, with the id also as attribute "id"; a host
-     * also lists its managed applications in "managed_app".
-     */
+    /** A reply object: a copy; a host also lists its managed applications in "managed_app". */
     private static GtObject reply(Store store, GtObject o) {
 	GtObject r = o.makeCopy();
-	if (id(o) != null)
-	    r.addAttr(new GtAttr("id", id(o)));
 	if ("host".equals(type(o))) {
 	    GtAttr apps = new GtAttr("managed_app", GtValue.GT_STRING);
 	    for (GtObject app : children(store, o, "managed_app"))
@@ -497,7 +491,7 @@ final class EnterpriseMessages implements MessageHandler {
 	    GtObject event = new GtObject();
 	    copyAttrs(body(e), event);
 	    event.addAttr(new GtAttr("event_time", GtValue.createGtValueTime(System.currentTimeMillis() / 1000)));
-	    EventMessages.add(store, event);
+	    store.add(EventMessages.EVENTS, event);
 	}
 	for (GtAttr r : lists(d, "resources")) {
 	    GtAttrList al = body(r);
@@ -507,7 +501,6 @@ final class EnterpriseMessages implements MessageHandler {
 	}
 	for (GtAttr s : lists(d, "ddomain"))
 	    store.add(DataDomainMessages.SYSTEMS, new GtObject()).addAttr(s.makeCopy());
-	LibraryMessages.poll(store, null);
     }
 
     private static void seedFolders(Store store, List<GtAttr> folders, GtObject parent) {

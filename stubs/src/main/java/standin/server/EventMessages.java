@@ -21,13 +21,6 @@ final class EventMessages implements MessageHandler {
     EventMessages(Store store) {
     }
 
-    /** Adds an event; its id is also its attribute "id", the key of the console's table. */
-    static GtObject add(Store store, GtObject event) {
-	store.add(EVENTS, event);
-	event.addAttr(new GtAttr("id", event.getMetaAttrList().getSingleValueForAttr("id")));
-	return event;
-    }
-
     public String[] getMessages() {
 	return new String[] { "polling/add_annotation", "polling/edit_note", "polling/dismiss" };
     }

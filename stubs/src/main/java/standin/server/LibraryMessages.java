@@ -13,12 +13,13 @@ import COM.ralvarex.gst.GtValueList;
  * Device Central: the libraries of the managed backup servers (the hosts of
  * the Enterprise with a NetWorker application), as the last poll found
  * them in each server's "NSR jukebox" resources (ResourceMessages).
- * base/get_libraries lists them (all, or those of "server_name");
- * base/poll_library_info polls the servers again (all, or "server_name").
- * They are kept in the store collection "library".
+ * base/get_libraries lists them (all, or those of "server_name"; the first
+ * one polls all servers); base/poll_library_info polls the servers again
+ * (all, or "server_name"). They are kept in the store collection "library".
  */
 final class LibraryMessages implements MessageHandler {
     static final String LIBRARIES = "library";
+    private boolean polled;
 
     LibraryMessages(Store store) {
     }
@@ -35,6 +36,8 @@ final class LibraryMessages implements MessageHandler {
 		poll(rq.store, server);
 		return res;
 	    }
+	    if (!polled)
+		poll(rq.store, null);
 	    for (GtObject l : rq.store.list(LIBRARIES))
 		if (server == null || server.equals(l.getAttrList().getSingleValueForAttr("server_name").toString()))
 		    res.addObject(l.makeCopy());
@@ -43,7 +46,8 @@ final class LibraryMessages implements MessageHandler {
     }
 
     /** Reads the jukeboxes of the managed NetWorker servers (all, or the one named) again. */
-    static void poll(Store store, String server) {
+    private void poll(Store store, String server) {
+	polled |= server == null;
 	for (GtObject l : store.list(LIBRARIES))
 	    if (server == null || server.equals(l.getAttrList().getSingleValueForAttr("server_name").toString()))
 		store.remove(LIBRARIES, Store.getId(l));
@@ -67,7 +71,6 @@ final class LibraryMessages implements MessageHandler {
 		l.addAttr(new GtAttr("number_of_devices", new GtValue(devices == null ? 0 : devices.size())));
 		l.addAttr(new GtAttr("barcode_reader", new GtValue(string(al, "bar code reader"))));
 		store.add(LIBRARIES, l);
-		l.addAttr(new GtAttr("id", l.getMetaAttrList().getSingleValueForAttr("id")));
 	    }
 	}
     }

@@ -13,8 +13,9 @@ import COM.ralvarex.gst.GtValue;
  * licence server (llm_hosts; none at first) in the store collection
  * "lem/server". The rapex/* messages are the console server's relay to that
  * licence server's resources; the licence server behind any name is a
- * stand-in that refuses every request. This stand-in holds no licence and
- * grants none.
+ * stand-in that refuses every request. networker/validate_licence (the
+ * licence check a backup server runs on its licence file) therefore ends
+ * with a failing exit code. This stand-in holds no licence and grants none.
  */
 final class LicenceMessages implements MessageHandler {
     static final String SERVER = "lem/server";
@@ -25,7 +26,7 @@ final class LicenceMessages implements MessageHandler {
 
     public String[] getMessages() {
 	return new String[] { "lem/get_lic_server", "lem/set_lic_server", "rapex/get_info", "rapex/query",
-			      "rapex/create", "rapex/update", "rapex/delete" };
+			      "rapex/create", "rapex/update", "rapex/delete", "networker/validate_licence" };
     }
 
     public GtObjectList handle(Request rq) throws Exception {
@@ -47,6 +48,15 @@ final class LicenceMessages implements MessageHandler {
 		    held.getAttrList().removeAttr("llm_hosts");
 		if (host != null && host.trim().length() > 0)
 		    held.addAttr(new GtAttr("llm_hosts", new GtValue(host.trim())));
+	    } else if (rq.name.equals("networker/validate_licence")) {
+		// the check job of the backup server asks the licence server, which refuses
+		GtObject o = new GtObject();
+		o.addAttr(new GtAttr("job state", new GtValue("COMPLETED")));
+		o.addAttr(new GtAttr("actual exit code", new GtValue("1")));
+		o.addAttr(new GtAttr("ssn_stdout", new GtValue("Validating the licence file of "
+		    + rq.getString("server_name") + "\n")));
+		o.addAttr(new GtAttr("ssn_stderr", new GtValue("No valid licence: the licence server refused the request\n")));
+		res.addObject(o);
 	    } else {
 		String server = rq.getString("server_name");
 		throw Request.error(GtException.LEM_RC_NOLICMGR, "The licence server "

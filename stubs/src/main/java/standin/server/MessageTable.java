@@ -18,6 +18,12 @@ final class MessageTable {
 	add(new GenericMessages(store));
 	add(new PollingMessages(store));
 	add(new ResourceMessages(store));
+	add(new NwAdminMessages(store));
+	add(new DeviceMessages(store));
+	add(new DdBoostMessages(store));
+	add(new VProxyMessages(store));
+	add(new ActivityMessages(store));
+	add(new ProtectionMessages(store));
 	add(new EnterpriseMessages(store));
 	add(new EventMessages(store));
 	add(new LibraryMessages(store));
@@ -26,6 +32,12 @@ final class MessageTable {
 	add(new AuthSvcMessages(store));
 	add(new OptionsMessages(store));
 	add(new LicenceMessages(store));
+	add(new ReportMessages(store));
+	add(new MediaMessages(store));
+	add(new ConfigMessages(store));
+	add(new RemoteAgentMessages(store));
+	add(new ClientPushMessages(store));
+	add(new RecoverMessages(store));
     }
 
     private void add(MessageHandler h) {

@@ -48,8 +48,12 @@ final class OptionsMessages implements MessageHandler {
 	GtObjectList res = new GtObjectList();
 	if (rq.name.equals("generic/get_sys_options_meta")) {
 	    GtAttrList components = new GtAttrList();
+	    int row = 2;
 	    for (String n : names) {
 		GtAttrList c = new GtAttrList();
+		// below the comment that the console puts in the first two rows
+		c.addAttr(new GtAttr("xPos", new GtValue(0)));
+		c.addAttr(new GtAttr("yPos", new GtValue(row++)));
 		c.addAttr(new GtAttr("control", new GtValue(rq.store.getSetting("sysoption." + n + ".control", "SingleText"))));
 		c.addAttr(new GtAttr("display_name", new GtValue(rq.store.getSetting("sysoption." + n + ".label", n))));
 		components.addAttr(new GtAttr(n, new GtValue(c)));

@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit;
  * The polling/* messages of PollService. polling/start and polling/signon
  * stay open: the first reply holds the whole list of each polled type (after
  * a "poll_started" acknowledgement for start), then every poll.interval
- * seconds the changes go out as objects with "action_type" Add, Modify or
- * Delete, matched by their meta "id". polling/stop and polling/signoff end
+ * seconds a reply with the changes, as objects with "action_type" Add,
+ * Modify or Delete matched by their meta "id" (none when nothing changed). polling/stop and polling/signoff end
  * the message named by "client_id". What is polled comes from the sources
  * registered with Store.registerPoll; this class registers the console's
  * events, the store's "managed_event" collection.
@@ -152,9 +152,9 @@ final class PollingMessages implements MessageHandler {
 	public void run() {
 	    if (!session.isOpen(msgid))
 		return;
-	    GtObjectList changes = collect(true);
-	    if (!changes.isEmpty())
-		session.sendReply(msgid, changes);
+	    // every poll answers, with no objects when nothing changed: the console's
+	    // observers that came after the first reply hear the data then
+	    session.sendReply(msgid, collect(true));
 	}
     }
 }

@@ -92,7 +92,7 @@ public final class Session {
 	    return;
 	for (GtAttr name : encrNames(q.getMetaAttrList().getAttr("client_encr"))) {
 	    GtAttr attr = q.getAttrList().getAttr(name.getName());
-	    if (attr == null || attr.getType() != GtValue.GT_OPAQUE)
+	    if (attr == null || attr.getType() != GtValue.GT_OPAQUE || attr.getValueList() == null)
 		continue;
 	    GtAttr plain = new GtAttr(attr.getName(), GtValue.GT_STRING);
 	    for (Enumeration e = attr.values(); e.hasMoreElements(); )
@@ -111,7 +111,7 @@ public final class Session {
 	    return;
 	for (GtAttr name : encrNames(serverEncr)) {
 	    GtAttr attr = reply.getAttrList().getAttr(name.getName());
-	    if (attr == null || attr.getType() == GtValue.GT_OPAQUE)
+	    if (attr == null || attr.getType() == GtValue.GT_OPAQUE || attr.getValueList() == null)
 		continue;
 	    GtAttr enc = new GtAttr(attr.getName(), GtValue.GT_OPAQUE);
 	    for (Enumeration e = attr.values(); e.hasMoreElements(); )

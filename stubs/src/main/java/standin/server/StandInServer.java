@@ -57,6 +57,8 @@ public final class StandInServer {
 	String userName;
 	/** The user of the SSL exchange, null when his password was wrong. */
 	Store.User user;
+	/** The password he logged in with: his credential for the session. */
+	String password;
 	SecretKeySpec key;
 	Session session;
 	/** Set when the connection became the callback of a session. */
@@ -71,6 +73,12 @@ public final class StandInServer {
     private final Properties settings;
     private final MessageTable table;
     private final List<Session> sessions = new ArrayList<Session>();
+    /**
+     * The SSL layers of the open connections. A layer left to the garbage
+     * collector is closed by its finalizer, and its close alert would go into
+     * the plain RPC stream that follows the key exchange.
+     */
+    private final List<SSLSocket> sslLayers = new ArrayList<SSLSocket>();
     private ServerSocket listener;
     private SSLContext sslContext;
     private File trustStore;
@@ -187,6 +195,9 @@ public final class StandInServer {
 	}
 	if (c.handedOver)
 	    return;
+	synchronized (sslLayers) {
+	    sslLayers.remove(c.ssl);
+	}
 	if (c.session != null) {
 	    endSession(c.session);
 	} else {
@@ -217,6 +228,9 @@ public final class StandInServer {
 	c.ssl = (SSLSocket) sslContext.getSocketFactory().createSocket(sock,
 	    sock.getInetAddress().getHostAddress(), sock.getPort(), false);
 	c.ssl.setUseClientMode(false);
+	synchronized (sslLayers) {
+	    sslLayers.add(c.ssl);
+	}
 	DataInputStream in = new DataInputStream(c.ssl.getInputStream());
 	c.userName = new String(readChunk(in, 1024), "UTF-8");
 	String password = new String(readChunk(in, 1024), "UTF-8");
@@ -251,6 +265,7 @@ public final class StandInServer {
 	System.arraycopy(serverHalf, 0, key, 8, 8);
 	c.key = new SecretKeySpec(key, "AES");
 	c.user = store.checkPassword(c.userName, password);
+	c.password = password;
 	return raw;
     }
 

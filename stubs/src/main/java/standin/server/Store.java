@@ -139,6 +139,15 @@ public final class Store {
 	return l == null ? new ArrayList<GtObject>() : new ArrayList<GtObject>(l);
     }
 
+    /** Returns the names of the collections that start with prefix. */
+    public synchronized List<String> kinds(String prefix) {
+	List<String> l = new ArrayList<String>();
+	for (String k : collections.keySet())
+	    if (k.startsWith(prefix))
+		l.add(k);
+	return l;
+    }
+
     /** Adds an object to a collection, giving it a meta id if it has none. */
     public synchronized GtObject add(String kind, GtObject obj) {
 	if (getId(obj) == null)

@@ -25,13 +25,15 @@ import java.util.List;
  * them, and the login (Store.User) follows them. Passwords are kept as the
  * SHA-1 digest the console sends and never sent back. Changing users and
  * roles takes a security administrator (or, for setuser, the user himself).
+ * get_miguser lists the users that the authentication service does not
+ * have; createuser with external_users adds one there (AuthSvcMessages).
  */
 final class UserMessages implements MessageHandler {
     static final String USERS = "acm/user";
     static final String GROUPS = "acm/group";
     static final String CERTS = "acm/certificate";
-    /** The store collection of the managed hosts whose meta "owners" update_ownership changes. */
-    static final String HOSTS = "host";
+    /** The store collection of the hosts (psm/fetch) whose meta "owners" update_ownership changes. */
+    static final String HOSTS = EnterpriseMessages.PSM;
     private static final String PRIV = "Priv_";
     /** Attributes of a request that a user does not keep. */
     private static final List<String> NOT_KEPT = Arrays.asList("id", "hidden", "password", "confirm_password",
@@ -79,7 +81,9 @@ final class UserMessages implements MessageHandler {
 	    for (GtObject u : store.list(USERS)) {
 		if (name != null && !name.equals(string(u.getAttrList(), "name")))
 		    continue;
-		if (op.equals("get_miguser") && isTrue(u.getAttrList(), "external_users"))
+		// users to migrate: those the authentication service does not have yet
+		if (op.equals("get_miguser")
+		    && AuthSvcMessages.find(store, AuthSvcMessages.USERS, "name", string(u.getAttrList(), "name")) != null)
 		    continue;
 		res.addObject(reply(u, "user"));
 	    }
@@ -102,9 +106,6 @@ final class UserMessages implements MessageHandler {
 	    if (isTrue(rq.getAttrs(), "external_users")) {
 		// a console user moved to the authentication service (MigrateUserAction)
 		AuthSvcMessages.addUser(store, rq.getAttrs());
-		GtObject local = findUser(store, name);
-		if (local != null)
-		    local.getAttrList().addAttr(new GtAttr("external_users", new GtValue(true)));
 		return res;
 	    }
 	    if (findUser(store, name) != null)
@@ -156,9 +157,12 @@ final class UserMessages implements MessageHandler {
 	    if (g == null)
 		throw Request.error(GtException.ACM_RC_NOEXIST, "There is no role named " + name);
 	    GtAttrList al = rq.getAttrs();
-	    for (String a : new String[] { "full_name", "description", "ext_role" })
+	    // a role always has a full name and a description, if only empty
+	    for (String a : new String[] { "full_name", "description" })
 		if (al.getAttr(a) != null)
-		    g.getAttrList().addAttr(al.getAttr(a).makeCopy());
+		    g.getAttrList().addAttr(new GtAttr(a, new GtValue(rq.getString(a) == null ? "" : rq.getString(a))));
+	    if (al.getAttr("ext_role") != null)
+		g.getAttrList().addAttr(al.getAttr("ext_role").makeCopy());
 	    GtAttr members = al.getAttr("members_names");
 	    if (members != null && !isTrue(al, "is_signon_wizard")) {
 		List<String> names = strings(members.getValueList());

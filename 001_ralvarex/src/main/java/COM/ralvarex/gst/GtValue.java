@@ -15,7 +15,7 @@ import java.io.IOException;
  * Wrapper class for a value in an Avdata List or a query's value list
  *
  */
-public class GtValue implements Cloneable, XDRCodable, Sort.Sortable {
+public class GtValue implements Cloneable, XDRCodable, Sort.Sortable, Comparable<GtValue> {
     /**
      * Value type: int
      */

@@ -72,10 +72,10 @@ public class GtValueList extends Vector<GtValue> implements XDRCodable {
     /**
      * Return the first GtValue of the list.
      *
-     * @return first GtValue in list
+     * @return first GtValue in list, or null when it is empty
      */
     public GtValue getFirstValue() {
-        return firstElement();
+        return isEmpty() ? null : firstElement();
     }
 
     /**
@@ -104,6 +104,19 @@ public class GtValueList extends Vector<GtValue> implements XDRCodable {
         return elementAt(i);
     }
     
+    /**
+     * Whether the list holds a value whose string equals that of value, compared without regard
+     * to case when ignoreCase is set.
+     */
+    public boolean contains(GtValue value, boolean ignoreCase) {
+	for (int i = 0; i < size(); i++) {
+	    String s = String.valueOf(valueAt(i));
+	    if (ignoreCase ? s.equalsIgnoreCase(String.valueOf(value)) : s.equals(String.valueOf(value)))
+		return true;
+	}
+	return false;
+    }
+
     /** 
      * Return an Enumeration of GtValue's in list.
      *

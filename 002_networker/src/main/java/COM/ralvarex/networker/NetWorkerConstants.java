@@ -5309,6 +5309,10 @@ public static final String GTV_NSRTYPE_HYPERVISOR_PL = I18N.JI18N (103377, "VMwa
         "Add Cross Platform UNIX packages to the repository by using a proxy host");
     final static String GTA_CROSS_PLATFORM_UNIX_92	 	= I18N.JI18N(170684, "Add Cross Platform UNIX packages to the repository");
     final static String GTA_CROSS_PLATFORM_OPTION 		= "cross platform option";
+    final static String GTA_FILE_TRANSFER_NATIVE_UNIX 		= "Transfer files to UNIX hosts";
+    final static String GTA_FILE_TRANSFER_NATIVE_WINDOWS 	= "Transfer files to Windows hosts";
+    final static String GTA_FILE_TRANSFER_CROSS_PLATFORM_UNIX 	= "Transfer files to UNIX hosts by using a proxy host";
+    final static String GTA_FILE_TRANSFER_CROSS_PLATFORM_WINDOWS = "Transfer files to Windows hosts by using a proxy host";
     final static String GTA_NATIVE_MEDIA_KIT_BOX		= "native media kit box";
     final static String GTA_PROXY_COMBO 				= "proxy required combobox";
     final static String GTA_MEDIA_KIT_LOCATION 			= "media kit location" ;

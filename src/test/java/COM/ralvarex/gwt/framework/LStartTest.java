@@ -104,7 +104,7 @@ public class LStartTest
                 listed.add(LMainWindow.getProductTable().getProperty("gconsole.task." + i + ".name"));
         assertEquals(listed, tasks);
         assertEquals("[Managed Events]", firstLevel(window.getTask("Events")));
-        assertEquals("[Users and Roles, NLM Licensing]", firstLevel(window.getTask("Setup")));
+        assertEquals("[Users and Roles, NLM]", firstLevel(window.getTask("Setup")));
         assertEquals("Managed Events", window.getSelectionManager().getSelection()[0].getText());
     }
 

@@ -55,9 +55,9 @@ public class RapResourceDeleteAction extends BasicAction {
 
 	/**
 	 * Expects at least one selected name. With several, the prompt is generic; with one, it names
-	 * the type and resource.
+	 * the type and resource. True when every delete went through.
 	 */
-	public void delete(RapResourceNode node) {
+	public boolean delete(RapResourceNode node) {
 		String message = null;
 		if (node.getNameSelected().length > 1) {
 			message = I18N.JI18N(32954, 
@@ -80,7 +80,7 @@ public class RapResourceDeleteAction extends BasicAction {
 		String answer = GwtDialog.questionDialog(node.getServiceProvider(), message);
 		// Any answer other than YES cancels before anything is sent to the server.
 		if (!answer.equals(GwtDialog.YES_BUTTON)) {
-			return;
+			return false;
 		}
 		
 		// Server, ONC program and ONC version are added only when the node has them, so the query
@@ -100,6 +100,7 @@ public class RapResourceDeleteAction extends BasicAction {
 		query.addAttr(new GtAttr("type", new GtValue(node.getResourceType())));
 		query.addAttrList(node.getOptionalAttributes(6));
 
+		boolean deleted = false;
 		try {						
 			// One message per selected id, all sent with the same query object, to which each id
 			// is added in turn. An exception stops the remaining deletes.
@@ -108,6 +109,7 @@ public class RapResourceDeleteAction extends BasicAction {
 				node.getServiceProvider().sendMessage(node.getMessage(6), query);
 				node.processAction(query, 6);
 			}
+			deleted = true;
 		}
 		catch (Exception exception) {
 			GwtDialog.exceptionDialog(node.getServiceProvider(), exception);
@@ -120,6 +122,7 @@ public class RapResourceDeleteAction extends BasicAction {
 			}
 			node.displayObject();
 		}
+		return deleted;
 	} 
 
 	/**

@@ -58,7 +58,7 @@ public class RapResourceNewAction extends BasicAction {
 	/**
 	 * Reads the node field, so performAction or setNode must have set it first.
 	 */
-	protected void launchResourceEditor(GtAttrList initialValues) {
+	public void launchResourceEditor(GtAttrList initialValues) {
 		RapResourceNode.ResourceEditorListener listener = new RapResourceNode.ResourceEditorListener(node, true);
 		node.launchResourceEditor(listener, "create_resource", initialValues);
 	}

@@ -95,7 +95,7 @@ public abstract class RapResourceNode extends NavigationNode
     private GwtDialog          helpDialog;
     private MultiTextGtAttrDisplay helpTextComp;
     protected Hashtable<String, String> helpTable;
-    private String             serverName;
+    protected String           serverName;
     private String             resourceType;
     private String             iconName;
     
@@ -773,6 +773,8 @@ public abstract class RapResourceNode extends NavigationNode
 	    flags.addValueList(vl);
 	    alTable.addAttr(flags);
 	}
+	else if (flags.getValueList() == null)
+	    flags.addValueList(vl);
 	alTable.addAttr(new GtAttr("master_icon_column", 
 					new GtValue("name")));
 	alTable.addAttr(new GtAttr("master_label_column", 

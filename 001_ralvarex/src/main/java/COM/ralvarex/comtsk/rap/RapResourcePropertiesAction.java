@@ -74,6 +74,17 @@ public class RapResourcePropertiesAction extends BasicAction {
 	 */
 	public static class RapResourcePropertiesActionFromParent extends RapResourcePropertiesAction {
 
+		public RapResourcePropertiesActionFromParent() {
+		}
+
+		public RapResourcePropertiesActionFromParent(String displayName,
+						  String iconRootName,
+						  NamedMenuLocation menuLocation,
+						  ToolBarLocation toolBarLocation,
+						  MenuLocation popupMenuLocation) {
+			super(displayName, iconRootName, menuLocation, toolBarLocation, popupMenuLocation);
+		}
+
 		public void performAction(ActionEvent e) {
 			RapResourceNode node = (RapResourceNode) getSelection();
 			if (node == null) {

@@ -5,8 +5,13 @@ import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.ServiceProvider;
+import COM.ralvarex.gwt.gtpanel.components.GtAttrDisplay;
 import COM.ralvarex.util.Debug;
 import COM.ralvarex.util.I18N;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JProgressBar;
 
 /**
  *  Helpers methods for use with the DDomain dataDomain SNMP mib
@@ -321,6 +326,21 @@ public class DDomainManagedAppHandler {
         // The raw description is returned whatever the outcome.
         isDDR5[0] = version5;
         return ver;
+    }
+
+    /**
+     * The bar of the file system usage in the Data Domain system view: control
+     * DDomainConstants.GTV_DDINFO_BAR_CHART of package GTV_DDINFO_BAR_CHART_PKG,
+     * filled to its "complete" percent.
+     */
+    public static class DDBarChartGtAttrDisplay extends GtAttrDisplay {
+        public void buildValue(GtAttrList info) {
+            setLayout(new BorderLayout());
+            JProgressBar bar = new JProgressBar(0, 100);
+            bar.setValue(getIntInfo("complete", 0));
+            bar.setStringPainted(true);
+            add(bar, BorderLayout.CENTER);
+        }
     }
 
 }

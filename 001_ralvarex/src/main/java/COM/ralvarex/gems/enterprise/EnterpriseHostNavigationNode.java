@@ -824,6 +824,17 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 				bvalue.append(template.substring(i + EnterpriseHostNavigationNode.DOLLAR_SERVER.length(), template.length()));
 			}
 
+			// An application started by a class of its own ("ma action") gets the service provider
+			// and the arguments of the url, and its call() runs.
+			GtAttr action = managedApp.getAttrList().findAttr("ma action");
+			if (action != null && action.getValueList() != null)
+			{
+				node.getServiceProvider().reflectionInvokeMethod(null, action.getValueList().valueAt(0).getStringValue(),
+								new Object[] { node.getServiceProvider(), bvalue.substring(bvalue.indexOf("?") + 1) },
+								new Class[] { Object.class, String.class }, "call", null, null);
+				return;
+			}
+
 			// Then launch it.
 			node.getServiceProvider().spawnApplicationWindow(maServer + Rebrand.convert(" - NetWorker " + I18N.JI18N(3136, "Administration")), "i_logo_nw_20", bvalue
 							.toString());

@@ -422,8 +422,8 @@ public class EnterpriseNavigationNode extends NavigationNode
     {
       // Update the Events viewer with hosts and event_ids
       NavigationNode[] selectedNodes = getSelectionManager().getSelection();
-      // The events panel follows the first selected node.
-      if (selectedNodes != null && selectedNodes.length > 0)
+      // The events panel follows the first selected node, in a window that has one.
+      if (selectedNodes != null && selectedNodes.length > 0 && getRootNode().getBottomPanel() != null)
       {
          getRootNode().getBottomPanel().displayObject(
            selectedNodes[0].getBottomDetailsInstanceObject(),ALERTS_TABLE, "id");

@@ -1,5 +1,6 @@
 package COM.ralvarex.gems.sadmin;
 
+import COM.ralvarex.comtsk.rap.RapResourceNode;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtObjectList;
 import COM.ralvarex.gwt.api.BasicAction;
@@ -7,6 +8,7 @@ import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.api.GwtMenuConstants;
 import COM.ralvarex.gwt.api.MenuLocation;
 import COM.ralvarex.gwt.api.NamedMenuLocation;
+import COM.ralvarex.gwt.api.NavigationNode;
 import COM.ralvarex.gwt.components.Util;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.gwt.gtpanel.GtActionListener;
@@ -25,9 +27,9 @@ public class LicenseChangeServerAction
     private GwtDialog dialog;
     /**
      * The node is kept from performAction, so the OK handler updates the node that opened the
-     * dialog.
+     * dialog: a license folder or a license resource node.
      */
-    private LicenseResourceNode node;
+    private NavigationNode node;
 
     public LicenseChangeServerAction()
     {
@@ -59,7 +61,7 @@ public class LicenseChangeServerAction
 
     public void performAction(ActionEvent event)
     {
-        node = (LicenseResourceNode) getSelection();
+        node = getSelection();
         if(node == null) {
             return;
         }
@@ -95,6 +97,14 @@ public class LicenseChangeServerAction
         }
     }
 
+    private void setServer(String server)
+    {
+        if (node instanceof LicenseFolderNode)
+            ((LicenseFolderNode) node).setServer(server);
+        else
+            ((RapResourceNode) node).setServer(server);
+    }
+
     public void gtActionPerformed(GtActionEvent e){
         if (e.getCommand().equals(GwtDialog.CANCEL_BUTTON)) {
                 dialog.dispose();
@@ -109,11 +119,11 @@ public class LicenseChangeServerAction
                 // A missing llm_hosts value means the field was cleared, so the node's server
                 // becomes null.
                 if  (llmServerObj.getAttrList().getSingleValueForAttr("llm_hosts") != null)
-                    node.setServer(llmServerObj.getAttrList().getSingleValueForAttr("llm_hosts").getStringValue());
+                    setServer(llmServerObj.getAttrList().getSingleValueForAttr("llm_hosts").getStringValue());
                 else {
                     // This means the user cleared the nlm server name field. In this
                     // case just set the name to null and continue with the change.
-                    node.setServer(null);
+                    setServer(null);
                 }
                 // If the field was cleared, a failed refresh is ignored and the change goes on. If
                 // a host is set, the error is rethrown and the dialog stays open.

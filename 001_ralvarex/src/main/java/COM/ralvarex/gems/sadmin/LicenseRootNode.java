@@ -6,27 +6,30 @@ import COM.ralvarex.gwt.api.RootNavigationNode;
 /**
  * Root level node for license node. Essentially this class fills in child
  * information so that after the root node is clicked on, the license
- * node appears underneath it.
+ * folder appears underneath it.
  */
 
 public class LicenseRootNode extends RootNavigationNode {
 
   /**
-   * Always exactly one child, the license resource node, built with this root and its service
-   * provider.
+   * Always exactly one child, the license folder (licenses, allowances and usage), built with
+   * this root and its service provider.
    */
   public NavigationNode[] buildChildren() {
     NavigationNode[] children = new NavigationNode[1]; 
     NavigationNode folder;
-    folder = new LicenseResourceNode(this, getServiceProvider());
+    folder = new LicenseFolderNode(this, getServiceProvider());
     children[0] = folder;
 
     return children;
   }
 
   public Class[] getAllNodeClasses() {
-    Class[] classes = new Class[1];
-    classes[0] = LicenseResourceNode.class;
+    Class[] classes = new Class[4];
+    classes[0] = LicenseFolderNode.class;
+    classes[1] = LicenseResourceNode.class;
+    classes[2] = AllowanceResourceNode.class;
+    classes[3] = UsageResourceNode.class;
     return classes;
   }
 

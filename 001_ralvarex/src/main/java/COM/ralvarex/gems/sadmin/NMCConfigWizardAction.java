@@ -350,6 +350,39 @@ public class NMCConfigWizardAction extends BasicAction implements GtActionListen
     provider.sendMessage("base/set_app_features", message);
   }
 
+  /**
+   * Adds the Data Domain systems that a NetWorker server uses (its NSR Data
+   * Domain resources) to the Enterprise as Data Domain hosts, those that are
+   * not there yet.  A failure is only logged: the NetWorker host stays.
+   */
+  public static void addNWDDR(ServiceProvider provider, String server) {
+    try {
+      GtAttrList al = new GtAttrList();
+      al.addAttr(new GtAttr("type", new GtValue("NSR Data Domain")));
+      GtObject query = new GtObject();
+      query.addAttr(new GtAttr("server_name", new GtValue(server)));
+      query.addAttr(new GtAttr("query_attributes", new GtValue(al)));
+      GtObjectList res = provider.sendMessage("networker/query_resources", query, "networker/query_resources");
+      for (int i = 0; res != null && i < res.size(); i++) {
+	String ddHost = res.objectAt(i).getAttrList().getSingleValueForAttr("name").getStringValue();
+	TreeSet<String> hosts = getHostsForManagedAppType(provider, "DataDomain");
+	if (hosts != null && isHostInList(provider, hosts, ddHost) != null)
+	  continue;
+	GtAttrList attributes = new GtAttrList();
+	GtAttr traps = new GtAttr("enabled traps", 6);
+	traps.addValueList(COM.ralvarex.ddomain.config.DDomainManagedAppHandler.getDefaultTrapList());
+	attributes.addAttr(traps);
+	attributes.addAttr(new GtAttr("community_string", 6));
+	addHostWithManagedAppAndFeatures(provider, ddHost, "DataDomain",
+					 COM.ralvarex.ddomain.DDomainConstants.GTV_DATA_DOMAIN_DESCRIPTION,
+					 I18N.JI18N(78404,"Example Vendor Inc."), null,
+					 new GtAttr("attributes", new GtValue(attributes)), null, null);
+      }
+    } catch (Exception e) {
+      COM.ralvarex.util.Debug.println(e);
+    }
+  }
+
   public static void removeHost(ServiceProvider provider, GtValue hostID)
     throws Exception {
     GtObject mgdNode = new GtObject();

@@ -46,8 +46,8 @@ public class UserFolderNode extends NavigationNode
     public NavigationNode[] buildChildren()
     {
 	// The groups node comes first and the users node second, the reverse of the order in
-	// getAllNodeClasses.
-	NavigationNode children[] = new NavigationNode[2];
+	// getAllNodeClasses; then the authentication service's groups and external authorities.
+	NavigationNode children[] = new NavigationNode[4];
 			
 	UserNavigationNode users = new UserNavigationNode(getRootNode(),
 						    getServiceProvider());
@@ -57,6 +57,8 @@ public class UserFolderNode extends NavigationNode
         
 	children[0] = groups;
 	children[1] = users;
+	children[2] = new AuthSvcGrpNavigationNode(getRootNode(), getServiceProvider());
+	children[3] = new ExternalAuthoritiesNavigationNode(getRootNode(), getServiceProvider());
 
 	return children;
     }
@@ -73,9 +75,11 @@ public class UserFolderNode extends NavigationNode
 
     public Class[] getAllNodeClasses()
     {
-        Class[] classes = new Class[2];
+        Class[] classes = new Class[4];
         classes[0] = UserNavigationNode.class;
         classes[1] = GroupNavigationNode.class;
+        classes[2] = AuthSvcGrpNavigationNode.class;
+        classes[3] = ExternalAuthoritiesNavigationNode.class;
         return classes;
     }
 
@@ -92,7 +96,10 @@ public class UserFolderNode extends NavigationNode
                             SystemOptionsAction.class,
 			    BackupServerAction.class,
                             NMCConfigWizardAction.class,
-                            SignOnWizardAction.class
+                            SignOnWizardAction.class,
+                            SetupAuthenticationAction.class,
+                            ConfigAuthSvcOptionsAction.class,
+                            MigrateUserAction.class
 		       };
 	return classes;
     }

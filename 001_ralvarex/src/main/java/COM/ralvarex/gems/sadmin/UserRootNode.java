@@ -18,11 +18,13 @@ public class UserRootNode extends RootNavigationNode
 
     public Class[] getAllNodeClasses()
     {
-        // Lists every node class found below this root: the folder and its two child node classes.
-        Class[] classes = new Class[3];
+        // Lists every node class found below this root: the folder and its child node classes.
+        Class[] classes = new Class[5];
         classes[0] = UserFolderNode.class;
         classes[1] = UserNavigationNode.class;
         classes[2] = GroupNavigationNode.class;
+        classes[3] = AuthSvcGrpNavigationNode.class;
+        classes[4] = ExternalAuthoritiesNavigationNode.class;
         return classes;
     }
 }

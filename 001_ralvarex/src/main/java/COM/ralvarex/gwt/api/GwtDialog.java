@@ -6,6 +6,7 @@ import COM.ralvarex.gst.GtConstants;
 import COM.ralvarex.gst.GtException;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gwt.components.GActionMenu;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.gwt.gtpanel.GtActionListener;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
@@ -29,6 +30,8 @@ import java.util.Map;
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -123,6 +126,7 @@ public class GwtDialog implements GtActionListener
     {
         init(provider, title, modal, message, buttons, closeButtons, disabledButtons, defaultButton, listener,
              meta, instance, preferencesKey);
+        addActions(actions);
     }
 
     public GwtDialog(ServiceProvider provider, String title, boolean modal, String message,
@@ -133,6 +137,7 @@ public class GwtDialog implements GtActionListener
     {
         init(provider, title, modal, message, buttons, closeButtons, disabledButtons, defaultButton, listener,
              meta, instance, null);
+        addActions(actions);
     }
 
     public GwtDialog(ServiceProvider provider, String title, boolean modal, String message,
@@ -143,6 +148,7 @@ public class GwtDialog implements GtActionListener
     {
         init(provider, title, modal, message, buttons, closeButtons, disabledButtons, defaultButton, listener,
              meta, instance, null);
+        addActions(actions);
     }
 
     public GwtDialog(ServiceProvider provider, String title, Object unknown3, boolean modal, String message,
@@ -153,6 +159,23 @@ public class GwtDialog implements GtActionListener
     {
         init(provider, title, modal, message, buttons, closeButtons, disabledButtons, defaultButton, listener,
              meta, instance, null);
+        addActions(actions);
+    }
+
+    /**
+     * The dialog's own actions (for example a resource editor's) go in a Tasks menu of the
+     * dialog, laid out as their pop-up menu locations say.
+     */
+    private void addActions(BasicAction[] actions)
+    {
+        if (actions == null || actions.length == 0)
+            return;
+        JMenu menu = new JMenu(GwtMenuConstants.GTV_MENU_TASK);
+        for (Component c : new GActionMenu(actions).getComponents())
+            menu.add(c);
+        JMenuBar bar = new JMenuBar();
+        bar.add(menu);
+        dialog.setJMenuBar(bar);
     }
 
     private void init(ServiceProvider provider, String title, boolean modal, String message,
@@ -168,6 +191,11 @@ public class GwtDialog implements GtActionListener
         this.listener = listener;
         this.instance = instance;
 
+        // without a title, the meta's object_display names the dialog
+        GtValue od = title == null && meta != null && meta.getAttrList() != null
+            ? meta.getAttrList().getSingleValueForAttr("object_display") : null;
+        if (od != null && od.getType() == GtValue.GT_ATTRLIST && od.getAttrListValue().getSingleValueForAttr("display_name") != null)
+            title = od.getAttrListValue().getSingleValueForAttr("display_name").getStringValue();
         dialog = new JDialog(parentWindow(provider), title);
         dialog.setModal(modal);
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -189,6 +217,10 @@ public class GwtDialog implements GtActionListener
             panel = new GtObjectPanel(meta, provider, preferencesKey);
             if (instance != null)
                 panel.displayObject(instance);
+            // a listener that reads the dialog's values is told its panel, before the panel's
+            // components sign on to it
+            if (listener instanceof BasicGtAction)
+                ((BasicGtAction) listener).setPanel(panel);
             panel.addGtActionListener(null, this);
             content.add(panel, BorderLayout.CENTER);
         }
@@ -225,8 +257,12 @@ public class GwtDialog implements GtActionListener
     {
         if (size != null)
             dialog.setSize(size);
-        else
+        else {
             dialog.pack();
+            // a tall form scrolls in a dialog that fits the screen
+            java.awt.Rectangle screen = dialog.getGraphicsConfiguration().getBounds();
+            dialog.setSize(Math.min(dialog.getWidth(), screen.width), Math.min(dialog.getHeight(), screen.height - 50));
+        }
         dialog.setLocationRelativeTo(dialog.getOwner());
         dialog.setVisible(true);
     }
@@ -290,6 +326,8 @@ public class GwtDialog implements GtActionListener
         ButtonGtOrnamentDisplay b = buttonMap.get(button);
         if (b != null)
             b.setEnabled(enabled);
+        else if (panel != null)
+            panel.setFlagForAttrInPanel(button, "enabled", enabled); // a button of the panel
     }
 
     public void setCloseButtons(String[] buttons)

@@ -9,8 +9,10 @@ import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.gwt.gtpanel.GtActionListener;
 import COM.ralvarex.gwt.gtpanel.GtAttrListPanel;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
+import COM.ralvarex.gwt.gtpanel.components.ButtonGtOrnamentDisplay;
 import COM.ralvarex.gwt.gtpanel.components.GtAttrDisplay;
 import COM.ralvarex.gwt.gtpanel.components.GtOrnamentDisplay;
+import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -174,7 +176,7 @@ public class GwtWizard
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				press(e.getActionCommand());
+				press(e.getActionCommand(), e.getSource() == nextButton);
 			}
 		};
 		backButton.setActionCommand(BACK_BUTTON);
@@ -205,8 +207,12 @@ public class GwtWizard
 		titles.clear();
 		comments.clear();
 		GtAttrList ad = panel.getAttributeDisplay();
-		GtValue cv = ad == null ? null : ad.getSingleValueForAttr("components");
-		GtAttrList comps = cv == null || cv.getType() != GtValue.GT_ATTRLIST ? new GtAttrList() : cv.getAttrListValue();
+		GtAttr ca = ad == null ? null : ad.getAttr("components");
+		GtAttrList comps = new GtAttrList();
+		// several lists of entries (one a page) count as one
+		for (int i = 0; ca != null && ca.getValueList() != null && i < ca.getValueList().size(); i++)
+			if (ca.getValueList().valueAt(i).getType() == GtValue.GT_ATTRLIST)
+				comps.addAll(ca.getValueList().valueAt(i).getAttrListValue());
 		GtAttr ct = ad == null ? null : ad.getAttr("card_titles");
 		GtAttr cc = ad == null ? null : ad.getAttr("card_comments");
 		for (int i = 0; i < comps.size(); i++)
@@ -233,7 +239,20 @@ public class GwtWizard
 	 */
 	protected void press(String button)
 	{
-		GtActionEvent e = new GtActionEvent(this, button, button, null);
+		press(button, false);
+	}
+
+	/**
+	 * @param viaNext the next button was pressed: whatever its name (such as "Deploy" or
+	 *                "Configure", set by setNextButtonName), it goes on to the next page, except
+	 *                as Finish
+	 */
+	protected void press(String button, boolean viaNext)
+	{
+		// the source is a button display, as the buttons of a dialog are
+		ButtonGtOrnamentDisplay source = new ButtonGtOrnamentDisplay();
+		source.setName(button);
+		GtActionEvent e = new GtActionEvent(source, button, button, null);
 		nameSetInEvent = false;
 		inEvent = true;
 		try
@@ -247,7 +266,7 @@ public class GwtWizard
 		}
 		if (e.isCanceled())
 			return;
-		if (button.equals(NEXT_BUTTON))
+		if (button.equals(NEXT_BUTTON) || (viaNext && !button.equals(FINISH_BUTTON)))
 		{
 			int target = getNextPage();
 			nextActive = -1;
@@ -417,7 +436,7 @@ public class GwtWizard
 	}
 
 	/**
-	 * The values of one page.
+	 * The values of one page: the attributes of its list.
 	 */
 	public GtObject getPageObject(int page, GtObject into)
 	{
@@ -425,9 +444,10 @@ public class GwtWizard
 		GtObject obj = into != null ? into : new GtObject();
 		if (page < 0 || page >= pages.size() || all.getAttrList() == null)
 			return obj;
-		GtAttr a = all.getAttrList().getAttr(pages.get(page));
-		if (a != null)
-			obj.addAttr(a);
+		GtValue a = GtAttrDisplay.firstValue(all.getAttrList().getAttr(pages.get(page)));
+		if (a != null && a.getType() == GtValue.GT_ATTRLIST)
+			for (GtAttr x : a.getAttrListValue())
+				obj.addAttr(x);
 		String prefix = pages.get(page) + ".";
 		for (String name : panel.getDisplays().keySet())
 			if (name.startsWith(prefix) && all.getAttrList().getAttr(name) != null)
@@ -609,9 +629,17 @@ public class GwtWizard
 	private void rebuild(GtObject m)
 	{
 		GtObject values = panel.getObject(null, false);
+		// the rows chosen in tables stay chosen
+		Map<String, GtAttr> selections = new HashMap<String, GtAttr>();
+		for (Map.Entry<String, GtOrnamentDisplay> d : panel.getDisplays().entrySet())
+			if (d.getValue() instanceof TableGtAttrDisplay && ((TableGtAttrDisplay) d.getValue()).getSelection() != null)
+				selections.put(d.getKey(), ((TableGtAttrDisplay) d.getValue()).getSelection());
 		int old = current;
 		meta = m;
 		panel.resetMeta(m, values);
+		for (Map.Entry<String, GtAttr> e : selections.entrySet())
+			if (panel.getDisplay(e.getKey()) instanceof TableGtAttrDisplay)
+				((TableGtAttrDisplay) panel.getDisplay(e.getKey())).setSelection(e.getValue());
 		readPages();
 		int[] map = new int[pages.size()];
 		for (int i = 0; i < map.length; i++)
@@ -694,7 +722,9 @@ public class GwtWizard
 			backButton.setEnabled(enabled);
 		else if (button.equals(CANCEL_BUTTON) || button.equals(CLOSE_BUTTON))
 			cancelButton.setEnabled(enabled);
-		else
+		else if (button.equals(NEXT_BUTTON) || button.equals(FINISH_BUTTON) || button.equals(nextButton.getText()))
 			nextButton.setEnabled(enabled);
+		else if (panel != null)
+			panel.setFlagForAttrInPanel(button, "enabled", enabled); // a button of the page
 	}
 }

@@ -41,6 +41,7 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
     private NavigationNode parent;
     private NavigationNode[] children;
     private GtObjectPanel panel;
+    private List<java.awt.Component> detailsComponents;
     private int helpID = -1;
     private boolean editable = false;
 
@@ -108,8 +109,10 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
                 Class actionClass = node.getDefaultDetailsActionClass();
                 if (actionClass == null)
                     return;
+                // the default action runs whether or not the menus offer it (a folder's
+                // OpenFolderAction is in none)
                 BasicAction action = node.getRootNode().getDetailsActionForNode(node.getClass(), actionClass);
-                if (action != null && action.isEnabled())
+                if (action != null)
                     action.actionPerformed(new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED,
                                                            action.getName()));
             }
@@ -394,6 +397,15 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
         return null;
     }
 
+    /**
+     * The meta of the details pane as the window asks for it: a node whose meta changes
+     * with its state sets resetMeta[0] when it changed.  By default getDetailsMetaInfo().
+     */
+    public GtObject getDetailsMetaInfo(boolean[] resetMeta) throws Exception
+    {
+        return getDetailsMetaInfo();
+    }
+
     /** The data the details pane shows. */
     public GtObject getDetailsInstanceObject()
     {
@@ -428,11 +440,13 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
         return true;
     }
 
-    /** Shows getDetailsInstanceObject() in the details panel. */
+    /**
+     * Shows getDetailsInstanceObject() in the details panel, through the
+     * node's displayObject(instance, table, key).
+     */
     public void displayObject()
     {
-        if (panel != null)
-            panel.displayObject(getDetailsInstanceObject());
+        displayObject(getDetailsInstanceObject(), getTableName(), "id");
     }
 
     /**
@@ -443,6 +457,7 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
     {
         if (panel != null)
             panel.displayObject(object, table, keyColumn);
+        refreshDetailsTitle();
     }
 
     public void refreshDetailsPane()
@@ -459,12 +474,27 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
             manager.refreshDetailsTitle();
     }
 
+    /**
+     * The links of the details title (one a line of getMoreDetailTitleInfo, when
+     * getDetailTitleListener gives their action), or null.
+     */
     public List getDetailsComponents()
     {
-        List<java.awt.Component> list = new ArrayList<java.awt.Component>();
-        if (panel != null)
-            list.add(panel);
-        return list;
+        return detailsComponents;
+    }
+
+    void setDetailsComponents(List<java.awt.Component> components)
+    {
+        detailsComponents = components;
+    }
+
+    /**
+     * The action that the lines of getMoreDetailTitleInfo run as links (the link is the event's
+     * source, its text the command); null shows them as text.
+     */
+    public BasicAction getDetailTitleListener()
+    {
+        return null;
     }
 
     public GtAttr getTableSelection(String table, String column)

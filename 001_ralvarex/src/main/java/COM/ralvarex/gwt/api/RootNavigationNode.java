@@ -58,6 +58,18 @@ public abstract class RootNavigationNode extends NavigationNode
         return false;
     }
 
+    /** Whether the nodes of this tree may be dragged. */
+    public boolean allowsDrag()
+    {
+        return false;
+    }
+
+    /** Whether the nodes of this tree take drops (each node then decides by allowsDrop). */
+    public boolean allowsDrop()
+    {
+        return false;
+    }
+
     public GtObjectPanel getBottomPanel()
     {
         return bottomPanel;

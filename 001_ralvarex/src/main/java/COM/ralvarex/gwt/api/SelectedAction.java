@@ -18,7 +18,9 @@ public abstract class SelectedAction extends BasicAction
                           boolean selected)
     {
         super(name, iconName, menuLocation, toolBarLocation, popupMenuLocation);
-        setSelected(selected);
+        // the field itself: a subclass's setSelected may act on the change
+        this.selected = selected;
+        putValue(SELECTED_KEY, Boolean.valueOf(selected));
     }
 
     /**

@@ -3,12 +3,16 @@ package COM.ralvarex.gwt.api;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gwt.components.Util;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
+import COM.ralvarex.gwt.gtpanel.components.ButtonGtOrnamentDisplay;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -54,9 +58,14 @@ public class SelectionManager
     private final JTree tree;
     private final JPanel detailsPane = new JPanel(new BorderLayout());
     private final JLabel detailsTitle = new JLabel();
+    /** The details title and, below it, the links of a node that titles its details with links. */
+    private final JPanel titlePane = new JPanel(new BorderLayout());
+    private final JPanel titleLinks = new JPanel(new FlowLayout(FlowLayout.LEFT, 6, 0));
     private NavigationNode[] selection = new NavigationNode[0];
     private Runnable selectionListener;
     private boolean showingDetails = false;
+    /** The task's nodes are made once its product has started (start): they may need what it set up. */
+    private boolean started = false;
 
     /**
      * Shows the roots (instances of the task's root classes) as one tree.
@@ -81,6 +90,9 @@ public class SelectionManager
         tree.setShowsRootHandles(true);
         tree.setEditable(true);
         tree.setCellRenderer(new Renderer());
+        tree.setDragEnabled(true);
+        tree.setDropMode(javax.swing.DropMode.ON);
+        tree.setTransferHandler(new COM.ralvarex.gwt.components.GTransferHandler(this));
         tree.addTreeSelectionListener(new TreeSelectionListener() {
             public void valueChanged(TreeSelectionEvent e)
             {
@@ -102,6 +114,8 @@ public class SelectionManager
         });
         detailsTitle.setBorder(BorderFactory.createEmptyBorder(4, 6, 4, 6));
         detailsTitle.setFont(detailsTitle.getFont().deriveFont(Font.BOLD));
+        titlePane.add(detailsTitle, BorderLayout.NORTH);
+        titlePane.add(titleLinks, BorderLayout.CENTER);
     }
 
     public String getTaskName()
@@ -140,9 +154,15 @@ public class SelectionManager
         return selection;
     }
 
-    /** Shows the selected node's details again. */
+    /**
+     * Builds the selected node and its siblings again (it may have been saved, renamed or
+     * deleted) and shows the details of the selection again.
+     */
     public void refreshSelection()
     {
+        NavigationNode parent = selection.length > 0 ? selection[0].getParent() : null;
+        if (parent != null && parent.hasBuiltChildren())
+            parent.refresh();
         if (selection.length > 0)
             showDetails(selection[0]);
     }
@@ -215,9 +235,29 @@ public class SelectionManager
         StringBuilder title = new StringBuilder("<html>");
         title.append(escape(node.getDetailsTitle()));
         List<String> more = node.getMoreDetailTitleInfo();
-        for (int i = 0; more != null && i < more.size(); i++)
-            title.append("<br>").append(escape(more.get(i)));
+        final BasicAction links = node.getDetailTitleListener();
+        titleLinks.removeAll();
+        List<Component> components = new ArrayList<Component>();
+        for (int i = 0; more != null && i < more.size(); i++) {
+            if (links == null) {
+                title.append("<br>").append(escape(more.get(i)));
+                continue;
+            }
+            // each line is a link that runs the node's action with the link as source
+            final ButtonGtOrnamentDisplay.LinkButton b = new ButtonGtOrnamentDisplay.LinkButton(more.get(i));
+            b.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e)
+                {
+                    links.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getText()));
+                }
+            });
+            titleLinks.add(b);
+            components.add(b);
+        }
+        node.setDetailsComponents(components.isEmpty() ? null : components);
         detailsTitle.setText(title.append("</html>").toString());
+        titlePane.revalidate();
+        titlePane.repaint();
     }
 
     private static String escape(String s)
@@ -229,7 +269,7 @@ public class SelectionManager
     // Finding nodes by path
 
     /**
-     * The node at path, a list of node texts from the top of the task; the
+     * The node at path, a list of node texts (or names) from the top of the task; the
      * first element may name the task itself.  Children are built on the way.
      */
     public NavigationNode findNode(String[] path)
@@ -245,7 +285,8 @@ public class SelectionManager
     private NavigationNode findBelow(NavigationNode[] children, String[] path, int index)
     {
         for (int i = 0; i < children.length; i++) {
-            if (path[index] != null && path[index].equals(children[i].getText())) {
+            // a node whose text adds to its name (such as "VMware View (vc1)") is found by either
+            if (path[index] != null && (path[index].equals(children[i].getText()) || path[index].equals(children[i].getNodeName()))) {
                 if (index == path.length - 1)
                     return children[i];
                 NavigationNode found = findBelow(children[i].getChildren(), path, index + 1);
@@ -391,10 +432,10 @@ public class SelectionManager
         try {
             detailsPane.removeAll();
             refreshDetailsTitle();
-            detailsPane.add(detailsTitle, BorderLayout.NORTH);
+            detailsPane.add(titlePane, BorderLayout.NORTH);
             GtObject meta = null;
             try {
-                meta = node.getDetailsMetaInfo();
+                meta = node.getDetailsMetaInfo(new boolean[1]);
             } catch (Exception e) {
                 GwtDialog.exceptionDialog(provider, e);
             }
@@ -431,9 +472,18 @@ public class SelectionManager
     // ------------------------------------------------------------------
     // The tree's model and renderer
 
+    /** The product has started: the task's nodes are made and shown. */
+    public void start()
+    {
+        started = true;
+        model.fireStructureChanged(new TreePath(top));
+    }
+
     private NavigationNode[] topChildren()
     {
         List<NavigationNode> list = new ArrayList<NavigationNode>();
+        if (!started)
+            return new NavigationNode[0];
         for (int i = 0; i < roots.length; i++) {
             NavigationNode[] c = roots[i].getChildren();
             for (int j = 0; j < c.length; j++)

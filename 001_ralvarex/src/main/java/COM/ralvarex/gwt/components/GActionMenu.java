@@ -1,10 +1,14 @@
 package COM.ralvarex.gwt.components;
 
 import COM.ralvarex.gwt.api.BasicAction;
+import COM.ralvarex.gwt.api.GroupAction;
 import COM.ralvarex.gwt.api.MenuLocation;
 import COM.ralvarex.gwt.api.NamedMenuLocation;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,6 +16,7 @@ import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JRadioButtonMenuItem;
 
 /**
  * A pop-up menu of actions, in the order given, with a separator between groups of their
@@ -33,25 +38,70 @@ public class GActionMenu extends JPopupMenu
 				addSeparator();
 			if (loc != null)
 				group = Long.valueOf(loc.getGroup());
+			NamedMenuLocation sub = loc == null ? null : loc.getSubMenu();
+			JMenu menu = null;
+			if (sub != null)
+			{
+				menu = subMenus.get(sub.getMenuName());
+				if (menu == null)
+				{
+					menu = new JMenu(sub.getMenuName());
+					subMenus.put(sub.getMenuName(), menu);
+					add(menu);
+				}
+			}
+			for (JMenuItem item : items(a))
+			{
+				if (menu == null)
+					add(item);
+				else
+					menu.add(item);
+			}
+		}
+	}
+
+	/**
+	 * The item of an action; a group action gives a radio item for each of its choices, the
+	 * selected one marked, which runs the action with the choice as its command.
+	 */
+	private static JMenuItem[] items(final BasicAction a)
+	{
+		if (!(a instanceof GroupAction))
+		{
 			JMenuItem item = new JMenuItem(a);
 			if (a.hasEllipsis() && a.getName() != null)
 				item.setText(a.getName() + "...");
 			item.setIcon(null);
-			NamedMenuLocation sub = loc == null ? null : loc.getSubMenu();
-			if (sub == null)
-			{
-				add(item);
-				continue;
-			}
-			JMenu menu = subMenus.get(sub.getMenuName());
-			if (menu == null)
-			{
-				menu = new JMenu(sub.getMenuName());
-				subMenus.put(sub.getMenuName(), menu);
-				add(menu);
-			}
-			menu.add(item);
+			return new JMenuItem[] { item };
 		}
+		final GroupAction g = (GroupAction) a;
+		String[] names = g.getNames() == null ? new String[0] : g.getNames();
+		JMenuItem[] items = new JMenuItem[names.length];
+		for (int i = 0; i < names.length; i++)
+		{
+			final String name = names[i];
+			final JMenuItem item = new JRadioButtonMenuItem(name, name.equals(g.getSelected()));
+			item.setEnabled(g.isEnabled());
+			item.addActionListener(new ActionListener()
+			{
+				public void actionPerformed(ActionEvent e)
+				{
+					g.actionPerformed(new ActionEvent(g, ActionEvent.ACTION_PERFORMED, name));
+				}
+			});
+			g.addPropertyChangeListener(new PropertyChangeListener()
+			{
+				public void propertyChange(PropertyChangeEvent e)
+				{
+					if ("enabled".equals(e.getPropertyName()))
+						item.setEnabled(g.isEnabled());
+					else if ("selected".equals(e.getPropertyName()))
+						item.setSelected(name.equals(g.getSelected()));
+				}
+			});
+			items[i] = item;
+		}
+		return items;
 	}
 
 	/**

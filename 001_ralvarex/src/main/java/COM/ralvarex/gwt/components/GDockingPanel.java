@@ -19,9 +19,9 @@ import javax.swing.JPanel;
  * frame of a DockingManager, which shows, hides, moves and tabs it. The layout is kept in the
  * nested user preference (panel's preferences key, pane name) as the opaque "docking_layout".
  * The events go to the listeners of the pane's name (the form's pane is "attribute_display"):
- * "info_signed_on" when a listener is added, "dataChanged" with a frame's key and Integer 1 when
- * it is shown or 0 when it is hidden or taken out, "selectionChanged" with the key of the frame
- * brought to the front.
+ * "info_signed_on" when a listener is added (then a "dataChanged" for each frame), "dataChanged"
+ * with a frame's key and Integer 1 when it is shown or 0 when it is hidden or taken out,
+ * "selectionChanged" with the key of the frame brought to the front.
  */
 public class GDockingPanel extends JPanel
 {

@@ -358,10 +358,11 @@ public class GReport implements Printable
         if (cols.isEmpty())
             return;
         FontMetrics fm = g.getFontMetrics(font);
+        FontMetrics bold = g.getFontMetrics(font.deriveFont(Font.BOLD));
         int[] widths = new int[cols.size()];
         int total = 0;
         for (int c = 0; c < cols.size(); c++) {
-            widths[c] = fm.stringWidth(getColumnTitle(cols.get(c))) + 8;
+            widths[c] = bold.stringWidth(getColumnTitle(cols.get(c))) + 8;
             for (int i = 0; i < data.size(); i++)
                 widths[c] = Math.max(widths[c], fm.stringWidth(getCellText(rowAt(i), cols.get(c))) + 8);
             total += widths[c];
@@ -394,7 +395,7 @@ public class GReport implements Printable
                         text = level == 0 ? "Total" : "Subtotal";
                     else if (ru.getAttr(cols.get(c)) != null)
                         text = getCellText(ru, cols.get(c));
-                    drawClipped(g, text, x, y, widths[c]);
+                    drawClipped(g, text, x, y, c == 0 ? widths[0] + (cols.size() > 1 ? widths[1] : 0) : widths[c]);
                     x += widths[c];
                 }
                 g.setFont(font);

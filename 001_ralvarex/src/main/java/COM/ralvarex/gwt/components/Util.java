@@ -131,13 +131,18 @@ public class Util
 
     /**
      * One object whose attribute attrName holds the attribute list of each
-     * object of the list, as the rows of a table.
+     * object of the list, as the rows of a table.  An object's meta "id"
+     * also goes into its attribute list as "id", the key of its row.
      */
     public static GtObject convertGtObjectListToGtObject(GtObjectList list, String attrName)
     {
         GtAttr rows = new GtAttr(attrName, GtValue.GT_ATTRLIST);
         for (int i = 0; list != null && i < list.size(); i++) {
-            GtAttrList al = list.objectAt(i).getAttrList();
+            GtObject obj = list.objectAt(i);
+            GtAttr id = obj.getMetaAttrList() == null ? null : obj.getMetaAttrList().getAttr("id");
+            if (id != null && (obj.getAttrList() == null || obj.getAttrList().getAttr("id") == null))
+                obj.addAttr(id.makeCopy());
+            GtAttrList al = obj.getAttrList();
             rows.addValue(new GtValue(al == null ? new GtAttrList() : al));
         }
         GtObject result = new GtObject();

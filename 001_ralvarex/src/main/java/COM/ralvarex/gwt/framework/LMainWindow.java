@@ -139,6 +139,8 @@ public class LMainWindow extends JFrame
         Properties table = getProductTable();
         if (product == null || product.length() == 0)
             product = table.getProperty(DEFAULT_PRODUCT + ".product");
+        else if (table.getProperty(product + ".product") != null)
+            product = table.getProperty(product + ".product");
         String contextClass = table.getProperty(product + ".context");
         if (contextClass == null)
             throw new IllegalArgumentException("Unknown product: " + product);
@@ -234,17 +236,18 @@ public class LMainWindow extends JFrame
     }
 
     /**
-     * Shows the window, starts the product (setServiceProvider, startUp,
-     * postLaunch) and goes to the task and path given.  Runs off the event
-     * thread.
+     * Starts the product (setServiceProvider, startUp), then makes the
+     * tasks' nodes (they may need what startUp set up), shows the window,
+     * goes to the task and path given and ends the start (postLaunch).  Runs
+     * off the event thread.
      */
     private void start(final String task, String subtask, final String path)
     {
         onEventThread(new Runnable() {
             public void run()
             {
+                // the product's actions exist before it starts: startUp may set them up
                 updateActions();
-                setVisible(true);
             }
         });
         try {
@@ -256,6 +259,10 @@ public class LMainWindow extends JFrame
         onEventThread(new Runnable() {
             public void run()
             {
+                for (SelectionManager m : tasks)
+                    m.start();
+                updateActions();
+                setVisible(true);
                 if (task != null)
                     selectTask(task);
                 SelectionManager m = getSelectedTask();

@@ -1,10 +1,12 @@
 package COM.ralvarex.gwt.framework;
 
 import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtConstants;
 import COM.ralvarex.gst.GtException;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtObjectList;
 import COM.ralvarex.gst.GtSession;
+import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.ChangeObserver;
 import COM.ralvarex.gwt.api.ChangeSubject;
@@ -506,29 +508,81 @@ public class LServiceProvider implements ServiceProvider, GwtDialog.ModalDialogH
         return -1;
     }
 
-    /** SNMP is not spoken by this console: no answer. */
+    /**
+     * The value of the SNMP object oid of host, which the server reads
+     * (snmp/get) with the community string; null when the agent does not
+     * answer.
+     */
     public String snmpGet(String host, GtAttr community, String oid)
     {
-        return null;
-    }
-
-    /** SNMP is not spoken by this console: no answer. */
-    public GtValueList snmpGetTable(String host, GtAttr attr, String community, String[] columns, String[] names,
-                                    int[] types)
-    {
-        return null;
+        GtObjectList res = snmpQuery("snmp/get", host, community, oid, null, null, null);
+        GtValue v = res == null || res.size() == 0 ? null : res.objectAt(0).getAttrList().getSingleValueForAttr("value");
+        return v == null ? null : v.toString();
     }
 
     /**
-     * Calls method (by name) on target, or statically on the class named
-     * className when target is null; args is an Object[] of arguments.
-     * Returns the result, or null when the call is not possible.
+     * The rows of the SNMP table oid of host (snmp/get_table): one
+     * attribute list a row, the column OIDs given as the names given, of
+     * the value types given; null when the agent does not answer.
+     */
+    public GtValueList snmpGetTable(String host, GtAttr community, String oid, String[] columns, String[] names,
+                                    int[] types)
+    {
+        GtObjectList res = snmpQuery("snmp/get_table", host, community, oid, columns, names, types);
+        if (res == null)
+            return null;
+        GtValueList rows = new GtValueList();
+        for (int i = 0; i < res.size(); i++)
+            rows.addValue(new GtValue(res.objectAt(i).getAttrList()));
+        return rows;
+    }
+
+    private GtObjectList snmpQuery(String message, String host, GtAttr community, String oid, String[] columns,
+                                   String[] names, int[] types)
+    {
+        GtObject query = new GtObject();
+        query.addAttr(new GtAttr("server_name", new GtValue(host)));
+        if (community != null) {
+            GtAttr c = community.makeCopy();
+            c.setName(GtConstants.GTA_COMMUNITY_STR);
+            query.addAttr(c);
+        }
+        query.addAttr(new GtAttr(GtConstants.GTA_OID_STR, new GtValue(oid)));
+        if (columns != null) {
+            GtAttr c = new GtAttr("columns", GtValue.GT_STRING);
+            GtAttr n = new GtAttr("names", GtValue.GT_STRING);
+            GtAttr t = new GtAttr("types", GtValue.GT_INT);
+            for (int i = 0; i < columns.length; i++) {
+                c.addValue(new GtValue(columns[i]));
+                n.addValue(new GtValue(names[i]));
+                t.addValue(new GtValue(types[i]));
+            }
+            query.addAttr(c);
+            query.addAttr(n);
+            query.addAttr(t);
+        }
+        try {
+            return connection.sendMessage(message, query);
+        } catch (GtException e) {
+            Debug.println(1, message + " " + host + " " + oid + ": " + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * Calls method (by name) on target, or on the class named className when
+     * target is null: on a new instance made with ctorArgs (an Object[], of
+     * the types ctorTypes, a Class[]) when they are given, else statically;
+     * args is an Object[] of arguments.  Returns the result, or null when
+     * the call is not possible.
      */
     public Object reflectionInvokeMethod(Object target, String className, Object ctorArgs, Object ctorTypes,
                                          String method, Object args, Object argTypes)
     {
         try {
             Class<?> cls = target != null ? target.getClass() : Class.forName(className);
+            if (target == null && ctorArgs instanceof Object[])
+                target = cls.getConstructor((Class<?>[]) ctorTypes).newInstance((Object[]) ctorArgs);
             Object[] a = args instanceof Object[] ? (Object[]) args : new Object[0];
             Class<?>[] types = argTypes instanceof Class[] ? (Class<?>[]) argTypes : null;
             Method m = null;

@@ -1,5 +1,6 @@
 package COM.ralvarex.gwt.framework;
 
+import COM.ralvarex.gems.sadmin.LoginBannerAction;
 import COM.ralvarex.gst.GtProtocol;
 import COM.ralvarex.gst.GtSession;
 import COM.ralvarex.gwt.api.GwtDialog;
@@ -175,8 +176,12 @@ public class LStart
                                 return;
                             }
                             dispose();
-                            LMainWindow.open(null, new LServiceProvider(connection, server), null, null, null,
-                                             null, null);
+                            LServiceProvider provider = new LServiceProvider(connection, server);
+                            // the server's login banner, when it has one, is accepted first
+                            LoginBannerAction banner = new LoginBannerAction();
+                            banner.setServiceProvider(provider);
+                            banner.performAction(null);
+                            LMainWindow.open(null, provider, null, null, null, null, null);
                         }
                     });
                 }

@@ -20,7 +20,8 @@ import javax.swing.Scrollable;
 /**
  * The panel of one "components" list of a meta: the whole form, a page, or a pane. Its
  * "panel_type" says how the children are shown: side by side in the layout (default), as tabs
- * ("tabbed"), one at a time ("card"), or each behind a radio button ("radio").
+ * ("tabbed"), one at a time ("card"), each behind a radio button ("radio"), or the first above
+ * the second with a divider between them ("split").
  */
 public class GtAttrListPanel extends JPanel implements Scrollable
 {
@@ -32,6 +33,7 @@ public class GtAttrListPanel extends JPanel implements Scrollable
 	protected CardLayout cards = null;
 	protected JPanel cardHolder = null;
 	protected GDockingPanel dock = null;
+	protected javax.swing.JSplitPane split = null;
 	protected String currentCard = null;
 	protected ButtonGroup radioGroup = null;
 	protected Map<String, JRadioButton> radios = new LinkedHashMap<String, JRadioButton>();

@@ -8,7 +8,9 @@ import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.BasicGtAction;
 import COM.ralvarex.gwt.api.ServiceProvider;
 import COM.ralvarex.gwt.components.GDockingPanel;
+import COM.ralvarex.gwt.components.GRadioPane;
 import COM.ralvarex.gwt.gtpanel.components.CheckBoxGtAttrDisplay;
+import COM.ralvarex.gwt.gtpanel.components.CommentGtOrnamentDisplay;
 import COM.ralvarex.gwt.gtpanel.components.GtAttrDisplay;
 import COM.ralvarex.gwt.gtpanel.components.GtOrnamentDisplay;
 import COM.ralvarex.gwt.gtpanel.components.SingleTextGtAttrDisplay;
@@ -78,8 +80,10 @@ import javax.swing.event.ChangeListener;
  * <ul>
  * <li>a pane: "components" (entries as above; several lists of entries count as one) and no
  * control; "panel_type" "tabbed" (a tab an entry; "select" the tab shown, "disabled" the tabs
- * off), "card" (one entry at a time, showCard) or "radio" (a radio button before each entry,
- * titled by its "display_name"; "select" names the chosen one); "display_name" titles its border
+ * off), "card" (one entry at a time, showCard), "radio" (a radio button before each entry,
+ * titled by its "display_name"; "select" names the chosen one) or "split" (the first entry above
+ * the second; updateMeta "enable_bottom_panel" shows or hides the second, "divider_location"
+ * places the divider, a moved divider is "splitterChanged"); "display_name" titles its border
  * unless flag "no_bordered"; "layout", "insets";</li>
  * <li>an ornament: "ornament" = Comment ("text", one value a line; "icon_name"), Button
  * ("display_name", "icon_name"; a press is command "click", or "command") or Filler; the class is
@@ -97,6 +101,8 @@ import javax.swing.event.ChangeListener;
  * "nullok", "hidden", "invisible", "disabled", "editable", "html", "link", "single_select",
  * "checkboxes".</li>
  * </ul>
+ * The meta's "attr_desc" list may add "flags" and other settings to the component of each
+ * attribute it names.
  * Placement: "xPos"/"yPos" (grid cell; a label takes the cell's left half), "fill" ("none",
  * "horizontal", "vertical", "both"), "weightx"/"weighty", "size" (width, height); without them
  * each entry takes the next row. A pane's "layout" = { string type = "forms"; string
@@ -226,6 +232,19 @@ public class GtObjectPanel extends JPanel
 		GtAttrList ad = getAttributeDisplay();
 		if (ad == null)
 			ad = new GtAttrList();
+		GtValue table = ad.getSingleValueForAttr("table_display");
+		if (table != null && table.getType() == GtValue.GT_ATTRLIST)
+		{
+			// A resource's details: beside the panes of its attributes ("components"), attribute_display
+			// holds the table of its rows; the table is shown alone, its columns those attributes.
+			GtAttrList info = table.getAttrListValue().makeCopy();
+			if (info.getAttr("components") == null && ad.getAttr("components") != null)
+				info.addAttr(ad.getAttr("components"));
+			GtAttrList only = new GtAttrList();
+			only.addAttr(new GtAttr("table_display", new GtValue(info)));
+			ad = new GtAttrList();
+			ad.addAttr(new GtAttr("components", new GtValue(only)));
+		}
 		String type = rootPanelType != null ? rootPanelType : GtOrnamentDisplay.getInfo(ad, "panel_type", null);
 		rootPane = new GtAttrListPanel(this, null, ad, type);
 		buildPane(rootPane, ad);
@@ -293,9 +312,20 @@ public class GtObjectPanel extends JPanel
 				public void stateChanged(ChangeEvent e)
 				{
 					Component c = pane.tabs.getSelectedComponent();
-					if (c != null)
-						fireGtActionEvent(new GtActionEvent(pane, "tabChange", pane.getPaneName() == null ? "attribute_display" : pane.getPaneName(),
-							pane.tabs.getTitleAt(pane.tabs.getSelectedIndex())));
+					if (c == null)
+						return;
+					GtActionEvent ev = new GtActionEvent(pane, "tabChange", pane.getPaneName() == null ? "attribute_display" : pane.getPaneName(),
+						pane.tabs.getTitleAt(pane.tabs.getSelectedIndex()));
+					fireGtActionEvent(ev);
+					// the tab change of an inner pane also reaches the listeners of the whole form
+					for (int i = 0; pane.getPaneName() != null && i < listeners.size(); i++)
+						if ("attribute_display".equals(listeners.get(i)[0]))
+							((GtActionListener) listeners.get(i)[1]).gtActionPerformed(ev);
+					// a listener that cancels the change names the tab to show instead
+					if (ev.isCanceled() && ev.getResponse() != null)
+						for (int i = 0; i < pane.tabs.getTabCount(); i++)
+							if (ev.getResponse().equals(pane.tabs.getTitleAt(i)))
+								pane.tabs.setSelectedIndex(i);
 				}
 			});
 		}
@@ -306,15 +336,36 @@ public class GtObjectPanel extends JPanel
 			pane.cardHolder.setOpaque(false);
 			pane.add(pane.cardHolder, BorderLayout.CENTER);
 		}
+		else if (type.equals("split"))
+		{
+			// the first entry above the second; a moved divider is "splitterChanged" (its location)
+			pane.split = new javax.swing.JSplitPane(javax.swing.JSplitPane.VERTICAL_SPLIT);
+			pane.split.setOpaque(false);
+			pane.add(pane.split, BorderLayout.CENTER);
+			pane.split.addPropertyChangeListener(javax.swing.JSplitPane.DIVIDER_LOCATION_PROPERTY, new PropertyChangeListener()
+			{
+				public void propertyChange(PropertyChangeEvent e)
+				{
+					if (pane.split.getBottomComponent() != null && pane.split.getBottomComponent().isVisible())
+						fireGtActionEvent(new GtActionEvent(pane, "splitterChanged", pane.getPaneName() == null ? "attribute_display" : pane.getPaneName(),
+							Integer.valueOf(pane.split.getDividerLocation())));
+				}
+			});
+		}
 		else if (type.equals("docking_pane"))
 		{
 			// the entries become the frames of a docking panel (the form's pane: "attribute_display")
 			pane.dock = new GDockingPanel(this, pane.getPaneName() == null ? "attribute_display" : pane.getPaneName());
 			pane.add(pane.dock, BorderLayout.CENTER);
 		}
+		else if (Boolean.TRUE.equals(pane.getClientProperty(GRadioPane.ENTRY)))
+		{
+			// an entry of a radio pane holds its displays itself (GRadioPane)
+			pane.setLayout(new GridBagLayout());
+		}
 		else
 		{
-			JPanel body = new JPanel();
+			JPanel body = type.equals("radio") ? new GRadioPane(pane) : new JPanel();
 			body.setOpaque(false);
 			pane.add(body, BorderLayout.NORTH);
 			if (hasGrowing(comps))
@@ -351,6 +402,8 @@ public class GtObjectPanel extends JPanel
 			{
 				GtAttrListPanel sub = new GtAttrListPanel(this, name, cinfo, GtOrnamentDisplay.getInfo(cinfo, "panel_type", null));
 				panes.put(name, sub);
+				if (pane.radioGroup != null && sub.getPanelType().length() == 0)
+					sub.putClientProperty(GRadioPane.ENTRY, Boolean.TRUE);
 				buildPane(sub, cinfo);
 				if (title != null && !GtOrnamentDisplay.hasFlag(cinfo, "no_bordered") && pane.tabs == null && pane.cards == null
 					&& pane.radioGroup == null)
@@ -359,7 +412,7 @@ public class GtObjectPanel extends JPanel
 			}
 			else
 			{
-				GtOrnamentDisplay d = createDisplay(name, cinfo);
+				GtOrnamentDisplay d = createDisplay(name, withAttrDesc(name, cinfo));
 				displays.put(name, d);
 				comp = d;
 				if (d instanceof GtAttrDisplay && !(d instanceof CheckBoxGtAttrDisplay) && pane.tabs == null && pane.cards == null
@@ -382,10 +435,17 @@ public class GtObjectPanel extends JPanel
 			}
 			else if (pane.dock != null)
 				pane.dock.addFrame(name, title != null ? title : name, comp);
+			else if (pane.split != null)
+			{
+				if (pane.children.size() == 1)
+					pane.split.setTopComponent(comp);
+				else
+					pane.split.setBottomComponent(comp);
+			}
 			else
 			{
 				if (pane.radioGroup != null)
-					row = addRadio(pane, (JPanel) target, name, title, row);
+					row = addRadio(pane, (JPanel) target, name, radioLabel(info, i, title), row);
 				row = place((JPanel) target, comp, label, cinfo, row, pane.radioGroup != null);
 			}
 			applyFlags(name, comp, cinfo);
@@ -447,6 +507,15 @@ public class GtObjectPanel extends JPanel
 	{
 		String lt = GtOrnamentDisplay.getInfo(info, "label_type", "");
 		return !(lt.startsWith("label_skip") || lt.equals("no_label") || lt.equals("none"));
+	}
+
+	/**
+	 * The label of the i-th radio of a radio pane: its "radio_names" entry, else the entry's title.
+	 */
+	private static String radioLabel(GtAttrList info, int i, String title)
+	{
+		GtValueList names = info.getValueListForAttr("radio_names");
+		return names != null && i < names.size() ? names.valueAt(i).toString() : title;
 	}
 
 	private int addRadio(final GtAttrListPanel pane, JPanel target, String name, String title, int row)
@@ -625,9 +694,53 @@ public class GtObjectPanel extends JPanel
 		return d;
 	}
 
+	/**
+	 * The type info of a component with the settings of its attribute in the meta's "attr_desc"
+	 * list (an entry a attribute, such as list name = { string flags = "ro"; };): its "flags" are
+	 * added, and its other settings (such as "domain") fill those that the component leaves empty.
+	 */
+	private GtAttrList withAttrDesc(String name, GtAttrList cinfo)
+	{
+		GtValue ad = meta == null || meta.getAttrList() == null ? null : meta.getAttrList().getSingleValueForAttr("attr_desc");
+		GtValue entry = ad == null || ad.getType() != GtValue.GT_ATTRLIST ? null
+			: ad.getAttrListValue().getSingleValueForAttr(lastSegment(name));
+		// "a.b" may be described in the attr_desc of a's entry: attr_desc = { list a = { list attr_desc = { list b ...
+		String[] path = name == null ? new String[0] : name.split("\\.");
+		GtValue nested = ad;
+		for (int i = 0; i < path.length && nested != null && nested.getType() == GtValue.GT_ATTRLIST; i++)
+		{
+			nested = nested.getAttrListValue().getSingleValueForAttr(path[i]);
+			if (i < path.length - 1 && nested != null && nested.getType() == GtValue.GT_ATTRLIST)
+				nested = nested.getAttrListValue().getSingleValueForAttr("attr_desc");
+			else if (i < path.length - 1)
+				nested = null;
+		}
+		if (path.length > 1 && nested != null && nested.getType() == GtValue.GT_ATTRLIST)
+			entry = nested;
+		if (entry == null || entry.getType() != GtValue.GT_ATTRLIST || entry.getAttrListValue().isEmpty())
+			return cinfo;
+		GtAttrList info = cinfo.makeCopy();
+		for (GtAttr a : entry.getAttrListValue())
+		{
+			GtAttr own = info.getAttr(a.getName());
+			GtValueList extra = a.getValueList();
+			if (extra == null || extra.isEmpty())
+				continue;
+			if (own == null || own.getValueList() == null || own.getValueList().isEmpty())
+				info.addAttr(a.makeCopy());
+			else if (a.getName().equals("flags"))
+				for (int i = 0; i < extra.size(); i++)
+					if (!own.getValueList().contains(extra.valueAt(i)))
+						own.addValue(extra.valueAt(i));
+		}
+		return info;
+	}
+
 	private void applyFlags(String name, Component comp, GtAttrList cinfo)
 	{
-		if (GtOrnamentDisplay.hasFlag(cinfo, "hidden") || GtOrnamentDisplay.hasFlag(cinfo, "invisible"))
+		GtValue visible = cinfo.getSingleValueForAttr("visible");
+		if (GtOrnamentDisplay.hasFlag(cinfo, "hidden") || GtOrnamentDisplay.hasFlag(cinfo, "invisible")
+			|| visible != null && visible.getType() == GtValue.GT_BOOLEAN && !visible.getBooleanValue())
 			setVisibleFor(name, false);
 		if (GtOrnamentDisplay.hasFlag(cinfo, "disabled"))
 			setEnabledDeep(comp, false);
@@ -747,8 +860,10 @@ public class GtObjectPanel extends JPanel
 
 	/**
 	 * Adds a listener for the events of one component (or of all, with null). A BasicGtAction
-	 * gets this panel as its panel; the listener hears "info_signed_on" for each display it
-	 * listens to.
+	 * gets this panel as its panel; the listener hears "info_signed_on" for the form's pane (when
+	 * it listens to all), for each attribute display and comment it listens to, and "tabChange"
+	 * with the tab each tabbed pane shows; a docking pane signs on with "info_signed_on" and a
+	 * "dataChanged" for each of its frames (see GDockingPanel).
 	 */
 	public void addGtActionListener(String attrName, GtActionListener listener)
 	{
@@ -762,18 +877,36 @@ public class GtObjectPanel extends JPanel
 
 	private void signOn(String attrName, GtActionListener listener, String command)
 	{
+		// the form's pane signs on first: a listener may look its components up in it
+		if (rootPane != null && command.equals("info_signed_on") && attrName == null)
+			listener.gtActionPerformed(new GtActionEvent(rootPane, command, "attribute_display", null));
 		List<GtOrnamentDisplay> ds = new ArrayList<GtOrnamentDisplay>(displays.values());
 		for (int i = 0; i < ds.size(); i++)
 		{
+			// the attribute displays and comments sign on; a button has no information
 			GtOrnamentDisplay d = ds.get(i);
-			if (attrName == null || attrName.equals(d.getName()))
+			if ((d instanceof GtAttrDisplay || d instanceof CommentGtOrnamentDisplay) && (attrName == null || attrName.equals(d.getName())))
 				listener.gtActionPerformed(new GtActionEvent(d, command, d.getName(), null));
 		}
 		List<GtAttrListPanel> ps = new ArrayList<GtAttrListPanel>(panes.values());
 		ps.add(0, rootPane);
 		for (GtAttrListPanel p : ps)
 			if (p != null && p.dock != null && (attrName == null || attrName.equals(p.dock.getName())))
+			{
 				listener.gtActionPerformed(new GtActionEvent(p.dock, command, p.dock.getName(), null));
+				// and the state of each of its frames: 1 shown, 0 hidden
+				for (String key : command.equals("info_signed_on") ? p.dock.getDockingManager().getAllFrameNames() : new ArrayList<String>())
+					listener.gtActionPerformed(new GtActionEvent(p.dock, "dataChanged", key,
+						new Integer(p.dock.getDockingManager().getFrame(key).isDocked() ? 1 : 0)));
+			}
+		// a listener signing on hears which tab each tabbed pane shows
+		for (GtAttrListPanel p : ps)
+		{
+			String pn = p == null ? null : p.getPaneName() == null ? "attribute_display" : p.getPaneName();
+			if (p != null && p.tabs != null && p.tabs.getSelectedIndex() >= 0 && command.equals("info_signed_on")
+				&& (attrName == null || attrName.equals(pn)))
+				listener.gtActionPerformed(new GtActionEvent(p, "tabChange", pn, p.tabs.getTitleAt(p.tabs.getSelectedIndex())));
+		}
 	}
 
 	/**
@@ -825,7 +958,7 @@ public class GtObjectPanel extends JPanel
 	/**
 	 * Changes the meta of one component at run time: the attribute's name is the component, its
 	 * list the settings to change. Panes take "select" (radio), "enabled"/"disabled" (radio
-	 * labels), "flags" and "display_name"; displays take any setting ("flags", "domain",
+	 * labels), "flags", "visible" (true or false) and "display_name"; displays take any setting ("flags", "domain",
 	 * "columns", "text", ...).
 	 */
 	public void updateMeta(GtAttr metaAttr)
@@ -878,6 +1011,16 @@ public class GtObjectPanel extends JPanel
 					enableRadioChildren(pane);
 				setVisibleFor(name, !(GtOrnamentDisplay.hasFlag(changes, "hidden") || GtOrnamentDisplay.hasFlag(changes, "invisible")));
 			}
+			else if (key.equals("visible") && vl != null && vl.size() > 0)
+				setVisibleFor(name, vl.valueAt(0).getBooleanValue());
+			else if (key.equals("enable_bottom_panel") && vl != null && vl.size() > 0 && pane.split != null
+				&& pane.split.getBottomComponent() != null)
+			{
+				pane.split.getBottomComponent().setVisible(vl.valueAt(0).getBooleanValue());
+				pane.split.resetToPreferredSizes();
+			}
+			else if (key.equals("divider_location") && vl != null && vl.size() > 0 && pane.split != null)
+				pane.split.setDividerLocation(vl.valueAt(0).getIntValue());
 			else if (key.equals("display_name") && vl != null && pane.getBorder() instanceof javax.swing.border.CompoundBorder)
 			{
 				Border b = ((javax.swing.border.CompoundBorder) pane.getBorder()).getOutsideBorder();
@@ -967,7 +1110,7 @@ public class GtObjectPanel extends JPanel
 		GtAttrListPanel pane = panes.get(radioGroup);
 		if (pane != null && pane.radioGroup != null)
 			return pane.getRadioSelected();
-		GtAttr sel = getSelection(radioGroup);
+		GtAttr sel = flatSelection(radioGroup);
 		GtValue v = GtAttrDisplay.firstValue(sel);
 		return v == null ? null : v.toString();
 	}
@@ -1166,9 +1309,27 @@ public class GtObjectPanel extends JPanel
 
 	/**
 	 * The value of a component, or the attribute of that name in the instance; a pane gives a
-	 * list attribute of the values of its displays.
+	 * list attribute of the values of its displays. A dotted name gives the attribute inside the
+	 * list attributes of its path: "a.b" gives a = { b }.
 	 */
 	public GtAttr getAttr(String name)
+	{
+		return wrapped(name, flatAttr(name));
+	}
+
+	/**
+	 * An attribute held at a dotted name, inside list attributes named by the name's path.
+	 */
+	private static GtAttr wrapped(String name, GtAttr attr)
+	{
+		String[] path = name.split("\\.");
+		for (int i = path.length - 2; attr != null && i >= 0; i--)
+			attr = new GtAttr(path[i], new GtValue(new GtAttrList(attr)));
+		return attr;
+	}
+
+	/** The value of a component itself, named by the last part of its name. */
+	private GtAttr flatAttr(String name)
 	{
 		GtAttrDisplay d = attrDisplay(name);
 		if (d != null)
@@ -1242,7 +1403,7 @@ public class GtObjectPanel extends JPanel
 
 	public GtValue getValue(String name)
 	{
-		return GtAttrDisplay.firstValue(getAttr(name));
+		return GtAttrDisplay.firstValue(flatAttr(name));
 	}
 
 	public String getStringValue(String name)
@@ -1251,7 +1412,17 @@ public class GtObjectPanel extends JPanel
 		return v == null ? null : v.getType() == GtValue.GT_STRING ? v.getStringValue() : v.toString();
 	}
 
+	/**
+	 * The selection of a component; a dotted name gives it inside the list attributes of its
+	 * path, as getAttr does.
+	 */
 	public GtAttr getSelection(String name)
+	{
+		GtAttr s = flatSelection(name);
+		return s == null || name.indexOf('.') < 0 ? s : wrapped(name, renamed(s, lastSegment(name)));
+	}
+
+	private GtAttr flatSelection(String name)
 	{
 		GtAttrListPanel pane = panes.get(name);
 		if (pane != null && pane.radioGroup != null)
@@ -1297,14 +1468,17 @@ public class GtObjectPanel extends JPanel
 
 	/**
 	 * The values of one column in the selected rows of a table, as an attribute of the column's
-	 * name.
+	 * name; the component's own name as the column gives its selected values.
 	 */
 	public GtAttr getTableSelection(String table, String column)
 	{
-		GtAttr sel = getSelection(table);
+		GtAttr sel = flatSelection(table);
 		GtAttr out = new GtAttr(column);
 		if (sel == null || sel.getValueList() == null)
 			return null;
+		// the component's own name as the column: its selected values (the nodes of a tree)
+		if (column.equals(lastSegment(table)))
+			return renamed(sel, column);
 		for (int i = 0; i < sel.getValueList().size(); i++)
 		{
 			GtValue row = sel.getValueList().valueAt(i);
@@ -1350,7 +1524,7 @@ public class GtObjectPanel extends JPanel
 	 */
 	public GtAttr getNestedAttrInPanel(String name)
 	{
-		return getAttr(name);
+		return flatAttr(name);
 	}
 
 	/**
@@ -1359,9 +1533,9 @@ public class GtObjectPanel extends JPanel
 	 */
 	protected GtAttr getAttrInPanel(String panelAttr, String attr)
 	{
-		GtAttr a = getAttr(panelAttr);
+		GtAttr a = flatAttr(panelAttr);
 		if (a == null)
-			a = getAttr(panelAttr + "." + attr);
+			a = flatAttr(panelAttr + "." + attr);
 		if (a == null)
 			return null;
 		if (attr == null || attr.equals(a.getName()))

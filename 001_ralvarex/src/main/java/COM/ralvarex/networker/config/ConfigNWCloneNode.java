@@ -1722,7 +1722,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
         /**
          * isCreate is set before launching because processInstance and processMeta branch on it.
          */
-        protected void launchResourceEditor(GtAttrList initialValues) {
+        public void launchResourceEditor(GtAttrList initialValues) {
             ((ConfigNWCloneNode) node).isCreate = true;
             CloneResourceEditorListener listener = new CloneResourceEditorListener(
                     node, true);

@@ -37,7 +37,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -565,6 +569,9 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
       GtAttrList al = vl.valueAt(vl.size()-1).getAttrListValue();
       if(localName.equals("root") || localName.equals("datacenter") || localName.equals("cluster") || localName.equals("host") || localName.equals("vm")) {
         al.addAttr(new GtAttr("object_type",new GtValue(localName)));
+        // The map view replaces a vm entry's object_type by its level and reads the kind from
+        // node_object_type.
+        al.addAttr(new GtAttr("node_object_type",new GtValue(localName)));
         if(!localName.equals("root")) {
           al.addAttr(new GtAttr("node_id",new GtValue(al.getSingleValueForAttr("name").getStringValue()+":"+localName+":"+virtualCenter)));
           }
@@ -623,10 +630,10 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
    * Parses the environment XML of one virtual center into a tree of attribute lists. Returns null,
    * after showing an error dialog, when the XML cannot be parsed or has no root.
    */
-  protected static GtValueList parseEnvironment(RapResourceNode node, String xmlData, String virtualCenter)
+  public static GtValueList parseEnvironment(RapResourceNode node, String xmlData, String virtualCenter)
     {
-    GtValueList vl;
-    GtAttrList al,children;
+    GtValueList vl,children;
+    GtAttrList al;
     try {
       VMEnvironmentDefaultHandler dh = new VMEnvironmentDefaultHandler(virtualCenter);
       InputSource is = new InputSource(new StringReader(xmlData));
@@ -1770,6 +1777,8 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
 
   public static class VRefreshAction extends BasicAction
     {
+    private ConfigNWVirtualizationTopNode vNode;
+
     public VRefreshAction()
       {
       super(GwtMenuConstants.GTV_MENU_VIEW_REFRESH,"i_tool_refresh_18",
@@ -1787,10 +1796,17 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
      */
     public void performAction(ActionEvent event)
       {
-      ConfigNWVirtualizationTopNode node = (ConfigNWVirtualizationTopNode)getSelection();
+      ConfigNWVirtualizationTopNode node = vNode != null ? vNode : (ConfigNWVirtualizationTopNode)getSelection();
+      vNode = null;
       if(node == null) return;
 
-      node.init_setup();
+      node.refreshingInProcess = true;
+      try {
+        node.init_setup();
+        }
+      finally {
+        node.refreshingInProcess = false;
+        }
       node.needsReset = true;
       if(node.allowsChildren() && node.getSelectionManager() != null) {
         node.getSelectionManager().refreshSelection();
@@ -1798,6 +1814,14 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
       else {
         node.displayObject();
         }
+      }
+
+    /**
+     * The top node that the next performAction refreshes instead of the selection.
+     */
+    public void setVNode(ConfigNWVirtualizationTopNode vNode)
+      {
+      this.vNode = vNode;
       }
     }
 
@@ -1809,7 +1833,138 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
   public boolean multiVirtualCenters;
 
   /**
+   * The view filter (a link command of the details) and the overview filter of the map, shared
+   * by every node under this top node; null shows all.
+   */
+  public String filter;
+  public GtAttrList overViewFilter;
+
+  /** True while VRefreshAction rebuilds the environment; the node titles say so. */
+  public boolean refreshingInProcess;
+
+  /**
    * Matches the first run of letters, digits, underscore, dot and hyphen.
    */
   private static Pattern nameMatch = Pattern.compile("[a-zA-Z_\\.\\-0-9]+");
+
+  /**
+   * The names of the virtual centers of the environment (the protection group editor offers
+   * them).
+   */
+  public GtValueList getVCenters()
+    {
+    GtValueList vl = new GtValueList();
+    for(String name : getvCenterMap().keySet()) {
+      vl.addValue(new GtValue(name));
+      }
+    return vl;
+    }
+
+  /**
+   * The tree of each virtual center by its name: in single mode the environment itself, in multi
+   * mode its virtualcenter children.
+   */
+  public Map<String,GtAttrList> getvCenterMap()
+    {
+    if(environment == null) {
+      init_setup();
+      }
+    Map<String,GtAttrList> map = new LinkedHashMap<String,GtAttrList>();
+    if(!multiVirtualCenters) {
+      GtValue sel = environment.getSingleValueForAttr("sel_name");
+      if(sel != null) {
+        map.put(sel.getStringValue(),environment);
+        }
+      return map;
+      }
+    GtValueList vl = environment.getValueListForAttr("children");
+    for(int i=0; vl != null && i<vl.size(); i++) {
+      GtAttrList al = vl.valueAt(i).getAttrListValue();
+      map.put(al.getSingleValueForAttr("name").getStringValue(),al);
+      }
+    return map;
+    }
+
+  /**
+   * Reads the environment again when one of the virtual centers is missing from the map, and
+   * puts the new trees into it.
+   */
+  public void refreshvCenterView(GtValueList vCenters, Map<String,GtAttrList> map)
+    {
+    for(int i=0; vCenters != null && map != null && i<vCenters.size(); i++) {
+      if(map.get(vCenters.valueAt(i).getStringValue()) == null) {
+        init_setup();
+        needsReset = true;
+        map.clear();
+        map.putAll(getvCenterMap());
+        return;
+        }
+      }
+    }
+
+  /**
+   * The name of the entry (VM, host, ...) of a virtual center whose moref-id or uuid is id, or
+   * null.
+   */
+  public String getNameForMorefId(String vCenter, String id)
+    {
+    List<GtAttrList> path = findMoref(getvCenterMap().get(vCenter),id,new ArrayList<GtAttrList>());
+    return path == null ? null : path.get(path.size()-1).getSingleValueForAttr("name").getStringValue();
+    }
+
+  /**
+   * The node_id of the entry of a virtual center whose moref-id or uuid is id, or null.
+   */
+  public String getNodeIdForMorefId(String vCenter, String id)
+    {
+    List<GtAttrList> path = findMoref(getvCenterMap().get(vCenter),id,new ArrayList<GtAttrList>());
+    GtValue val = path == null ? null : path.get(path.size()-1).getSingleValueForAttr("node_id");
+    return val == null ? null : val.getStringValue();
+    }
+
+  /**
+   * The paths ("datacenter/cluster/host/vm", below the virtual center's tree) of the entries
+   * whose moref-id or uuid is one of ids; ids that are not found have no path.
+   */
+  public GtValueList getSelectionPaths(String vCenter, List<String> ids, String subType)
+    {
+    GtValueList paths = new GtValueList();
+    GtAttrList tree = vCenter == null ? null : getvCenterMap().get(vCenter);
+    for(int i=0; tree != null && ids != null && i<ids.size(); i++) {
+      List<GtAttrList> path = findMoref(tree,ids.get(i),new ArrayList<GtAttrList>());
+      if(path == null) {
+        continue;
+        }
+      StringBuffer sb = new StringBuffer();
+      for(int j=1; j<path.size(); j++) {
+        sb.append(j > 1 ? "/" : "").append(path.get(j).getSingleValueForAttr("name").getStringValue());
+        }
+      paths.addValue(new GtValue(sb.toString()));
+      }
+    return paths;
+    }
+
+  /**
+   * The entries from al down to the one whose moref-id or uuid is id, or null.
+   */
+  private static List<GtAttrList> findMoref(GtAttrList al, String id, List<GtAttrList> path)
+    {
+    if(al == null || id == null) {
+      return null;
+      }
+    path.add(al);
+    GtValue moref = al.getSingleValueForAttr("moref-id");
+    GtValue uuid = al.getSingleValueForAttr("uuid");
+    if(moref != null && id.equals(moref.getStringValue()) || uuid != null && id.equals(uuid.getStringValue())) {
+      return path;
+      }
+    GtValueList children = al.getValueListForAttr("children");
+    for(int i=0; children != null && i<children.size(); i++) {
+      if(findMoref(children.valueAt(i).getAttrListValue(),id,path) != null) {
+        return path;
+        }
+      }
+    path.remove(path.size()-1);
+    return null;
+    }
   }

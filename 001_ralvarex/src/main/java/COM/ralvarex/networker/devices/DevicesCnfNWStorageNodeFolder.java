@@ -107,7 +107,7 @@ public class DevicesCnfNWStorageNodeFolder extends DevicesNWNavigationNode
 	}
 	
 	/**
-	 * Returns the storage node folder, found as the third child of the server node above the given node.
+	 * Returns the storage node folder among the children of the server node above the given node.
 	 */
 	public static DevicesCnfNWStorageNodeFolder findStorageNodeFolder(NavigationNode node)
 	{
@@ -115,8 +115,10 @@ public class DevicesCnfNWStorageNodeFolder extends DevicesNWNavigationNode
 		for (currentNode = node; (!(currentNode instanceof DevicesNWServerNode)); currentNode = currentNode.getParent())
 			;			
 		NavigationNode[] children = currentNode.getChildren();
-		
-		return (DevicesCnfNWStorageNodeFolder) children[2];	
+		for (int i = 0; i < children.length; i++)
+			if (children[i] instanceof DevicesCnfNWStorageNodeFolder)
+				return (DevicesCnfNWStorageNodeFolder) children[i];
+		return null;
 	}
 	
 	/**

@@ -240,14 +240,17 @@ public class DevicesNWDeviceFolder extends DevicesNWNavigationNode
     public static DevicesNWDeviceFolder findDevicesFolder(DevicesNWNavigationNode node) {
         NavigationNode currentNode = null;
 
-        // The node must have a DevicesNWServerNode ancestor. The devices folder is taken to be
-        // that server node's second child.
+        // The node must have a DevicesNWServerNode ancestor; the devices folder is among its
+        // children.
         for (currentNode = node; !(currentNode instanceof DevicesNWServerNode);) {
             currentNode = currentNode.getParent();
         }
 
         NavigationNode children[] = currentNode.getChildren();
-        return (DevicesNWDeviceFolder) children[1];
+        for (int i = 0; i < children.length; i++)
+            if (children[i] instanceof DevicesNWDeviceFolder)
+                return (DevicesNWDeviceFolder) children[i];
+        return null;
     }
 
     public Class getDefaultDetailsActionClass() {
@@ -619,7 +622,7 @@ public class DevicesNWDeviceFolder extends DevicesNWNavigationNode
 
     public static class DeviceResourceNewAction extends RapResourceNewAction {
         @Override
-        protected void launchResourceEditor(GtAttrList initialValues) {
+        public void launchResourceEditor(GtAttrList initialValues) {
             ((DevicesNWDeviceFolder) node).newResource = true;
             ((DevicesNWDeviceFolder) node).isCopy = false;
             ((DevicesNWDeviceFolder) node).currentMediaType = null;

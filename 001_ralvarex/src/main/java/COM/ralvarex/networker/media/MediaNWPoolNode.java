@@ -79,7 +79,7 @@ public class MediaNWPoolNode extends NetWorkerResourceNode
  * override processResult() to add "\_AF_readonly" to
  *   pool device list for all read-only devices in the list
  */
-    protected void processResult(GtObject resource, GtObject resMeta)
+    protected void processResult(GtObject resource, GtObject resMeta) throws Exception
     {
 	GtValueList vl;
 	GtAttr attrDevice;

@@ -52,7 +52,8 @@ public class MediaNWServerNode extends NetWorkerServerNode {
 	nodes[4] = new MediaNWIndexNode(NetWorkerConstants.GTV_INDEX_NODE_TEXT,
                                 getRootNode(), getServiceProvider(),
                                 getServerName());
-	nodes[5] = new MediaNWSaveSetNode(NetWorkerConstants.GTV_SAVESET_NODE_TEXT,
+	// The save-set query node of the current servers (8.0.1 and later).
+	nodes[5] = new MediaNWSaveSetNode_NW_8_0_1(NetWorkerConstants.GTV_SAVESET_NODE_TEXT,
                                 getRootNode(), getServiceProvider(),
                                 getServerName());
 

@@ -21,6 +21,7 @@ import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.gwt.gtpanel.GtUtils;
 import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
 import COM.ralvarex.networker.NetWorkerConstants;
+import COM.ralvarex.networker.NetWorkerResourceNode;
 import COM.ralvarex.networker.NetWorkerUtil;
 import COM.ralvarex.networker.QueryJobHistoryAction;
 import COM.ralvarex.networker.VolumeChgModeAction;
@@ -369,6 +370,28 @@ public class MediaNWVolumeNode extends NavigationNode implements VolumeOperation
 			GwtDialog.exceptionDialog(getServiceProvider(), e);
 		}
 		return volumes;
+	}
+
+	/**
+	 * The volumes of one media family and media type of a server, for nodes of other tasks; an
+	 * empty list when the request fails, after the error is shown.
+	 */
+	public static GtObjectList getVolumes(NetWorkerResourceNode node, String server, String mediaFamily, String mediaType)
+	{
+		GtObjectList volumes = null;
+		try
+		{
+			GtObject query = new GtObject();
+			query.addAttr(new GtAttr("server_name", new GtValue(server)));
+			query.addAttr(new GtAttr("media family", new GtValue(mediaFamily)));
+			query.addAttr(new GtAttr("media type", new GtValue(mediaType)));
+			volumes = node.getServiceProvider().sendMessage("networker/get_volumes", query, "networker/get_volumes");
+		}
+		catch (Exception e)
+		{
+			GwtDialog.exceptionDialog(node.getServiceProvider(), e);
+		}
+		return volumes == null ? new GtObjectList() : volumes;
 	}
 
 	public static GtObjectList convertVolumeName( GtObjectList objlist )

@@ -15,6 +15,7 @@ import COM.ralvarex.gwt.api.ServiceProvider;
 import COM.ralvarex.gwt.components.Util;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.gwt.gtpanel.GtActionListener;
+import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
 import COM.ralvarex.gwt.gtpanel.components.GtAttrDisplay;
 import COM.ralvarex.networker.NetWorkerConstants;
 import COM.ralvarex.networker.config.ConfigNWClientNode;
@@ -33,6 +34,7 @@ import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
@@ -53,17 +55,33 @@ public abstract class RemoteAgentWizard
     protected String backupType;
     protected String title;
     protected Map<String, RemoteFilesystemAction> remotefsMap;
+    /** The agent's resources (backup type, features, ...) keyed by backup type. */
+    protected HashMap<String, GtAttrList> remoteAgentResourcesByBackupType = new HashMap<String, GtAttrList>();
     boolean isVirtualHost;
     boolean vflag;
+    /** Handed to the GwtWizard that show() builds. */
+    protected boolean showSidebar;
+    /** NDMP host and credentials the agent connection logs in with, set by setNDMPParams. */
+    protected String ndmpHost;
+    protected String ndmpUser;
+    protected String ndmpPassword;
     
     static protected final String DEF_REMOTE_FS = "default";
     
     public RemoteAgentWizard(RapResourceNode node, 
 			     String title,
 			     String goButtonName) {
+	this(node, title, goButtonName, false);
+    }
+
+    public RemoteAgentWizard(RapResourceNode node, 
+			     String title,
+			     String goButtonName,
+			     boolean showSidebar) {
 	this.node = node;
 	this.goButtonName = goButtonName;
 	this.title = title;
+	this.showSidebar = showSidebar;
 	remoteAgentConnections = new Hashtable<>();
 	remotefsMap = new HashMap<>();
 	remotefsMap.put(DEF_REMOTE_FS, new RemoteFilesystemAction(this));	
@@ -80,7 +98,7 @@ public abstract class RemoteAgentWizard
 				   this,
 				   wizardmeta, 
 				   wizardInstance,
-				   false);
+				   showSidebar);
 	    actionFactory = 
 		new WizardActionFactory(wizard);
 	    setDefaultPageMap();
@@ -310,24 +328,101 @@ public abstract class RemoteAgentWizard
     
     public boolean openConnection(String backupType) throws Exception {
 
+	return openConnection(remoteAgentHost, backupType) != null;
+    }
+
+    /**
+     * Opens the wizard's connection to the agent executable on remoteHost, logging in to the
+     * NDMP host when setNDMPParams named one. An open connection is kept as it is.
+     */
+    public nulong_t openConnection(String remoteHost, String agentExecutable) throws Exception {
+
 	if (connection != null)
-	    return true; 
+	    return connection; 
 	
-	connection =
-	    RemoteAgentUtil.
-	    openRemoteAgentConnection(getServiceProvider(),
-				      RemoteAgentUtil.
-				      getAuthServerName(getServiceProvider(),
-							node.getServer(),
-							remoteAgentHost),
-				      null,
-				      null,
-				      remoteAgentHost,
-				      backupType);
-	if (connection != null)
-	    return true;
-	
-        return false;
+	String authServer = RemoteAgentUtil.getAuthServerName(getServiceProvider(),
+							      node.getServer(),
+							      remoteHost);
+	if (ndmpHost != null)
+	    connection =
+		RemoteAgentUtil.
+		openRemoteAgentConnectionforNDMP(getServiceProvider(), authServer,
+						 node.getServer(), null, null,
+						 remoteHost, agentExecutable,
+						 ndmpHost, ndmpUser, ndmpPassword);
+	else
+	    connection =
+		RemoteAgentUtil.
+		openRemoteAgentConnection(getServiceProvider(), authServer,
+					  node.getServer(), null, null,
+					  remoteHost, agentExecutable);
+	return connection;
+    }
+
+    /**
+     * The NDMP host and account the agent logs in to when the connection opens.
+     */
+    public void setNDMPParams(String ndmpHost, String ndmpUser, String ndmpPassword) {
+	this.ndmpHost = ndmpHost;
+	this.ndmpUser = ndmpUser;
+	this.ndmpPassword = ndmpPassword;
+    }
+
+    /**
+     * The NetWorker server as the client knows it: the client resource's server network
+     * interface, else the server this console is connected to.
+     */
+    public String getNWServerNameFromClient() {
+	return RemoteAgentUtil.getAuthServerName(getServiceProvider(), node.getServer(),
+						 remoteAgentHost);
+    }
+
+    /**
+     * Whether the agent resource of the backup type lists the feature.
+     */
+    public boolean isFeatureSupportedByBackupType(String backupType, String feature) {
+	GtAttrList al = backupType == null ? null : remoteAgentResourcesByBackupType.get(backupType);
+	if (al == null)
+	    return false;
+	GtValueList features = al.getValueListForAttr("features");
+	return features != null && features.contains(new GtValue(feature));
+    }
+
+    /**
+     * Forgets the actions gathered so far. Unless only the backup type changed, also what was
+     * learned about the client: its agent resources, its connections and file system browsers.
+     */
+    protected void clearState(boolean bkupTypeChange) {
+	if (actionFactory != null)
+	    actionFactory.clearWizardActions();
+	if (bkupTypeChange)
+	    return;
+	remoteAgentResourcesByBackupType.clear();
+	remoteAgentExecutables = null;
+	for (nulong_t conn : remoteAgentConnections.values())
+	    RemoteAgentUtil.closeRemoveAgentConnectionConnection(getServiceProvider(), conn);
+	remoteAgentConnections.clear();
+	remotefsMap.clear();
+	remotefsMap.put(DEF_REMOTE_FS, new RemoteFilesystemAction(this));
+    }
+
+    /**
+     * Called once the agent's plugin is loaded and its pages are in the wizard.
+     */
+    public void notifyLoadedPlugin() {
+    }
+
+    public GtObjectPanel getPanel() {
+	return wizard.getPanel();
+    }
+
+    public GtValueList getValueListForAttrInPanel(String panelAttr, String attrName) {
+	return wizard.getPanel().getValueListForAttrInPanel(panelAttr, attrName);
+    }
+
+    public GtValue getSelectedTableValueForAttrInPanel(String panelAttr, String table,
+						       String column) {
+	return getSelectedTableValueForAttr(wizard, panelAttr, table, column);
     }
     
     /**
@@ -356,7 +451,7 @@ public abstract class RemoteAgentWizard
      *   Run the registered wizard actions and show their results
      */
 
-    private void processWizardActions() {
+    public void processWizardActions() {
 
 	String results = actionFactory.invokeWizardActions();
 
@@ -432,11 +527,13 @@ public abstract class RemoteAgentWizard
 	    
 	    
 	    remoteAgentExecutables = new Hashtable<>();
+	    remoteAgentResourcesByBackupType.clear();
 	    
 	    for (int i=0; i < res.size(); i++) {
 		
 		GtObject obj = res.objectAt(i);
 		GtValue val = obj.getAttrList().getSingleValueForAttr("backup type");
+		remoteAgentResourcesByBackupType.put(val.getStringValue(), obj.getAttrList());
 
 		remoteAgentExecutables.
 		    put(val.getStringValue(), 
@@ -533,6 +630,8 @@ public abstract class RemoteAgentWizard
 	    updateWizardPageMap(pluginPageMap);
 	    
 	    wizard.updateHelpTable(meta);
+
+	    notifyLoadedPlugin();
 	    
 	    return true;
 	} catch (Exception e) {
@@ -741,6 +840,129 @@ public abstract class RemoteAgentWizard
 						     msg, objectTypes);
     }
     
+    public GtObjectList sendRemoteAgentMessage(GtObject msg, List objectTypes) 
+	throws Exception {
+	msg.addAttr(new GtAttr("connection", new GtValue(connection)));
+	return node.getServiceProvider().sendMessage("networker/remote_agent_sendmsg", 
+						     msg, objectTypes);
+    }
+
+    public GtObjectList sendRemoteAgentMessage(String remoteAgentHost,
+					       String remoteAgentExecuable,
+					       GtObject msg, List objectTypes)
+	throws Exception {
+
+	msg.addAttr(new GtAttr("connection", new GtValue(getConnection(remoteAgentHost, 
+								       remoteAgentExecuable))));
+	return node.getServiceProvider().sendMessage("networker/remote_agent_sendmsg", 
+						     msg, objectTypes);
+    }
+
+    /**
+     * Sends to the agent of the backup type on the given host.
+     */
+    public GtObjectList sendRemoteAgentMessage(GtObject msg, String remoteAgentHost,
+					       String backupType, List objectTypes)
+	throws Exception {
+	return sendRemoteAgentMessage(remoteAgentHost, getAgentExecutable(backupType), msg,
+				      objectTypes);
+    }
+
+    public GtObjectList sendRemoteAgentMessage(GtObject msg, String remoteAgentHost,
+					       String backupType, Vector objectTypes)
+	throws Exception {
+	return sendRemoteAgentMessage(msg, remoteAgentHost, backupType, (List) objectTypes);
+    }
+
+    public int sendRemoteAgentMessageAsync(GtObject msg, String remoteAgentHost,
+					   String backupType, List objectTypes,
+					   ServiceProvider.GtMessageCallback callback)
+	throws Exception {
+	msg.addAttr(new GtAttr("connection",
+			       new GtValue(getConnection(remoteAgentHost,
+							 getAgentExecutable(backupType)))));
+	msg.addAttr(new GtAttr("message async", new GtValue("Yes")));
+	return node.getServiceProvider().sendMessageAsync("networker/remote_agent_sendmsg",
+							  msg, objectTypes, callback);
+    }
+
+    public int sendRemoteAgentMessageAsync(GtObject msg, String remoteAgentHost,
+					   String backupType, Vector objectTypes,
+					   ServiceProvider.GtMessageCallback callback)
+	throws Exception {
+	return sendRemoteAgentMessageAsync(msg, remoteAgentHost, backupType, (List) objectTypes,
+					   callback);
+    }
+
+    /**
+     * Not supported by the wizard; always throws UnsupportedOperationException.
+     */
+    public void remoteAgentCancelCurrentAsyncMsg(String remoteAgentHost, String backupType)
+	throws Exception {
+	throw new UnsupportedOperationException("This method is unsupported");
+    }
+
+    /**
+     * The agent executable of the backup type on the client, as the client's agent resources
+     * name it; the file system agent for "Filesystem" when they were not read.
+     */
+    protected String getAgentExecutable(String backupType) throws Exception {
+	String executable = remoteAgentExecutables == null ? null
+	    : (String) remoteAgentExecutables.get(backupType);
+	if (executable == null && "Filesystem".equals(backupType))
+	    executable = RemoteFilesystemAction.FS_REMOTE_AGENT;
+	if (executable == null)
+	    throw new Exception(I18N.JI18N(66836, "Unable to get plugin"));
+	return executable;
+    }
+
+    /**
+     *  The FSPS messages go to the file system agent of the wizard's client, whatever agent
+     *  runs the wizard's plugin.
+     */
+    public void sendFSPSRemoteAgentMessage(GtObject msg) throws Exception {
+	msg.addAttr(new GtAttr("connection",
+			       new GtValue(getConnection(remoteAgentHost,
+							 RemoteFilesystemAction.FS_REMOTE_AGENT))));
+	node.getServiceProvider().sendMessage("networker/remote_agent_sendmsg", msg);
+    }
+
+    public GtObjectList sendFSPSRemoteAgentMessage(GtObject msg, String objectType)
+	throws Exception {
+	return sendRemoteAgentMessage(remoteAgentHost, RemoteFilesystemAction.FS_REMOTE_AGENT,
+				      msg, Collections.singletonList(objectType));
+    }
+
+    public GtObjectList sendFSPSRemoteAgentMessage(GtObject msg, List objectTypes)
+	throws Exception {
+	return sendRemoteAgentMessage(remoteAgentHost, RemoteFilesystemAction.FS_REMOTE_AGENT,
+				      msg, objectTypes);
+    }
+
+    public GtObjectList sendFSPSRemoteAgentMessage(GtObject msg, Vector objectTypes)
+	throws Exception {
+	return sendFSPSRemoteAgentMessage(msg, (List) objectTypes);
+    }
+
+    /**
+     * The executable argument is not used: FSPS messages always go to the file system agent.
+     */
+    public GtObjectList sendFSPSRemoteAgentMessage(String remoteAgentHost,
+						   String remoteAgentExecuable,
+						   GtObject msg, List objectTypes)
+	throws Exception {
+	return sendRemoteAgentMessage(remoteAgentHost, RemoteFilesystemAction.FS_REMOTE_AGENT,
+				      msg, objectTypes);
+    }
+
+    public GtObjectList sendFSPSRemoteAgentMessage(String remoteAgentHost,
+						   String remoteAgentExecuable,
+						   GtObject msg, Vector objectTypes)
+	throws Exception {
+	return sendFSPSRemoteAgentMessage(remoteAgentHost, remoteAgentExecuable, msg,
+					  (List) objectTypes);
+    }
+    
     /**
      *  Utility to set the encrypted attributes in the gstype object for the 
      *  the interaction api 
@@ -775,7 +997,9 @@ public abstract class RemoteAgentWizard
 				      String type, 
 				      boolean create) throws Exception {
 	
-	((ConfigNWClientNode) node).processClientConfigWizardResult(resource, meta);
+	// a client's own settings are worked in by its node; the recover wizard's node has none
+	if (node instanceof ConfigNWClientNode)
+	    ((ConfigNWClientNode) node).processClientConfigWizardResult(resource, meta);
 	
 	GtObject query = new GtObject();
 	
@@ -1067,15 +1291,20 @@ public abstract class RemoteAgentWizard
 	
 	ArrayList<RemoteAgentWizardInteractionApi.WizardAction> wizardActions; 
 	GwtWizard wizard;
+	/** Whether an action of the last run failed. */
+	boolean lastRunFailed = false;
 	
 	public WizardActionFactory(GwtWizard wizard) {
 	    wizardActions = new ArrayList<RemoteAgentWizardInteractionApi.WizardAction>();
 	    this.wizard = wizard;
 	}
 	
+	/**
+	 * A lower priority runs sooner.
+	 */
 	public int compare(RemoteAgentWizardInteractionApi.WizardAction wa1, 
 			   RemoteAgentWizardInteractionApi.WizardAction wa2) {
-	    return wa2.getPriority() - wa1.getPriority();
+	    return wa1.getPriority() - wa2.getPriority();
 	}
 	
 	public void addWizardAction(RemoteAgentWizardInteractionApi.WizardAction action) {
@@ -1110,12 +1339,50 @@ public abstract class RemoteAgentWizard
 	    wizardActions.clear();
 	}
 	
+	/**
+	 * The registered action of that name, or null.
+	 */
+	public RemoteAgentWizardInteractionApi.WizardAction getWizardAction(String actionName) {
+	    for (RemoteAgentWizardInteractionApi.WizardAction action : wizardActions) {
+		if (action.getName().equals(actionName))
+		    return action;
+	    }
+	    return null;
+	}
+
+	/**
+	 * Runs the actions in priority order. When one fails, the ones before it are undone and
+	 * its exception is thrown.
+	 */
+	public void invokeWizardAction() throws Exception {
+	    Collections.sort(wizardActions, this);
+	    for (int i = 0; i < wizardActions.size(); i++) {
+		try {
+		    wizardActions.get(i).invokeAction();
+		} catch (Exception e) {
+		    if (i > 0)
+			undoWizardActions(i - 1);
+		    throw e;
+		}
+	    }
+	}
+	
 	public String buildReviewContents() {
 	    return runActionsGetOutput(true);
 	}
 	
 	public String invokeWizardActions() {
 	    return runActionsGetOutput(false);
+	}
+
+	/**
+	 * Runs the actions as invokeWizardActions does; success[0] tells whether they all
+	 * succeeded.
+	 */
+	public String invokeWizardActions(boolean[] success) {
+	    String results = runActionsGetOutput(false);
+	    success[0] = !lastRunFailed;
+	    return results;
 	}
 	
 	private String runActionsGetOutput(boolean review) {
@@ -1183,6 +1450,7 @@ public abstract class RemoteAgentWizard
 		}
 	    }
 	    results.append("</table></body></html>");
+	    lastRunFailed = failed;
 	    
 	    if(!review && !failed) {
 		wizard.disableWizardButton(GwtWizard.BACK_BUTTON);

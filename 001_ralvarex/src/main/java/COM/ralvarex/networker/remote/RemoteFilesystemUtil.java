@@ -2,13 +2,19 @@ package COM.ralvarex.networker.remote;
 
 import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtMessageResponse;
 import COM.ralvarex.gst.GtObject;
+import COM.ralvarex.gst.GtObjectList;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
+import COM.ralvarex.gwt.api.ServiceProvider;
+import COM.ralvarex.gwt.components.Util;
 import COM.ralvarex.util.Debug;
 import COM.ralvarex.util.I18N;
 
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.TreeSet;
@@ -226,7 +232,7 @@ public class RemoteFilesystemUtil {
      * Returns null when attr has no values, and "All" when its first value has no "children".
      * Otherwise returns the leaf paths, one per line.
      */
-    protected static String getPaths(GtAttr attr) {
+    public static String getPaths(GtAttr attr) {
         GtAttr childrenAttr = getChildrenAttr(attr);
         if (childrenAttr == null) {
 	    if (attr.getValueList() == null) {
@@ -349,6 +355,98 @@ public class RemoteFilesystemUtil {
     }
     
     
+    /**
+     * Turns an agent's reply to "list files" into tree node values, each the object's attribute
+     * list with "match_case" (names match by case except on windows). dirsOnly leaves out the
+     * files. For the top-level (fstab) listing of a unix client, filesAtRoot is the listing of
+     * "/": it becomes the children of the "/" entry, which is added when the reply lacks it.
+     * Null when there is no reply.
+     */
+    public static GtValueList postProcessDirectoryListing(GtObjectList res, boolean isUnix,
+							  boolean isFSTab, boolean dirsOnly,
+							  String pathSep, GtValueList filesAtRoot) {
+	if (res == null) {
+	    return null;
+	}
+	GtValueList vl = new GtValueList();
+	GtAttrList root = null;
+	if (isFSTab && isUnix && filesAtRoot != null) {
+	    root = new GtAttrList();
+	    root.addAttr(new GtAttr("name", new GtValue(pathSep)));
+	    root.addAttr(new GtAttr("object_type", new GtValue("disk")));
+	    root.addAttr(new GtAttr("filesystem type", new GtValue("unix")));
+	}
+	for (int i = 0; i < res.size(); i++) {
+	    GtAttrList al = res.objectAt(i).getAttrList();
+	    GtValue type = al.getSingleValueForAttr("object_type");
+	    GtValue name = al.getSingleValueForAttr("name");
+	    if (dirsOnly && type != null && "file".equals(type.getStringValue())) {
+		continue;
+	    }
+	    if (root != null && name != null && pathSep.equals(name.getStringValue())) {
+		root = al;
+		continue;
+	    }
+	    al.addAttr(new GtAttr("match_case", new GtValue(isUnix)));
+	    vl.addValue(new GtValue(al));
+	}
+	if (root != null) {
+	    root.addAttr(new GtAttr("match_case", new GtValue(true)));
+	    GtAttr children = new GtAttr("children", 9);
+	    children.addValueList(filesAtRoot);
+	    root.addAttr(children);
+	    vl.add(0, new GtValue(root));
+	}
+	return vl;
+    }
+
+    /**
+     * Lists the directory path through the communication API's asynchronous send to the
+     * backup type's agent on agentHost, adding the listed objects to res as they arrive, and
+     * returns when the agent has finished. An error reply is thrown; what arrived before it stays
+     * in res.
+     */
+    public static void listDirectoryAsync(GtObjectList res, String path,
+					  RemoteAgentCommunicationApi communicationApi,
+					  String agentHost, String backupType) throws Exception {
+	GtObject query = new GtObject();
+	query.addAttr(new GtAttr("message type", new GtValue("list files")));
+	query.addAttr(new GtAttr("dir", new GtValue(path)));
+	List<String> types = Arrays.asList("client", "disk", "system volume", "dir", "file",
+					   "mount point");
+	final GtObjectList replies = res;
+	final GtObject[] error = new GtObject[1];
+	final boolean[] finished = new boolean[1];
+	ServiceProvider.GtMessageCallback callback = new ServiceProvider.GtMessageCallback() {
+	    public void response(GtMessageResponse response) {
+		synchronized (finished) {
+		    if (response.errorObject != null) {
+			error[0] = response.errorObject;
+		    } else if (response.responseData != null) {
+			replies.addAll(response.responseData);
+		    }
+		}
+	    }
+
+	    public void finished() {
+		synchronized (finished) {
+		    finished[0] = true;
+		    finished.notifyAll();
+		}
+	    }
+	};
+	communicationApi.sendRemoteAgentMessageAsync(query, agentHost, backupType, types,
+						     callback);
+	synchronized (finished) {
+	    while (!finished[0]) {
+		finished.wait();
+	    }
+	}
+	if (error[0] != null) {
+	    Util.errorObjectToException(error[0]);
+	}
+    }
+
     /**
      * Sets the DR option to off. Any token starting with "VSS:DISASTER_RECOVERY=" is replaced; if
      * there is none, one is appended. "A;VSS:DISASTER_RECOVERY=on" gives

@@ -29,6 +29,9 @@ public class RemoteSavesetGtAttrDisplay extends RemoteFilesystemEditableListGtAt
     protected boolean isWindowDR;
 
     protected boolean hasDROffFlag;
+
+    /** Whether the client (8.0 or later, or an NDMP client) takes the DR flag only when edited alone. */
+    protected boolean isSteamWhistle;
     
 
     public RemoteSavesetGtAttrDisplay() {
@@ -46,6 +49,7 @@ public class RemoteSavesetGtAttrDisplay extends RemoteFilesystemEditableListGtAt
     protected void checkSupported(Map map) {
 	Boolean isDRSup = (Boolean)map.get("windows_dr_supported");
 	Boolean hasDRFlag = (Boolean) map.get("windows_dr_off_flag");
+	isSteamWhistle = Boolean.TRUE.equals(map.get("is steamwhistle"));
 	if (isDRSup != null && isDRSup.booleanValue()) {
 	    isWindowDR = true;
 	} else {

@@ -435,12 +435,17 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
     }
 
     /**
-     * Rebuilds both panels for new meta. Listeners are removed and the panels cleaned first. The
-     * monitor panel is then recreated, so it takes its frames from the rebuilt main panel again.
+     * Rebuilds both panels for new meta. Listeners are removed and the panels cleaned first; the
+     * node's listeners then sign on to the rebuilt main panel, which shows the held data again.
+     * The monitor panel is then recreated, so it takes its frames from the rebuilt main panel again.
      */
     public void resetMeta(GtObject meta) {
         cleanupDockingPanels();
         getPanel().resetMeta(meta, null);
+        for (BasicGtAction action : gtActions) {
+            getPanel().addGtActionListener(action.getGtAttrName(), action);
+        }
+        displayObject();
         makeTaskMonitorPanel();
     }
 

@@ -204,6 +204,7 @@ public class LicenseSummary extends BasicAction implements GtActionListener {
                        String str3 = strs[3].substring(strs[3].indexOf(":")+2);
                        String str4 = strs[4].substring(strs[4].indexOf(":")+2);
 
+                       alist = new GtAttrList();
                        alist.addAttr(new GtAttr("license_name",new GtValue(str0)));
                        alist.addAttr(new GtAttr("number_used",new GtValue((new Integer(str1).intValue()))));
                        alist.addAttr(new GtAttr("num_of_license",new GtValue((new Integer(str2).intValue()))));

@@ -11674,7 +11674,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             boolean isStorageUnitView)
         {
             GtAttr attr = getTableAttr(tableName, isStorageUnitView);
-            DevicesNWNewDeviceWizardAction.this.refreshTable(attr, newSelection, tableBaseName, tableName);
+            refreshTable(attr, newSelection, tableBaseName, tableName);
         }
 
 		public void refreshTable(GtAttr tableContents, GtAttrList newSelection, String tableBaseName, String tableName)

@@ -1089,7 +1089,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
                 }
                 
                 protected void processPostCommit() throws Exception {
-                    GtObject objChanged = this.editorDialog.getPanel().getObject(null, true);
+                    GtObject objChanged = getResourceEditorDialog().getPanel().getObject(null, true);
                     // The restart notice appears only when "auth methods" is among the committed
                     // attributes.
                     if (objChanged.getAttrList().getSingleValueForAttr("auth methods") != null) {
@@ -2700,6 +2700,350 @@ public class HostsNWServerNode extends NetWorkerServerNode {
         }
     }
 
+    public static class TransferFilesAction extends AbstractClientPushAction {
+        private GwtDialog transferFilesDialog;
+
+        public TransferFilesAction() {
+            super(
+                    I18N.JI18N(107458, "Transfer Files"),
+                    new MenuLocation(
+                            2L,
+                            5L,
+                            null));
+        }
+
+        public void doAction(ActionEvent e) {
+            // Warn the user that it is recommended to run inventory to obtain
+            // accurate details about the host(s).
+            if (!node.continueWithOperation("File Transfer")) {
+                return;
+            }
+
+            // Construct the list of hostsnames and OS type that are valid for
+            // sending files.
+            GtValueList hosts = node.getHostnames(node.selectedTable);
+
+            GtValueList hostlist = new GtValueList();
+            boolean isUnix = false;
+            boolean isWindows = false;
+            for (GtValue host : hosts) {
+                GtAttrList al = new GtAttrList();
+                al.addAttr(new GtAttr("name", host));
+
+                // get host OS type
+                GtAttrList attrList = node.getNSRLA(host);
+                GtValue osType = attrList.getSingleValueForAttr("OS");
+
+                // A host whose NSRLA "OS" starts with "windows", ignoring case, is Windows.
+                // Anything else is Unix, including "Unknown" when the host could not be queried.
+                // Mixed selections are refused below.
+                if (osType.getStringValue().toLowerCase().startsWith(
+                        "windows")) {
+                    isWindows = true;
+                }
+                else {
+                    isUnix = true;
+                }
+
+                al.addAttr(attrList.getAttr("OS"));
+                hostlist.add(new GtValue(al));
+            }
+
+            if (isUnix && isWindows) {
+                String message = I18N.JI18N(137881,
+                        "Files cannot be transferred to UNIX and Windows hosts at the same time.");
+                GwtDialog.messageDialog(node.getServiceProvider(), message);
+            }
+            else {
+                showTransferFilesDialog(hostlist);
+            }
+        }
+
+        private class TransferFilesDialogListener implements
+                GtActionListener {
+            private boolean isBrowsingProxy;
+            private final GtValueList destinationHosts;
+
+            TransferFilesDialogListener(GtValueList hosts) {
+                this.destinationHosts = hosts;
+            }
+
+            public void gtActionPerformed(GtActionEvent e) {
+                if (e.isCommandIn(new String[] {
+                        "info_signed_on",
+                        "info_signed_off" }) || transferFilesDialog == null)
+                {
+                    return;
+                }
+                if (e.isName("location on server")) {
+                    if (e.isCommand("browse_is_supported"))
+                    {
+                        String hostname = node.getServerName();
+
+                        node.processBrowseParameters(e, hostname);
+                        RemoteFilesystemAction action = node.getRemoteFilesystemAction(hostname);
+                        action.gtActionPerformed(e);
+                        isBrowsingProxy = false;
+                    }
+                }
+                else if (e.isName("location on proxy"))
+                {
+                    if (e.isCommand("browse_is_supported"))
+                    {
+                        String proxy = getProxyHostname();
+
+                        node.processBrowseParameters(e, proxy);
+                        RemoteFilesystemAction action = node.getRemoteFilesystemAction(proxy);
+                        action.gtActionPerformed(e);
+                        isBrowsingProxy = true;
+                    }
+                }
+                else if (e.isName("file_browser")) {
+                    // the event is coming from the file browser
+                    if (isBrowsingProxy) {
+                        RemoteFilesystemAction action = node.getRemoteFilesystemAction(getProxyHostname());
+                        action.gtActionPerformed(e);
+                    }
+                    else {
+                        RemoteFilesystemAction action = node.getRemoteFilesystemAction(node.getServerName());
+                        action.gtActionPerformed(e);
+                    }
+                }
+                // When user is specifying a different proxy host,
+                // the cached file location on current proxy host is reset.
+                else if (e.isName("proxy required combobox"))
+                {
+                    if (e.isCommand("dataChanged")) {
+                        transferFilesDialog.getPanel().setValueForAttrInPanel(
+                                "location on proxy",
+                                new GtValue(""));
+                    }
+                }
+                else if (e.isName(TRANSFER_BUTTON)) {
+                    // When the user clicks on the Transfer button,
+                    // proceed only if a source location is specified.
+                    boolean isCrossPlatformTransfer = false;
+                    String selectedOption = transferFilesDialog.getPanel().getRadioSelectedInPanel(
+                            "file transfer radio pane");
+                    // Any option other than the two native ones is treated as cross-platform,
+                    // which needs a location on the proxy.
+                    if (!selectedOption.equals(NetWorkerConstants.GTA_FILE_TRANSFER_NATIVE_WINDOWS)
+                            && !selectedOption.equals(NetWorkerConstants.GTA_FILE_TRANSFER_NATIVE_UNIX))
+                    {
+                        // file transfer for cross-platform
+                        String locationOnProxy = getLocation("location on proxy");
+                        if (locationOnProxy.isEmpty()) {
+                            GwtDialog.messageDialog(
+                                    node.getServiceProvider(),
+                                    I18N.JI18N(107460,
+                                            "A Location on the Proxy host must be specified."));
+                            return;
+                        }
+                        isCrossPlatformTransfer = true;
+                    }
+
+                    if (!isCrossPlatformTransfer) {
+                        // it's native file transfer
+                        String locationOnServer = getLocation("location on server");
+
+                        // Native transfers need a location on the server.
+                        if (locationOnServer.isEmpty()) {
+                            GwtDialog.messageDialog(
+                                    node.getServiceProvider(),
+                                    I18N.JI18N(107461,
+                                            "The location of files on the NetWorker Server must be specified."));
+                            return;
+
+                        }
+                    }
+
+                    performFileTransfer(isCrossPlatformTransfer);
+                }
+                else if (e.isName(GwtDialog.CANCEL_BUTTON)) {
+                    // Cancel closes every cached browsing connection.
+                    node.closeRemoteConnections();
+                }
+            }
+
+            private void performFileTransfer(boolean isCrossPlatform) {
+                GtValueList hosts = new GtValueList();
+
+                // Only the "name" of each destination row is passed on.
+                for (GtValue value : destinationHosts) {
+                    hosts.add(value.getAttrListValue().getSingleValueForAttr(
+                            "name"));
+                }
+
+                if (!isCrossPlatform) {
+                    // files copy for native OS platform
+                    String locationOnServer = getLocation("location on server");
+                    node.getClientPushUtil().transferFiles(
+                            node.isServerWindows(), locationOnServer, null, hosts);
+                }
+                else {
+                    // cross-platform file transfer
+                    String locationOnProxy = getLocation("location on proxy");
+                    node.getClientPushUtil().transferFiles(
+                            node.isServerWindows(), locationOnProxy,
+                            getProxyHostname(), hosts);
+                }
+            }
+
+            /**
+             * Returns "" rather than null when nothing is set, so callers can test isEmpty.
+             */
+            private String getLocation(String attributeName) {
+                GtAttr attr = transferFilesDialog.getPanel().getSelection(
+                        attributeName);
+                if (attr != null && attr.getValueList() != null) {
+                    String location = attr.getValueList().valueAt(0).getStringValue();
+                    return location;
+                }
+                else {
+                    return "";
+                }
+            }
+
+            /**
+             * Reads the combobox whether or not a proxy is in use, and strips the
+             * UNKNOWN_INDICATOR marker.
+             */
+            private String getProxyHostname() {
+                String hostname = null;
+                GtAttr attr = transferFilesDialog.getPanel().getSelection(
+                        "proxy required combobox");
+                hostname = attr.getValueList().valueAt(0).getStringValue();
+                // when browsing the host, need to send hostname without the "*"
+                if ((hostname != null) && (hostname.startsWith(UNKNOWN_INDICATOR))) {
+                    // the selected proxy name started with UNKNOWN_INDICATOR
+                    // string, remove that string
+                    hostname = hostname.substring(UNKNOWN_INDICATOR.length());
+                }
+                return hostname;
+            }
+        }
+
+        private void showTransferFilesDialog(GtValueList hosts) {
+            TransferFilesDialogListener dialogListener = new TransferFilesDialogListener(
+                    hosts);
+            GtObject dialogMeta = Util.getGuiMetaObject(
+                    HostsNWServerNode.class,
+                    "/oily/nwadmin/meta",
+                    "meta_file_transfer");
+
+            String samePlatformOption = null;
+            String crossPlatformOption = null;
+            if (node.isServerWindows()) {
+                samePlatformOption = NetWorkerConstants.GTA_FILE_TRANSFER_NATIVE_WINDOWS;
+                crossPlatformOption = NetWorkerConstants.GTA_FILE_TRANSFER_CROSS_PLATFORM_UNIX;
+            }
+            else {
+                samePlatformOption = NetWorkerConstants.GTA_FILE_TRANSFER_NATIVE_UNIX;
+                crossPlatformOption = NetWorkerConstants.GTA_FILE_TRANSFER_CROSS_PLATFORM_WINDOWS;
+            }
+
+            // Support 2 different options:
+            // native platform and cross platform
+            // The first one depends on the NW server's OS type
+            GtValueList radioOptions = new GtValueList();
+            radioOptions.add(new GtValue(samePlatformOption));
+            radioOptions.add(new GtValue(crossPlatformOption));
+
+            GtAttr radioNamesAttr = new GtAttr(
+                    "radio_names");
+            radioNamesAttr.addValueList(radioOptions);
+
+            // The file transfer radio pane is a part of the file transfer
+            // meta info.
+            GtPath gtpath = GtPath.newInstance();
+            GtAttr radioPaneAttr = gtpath.selectFirstAttr(dialogMeta,
+                    "/display_desc/attribute_display/components/file transfer radio pane");
+            GtAttrList attrList = ((GtValue) radioPaneAttr.getValueList().firstElement()).getAttrListValue();
+            attrList.addAttr(radioNamesAttr);
+
+            transferFilesDialog = new GwtDialog(getServiceProvider(),
+                    I18N.JI18N(107458, "Transfer Files"), true, null,
+                    TRANSFER_FILES_DLG_BUTTONS,
+                    new String[] { GwtDialog.CANCEL_BUTTON }, null,
+                    GwtDialog.CANCEL_BUTTON, dialogListener, dialogMeta);
+            transferFilesDialog.getPanel().displayObject(new GtObject());
+
+            // Enable either "Native" or "Cross Platform".
+            boolean isDestinationHostWindows = false;
+            // One Windows destination is enough to treat the set as Windows; doAction has already
+            // refused mixed sets.
+            for (GtValue host : hosts) {
+                if (host.getAttrListValue().getSingleValueForAttr(
+                        "OS").getStringValue().toLowerCase().startsWith(
+                        "windows")) {
+                    isDestinationHostWindows = true;
+                    break;
+                }
+            }
+
+            // For each of the possible cases, specify which option to be
+            // selected by default and which
+            // option's GUI control should be disabled.
+            /*
+             * Selected Option Disabled Option Unix-Unix Native Cross Platform
+             * Unix-Windows Cross Platform Native Windows-Windows Native Cross
+             * Platform Windows-Unix Cross Platform Native
+             */
+            String selectedOption = null;
+            String disabledOption = null;
+
+            // Cross-platform is preselected, and native disabled, when the server and the
+            // destinations differ in OS family; otherwise the reverse. For example, a Unix server
+            // sending to Windows hosts preselects the Windows cross-platform option.
+            if (node.isServerWindows() && !isDestinationHostWindows
+                    || (!node.isServerWindows() && isDestinationHostWindows)) {
+                selectedOption = crossPlatformOption;
+                disabledOption = samePlatformOption;
+            }
+            else {
+                selectedOption = samePlatformOption;
+                disabledOption = crossPlatformOption;
+            }
+            transferFilesDialog.getPanel().selectRadioInPanel(
+                    "file transfer radio pane",
+                    selectedOption);
+
+            GtAttrList al = new GtAttrList();
+            al.addAttr(new GtAttr("disabled", new GtValue(
+                    disabledOption)));
+            transferFilesDialog.getPanel().updateMeta(
+                    new GtAttr("file transfer radio pane",
+                            new GtValue(al)));
+
+            // Cross-platform transfers read from the proxy, so the server location becomes
+            // read-only and the proxy list is filled.
+            if (selectedOption.equals(crossPlatformOption)) {
+                transferFilesDialog.getPanel().setReadOnlyState(
+                            true,
+                    "location on server");
+
+                // The proxy host list contains the hostnames of the Unix hosts
+                // when the NW server is on Windows, contains the hostnames of
+                // Windows hosts when the NW server is on Unix.
+                GtAttrList proxyDomainList = new GtAttrList();
+                GtAttr attr = new GtAttr("domain");
+                attr.addValueList(node.getProxyHosts());
+                proxyDomainList.addAttr(attr);
+                transferFilesDialog.getPanel().updateMeta(
+                        new GtAttr("proxy required combobox",
+                                new GtValue(proxyDomainList)));
+            }
+
+            // Set the destination host(s)
+            node.setTablePreferenceKey("file transfer clients");
+            transferFilesDialog.getPanel().setValueListForAttrInPanel(
+                    "file transfer clients", hosts);
+
+            transferFilesDialog.show();
+        }
+
+    }
+
     private String askUser(String question, String[] options, String defaultOption) {
         GwtDialog dialog = new GwtDialog(getServiceProvider(),
                 I18N.JI18N(137882, "Software Inventory Required"), true,
@@ -2977,6 +3321,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
                 PerformInventoryAction.class,
                 ShowDetailsAction.class,
                 AddToSelectionAction.class,
+                TransferFilesAction.class,
                 UpgradeSoftwareAction.class, 
                 UpgradeByVersionAction.class,
                 AddToRepositoryAction.class,
@@ -3010,6 +3355,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
                 HostDetailsAction.class,
                 AddToSelectionAction.class,
                 PerformInventoryAction.class,
+                TransferFilesAction.class,
                 UpgradeSoftwareAction.class,
                 ConfigureLocalAgentAction.class,
                 ConfigurePortsAction.class,
@@ -3042,6 +3388,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
     private Class[] getDetailsActionClassesForSoftwareOnHosts() {
         Class classes[] = new Class[] {
                 PerformInventoryAction.class,
+                TransferFilesAction.class,
                 UpgradeSoftwareAction.class,
                 RefreshAction.class,
         };

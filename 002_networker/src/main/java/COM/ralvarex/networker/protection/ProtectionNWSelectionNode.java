@@ -3245,7 +3245,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         }
         tableColumns.addValue(new GtValue(tableCompsValueList));
         ((GtValue)resourceTable.getValueList().get(0)).
-            getAttrListValue().add(tableColumns);
+            getAttrListValue().addAttr(tableColumns);
         GtAttr tableCellConstraints =
             new GtAttr("cell_constraints", new GtValue("2, 4, 9, 1"));
         GtAttrList resourceTableAttr = ((GtValue)resourceTable.getValueList().

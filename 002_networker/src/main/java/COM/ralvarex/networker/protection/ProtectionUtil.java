@@ -2649,6 +2649,7 @@ public final class ProtectionUtil
 		private String workItemSource;
 		private String workItemName;
 		private GtAttr rowSelected;
+		private String server;
 		private boolean enableOKButtonInDialog = false;
 
 		/**
@@ -2747,6 +2748,11 @@ public final class ProtectionUtil
 		public void setRowSelected(GtAttr rowSelected)
 		{
 			this.rowSelected = rowSelected;
+		}
+
+		public void setServer(String server)
+		{
+			this.server = server;
 		}
 		
 		private GtObject drawDialog()

@@ -1422,6 +1422,14 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
 	
     }
 
+  /**
+   * The client's file system can be browsed when its agent offers the "Filesystem" backup type,
+   * whose agent lists directories.
+   */
+  public boolean isFilesystemBrowsingSupportedByClient() {
+    return remoteAgentResourcesByBackupType.get("Filesystem") != null;
+  }
+
   public RecoverCommonPage getCommonPage(String pageName) {
     return commonPages[page.getPageIndex(pageName)];
   }

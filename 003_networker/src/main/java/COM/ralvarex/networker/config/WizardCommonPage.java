@@ -44,4 +44,14 @@ public abstract class WizardCommonPage
 
 		results.append("</td></tr>");
 	}
+
+	/**
+	 * The same row, for the pages that collect their review in a StringBuffer.
+	 */
+	protected void addReviewItem(StringBuffer results, String name, String value)
+	{
+		StringBuilder row = new StringBuilder();
+		addReviewItem(row, name, value);
+		results.append(row);
+	}
 }

@@ -201,7 +201,7 @@ public class SelectTheLocationToDeployAndConfigure extends
 	 */
 	private void updateDatasourceAndNetwork() {
 		GtValue val = getPanel()
-						.getValueForAttrInPanel(
+						.getSelectedValueForAttrInPanel(
 								"wizard_base.vproxy conf deply tree browse",
 								"vproxy conf deply tree browse");
 

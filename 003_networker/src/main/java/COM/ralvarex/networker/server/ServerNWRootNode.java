@@ -6,8 +6,10 @@ import COM.ralvarex.networker.NetWorkerRootNode;
 import COM.ralvarex.networker.NetWorkerServerNode;
 import COM.ralvarex.networker.NetWorkerUtil;
 import COM.ralvarex.networker.config.ConfigNWAuditLogNode;
+import COM.ralvarex.networker.config.ConfigNWConnectEMCNode;
 import COM.ralvarex.networker.config.ConfigNWLicenseNode;
 import COM.ralvarex.networker.config.ConfigNWNotificationNode;
+import COM.ralvarex.networker.config.ConfigNWUserGroupNode;
 
 /**
  * Root node that accepts drops but does not allow drags.

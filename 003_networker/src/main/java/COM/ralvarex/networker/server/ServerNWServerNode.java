@@ -1,5 +1,6 @@
 package COM.ralvarex.networker.server;
 
+import COM.ralvarex.comtsk.rap.RapResourcePropertiesAction;
 import COM.ralvarex.gst.GtArrayList;
 import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.NavigationNode;
@@ -10,8 +11,10 @@ import COM.ralvarex.networker.NetWorkerResourceNode;
 import COM.ralvarex.networker.NetWorkerServerNode;
 import COM.ralvarex.networker.NetWorkerUtil;
 import COM.ralvarex.networker.config.ConfigNWAuditLogNode;
+import COM.ralvarex.networker.config.ConfigNWConnectEMCNode;
 import COM.ralvarex.networker.config.ConfigNWLicenseNode;
 import COM.ralvarex.networker.config.ConfigNWNotificationNode;
+import COM.ralvarex.networker.config.ConfigNWUserGroupNode;
 
 /**
  * Server node whose children are fixed resource-type nodes plus any further types the server
@@ -106,6 +109,15 @@ public class ServerNWServerNode extends NetWorkerServerNode {
 		}
 
 		return (children);
+	}
+
+	/**
+	 * Besides the server's properties, the management of the users and groups of the
+	 * authentication service (Task menu).
+	 */
+	public Class[] getNodeActionClasses() {
+		return new Class[] { RapResourcePropertiesAction.class, ManageAuthSvcUserAction.class,
+				ManageAuthSvcGroupAction.class };
 	}
 
 	public boolean doSortChildren() {

@@ -22,6 +22,7 @@ import COM.ralvarex.networker.NetWorkerConstants;
 import COM.ralvarex.networker.NetWorkerResourceNode;
 import COM.ralvarex.networker.config.ClientConfigWizard;
 import COM.ralvarex.networker.config.ConfigNWClientNode;
+import COM.ralvarex.networker.config.ConfigNWClientNode.ClientConfigWizardAction;
 import COM.ralvarex.networker.protection.DataProtectionPolicy;
 import COM.ralvarex.networker.protection.ProtectionUtil;
 import COM.ralvarex.util.I18N;

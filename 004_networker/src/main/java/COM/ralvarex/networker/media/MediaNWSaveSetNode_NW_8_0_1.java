@@ -26,6 +26,7 @@ import COM.ralvarex.networker.NetWorkerConstants;
 import COM.ralvarex.networker.NetWorkerUtil;
 import COM.ralvarex.networker.protection.DataProtectionPolicy;
 import COM.ralvarex.networker.protection.ProtectionNWSelectionNode;
+import COM.ralvarex.networker.media.MediaNWVolumeNode.MediaNWQueryManCloneJobHistoryAction;
 import COM.ralvarex.util.Debug;
 import COM.ralvarex.util.GstMessageFormat;
 import COM.ralvarex.util.I18N;

@@ -262,7 +262,7 @@ public class ProtectionNWActionSequenceNode extends NetWorkerResourceNode
                                       NavigationNode.NodeRefreshAction.class));
         try {
             DataProtectionPolicy policy = DataProtectionPolicy.getDataProtectionPolicy(getServiceProvider(), policyName);
-            if( policy.isWorkflowStartable(getServiceProvider(), getNodeName()) ) {
+            if( policy.isWorkflowStartable(getServiceProvider(), getNodeName(), true) ) {
                 ProtectionUtil.StartActionSequence action = 
                     (ProtectionUtil.StartActionSequence) getRootNode().getNodeActionForNode(
                         getClass(), ProtectionUtil.StartActionSequence.class);

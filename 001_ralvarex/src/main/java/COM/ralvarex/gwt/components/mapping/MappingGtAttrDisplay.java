@@ -50,13 +50,15 @@ import javax.swing.event.DocumentListener;
 
 /**
  * The map view ("control" Mapping, "custom_package" COM.ralvarex.gwt.components.mapping): draws
- * the list attribute it shows, { node_list; edge_list; } (see GNode and GEdge), as labels in
+ * the list attribute it shows, { main_group_node_list; node_list; edge_list; } (see GNode and
+ * GEdge; the main group nodes are the folders that the others name as main_group), as labels in
  * columns by level ("object_type" a1, a2, ... or the depth along the edges) joined by arrows,
  * with each folder's members in the folder's area.
  * <p>
  * Settings that updateMeta hands it run once: "zoom" = zoom_in | zoom_out, "zoom_area" (the next
  * dragged rectangle fills the view), "fit_content", "fit_content_width", "reset_to_default",
- * "overview" (a window with the whole map and the legend "display_legend": label = icon),
+ * "overview" (true: a window with the whole map and the legend "display_legend": label = icon;
+ * false closes it),
  * "filter" (text); flag or list "display_filter" shows a filter field: only the folders and
  * nodes whose name holds the text are drawn in full.
  * <p>
@@ -85,7 +87,9 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 	private double scale = 1.0;
 	private boolean zoomArea = false;
 	private String filter = "";
+	private Boolean pendingFit = null;
 	private GtAttrList legend = null;
+	private JDialog overview = null;
 
 	public void buildValue(GtAttrList info)
 	{
@@ -95,6 +99,13 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 			canvas = new Canvas();
 			scroll = new JScrollPane(canvas);
 			scroll.getViewport().setBackground(Color.WHITE);
+			scroll.getViewport().addComponentListener(new java.awt.event.ComponentAdapter() {
+				public void componentResized(java.awt.event.ComponentEvent e)
+				{
+					if (pendingFit != null)
+						fit(pendingFit.booleanValue());
+				}
+			});
 		}
 		add(scroll, BorderLayout.CENTER);
 		if (info.getAttr("display_filter") != null || hasFlag("display_filter"))
@@ -167,8 +178,9 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 			else if (!key.equals("display_show_tab"))
 				keep.add(a);
 		}
-		if (changes.getAttr("overview") != null)
-			showOverview();
+		GtValue ov = changes.getSingleValueForAttr("overview");
+		if (ov != null)
+			showOverview(ov.getType() != GtValue.GT_BOOLEAN || ov.getBooleanValue());
 		if (keep.size() > 0)
 			super.updateMeta(keep);
 	}
@@ -190,10 +202,13 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 
 	private void build(GtAttrList map)
 	{
-		GtValueList nl = map.getValueListForAttr("node_list");
-		for (int i = 0; nl != null && i < nl.size(); i++)
-			if (nl.valueAt(i).getType() == GtValue.GT_ATTRLIST)
-				addNode(nl.valueAt(i).getAttrListValue());
+		for (String list : new String[] { "main_group_node_list", "node_list" })
+		{
+			GtValueList nl = map.getValueListForAttr(list);
+			for (int i = 0; nl != null && i < nl.size(); i++)
+				if (nl.valueAt(i).getType() == GtValue.GT_ATTRLIST)
+					addNode(nl.valueAt(i).getAttrListValue());
+		}
 		for (GNode n : new ArrayList<GNode>(nodes.values()))
 		{
 			String group = GNode.string(n.getAttrList(), "main_group");
@@ -441,11 +456,16 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 		canvas.repaint();
 	}
 
-	private void fit(boolean widthOnly)
+	private void fit(final boolean widthOnly)
 	{
 		Dimension view = scroll.getViewport().getExtentSize();
-		if (view.width <= 0 || content.width <= 0)
+		if (!scroll.isShowing() || view.width <= 0 || view.height <= 0 || content.width <= 0)
+		{
+			// fitted once the view has its size
+			pendingFit = Boolean.valueOf(widthOnly);
 			return;
+		}
+		pendingFit = null;
 		double sx = (double) (view.width - 4) / content.width;
 		double sy = (double) (view.height - 4) / content.height;
 		zoomTo(widthOnly ? sx : Math.min(sx, sy), null);
@@ -467,9 +487,18 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 		zoomTo(1.0, null);
 	}
 
-	private void showOverview()
+	/**
+	 * Shows the overview window (once), or closes it.
+	 */
+	private void showOverview(boolean show)
 	{
+		if (overview != null)
+			overview.dispose();
+		overview = null;
+		if (!show)
+			return;
 		final JDialog d = new JDialog(SwingUtilities.getWindowAncestor(this), getInfo("overview_title", "Overview"));
+		overview = d;
 		JComponent whole = new JComponent() {
 			protected void paintComponent(Graphics g)
 			{

@@ -16,7 +16,7 @@ import javax.swing.JCheckBox;
 /**
  * One check box for each value of "domain" ("CheckBoxPanel"), labelled by the value of
  * "display_domain" at the same place when there is one; the value holds the checked domain
- * values. A change is sent as "selectionChanged" with the attribute.
+ * values. A change is sent as "dataChanged" with the attribute, as the value of a field.
  */
 public class CheckBoxPanelGtAttrDisplay extends GtAttrDisplay
 {
@@ -45,7 +45,7 @@ public class CheckBoxPanelGtAttrDisplay extends GtAttrDisplay
 				public void itemStateChanged(ItemEvent e)
 				{
 					if (!setting)
-						processGtActionEvent(CheckBoxPanelGtAttrDisplay.this, "selectionChanged", getValue(false));
+						processGtActionEvent(CheckBoxPanelGtAttrDisplay.this, "dataChanged", getValue(false));
 				}
 			});
 		}

@@ -13,7 +13,9 @@ import javax.swing.JComboBox;
 
 /**
  * Drop-down choice ("ComboBox") among the values of "domain"; flag "editable" lets the user type
- * a value. A choice is sent as "selectionChanged" with the chosen text.
+ * a value. A choice is sent as "selectionChanged" with the chosen text. With "display_domain" (one
+ * text a domain value) the items show those texts, and the value is the text of the chosen domain
+ * value.
  */
 public class ComboBoxGtAttrDisplay extends GtAttrDisplay
 {
@@ -44,10 +46,29 @@ public class ComboBoxGtAttrDisplay extends GtAttrDisplay
 		setting = true;
 		combo.removeAllItems();
 		GtValueList dom = getInfoList("domain");
+		GtValueList shown = displayDomain();
 		if (dom != null)
 			for (int i = 0; i < dom.size(); i++)
-				combo.addItem(valueText(dom.valueAt(i)));
+				combo.addItem(valueText((shown != null ? shown : dom).valueAt(i)));
 		setting = false;
+	}
+
+	/** The "display_domain" texts, when there is one for each domain value. */
+	protected GtValueList displayDomain()
+	{
+		GtValueList dom = getInfoList("domain");
+		GtValueList shown = getInfoList("display_domain");
+		return dom != null && shown != null && shown.size() == dom.size() ? shown : null;
+	}
+
+	/** The index of a domain value, by its text, or -1. */
+	protected int domainIndex(GtValue v)
+	{
+		GtValueList dom = getInfoList("domain");
+		for (int i = 0; dom != null && v != null && i < dom.size(); i++)
+			if (valueText(dom.valueAt(i)).equals(valueText(v)))
+				return i;
+		return -1;
 	}
 
 	/**
@@ -75,6 +96,9 @@ public class ComboBoxGtAttrDisplay extends GtAttrDisplay
 		{
 			if (v == null)
 				combo.setSelectedIndex(combo.getItemCount() > 0 && !hasFlag("nullok") ? 0 : -1);
+			else if (displayDomain() != null)
+				// a value that is no longer among the choices gives way to the first one
+				combo.setSelectedIndex(domainIndex(v) >= 0 || hasFlag("nullok") || combo.getItemCount() == 0 ? domainIndex(v) : 0);
 			else
 			{
 				String s = valueText(v);
@@ -94,6 +118,14 @@ public class ComboBoxGtAttrDisplay extends GtAttrDisplay
 
 	public GtAttr getValue(boolean selectedOnly)
 	{
+		if (combo != null && displayDomain() != null)
+		{
+			GtAttr attr = new GtAttr(getName(), GtValue.GT_STRING);
+			int i = combo.getSelectedIndex();
+			if (i >= 0)
+				attr.addValue(new GtValue(valueText(getInfoList("domain").valueAt(i))));
+			return attr;
+		}
 		int type = value != null && value.getType() != 0 ? value.getType() : GtValue.GT_STRING;
 		GtAttr attr = new GtAttr(getName(), type);
 		Object sel = combo == null ? null : combo.isEditable() ? combo.getEditor().getItem() : combo.getSelectedItem();
@@ -110,7 +142,9 @@ public class ComboBoxGtAttrDisplay extends GtAttrDisplay
 	public void setSelection(GtAttr selection)
 	{
 		GtValue v = firstValue(selection);
-		if (v != null && combo != null)
+		if (v != null && combo != null && displayDomain() != null)
+			combo.setSelectedIndex(domainIndex(v));
+		else if (v != null && combo != null)
 			combo.setSelectedItem(valueText(v));
 	}
 

@@ -17,7 +17,8 @@ import javax.swing.event.ChangeListener;
 
 /**
  * From and to dates ("DateRange"). The value is one attribute list with the time values
- * "begin date" and "end date"; a date may also be relative (see getTimeValue).
+ * "begin date" and "end date"; a date may also be relative (see getTimeValue). With the flag
+ * "single_date" it is one date, the "begin date" alone.
  */
 public class DateRangeGtAttrDisplay extends GtAttrDisplay
 {
@@ -114,10 +115,14 @@ public class DateRangeGtAttrDisplay extends GtAttrDisplay
 		};
 		from.addChangeListener(l);
 		to.addChangeListener(l);
-		add(new JLabel(getInfo("from_label", "From")));
+		if (!hasFlag("single_date"))
+			add(new JLabel(getInfo("from_label", "From")));
 		add(from);
-		add(new JLabel(getInfo("to_label", "To")));
-		add(to);
+		if (!hasFlag("single_date"))
+		{
+			add(new JLabel(getInfo("to_label", "To")));
+			add(to);
+		}
 		setReadOnlyState(readOnly || hasFlag("ro"));
 		reset();
 	}
@@ -141,7 +146,8 @@ public class DateRangeGtAttrDisplay extends GtAttrDisplay
 	{
 		GtAttrList al = new GtAttrList();
 		al.addAttr(new GtAttr("begin date", GtValue.createGtValueTime(((Date) from.getValue()).getTime() / 1000L)));
-		al.addAttr(new GtAttr("end date", GtValue.createGtValueTime(((Date) to.getValue()).getTime() / 1000L)));
+		if (!hasFlag("single_date"))
+			al.addAttr(new GtAttr("end date", GtValue.createGtValueTime(((Date) to.getValue()).getTime() / 1000L)));
 		return new GtAttr(getName(), new GtValue(al));
 	}
 
@@ -159,7 +165,7 @@ public class DateRangeGtAttrDisplay extends GtAttrDisplay
 		{
 			throw new IllegalDateException(e.getMessage(), getName());
 		}
-		if (((Date) to.getValue()).before((Date) from.getValue()))
+		if (!hasFlag("single_date") && ((Date) to.getValue()).before((Date) from.getValue()))
 			throw new IllegalDateException(getLabelText() + ": the end date is before the begin date", getName());
 	}
 

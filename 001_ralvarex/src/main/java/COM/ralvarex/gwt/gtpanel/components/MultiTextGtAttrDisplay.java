@@ -18,7 +18,7 @@ import javax.swing.text.JTextComponent;
 
 /**
  * Multi-line text ("MultiText"), "rows" high (or "width" and "height" in pixels). With flag "html" the value names a page ("/EULA.html", a
- * resource of the program) that is shown read-only.
+ * resource of the program) or is HTML text, shown read-only.
  */
 public class MultiTextGtAttrDisplay extends GtAttrDisplay
 {
@@ -92,7 +92,7 @@ public class MultiTextGtAttrDisplay extends GtAttrDisplay
 				pane.setPage(u);
 			else
 			{
-				pane.setContentType(page.trim().startsWith("<") ? "text/html" : "text/plain");
+				pane.setContentType("text/html");
 				pane.setText(page);
 			}
 		}

@@ -1,37 +1,65 @@
 package COM.ralvarex.gwt.gtpanel.components;
 
-import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtValue;
-import COM.ralvarex.gst.GtValueList;
+import COM.ralvarex.gwt.components.GReport;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
-import javax.swing.JEditorPane;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 /**
- * Pages of a report ("PageLayout"): each value is one page (text, or HTML when it starts with
- * "&lt;"), shown one at a time with previous and next buttons; a page change is sent as
- * "dataChanged" with the page index.
+ * A report as a document ("PageLayout"): the rows of the value laid out in pages by GReport
+ * from the type info (the report's meta), shown one page at a time at the meta's "zoom", with
+ * previous and next buttons. updateMeta with "change_page" (first_page, previous_page,
+ * next_page, last_page) turns the page; a page change is sent as "dataChanged" with the page
+ * index.
  */
 public class PageLayoutGtAttrDisplay extends GtAttrDisplay
 {
-	protected JEditorPane page;
+	protected JComponent page;
 	protected JLabel count;
 	protected int current = 0;
+	protected GReport report;
 
 	public void buildValue(GtAttrList info) throws IllegalStateException
 	{
 		setLayout(new BorderLayout());
-		page = new JEditorPane();
-		page.setEditable(false);
+		page = new JComponent()
+		{
+			public Dimension getPreferredSize()
+			{
+				if (report == null)
+					return new Dimension(10, 10);
+				double z = report.getZoom();
+				return new Dimension((int) (report.getPageFormat().getWidth() * z) + 20,
+					(int) (report.getPageFormat().getHeight() * z) + 20);
+			}
+
+			protected void paintComponent(Graphics g)
+			{
+				g.setColor(Color.lightGray);
+				g.fillRect(0, 0, getWidth(), getHeight());
+				if (report == null || current >= report.getPageCount())
+					return;
+				Graphics2D g2 = (Graphics2D) g.create();
+				g2.translate(10, 10);
+				g2.scale(report.getZoom(), report.getZoom());
+				report.paintPage(g2, current);
+				g2.dispose();
+			}
+		};
 		add(new JScrollPane(page), BorderLayout.CENTER);
 		JPanel nav = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		JButton prev = new JButton("<");
@@ -69,21 +97,37 @@ public class PageLayoutGtAttrDisplay extends GtAttrDisplay
 
 	private void showPage()
 	{
-		GtValueList vl = value == null ? null : value.getValueList();
-		String text = vl == null || current >= vl.size() ? "" : valueText(vl.valueAt(current));
-		page.setContentType(text.trim().startsWith("<") ? "text/html" : "text/plain");
-		page.setText(text);
-		page.setCaretPosition(0);
 		count.setText(getPageCount() == 0 ? "" : (current + 1) + " / " + getPageCount());
+		page.revalidate();
+		page.repaint();
 	}
 
 	public void reset()
 	{
 		if (page == null)
 			return;
+		report = GReport.constructReport(typeInfo, value == null ? null : value.getValueList(), this);
 		if (current >= getPageCount())
 			current = 0;
 		showPage();
+	}
+
+	public void updateMeta(GtAttrList changes)
+	{
+		GtValue change = changes == null ? null : changes.getSingleValueForAttr("change_page");
+		if (change == null) {
+			super.updateMeta(changes);
+			return;
+		}
+		String c = change.getStringValue();
+		if (c.equals("first_page"))
+			show(0);
+		else if (c.equals("previous_page"))
+			show(current - 1);
+		else if (c.equals("next_page"))
+			show(current + 1);
+		else if (c.equals("last_page"))
+			show(getPageCount() - 1);
 	}
 
 	public int getCurrentPage()
@@ -93,6 +137,6 @@ public class PageLayoutGtAttrDisplay extends GtAttrDisplay
 
 	public int getPageCount()
 	{
-		return value == null || value.getValueList() == null ? 0 : value.getValueList().size();
+		return report == null ? 0 : report.getPageCount();
 	}
 }

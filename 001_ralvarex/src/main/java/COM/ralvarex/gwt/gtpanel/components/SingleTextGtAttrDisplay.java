@@ -80,11 +80,25 @@ public class SingleTextGtAttrDisplay extends GtAttrDisplay
 	{
 		if (v.getType() == GtValue.GT_STRING)
 			return v.getStringValue();
+		// a read-only field shows its value as its "type" formats it (a time as a date)
+		if (readOnly || hasFlag("ro"))
+			return COM.ralvarex.gwt.gtpanel.GtUtils.formatValue(v, COM.ralvarex.gwt.gtpanel.GtUtils.getFormatter(typeInfo));
 		return v.toString();
+	}
+
+	/**
+	 * The selection of a text is its value.
+	 */
+	public GtAttr getSelection()
+	{
+		return getValue(false);
 	}
 
 	public GtAttr getValue(boolean selectedOnly)
 	{
+		// a read-only field shows its value formatted and keeps it as it is
+		if ((readOnly || hasFlag("ro")) && value != null && value.getType() != 0 && value.getType() != GtValue.GT_STRING)
+			return value.makeCopy();
 		GtAttr attr = new GtAttr(getName(), value == null || value.getType() == 0 ? GtValue.GT_STRING : value.getType());
 		String text = field == null ? "" : field.getText();
 		if (text.length() > 0 || (value != null && firstValue(value) != null && !hasFlag("nullok")))

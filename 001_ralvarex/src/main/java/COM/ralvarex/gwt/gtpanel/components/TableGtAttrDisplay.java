@@ -38,11 +38,12 @@ import javax.swing.table.TableColumn;
 
 /**
  * Table of a list attribute ("Table"): one row a value (an attribute list), one column an
- * attribute of the rows. The columns are the entries of "components" (each with "display_name",
+ * attribute of the rows; plain values show in the column named as the table's attribute. The
+ * columns are the entries of "components" (each with "display_name",
  * "type", "control"), shown in the order of "columns" with "widths"; "editable_columns" may be
  * edited; flag "single_select" allows one selected row; "rows" sets the visible height.
- * Events: "selectionChanged" (data: the first selected row, values: the selected rows),
- * "doubleClick" (data: the row), "dataChanged" (data: a TableDataChange).
+ * Events: "selectionChanged" (data: the first selected row, values: the selected rows, null
+ * when none), "doubleClick" (data: the row), "dataChanged" (data: a TableDataChange).
  */
 public class TableGtAttrDisplay extends GtAttrDisplay
 {
@@ -88,7 +89,10 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 		GtAttr cell(int r, int c)
 		{
 			GtValue row = rows.valueAt(r);
-			return row.getType() == GtValue.GT_ATTRLIST ? row.getAttrListValue().getAttr(shown.get(c)) : null;
+			if (row.getType() != GtValue.GT_ATTRLIST)
+				// a list of plain values shows them in the column named as the table
+				return getName() != null && getName().endsWith(shown.get(c)) ? new GtAttr(shown.get(c), row) : null;
+			return row.getAttrListValue().getAttr(shown.get(c));
 		}
 
 		public Object getValueAt(int r, int c)
@@ -98,6 +102,15 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 				return null;
 			if (v.getType() == GtValue.GT_BOOLEAN)
 				return Boolean.valueOf(v.getBooleanValue());
+			if (v.getType() == GtValue.GT_ATTRLIST)
+			{
+				// a cell holding a list (such as a schedule's day pattern) shows its values
+				StringBuffer sb = new StringBuffer();
+				for (int i = 0; i < v.getAttrListValue().size(); i++)
+					for (int j = 0; v.getAttrListValue().get(i).getValueList() != null && j < v.getAttrListValue().get(i).getValueList().size(); j++)
+						sb.append(sb.length() > 0 ? " " : "").append(valueText(v.getAttrListValue().get(i).getValueList().valueAt(j)));
+				return sb.toString();
+			}
 			Format f = GtUtils.getFormatter(columnInfo.get(shown.get(c)));
 			return GtUtils.formatValue(v, f);
 		}
@@ -109,7 +122,9 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 				return false;
 			for (int i = 0; i < ed.size(); i++)
 				if (shown.get(c).equals(valueText(ed.valueAt(i))))
-					return true;
+					// a listener may refuse the row ("inquiry_allow_edit", data the row)
+					return !Boolean.FALSE.equals(processGtActionEvent(TableGtAttrDisplay.this, "inquiry_allow_edit",
+						new Integer(r)).getResponse());
 			return false;
 		}
 
@@ -133,18 +148,30 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 		}
 	}
 
-	public void buildValue(GtAttrList info) throws IllegalStateException
+	/**
+	 * Adds the entries of the "components" lists as columns; the entries of a pane among them
+	 * (the tabs of a resource's attributes: "components" and no "control") count in its place.
+	 */
+	private void addColumns(GtAttr comps)
 	{
-		setLayout(new BorderLayout());
-		allColumns.clear();
-		columnInfo.clear();
-		GtValue comps = info.getSingleValueForAttr("components");
-		if (comps != null && comps.getType() == GtValue.GT_ATTRLIST)
-			for (int i = 0; i < comps.getAttrListValue().size(); i++)
+		for (int v = 0; comps != null && comps.getValueList() != null && v < comps.getValueList().size(); v++)
+		{
+			GtValue list = comps.getValueList().valueAt(v);
+			if (list.getType() != GtValue.GT_ATTRLIST)
+				continue;
+			for (int i = 0; i < list.getAttrListValue().size(); i++)
 			{
-				GtAttr c = comps.getAttrListValue().get(i);
-				allColumns.add(c.getName());
+				GtAttr c = list.getAttrListValue().get(i);
 				GtValue cv = firstValue(c);
+				if (cv != null && cv.getType() == GtValue.GT_ATTRLIST && cv.getAttrListValue().getAttr("control") == null
+					&& cv.getAttrListValue().getAttr("components") != null)
+				{
+					addColumns(cv.getAttrListValue().getAttr("components"));
+					continue;
+				}
+				if (allColumns.contains(c.getName()))
+					continue;
+				allColumns.add(c.getName());
 				if (cv != null && cv.getType() == GtValue.GT_ATTRLIST)
 				{
 					columnInfo.put(c.getName(), cv.getAttrListValue());
@@ -153,6 +180,15 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 						headers.put(c.getName(), dn);
 				}
 			}
+		}
+	}
+
+	public void buildValue(GtAttrList info) throws IllegalStateException
+	{
+		setLayout(new BorderLayout());
+		allColumns.clear();
+		columnInfo.clear();
+		addColumns(info.getAttr("components"));
 		shown.clear();
 		GtValueList cols = getInfoList("columns");
 		for (int i = 0; cols != null && i < cols.size(); i++)
@@ -184,6 +220,7 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 					processGtActionEvent(TableGtAttrDisplay.this, "doubleClick", new Integer(r));
 			}
 		});
+		COM.ralvarex.gwt.components.GTransferHandler.installTable(this, table);
 		JScrollPane sp = new JScrollPane(table);
 		int rows = getIntInfo("rows", 8);
 		sp.setPreferredSize(new Dimension(400, table.getRowHeight() * rows + 28));
@@ -208,7 +245,8 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 		int r = table.getSelectedRow();
 		GtActionEvent e = new GtActionEvent(this, "selectionChanged", getName(), new Integer(r));
 		GtAttr sel = getSelection();
-		e.setValueList(sel == null ? new GtValueList() : sel.getValueList());
+		// no selected row: no value list
+		e.setValueList(sel == null ? null : sel.getValueList());
 		if (gtPanel != null)
 			gtPanel.fireGtActionEvent(e);
 	}

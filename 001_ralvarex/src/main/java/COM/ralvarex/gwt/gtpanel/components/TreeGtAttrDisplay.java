@@ -39,8 +39,9 @@ import javax.swing.tree.TreePath;
  * "checkboxes" puts a check box on each node.
  * Events: "treeExpanded" when a node without "children" opens (data: a Vector of the node values
  * on the path; a listener replaces its content with a GtValueList of the children),
- * "selectionChanged" and "treePathChecked" (data: the selection as a nested attribute of
- * "name"/"children" lists).
+ * "selectionChanged" (data: the selection as a nested attribute of the nodes' lists, their next
+ * level in "children"; with check boxes the path to the selected node) and "treePathChecked"
+ * (data: the path to the clicked node, which tells whether it is checked in "is checked").
  */
 public class TreeGtAttrDisplay extends GtAttrDisplay
 {
@@ -130,7 +131,10 @@ public class TreeGtAttrDisplay extends GtAttrDisplay
 		{
 			public void valueChanged(TreeSelectionEvent e)
 			{
-				if (!setting && !checkboxes)
+				if (!setting && checkboxes && e.getNewLeadSelectionPath() != null)
+					processGtActionEvent(TreeGtAttrDisplay.this, "selectionChanged",
+						pathTo((GtAttrListTreeNode) e.getNewLeadSelectionPath().getLastPathComponent()));
+				else if (!setting && !checkboxes)
 					processGtActionEvent(TreeGtAttrDisplay.this, "selectionChanged", getSelection());
 			}
 		});
@@ -147,7 +151,7 @@ public class TreeGtAttrDisplay extends GtAttrDisplay
 					if (!checked.remove(n))
 						checked.add(n);
 					model.nodeChanged(n);
-					processGtActionEvent(TreeGtAttrDisplay.this, "treePathChecked", getSelection());
+					processGtActionEvent(TreeGtAttrDisplay.this, "treePathChecked", pathTo(n));
 				}
 				else if (e.getClickCount() == 2)
 					processGtActionEvent(TreeGtAttrDisplay.this, "doubleClick", getSelection());
@@ -247,10 +251,16 @@ public class TreeGtAttrDisplay extends GtAttrDisplay
 		}
 	}
 
+	/**
+	 * A tree's value is what the user chose in it: the checked (or selected) nodes, as
+	 * getSelection gives them; the browse dialogs and the file system plugin read their paths so.
+	 * Without any choice, the nodes shown.
+	 */
 	public GtAttr getValue(boolean selectedOnly)
 	{
-		if (selectedOnly)
-			return getSelection();
+		GtAttr sel = getSelection();
+		if (selectedOnly || sel.getValueList() != null && sel.getValueList().size() > 0)
+			return sel;
 		GtAttr attr = new GtAttr(getName(), GtValue.GT_ATTRLIST);
 		for (int i = 0; i < root.getChildCount(); i++)
 			attr.addValue(new GtValue(((GtAttrListTreeNode) root.getChildAt(i)).getAttrList()));
@@ -285,17 +295,21 @@ public class TreeGtAttrDisplay extends GtAttrDisplay
 							found = level.valueAt(k).getAttrListValue();
 				if (found == null)
 				{
-					found = new GtAttrList();
-					found.addAttr(new GtAttr("name", new GtValue(name)));
+					// a GtValue holds a copy of the list: the next level goes into the copy
+					GtValue added = new GtValue(nodeAttrs((GtAttrListUserObject) path[j]));
 					if (parent == null)
-						sel.addValue(new GtValue(found));
+						sel.addValue(added);
 					else
 					{
 						GtAttr ch = parent.getAttr("children");
 						if (ch == null)
-							parent.addAttr(ch = new GtAttr("children", GtValue.GT_ATTRLIST));
-						ch.addValue(new GtValue(found));
+						{
+							parent.addAttr(new GtAttr("children", GtValue.GT_ATTRLIST));
+							ch = parent.getAttr("children");
+						}
+						ch.addValue(added);
 					}
+					found = added.getAttrListValue();
 				}
 				parent = found;
 				GtAttr ch = found.getAttr("children");
@@ -303,6 +317,45 @@ public class TreeGtAttrDisplay extends GtAttrDisplay
 			}
 		}
 		return sel;
+	}
+
+	/**
+	 * A node's attributes without its children (with its "name").
+	 */
+	private static GtAttrList nodeAttrs(GtAttrListUserObject o)
+	{
+		GtAttrList al = new GtAttrList();
+		if (o.attrList != null)
+			for (int i = 0; i < o.attrList.size(); i++)
+				if (!"children".equals(o.attrList.get(i).getName()))
+					al.addAttr(o.attrList.get(i).makeCopy());
+		if (al.getAttr("name") == null)
+			al.addAttr(new GtAttr("name", new GtValue(o.toString())));
+		return al;
+	}
+
+	/**
+	 * The path to one node as a nested attribute (each level a node's attributes, the next in its
+	 * "children"); the node itself also says whether it is checked ("is checked").
+	 */
+	protected GtAttr pathTo(GtAttrListTreeNode n)
+	{
+		// built from the node up, as a value holds its list as it is when added
+		GtAttr attr = new GtAttr(getName(), GtValue.GT_ATTRLIST);
+		Object[] path = n.getUserObjectPath();
+		GtAttrList child = null;
+		for (int j = path.length - 1; j >= 1; j--)
+		{
+			GtAttrList al = nodeAttrs((GtAttrListUserObject) path[j]);
+			if (child == null)
+				al.addAttr(new GtAttr("is checked", new GtValue(checked.contains(n))));
+			else
+				al.addAttr(new GtAttr("children", new GtValue(child)));
+			child = al;
+		}
+		if (child != null)
+			attr.addValue(new GtValue(child));
+		return attr;
 	}
 
 	/**
@@ -330,6 +383,8 @@ public class TreeGtAttrDisplay extends GtAttrDisplay
 	{
 		for (int i = 0; level != null && i < level.size(); i++)
 		{
+			if (level.valueAt(i).getType() != GtValue.GT_ATTRLIST)
+				continue;
 			GtAttrList al = level.valueAt(i).getAttrListValue();
 			String name = valueText(al.getSingleValueForAttr("name"));
 			for (int c = 0; c < parent.getChildCount(); c++)

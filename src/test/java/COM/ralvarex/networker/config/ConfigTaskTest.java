@@ -1,0 +1,468 @@
+package COM.ralvarex.networker.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtObject;
+import COM.ralvarex.gst.GtObjectList;
+import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gwt.api.BasicAction;
+import COM.ralvarex.gwt.api.NavigationNode;
+import COM.ralvarex.gwt.api.SelectedAction;
+import COM.ralvarex.gwt.framework.GwtClientConnection;
+import COM.ralvarex.gwt.framework.LMainWindow;
+import COM.ralvarex.gwt.framework.LServiceProvider;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Scanner;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.server.StandInServer;
+import standin.vcenter.VCenterStandIn;
+
+/**
+ * The Configuration task of the admin window against the stand-in server (and a vCenter stand-in
+ * on loopback): each job reached as a user reaches it (node, row, action, dialog).
+ */
+public class ConfigTaskTest
+{
+    @ClassRule
+    public static TemporaryFolder keys = new TemporaryFolder();
+    private static StandInServer server;
+    private static VCenterStandIn vcenter;
+    private static LServiceProvider console;
+    private static LMainWindow admin;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        vcenter = new VCenterStandIn("stubs/standin-vcenter.oil");
+        vcenter.start(0);
+        server = new StandInServer(StandInServer.loadSettings(new String[] {
+            "port=0", "keystore.dir=" + keys.getRoot().getPath(), "vcenter.url=http://127.0.0.1:" + vcenter.getPort() }));
+        server.start();
+        System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        GwtClientConnection c = new GwtClientConnection("localhost", server.getPort());
+        c.connect("administrator", "admin");
+        console = new LServiceProvider(c, "localhost");
+        GtObject config = new GtObject();
+        config.addAttr(new GtAttr("license_agree_initial_launch", new GtValue("1")));
+        config.addAttr(new GtAttr("initial_launch", new GtValue("1")));
+        console.sendMessage("generic/set_server_config", config);
+        spawn("gconsole");
+        for (int i = 0; i < 200 && showing("Management Console - localhost") == null; i++)
+            Thread.sleep(100);
+        spawn("nwadmin").join(20000);
+        admin = (LMainWindow) showing("Administration - localhost");
+        assertNotNull(admin);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        if (server == null)
+            return;
+        for (Window w : Window.getWindows())
+            w.dispose();
+        server.stop();
+        vcenter.stop();
+    }
+
+    @Test
+    public void scheduleIsMadeInTheCalendarDialog() throws Exception
+    {
+        NavigationNode schedules = node("Schedules");
+        ((SelectedAction) schedules.getRootNode().getDetailsActionForNode(ConfigNWScheduleNode.class,
+            ConfigNWScheduleNode.ShowAsCalendarAction.class)).setSelected(true);
+        run(schedules, -1, "New");
+        Dialog d = dialog("Activity type");
+        text(d, 0, "Quarter end");
+        click(d, "10");
+        menu(d, "Tasks", "Set Level", "Full");
+        click(d, "17");
+        menu(d, "Tasks", "Override Level", "Skip");
+        press(d, "OK");
+        GtAttrList s = resource("NSR schedule", "Quarter end");
+        String[] week = s.getSingleValueForAttr("action").getStringValue().split(" ");
+        assertEquals(7, week.length);
+        // the 17th is overridden; the weekday of the 10th (of the month shown) is a full now
+        assertTrue(s.getSingleValueForAttr("override").getStringValue().matches("skip \\d+/17/\\d{4}"));
+        Calendar tenth = Calendar.getInstance();
+        tenth.set(Calendar.DAY_OF_MONTH, 10);
+        assertEquals("full", week[tenth.get(Calendar.DAY_OF_WEEK) - 1]);
+
+        // a schedule's name is taken only once
+        run(schedules, -1, "New");
+        d = dialog("Activity type");
+        text(d, 0, "Default");
+        press(d, "OK");
+        assertEquals("NSR schedule named \"Default\" already exists", closeMessage("Error"));
+        press(d, "Cancel");
+    }
+
+    @Test
+    public void groupIsCopiedWithItsClients() throws Exception
+    {
+        NavigationNode groups = node("Groups");
+        run(groups, row("Name", "Default"), "Copy with Clients");
+        Dialog d = dialog("Autostart");
+        text(d, 0, "Nightly");
+        press(d, "OK");
+        assertTrue(column("Name").contains("Nightly"));
+        // the group's leaf lists the clients of the group copied
+        node("Groups", "Default");
+        List<String> clients = column("Name");
+        assertTrue(clients.toString(), clients.contains("app01.example.com") && clients.contains("db01.example.com"));
+        node("Groups", "Nightly");
+        assertEquals(clients, column("Name"));
+    }
+
+    @Test
+    public void clientNameThatDoesNotResolveIsRefused() throws Exception
+    {
+        NavigationNode clients = node("Clients");
+        run(clients, -1, "New Client Properties");
+        Dialog d = dialog("Backup command");
+        text(d, 0, "pluto.example.com");
+        press(d, "OK");
+        assertEquals("The client name \"pluto.example.com\" is not a valid host name: it cannot be resolved",
+            closeMessage("Error"));
+        text(d, 0, "saturn.example.com");
+        press(d, "OK");
+        assertTrue(column("Name").contains("saturn.example.com"));
+        assertTrue(resource("NSR client", "saturn.example.com").getSingleValueForAttr("client id").getStringValue().length() > 0);
+    }
+
+    @Test
+    public void vCenterIsDiscoveredMappedAndGetsThePlugin() throws Exception
+    {
+        NavigationNode view = node("VMware View (vc01.example.com)");
+        run(view, -2, "Enable Auto-Discovery");
+        Dialog d = dialog("Run Auto-Discovery");
+        text(d, 2, "administrator@vsphere.local");
+        text(d, 3, "vc-secret");
+        press(d, "Run Auto-Discovery");
+        Dialog monitor = dialog("Stop Monitoring");
+        for (int i = 0; i < 100 && !texts(monitor).contains("completed successfully"); i++)
+            Thread.sleep(100);
+        assertTrue(texts(monitor), texts(monitor).contains("completed successfully"));
+        press(monitor, "Stop Monitoring");
+        press(d, "OK");
+        view = node("VMware View (vc01.example.com)");
+        // the map and the links count the vCenter's machines
+        assertTrue(view.getMoreDetailTitleInfo().toString(), view.getMoreDetailTitleInfo().contains("All (4)"));
+
+        for (BasicAction a : view.getNodesActions())
+            if ("Install vCenter Plugin".equals(a.getName()))
+                later(a);
+        d = dialog("vCenter HTTPS port");
+        press(d, "Install");
+        for (int i = 0; i < 100 && !texts(d).contains("Operation"); i++)
+            Thread.sleep(100);
+        assertTrue(texts(d), texts(d).contains("Successfully installed vCenter plugin"));
+        press(d, "Close");
+        InputStream in = new URL("http://127.0.0.1:" + vcenter.getPort() + "/plugins").openStream();
+        assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("server=localhost"));
+        in.close();
+    }
+
+    @Test
+    public void licenceSummaryCountsTheClients() throws Exception
+    {
+        run(node("Registrations"), -1, "License Conformance Summary");
+        Dialog d = dialog("Base license");
+        assertEquals("[Client connections, Storage node connections]", column(table(d), "License").toString());
+        assertEquals("[10, 2]", column(table(d), "Licensed").toString());
+        press(d, "OK");
+    }
+
+    @Test
+    public void cloneStartedRunsAndSucceeds() throws Exception
+    {
+        NavigationNode clones = node("Clones");
+        assertEquals("[Never run]", column("Status").toString());
+        run(clones, 0, "Start");
+        press(dialog("Are you sure"), "Yes");
+        run(clones, -1, "Refresh");
+        assertEquals("[Succeeded]", column("Status").toString());
+        // mars's full save set of the last two weeks was cloned
+        GtAttrList c = resource("NSR clone", "Weekly clone");
+        assertTrue(c.getSingleValueForAttr("good").getStringValue().startsWith("4185587712/"));
+    }
+
+    // ------------------------------------------------------------------
+
+    private static Thread spawn(String product)
+    {
+        final String url = "gwt://localhost/?product=" + product + "&server=localhost";
+        Thread t = new Thread(new Runnable() {
+            public void run()
+            {
+                console.spawnApplicationWindow(null, null, url);
+            }
+        });
+        t.start();
+        return t;
+    }
+
+    /** Selects the node of the Configuration task below the server, shown with its details. */
+    private static NavigationNode node(String... path) throws Exception
+    {
+        final String[] p = new String[path.length + 1];
+        p[0] = "localhost";
+        System.arraycopy(path, 0, p, 1, path.length);
+        final NavigationNode[] n = new NavigationNode[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                n[0] = admin.getServiceProvider().getNode("Configuration", null, p, true);
+            }
+        });
+        assertNotNull(n[0]);
+        return n[0];
+    }
+
+    /**
+     * Selects a row of the node's table (row -1: none, -2: the table left as it is), then runs
+     * its details action of that name.
+     */
+    private static void run(NavigationNode node, int row, String action) throws Exception
+    {
+        if (row > -2)
+            select(table(admin), row);
+        for (BasicAction a : node.getDetailsActions())
+            if (action.equals(a.getName())) {
+                assertTrue(action, a.isEnabled());
+                later(a);
+                return;
+            }
+        throw new AssertionError("no action " + action);
+    }
+
+    private static void later(final BasicAction a) throws Exception
+    {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                a.actionPerformed(new ActionEvent(a, 0, null));
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    }
+
+    private static GtAttrList resource(String type, String name) throws Exception
+    {
+        GtObject q = new GtObject();
+        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        GtAttrList qa = new GtAttrList();
+        qa.addAttr(new GtAttr("type", new GtValue(type)));
+        qa.addAttr(new GtAttr("name", new GtValue(name)));
+        q.addAttr(new GtAttr("query_attributes", new GtValue(qa)));
+        GtObjectList res = console.sendMessage("networker/query_resources", q);
+        return res.objectAt(0).getAttrList();
+    }
+
+    private static int row(String column, String value) throws Exception
+    {
+        return column(column).indexOf(value);
+    }
+
+    private static List<String> column(String column) throws Exception
+    {
+        return column(table(admin), column);
+    }
+
+    private static List<String> column(final JTable t, final String column) throws Exception
+    {
+        final List<String> l = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (int c = 0; c < t.getColumnCount(); c++)
+                    if (t.getColumnName(c).equals(column))
+                        for (int r = 0; r < t.getRowCount(); r++)
+                            l.add(String.valueOf(t.getValueAt(r, c)));
+            }
+        });
+        return l;
+    }
+
+    /** The first showing table of a window. */
+    private static JTable table(Container c) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+        for (JTable t : find(c, JTable.class))
+            if (t.isShowing())
+                return t;
+        throw new AssertionError("no table");
+    }
+
+    private static void select(final JTable t, final int row) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                t.clearSelection();
+                if (row >= 0)
+                    t.setRowSelectionInterval(row, row);
+            }
+        });
+    }
+
+    /** Sets the n-th showing text field of the window. */
+    private static void text(final Container c, final int n, final String value) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                List<JTextComponent> l = new ArrayList<JTextComponent>();
+                for (JTextComponent t : find(c, JTextComponent.class))
+                    if (t.isShowing())
+                        l.add(t);
+                l.get(n).setText(value);
+            }
+        });
+    }
+
+    /** Clicks the button whose text, without markup, starts with the prefix and a space. */
+    private static void click(final Container c, final String prefix) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (AbstractButton b : find(c, AbstractButton.class))
+                    if ((String.valueOf(b.getText()).replaceAll("<[^>]*>", " ").trim() + " ").startsWith(prefix + " ")) {
+                        b.doClick();
+                        return;
+                    }
+                throw new AssertionError("no button " + prefix);
+            }
+        });
+    }
+
+    /** Clicks a menu item of the dialog's menu bar by its path. */
+    private static void menu(final Dialog d, final String... path) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                MenuElement cur = ((JDialog) d).getJMenuBar();
+                for (String p : path) {
+                    MenuElement next = null;
+                    for (MenuElement m : cur instanceof javax.swing.JMenu ? ((javax.swing.JMenu) cur).getPopupMenu().getSubElements()
+                         : cur.getSubElements())
+                        if (m instanceof JMenuItem && String.valueOf(((JMenuItem) m).getText()).startsWith(p))
+                            next = m;
+                    assertNotNull(p, next);
+                    cur = next;
+                }
+                ((JMenuItem) cur).doClick();
+            }
+        });
+    }
+
+    private static void press(final Window w, final String button) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (AbstractButton b : find(w, AbstractButton.class))
+                    if (button.equals(b.getText()) && b.isShowing()) {
+                        b.doClick();
+                        return;
+                    }
+                throw new AssertionError("no button " + button);
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    }
+
+    /** Closes the message dialog of that title and returns its text. */
+    private static String closeMessage(String title) throws Exception
+    {
+        Dialog d = (Dialog) showing(title);
+        assertNotNull(title, d);
+        String text = String.valueOf(find(d, JOptionPane.class).get(0).getMessage()).replaceAll("<[^>]*>", "");
+        press(d, "OK");
+        return text;
+    }
+
+    /** The showing dialog whose title or texts hold the text. */
+    private static Dialog dialog(String text) throws Exception
+    {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof Dialog && w.isShowing() && (String.valueOf(((Dialog) w).getTitle()).contains(text) || texts(w).contains(text)))
+                    return (Dialog) w;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog " + text);
+    }
+
+    private static Window showing(String title) throws Exception
+    {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && (w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof java.awt.Frame
+                                      ? ((java.awt.Frame) w).getTitle() : "").startsWith(title))
+                    return w;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static String texts(Container c)
+    {
+        StringBuilder b = new StringBuilder();
+        for (javax.swing.JLabel l : find(c, javax.swing.JLabel.class))
+            b.append(l.getText()).append('\n');
+        for (AbstractButton l : find(c, AbstractButton.class))
+            b.append(l.getText()).append('\n');
+        for (JTextComponent t : find(c, JTextComponent.class))
+            b.append(t.getText()).append('\n');
+        for (JOptionPane p : find(c, JOptionPane.class))
+            b.append(p.getMessage()).append('\n');
+        return b.toString();
+    }
+
+    private static <T> List<T> find(Component c, Class<T> cls)
+    {
+        List<T> l = new ArrayList<T>();
+        if (cls.isInstance(c))
+            l.add(cls.cast(c));
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents())
+                l.addAll(find(k, cls));
+        return l;
+    }
+}

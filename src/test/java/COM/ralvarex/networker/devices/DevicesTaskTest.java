@@ -1,0 +1,418 @@
+package COM.ralvarex.networker.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtObject;
+import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gwt.api.BasicAction;
+import COM.ralvarex.gwt.api.NavigationNode;
+import COM.ralvarex.gwt.api.SelectionManager;
+import COM.ralvarex.gwt.framework.GwtClientConnection;
+import COM.ralvarex.gwt.framework.LMainWindow;
+import COM.ralvarex.gwt.framework.LServiceProvider;
+import COM.ralvarex.networker.NetWorkerConstants;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.server.StandInServer;
+
+/**
+ * The Devices task of the admin window, as a user runs it against the
+ * stand-in server: the tree and the device table, device operations and
+ * their refusals, a new device, scanning and configuring the server, a
+ * library operation that asks before it relabels, and the New Device Wizard.
+ */
+public class DevicesTaskTest
+{
+    @ClassRule
+    public static TemporaryFolder keys = new TemporaryFolder();
+    private static StandInServer server;
+    private static LServiceProvider console;
+    private static LMainWindow window;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        server = new StandInServer(StandInServer.loadSettings(new String[] {
+            "port=0", "keystore.dir=" + keys.getRoot().getPath(), "poll.interval=1" }));
+        server.start();
+        System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        GwtClientConnection c = new GwtClientConnection("localhost", server.getPort());
+        c.connect("administrator", "admin");
+        console = new LServiceProvider(c, "localhost");
+        GtObject config = new GtObject();
+        config.addAttr(new GtAttr("license_agree_initial_launch", new GtValue("1")));
+        config.addAttr(new GtAttr("initial_launch", new GtValue("1")));
+        console.sendMessage("generic/set_server_config", config);
+        spawn("gconsole").join(20000);
+        spawn("nwadmin").join(20000);
+        for (int i = 0; i < 200 && showing("Administration - localhost") == null; i++)
+            Thread.sleep(100);
+        window = (LMainWindow) showing("Administration - localhost");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                window.selectTask(NetWorkerConstants.GTV_TASK_DEVICES);
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        if (server == null)
+            return;
+        for (Window w : Window.getWindows())
+            w.dispose();
+        server.stop();
+    }
+
+    @Test
+    public void treeShowsTheServersDevicesLibrariesAndAppliances() throws Exception
+    {
+        NavigationNode s = select("localhost");
+        List<Class<?>> kinds = new ArrayList<Class<?>>();
+        for (NavigationNode n : s.getChildren())
+            kinds.add(n.getClass());
+        for (Class<?> k : new Class<?>[] { DevicesNWDeviceFolder.class, DevicesNWDataDomainFolder81.class,
+                                           DevicesNWCloudBoostFolder.class, DevicesNWNASDeviceFolder.class,
+                                           DevicesNWLibraryFolder.class, DevicesCnfNWStorageNodeFolder.class,
+                                           VMWareProxyNode.class })
+            assertTrue(k.getSimpleName(), kinds.contains(k));
+        assertEquals("dd01", select("localhost", "Data Domain Systems").getChildren()[0].getText());
+        assertEquals("cb01", select("localhost", "CloudBoost Appliances").getChildren()[0].getText());
+
+        // the read-only twin of a disk device shows only when asked for
+        NavigationNode devices = select("localhost", "Devices");
+        assertTrue(rows(devices).contains("/backup/aftd3"));
+        assertFalse(rows(devices).contains("/backup/aftd3/_AF_readonly"));
+        BasicAction ro = devices.getRootNode().getDetailsActionForNode(devices.getClass(), DevicesNWDeviceFolder.DisplayROModeAction.class);
+        run(ro);
+        Thread.sleep(1000);
+        assertTrue(rows(select("localhost", "Devices")).contains("/backup/aftd3/_AF_readonly"));
+        run(ro);
+        Thread.sleep(1000);
+    }
+
+    @Test
+    public void unmountMountAndDeleteFollowTheDevicesState() throws Exception
+    {
+        NavigationNode devices = selectRow("/backup/aftd3");
+        run(action(devices, DevicesNWDeviceFolder.DeviceUnmountAction.class));
+        waitFor(new Check() { public boolean ok() throws Exception { return volume("/backup/aftd3") == null; } });
+
+        devices = selectRow("/backup/aftd3");
+        run(action(devices, DevicesNWDeviceFolder.DeviceMountAction.class));
+        waitFor(new Check() { public boolean ok() throws Exception { return "Default.005".equals(volume("/backup/aftd3")); } });
+
+        // a device whose volume is mounted is not deleted
+        devices = selectRow("/backup/aftd3");
+        run(action(devices, DevicesNWDeviceFolder.DeviceResourceDeleteAction.class));
+        assertTrue(closeMessage("Error").startsWith("Unmount the volume of each device before deleting it."));
+        assertNotNull(device("/backup/aftd3"));
+    }
+
+    @Test
+    public void newDeviceWithATakenNameIsRefused() throws Exception
+    {
+        NavigationNode devices = select("localhost", "Devices");
+        run(action(devices, DevicesNWDeviceFolder.DeviceResourceNewAction.class));
+        Window editor = waitForText("Media type");
+        type(editor, "Name", "/backup/aftd3");
+        press(editor, "OK");
+        assertEquals("NSR device named \"/backup/aftd3\" already exists", closeMessage("Error"));
+        type(editor, "Name", "/backup/aftd9");
+        press(editor, "OK");
+        press(waitFor("Question"), "No");
+        waitFor(new Check() { public boolean ok() throws Exception { return device("/backup/aftd9") != null; } });
+    }
+
+    @Test
+    public void scanFindsAndConfigureAllConfiguresTheLibraries() throws Exception
+    {
+        select("localhost");
+        BasicAction scan = action(select("localhost"), DevicesCnfNWServerActions.ScanServerAction.class, false);
+        run(scan);
+        assertTrue(closeMessage("Information").contains("not configured were found"));
+        run(action(select("localhost"), DevicesCnfNWServerActions.ConfigureServerAction.class, false));
+        assertTrue(closeMessage("Information").contains("were configured"));
+        assertTrue(rows(select("localhost", "Libraries")).contains("Quantum i80"));
+    }
+
+    @Test
+    public void libraryLabelAsksBeforeItRelabelsAVolume() throws Exception
+    {
+        NavigationNode libraries = select("localhost", "Libraries");
+        selectRow(libraries, "VTL1");
+        run(action(libraries, DevicesNWLibraryFolder.LibraryOperation.class));
+        Dialog d = waitFor("Library Operations: VTL1");
+        setValue(d, "operation", "Label");
+        type(d, "Slots", "1-3");
+        press(d, "OK");
+        closeMessage("Information");
+        press(waitFor("Question"), "Yes");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            return !String.valueOf(resource("NSR jukebox", "VTL1").getValueListForAttr("volumes")).contains("Default.002");
+        } });
+    }
+
+    @Test
+    public void newDeviceWizardCreatesAndLabelsDiskDevices() throws Exception
+    {
+        NavigationNode devices = select("localhost", "Devices");
+        run(action(devices, DevicesNWNewDeviceWizardAction.class));
+        Dialog w = waitFor("Device Configuration Wizard");
+        press(w, "Next >");
+        waitForText("Device Paths");
+        type(w, "Device Paths", "/backup/aftd11\n/backup/aftd12");
+        for (int i = 0; i < 3; i++) {
+            press(w, "Next >");
+            Thread.sleep(1500);
+        }
+        press(w, "Configure");
+        press(waitFor("Question"), "Yes");
+        press(waitFor("Question"), "Yes");
+        waitFor(new Check() { public boolean ok() throws Exception { return volume("/backup/aftd12") != null; } });
+        assertNotNull(volume("/backup/aftd11"));
+        press(w, "Finish");
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private interface Check
+    {
+        boolean ok() throws Exception;
+    }
+
+    private static void waitFor(Check c) throws Exception
+    {
+        for (int i = 0; i < 100 && !c.ok(); i++)
+            Thread.sleep(100);
+        assertTrue(c.ok());
+    }
+
+    private static Thread spawn(String product)
+    {
+        final String url = "gwt://localhost/?product=" + product + "&server=localhost";
+        Thread t = new Thread(new Runnable() {
+            public void run()
+            {
+                console.spawnApplicationWindow(null, null, url);
+            }
+        });
+        t.start();
+        return t;
+    }
+
+    private static NavigationNode select(final String... path) throws Exception
+    {
+        final NavigationNode[] n = new NavigationNode[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                SelectionManager m = window.getSelectedTask();
+                n[0] = m.selectPath(path);
+            }
+        });
+        Thread.sleep(1500);
+        return n[0];
+    }
+
+    private static NavigationNode selectRow(String device) throws Exception
+    {
+        NavigationNode devices = select("localhost", "Devices");
+        selectRow(devices, device);
+        return devices;
+    }
+
+    private static void selectRow(final NavigationNode node, final String name) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                node.getPanel().setSelection("table_display", new GtAttr("name", new GtValue(name)));
+            }
+        });
+    }
+
+    private static List<String> rows(NavigationNode node)
+    {
+        List<String> names = new ArrayList<String>();
+        GtAttr t = node.getPanel().getAttr("table_display");
+        for (int i = 0; t != null && t.getValueList() != null && i < t.getValueList().size(); i++)
+            names.add(t.getValueList().valueAt(i).getAttrListValue().getSingleValueForAttr("name").getStringValue());
+        return names;
+    }
+
+    private static BasicAction action(NavigationNode node, Class<?> cls)
+    {
+        return action(node, cls, true);
+    }
+
+    private static BasicAction action(NavigationNode node, Class<?> cls, boolean details)
+    {
+        for (BasicAction a : details ? node.getDetailsActions() : node.getNodesActions())
+            if (a != null && a.getClass() == cls)
+                return a;
+        throw new AssertionError("no action " + cls.getSimpleName());
+    }
+
+    private static void run(final BasicAction action)
+    {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                action.actionPerformed(new ActionEvent(action, 0, action.getName()));
+            }
+        });
+    }
+
+    private static GtAttrList resource(String type, String name) throws Exception
+    {
+        GtObject q = new GtObject();
+        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        GtAttrList qa = new GtAttrList();
+        qa.addAttr(new GtAttr("type", new GtValue(type)));
+        qa.addAttr(new GtAttr("name", new GtValue(name)));
+        q.addAttr(new GtAttr("query_attributes", new GtValue(qa)));
+        List<GtObject> l = console.sendMessage("networker/query_resources", q);
+        return l == null || l.isEmpty() ? null : l.get(0).getAttrList();
+    }
+
+    private static GtAttrList device(String name) throws Exception
+    {
+        return resource("NSR device", name);
+    }
+
+    private static String volume(String device) throws Exception
+    {
+        GtValue v = device(device).getSingleValueForAttr("volume name");
+        return v == null ? null : v.getStringValue();
+    }
+
+    private static void press(final Container c, final String button) throws Exception
+    {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                for (AbstractButton b : find(c, AbstractButton.class))
+                    if (button.equals(b.getText()) && b.isShowing()) {
+                        b.doClick();
+                        return;
+                    }
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    }
+
+    /** Types into the text field that follows the label. */
+    private static void type(final Container c, final String label, final String text) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                boolean seen = false;
+                for (Component k : find(c, Component.class))
+                    if (k instanceof JLabel && label.equals(((JLabel) k).getText()) && k.isShowing())
+                        seen = true;
+                    else if (seen && k instanceof JTextComponent && k.isShowing()) {
+                        ((JTextComponent) k).setText(text);
+                        return;
+                    }
+                throw new AssertionError("no field " + label);
+            }
+        });
+    }
+
+    private static void setValue(final Container c, final String attr, final String value) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                find(c, COM.ralvarex.gwt.gtpanel.GtObjectPanel.class).get(0).setValueForAttrInPanel(attr, new GtValue(value));
+            }
+        });
+    }
+
+    private static String closeMessage(String title) throws Exception
+    {
+        Dialog d = waitFor(title);
+        List<JOptionPane> panes = find(d, JOptionPane.class);
+        String text = panes.isEmpty() ? find(d, JLabel.class).get(0).getText() : String.valueOf(panes.get(0).getMessage());
+        press(d, "OK");
+        return text.replaceAll("<[^>]*>", "");
+    }
+
+    private static Window showing(String title)
+    {
+        for (Window w : Window.getWindows()) {
+            String t = w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof LMainWindow ? ((LMainWindow) w).getTitle() : null;
+            if (w.isShowing() && title.equals(t))
+                return w;
+        }
+        return null;
+    }
+
+    private static Dialog waitFor(String title) throws Exception
+    {
+        for (int i = 0; i < 200; i++) {
+            Window w = showing(title);
+            if (w instanceof Dialog)
+                return (Dialog) w;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    /** Waits for a showing dialog with a label of that text. */
+    private static Window waitForText(String label) throws Exception
+    {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof Dialog && w.isShowing())
+                    for (JLabel l : find(w, JLabel.class))
+                        if (label.equals(l.getText()) && l.isShowing())
+                            return w;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog with " + label);
+    }
+
+    private static <T> List<T> find(Component c, Class<T> cls)
+    {
+        List<T> l = new ArrayList<T>();
+        if (cls.isInstance(c))
+            l.add(cls.cast(c));
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents())
+                l.addAll(find(k, cls));
+        return l;
+    }
+}

@@ -1,0 +1,459 @@
+package COM.ralvarex.networker.protection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtObject;
+import COM.ralvarex.gst.GtObjectList;
+import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gwt.api.BasicAction;
+import COM.ralvarex.gwt.api.NavigationNode;
+import COM.ralvarex.gwt.components.GTransferHandler;
+import COM.ralvarex.gwt.components.GTransferable;
+import COM.ralvarex.gwt.components.mapping.MappingGtAttrDisplay;
+import COM.ralvarex.gwt.framework.GwtClientConnection;
+import COM.ralvarex.gwt.framework.LMainWindow;
+import COM.ralvarex.gwt.framework.LServiceProvider;
+import COM.ralvarex.gwt.gtpanel.components.GtOrnamentDisplay;
+import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
+import COM.ralvarex.comtsk.rap.RapResourceNewAction;
+import COM.ralvarex.networker.NetWorkerConstants;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.server.StandInServer;
+
+/**
+ * The Protection task of the admin window, as a user runs it against the stand-in server:
+ * policies, workflows and their actions (the policy action wizard), groups, rules, the policy
+ * map, starting workflows, a client dropped on a group and the migration of a VBA policy.
+ */
+public class ProtectionTaskTest
+{
+    @ClassRule
+    public static TemporaryFolder keys = new TemporaryFolder();
+    private static StandInServer server;
+    private static LServiceProvider console;
+    private static LMainWindow window;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        server = new StandInServer(StandInServer.loadSettings(new String[] {
+            "port=0", "keystore.dir=" + keys.getRoot().getPath(), "poll.interval=1" }));
+        server.start();
+        System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        GwtClientConnection c = new GwtClientConnection("localhost", server.getPort());
+        c.connect("administrator", "admin");
+        console = new LServiceProvider(c, "localhost");
+        GtObject config = new GtObject();
+        config.addAttr(new GtAttr("license_agree_initial_launch", new GtValue("1")));
+        config.addAttr(new GtAttr("initial_launch", new GtValue("1")));
+        console.sendMessage("generic/set_server_config", config);
+        spawn("gconsole").join(20000);
+        spawn("nwadmin").join(20000);
+        for (int i = 0; i < 200 && showing("Administration - localhost") == null; i++)
+            Thread.sleep(100);
+        window = (LMainWindow) showing("Administration - localhost");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                window.selectTask(NetWorkerConstants.GTV_TASK_PROTECTION);
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        if (server == null)
+            return;
+        for (Window w : Window.getWindows())
+            w.dispose();
+        server.stop();
+    }
+
+    @Test
+    public void treeShowsTheProtectionAndANewPolicyNeedsAName() throws Exception
+    {
+        List<String> children = new ArrayList<String>();
+        for (NavigationNode n : select("localhost").getChildren())
+            children.add(n.getNodeName());
+        for (String s : new String[] { "Clients", "Groups", "Policies", "Rules" })
+            assertTrue(s, children.contains(s));
+        assertEquals("Daily", select("localhost", "Policies", "Gold").getChildren()[0].getText());
+
+        run(action(select("localhost", "Policies"), RapResourceNewAction.class, true));
+        Dialog d = waitFor("Create Policy");
+        set(d, "comment", "tier 1");
+        press(d, "OK");
+        assertEquals("The attribute \"name\" needs a value", closeMessage("Error"));
+        set(d, "name", "Platinum");
+        press(d, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception { return resource("NSR Protection Policy", "Platinum") != null; } });
+    }
+
+    @Test
+    public void workflowGetsAnActionFromTheWizardWhosePageWantsAName() throws Exception
+    {
+        run(action(select("localhost", "Policies", "Gold"), ProtectionNWPolicyNode.PolicyActionSequenceNewAction.class, true));
+        Dialog wf = waitFor("New Workflow");
+        set(wf, "workflowName", "Nightly");
+        set(wf, "workflowGroups", "Last Fulls");
+        press(wf, "Add");
+        final Dialog wiz = waitFor("Policy Action Wizard");
+        waitFor(new Check() { public boolean ok() throws Exception { return button(wiz, "Next >").isEnabled(); } });
+        set(wiz, "actionName", "");
+        assertFalse(button(wiz, "Next >").isEnabled());
+        set(wiz, "actionName", "nightly clone");
+        assertTrue(button(wiz, "Next >").isEnabled());
+        for (int i = 0; i < 3; i++) {
+            press(wiz, "Next >");
+            Thread.sleep(1500);
+        }
+        press(wiz, "Configure");
+        for (int i = 0; i < 100 && wiz.isShowing(); i++)
+            Thread.sleep(100);
+        press(wf, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            return definition("Gold").contains("\"workflowName\":\"Nightly\"") && definition("Gold").contains("nightly clone");
+        } });
+    }
+
+    @Test
+    public void groupsAreCreatedAndADynamicGroupWantsTags() throws Exception
+    {
+        run(action(select("localhost", "Groups"), RapResourceNewAction.class, true));
+        Dialog d = waitFor("Create Group");
+        set(d, "policy_workflow", "Silver-Adhoc");
+        set(d, "name", "Web Servers");
+        cell(d, "client_table", "app01.example.com", 0, Boolean.TRUE);
+        press(d, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            GtAttrList g = resource("NSR Protection Group", "Web Servers");
+            return g != null && g.getValueListForAttr("work items").size() == 1 && definition("Silver").contains("\"Web Servers\"");
+        } });
+
+        run(action(select("localhost", "Groups"), RapResourceNewAction.class, true));
+        d = waitFor("Create Group");
+        set(d, "group_type", "dynamic client");
+        set(d, "name", "Tagged");
+        press(d, "Choose clients with these tags");
+        press(d, "OK");
+        assertEquals("Please specify one or more tags.", closeMessage("Error"));
+        set(d, "tag", "web");
+        press(d, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception { return resource("NSR Protection Group", "Tagged") != null; } });
+    }
+
+    @Test
+    public void clientDroppedOnAGroupJoinsIt() throws Exception
+    {
+        NavigationNode clients = select("localhost", "Clients");
+        GtAttr rows = new GtAttr("table_display", GtValue.GT_ATTRLIST);
+        GtAttr t = clients.getPanel().getAttr("table_display");
+        for (GtValue v : t.getValueList())
+            if ("venus.example.com".equals(v.getAttrListValue().getSingleValueForAttr("name").getStringValue()))
+                rows.addValue(v);
+        GTransferHandler.Transfer drag = new GTransferHandler.Transfer(GTransferable.TABLE_FLAVOR, new GTransferHandler.Rows(rows));
+        NavigationNode group = select("localhost", "Groups", "Silver Clients");
+        assertTrue(group.allowsDrop(drag));
+        group.pasteTransferable(rows, TransferHandler.COPY, clients);
+        assertEquals(2, resource("NSR Protection Group", "Silver Clients").getValueListForAttr("work items").size());
+    }
+
+    @Test
+    public void policyMapDrawsZoomsAndFits() throws Exception
+    {
+        NavigationNode gold = select("localhost", "Policies", "Gold");
+        run(action(gold, ProtectionNWPolicyNode.EnableWorkflowVisual.class, false));
+        Thread.sleep(2000);
+        MappingGtAttrDisplay map = find(window, MappingGtAttrDisplay.class).get(0);
+        assertTrue(map.getNodes().size() >= 5);
+        double fitted = map.getScale();
+        run(action(gold, ProtectionNWPolicyNode.PolicyMappingZoomInAction.class, true));
+        Thread.sleep(800);
+        assertTrue(map.getScale() > fitted);
+        run(action(gold, ProtectionNWPolicyNode.PolicyMappingFitContentAction.class, true));
+        Thread.sleep(800);
+        assertEquals(fitted, map.getScale(), 0.01);
+        run(action(gold, ProtectionNWPolicyNode.DisableWorkflowVisual.class, false));
+    }
+
+    @Test
+    public void workflowStartsNowAndForChosenClients() throws Exception
+    {
+        run(action(select("localhost", "Policies", "Silver", "Weekly"), ProtectionUtil.StartActionSequence.class, false));
+        press(waitFor("Question"), "Yes");
+        waitFor(new Check() { public boolean ok() throws Exception { return runs("Silver", "Weekly") > 0; } });
+
+        select("localhost", "Clients");
+        final TableGtAttrDisplay table = find(window, TableGtAttrDisplay.class).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (int i = 0; i < table.getRowCount(); i++)
+                    if (String.valueOf(table.getTable().getValueAt(i, 0)).equals("mars.example.com"))
+                        table.getTable().setRowSelectionInterval(i, i);
+            }
+        });
+        Thread.sleep(1000);
+        run(action(select(), ProtectionUtil.StartWithAdhocClientsAction.class, true));
+        press(waitFor("Start Workflow"), "Start");
+        waitFor(new Check() { public boolean ok() throws Exception { return runs("Gold", "Daily") > 0; } });
+    }
+
+    @Test
+    public void rulesAreCreated() throws Exception
+    {
+        run(action(select("localhost", "Rules"), RapResourceNewAction.class, true));
+        Dialog d = waitFor("Rule");
+        set(d, "name", "App VMs");
+        press(d, "Add");
+        Thread.sleep(500);
+        cell(d, "protection_rule_table", null, 3, "app*");
+        press(d, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            GtAttrList r = resource("NSR Rule", "App VMs");
+            return r != null && r.getSingleValueForAttr("rule definition").getStringValue().contains("\"item_definitionValue\":\"app*\"");
+        } });
+    }
+
+    @Test
+    public void vbaPolicyIsAnalyzedAndMigrated() throws Exception
+    {
+        run(action(select("localhost", "Policies", "VMware"), ProtectionNWPolicyNode.MigrationReadinessAction.class, false));
+        Dialog d = waitFor("Analyze Operation Results");
+        waitFor(new Check() { public boolean ok() throws Exception { return log(showing("Analyze Operation Results")).contains("Analysis succeeded"); } });
+        press(d, "Migrate");
+        d = waitFor("Migrate Operation Results");
+        waitFor(new Check() { public boolean ok() throws Exception { return log(showing("Migrate Operation Results")).contains("Migration succeeded"); } });
+        press(d, "Close");
+        assertTrue(definition("VMware").contains("vmware-vproxy"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private interface Check
+    {
+        boolean ok() throws Exception;
+    }
+
+    private static void waitFor(Check c) throws Exception
+    {
+        for (int i = 0; i < 100 && !c.ok(); i++)
+            Thread.sleep(100);
+        assertTrue(c.ok());
+    }
+
+    private static Thread spawn(String product)
+    {
+        final String url = "gwt://localhost/?product=" + product + "&server=localhost";
+        Thread t = new Thread(new Runnable() {
+            public void run()
+            {
+                console.spawnApplicationWindow(null, null, url);
+            }
+        });
+        t.start();
+        return t;
+    }
+
+    /** Selects the node at path (none: the node selected now). */
+    private static NavigationNode select(final String... path) throws Exception
+    {
+        final NavigationNode[] n = new NavigationNode[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                n[0] = path.length == 0 ? window.getSelectedTask().getSelection()[0] : window.getSelectedTask().selectPath(path);
+            }
+        });
+        if (path.length > 0)
+            Thread.sleep(1500);
+        return n[0];
+    }
+
+    private static BasicAction action(NavigationNode node, Class<?> cls, boolean details)
+    {
+        for (BasicAction a : details ? node.getDetailsActions() : node.getNodesActions())
+            if (a != null && a.getClass() == cls)
+                return a;
+        throw new AssertionError("no action " + cls.getSimpleName());
+    }
+
+    private static void run(final BasicAction action)
+    {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                action.actionPerformed(new ActionEvent(action, 0, action.getName()));
+            }
+        });
+    }
+
+    private static GtAttrList resource(String type, String name) throws Exception
+    {
+        GtObject q = new GtObject();
+        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        GtAttrList qa = new GtAttrList();
+        qa.addAttr(new GtAttr("type", new GtValue(type)));
+        qa.addAttr(new GtAttr("name", new GtValue(name)));
+        q.addAttr(new GtAttr("query_attributes", new GtValue(qa)));
+        List<GtObject> l = console.sendMessage("networker/query_resources", q);
+        return l == null || l.isEmpty() ? null : l.get(0).getAttrList();
+    }
+
+    private static String definition(String policy) throws Exception
+    {
+        return resource("NSR Protection Policy", policy).getSingleValueForAttr("policy definition").getStringValue();
+    }
+
+    /** The runs of a workflow that the server records. */
+    private static int runs(String policy, String workflow) throws Exception
+    {
+        GtObject q = new GtObject();
+        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        q.addAttr(new GtAttr("policy_name", new GtValue(policy)));
+        q.addAttr(new GtAttr("workflow", new GtValue(workflow)));
+        GtObjectList l = console.sendMessage("networker/get_workflow_start_times", q);
+        return l == null ? 0 : l.size();
+    }
+
+    private static String log(Window w)
+    {
+        StringBuilder sb = new StringBuilder();
+        for (JTextComponent t : find(w, JTextComponent.class))
+            sb.append(t.getText());
+        return sb.toString();
+    }
+
+    /** Types into a field, or chooses in a list, of the display of that name. */
+    private static void set(final Container c, final String display, final String value) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (GtOrnamentDisplay d : find(c, GtOrnamentDisplay.class))
+                    if (display.equals(d.getName())) {
+                        for (JTextComponent t : find(d, JTextComponent.class)) {
+                            t.setText(value);
+                            return;
+                        }
+                        for (JComboBox b : find(d, JComboBox.class))
+                            for (int i = 0; i < b.getItemCount(); i++)
+                                if (value.equals(String.valueOf(b.getItemAt(i)))) {
+                                    b.setSelectedIndex(i);
+                                    return;
+                                }
+                    }
+                throw new AssertionError("no " + display + " " + value);
+            }
+        });
+    }
+
+    /** Sets a cell of the row whose second column is row (null: the last row). */
+    private static void cell(final Container c, final String table, final String row, final int column, final Object value) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (TableGtAttrDisplay d : find(c, TableGtAttrDisplay.class))
+                    if (table.equals(d.getName())) {
+                        JTable t = d.getTable();
+                        for (int i = 0; i < t.getRowCount(); i++)
+                            if (row == null ? i == t.getRowCount() - 1 : row.equals(String.valueOf(t.getValueAt(i, 1))))
+                                t.setValueAt(value, i, column);
+                    }
+            }
+        });
+    }
+
+    private static AbstractButton button(Container c, String text)
+    {
+        for (AbstractButton b : find(c, AbstractButton.class))
+            if (text.equals(b.getText()) && b.isShowing())
+                return b;
+        throw new AssertionError("no button " + text);
+    }
+
+    private static void press(final Container c, final String text) throws Exception
+    {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                button(c, text).doClick();
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    }
+
+    private static String closeMessage(String title) throws Exception
+    {
+        Dialog d = waitFor(title);
+        List<JOptionPane> panes = find(d, JOptionPane.class);
+        String text = panes.isEmpty() ? find(d, JLabel.class).get(0).getText() : String.valueOf(panes.get(0).getMessage());
+        press(d, "OK");
+        return text.replaceAll("<[^>]*>", "");
+    }
+
+    private static Window showing(String title)
+    {
+        for (Window w : Window.getWindows()) {
+            String t = w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof LMainWindow ? ((LMainWindow) w).getTitle() : null;
+            if (w.isShowing() && title.equals(t))
+                return w;
+        }
+        return null;
+    }
+
+    private static Dialog waitFor(String title) throws Exception
+    {
+        for (int i = 0; i < 200; i++) {
+            Window w = showing(title);
+            if (w instanceof Dialog)
+                return (Dialog) w;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    private static <T> List<T> find(Component c, Class<T> cls)
+    {
+        List<T> l = new ArrayList<T>();
+        if (cls.isInstance(c))
+            l.add(cls.cast(c));
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents())
+                l.addAll(find(k, cls));
+        return l;
+    }
+}

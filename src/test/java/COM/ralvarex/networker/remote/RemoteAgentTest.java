@@ -1,0 +1,281 @@
+package COM.ralvarex.networker.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtObject;
+import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gst.GtValueList;
+import COM.ralvarex.gwt.components.Util;
+import COM.ralvarex.gwt.framework.GwtClientConnection;
+import COM.ralvarex.gwt.framework.LServiceProvider;
+import COM.ralvarex.rpc.nulong_t;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import standin.agent.RemoteAgentStandIn;
+import standin.server.StandInServer;
+
+/**
+ * A client's remote agent reached through the stand-in server (stubs/), both in this JVM: the
+ * agent's connection, its plugin, browsing its file system, an agent that cannot be reached, and
+ * the wizard actions run when a plugin wizard finishes.
+ */
+public class RemoteAgentTest
+{
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+    private static RemoteAgentStandIn agent;
+    private static StandInServer server;
+    private static LServiceProvider console;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        File root = tmp.newFolder("client");
+        new File(root, "etc").mkdir();
+        new File(root, "home/user").mkdirs();
+        new File(root, "home/user/notes.txt").createNewFile();
+        new File(root, "readme.txt").createNewFile();
+        Properties p = new Properties();
+        p.load(new java.io.FileInputStream("stubs/standin-agent.properties"));
+        p.setProperty("port", "0");
+        p.setProperty("root", root.getPath());
+        p.setProperty("keystore.dir", tmp.newFolder("agent-keys").getPath());
+        agent = new RemoteAgentStandIn(p);
+        agent.start();
+        server = new StandInServer(StandInServer.loadSettings(new String[] { "port=0",
+            "keystore.dir=" + tmp.newFolder("keys").getPath(), "agent.port=" + agent.getPort() }));
+        server.start();
+        System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        GwtClientConnection c = new GwtClientConnection("localhost", server.getPort());
+        c.connect("administrator", "admin");
+        console = new LServiceProvider(c, "localhost");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        if (server != null)
+            server.stop();
+        if (agent != null)
+            agent.stop();
+    }
+
+    private static List<String> names(GtValueList vl)
+    {
+        List<String> l = new ArrayList<String>();
+        for (GtValue v : vl)
+            l.add(v.getAttrListValue().getSingleValueForAttr("name").getStringValue());
+        return l;
+    }
+
+    @Test
+    public void browsesTheClientsFileSystem() throws Exception
+    {
+        RemoteCommunicationApiImpl api = new RemoteCommunicationApiImpl(console, "db01.example.com",
+            RemoteFilesystemAction.FS_REMOTE_AGENT);
+        RemoteFilesystemAction fs = new RemoteFilesystemAction(api);
+        GtValueList top = fs.listDirectory(null);
+        assertEquals("[/]", names(top).toString());
+        GtAttrList root = top.valueAt(0).getAttrListValue();
+        assertEquals("[etc, home, readme.txt]", names(root.getValueListForAttr("children")).toString());
+
+        List<Object> path = new ArrayList<Object>();
+        path.add(top.valueAt(0));
+        path.add(root.getValueListForAttr("children").valueAt(1));
+        assertEquals("[user]", names(fs.listDirectory(path)).toString());
+        fs.close();
+    }
+
+    @Test
+    public void loadsTheAgentsSignedPlugin() throws Exception
+    {
+        nulong_t conn = RemoteAgentUtil.openRemoteAgentConnection(console, "localhost", null, null,
+            "db01.example.com", RemoteFilesystemAction.FS_REMOTE_AGENT);
+        try {
+            GtObject plugin = RemoteAgentUtil.getRemoteAgentPlugin(console, conn, "Configuration");
+            GtValueList resources = new GtValueList();
+            URLClassLoader loader = RemoteAgentUtil.getURLClassLoaderForJarFiles(console, RemoteAgentWizard.class,
+                plugin.getAttrList().getValueListForAttr("plugin jars"), resources);
+            Class<?> main = loader.loadClass(plugin.getAttrList().getSingleValueForAttr("main classname").getStringValue());
+            assertTrue(RemoteAgentConfigApi.class.isAssignableFrom(main));
+            assertNotNull(Util.getGuiMetaObject(main, "/oily/fsra/meta", "filesystem_wizard_plugin"));
+            // no recover plugin for file systems
+            assertNull(RemoteAgentUtil.getRemoteAgentPlugin(console, conn, "Recovery"));
+        } finally {
+            RemoteAgentUtil.closeRemoveAgentConnectionConnection(console, conn);
+        }
+    }
+
+    /** The plugin jars the agent of db01 hands out for the feature. */
+    private static GtValueList pluginJars() throws Exception
+    {
+        nulong_t conn = RemoteAgentUtil.openRemoteAgentConnection(console, "localhost", null, null,
+            "db01.example.com", RemoteFilesystemAction.FS_REMOTE_AGENT);
+        try {
+            return RemoteAgentUtil.getRemoteAgentPlugin(console, conn, "Configuration").getAttrList()
+                .getValueListForAttr("plugin jars");
+        } finally {
+            RemoteAgentUtil.closeRemoveAgentConnectionConnection(console, conn);
+        }
+    }
+
+    /** Presses the button of the certificate dialog once it shows. */
+    private static Thread answer(final String button)
+    {
+        Thread t = new Thread() {
+            public void run()
+            {
+                try {
+                    for (int i = 0; i < 100; i++) {
+                        for (Window w : Window.getWindows())
+                            if (w.isShowing() && w instanceof Dialog && "Certificate".equals(((Dialog) w).getTitle())) {
+                                for (final AbstractButton b : find(w))
+                                    if (button.equals(b.getText()))
+                                        SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
+                                return;
+                            }
+                        Thread.sleep(100);
+                    }
+                } catch (InterruptedException e) {
+                }
+            }
+        };
+        t.start();
+        return t;
+    }
+
+    private static List<AbstractButton> find(java.awt.Container c)
+    {
+        List<AbstractButton> l = new ArrayList<AbstractButton>();
+        for (java.awt.Component k : c.getComponents()) {
+            if (k instanceof AbstractButton)
+                l.add((AbstractButton) k);
+            if (k instanceof java.awt.Container)
+                l.addAll(find((java.awt.Container) k));
+        }
+        return l;
+    }
+
+    @Test
+    public void asksToAcceptAnUnknownPluginCertificateOnce() throws Exception
+    {
+        // a console signed with another key than the agent's: the code of the plugin of a second
+        // agent, with a key of its own
+        Properties p = new Properties();
+        p.load(new java.io.FileInputStream("stubs/standin-agent.properties"));
+        p.setProperty("port", "0");
+        p.setProperty("root", tmp.getRoot().getPath());
+        p.setProperty("keystore.dir", tmp.newFolder("console-keys").getPath());
+        RemoteAgentStandIn other = new RemoteAgentStandIn(p);
+        other.start();
+        File signed = tmp.newFile("console.jar");
+        StandInServer server2 = new StandInServer(StandInServer.loadSettings(new String[] { "port=0",
+            "keystore.dir=" + tmp.getRoot().getPath() + "/keys", "agent.port=" + other.getPort() }));
+        server2.start();
+        try {
+            GwtClientConnection c = new GwtClientConnection("localhost", server2.getPort());
+            c.connect("administrator", "admin");
+            nulong_t conn = RemoteAgentUtil.openRemoteAgentConnection(new LServiceProvider(c, "localhost"), "localhost",
+                null, null, "db01.example.com", RemoteFilesystemAction.FS_REMOTE_AGENT);
+            FileOutputStream out = new FileOutputStream(signed);
+            out.write(RemoteAgentUtil.getRemoteAgentPlugin(new LServiceProvider(c, "localhost"), conn, "Configuration")
+                .getAttrList().getValueListForAttr("plugin jars").valueAt(0).getOpaqueValue());
+            out.close();
+            c.disconnect();
+        } finally {
+            server2.stop();
+            other.stop();
+        }
+        Class<?> consoleClass = new URLClassLoader(new URL[] { signed.toURI().toURL() }, null)
+            .loadClass("COM.ralvarex.remagents.fsra.FSPluginConstants");
+
+        Thread cancel = answer("Cancel");
+        try {
+            RemoteAgentUtil.getURLClassLoaderForJarFiles(console, consoleClass, pluginJars(), new GtValueList());
+            fail("a certificate the user refused was taken");
+        } catch (SecurityException e) {
+            assertEquals("Loaded plugin certificate was not accepted.", e.getMessage());
+        }
+        cancel.join();
+        Thread ok = answer("OK");
+        RemoteAgentUtil.getURLClassLoaderForJarFiles(console, consoleClass, pluginJars(), new GtValueList());
+        ok.join();
+        // accepted once, stored for the user: no more question
+        RemoteAgentUtil.getURLClassLoaderForJarFiles(console, consoleClass, pluginJars(), new GtValueList());
+    }
+
+    @Test
+    public void refusesAnAgentItCannotReach() throws Exception
+    {
+        try {
+            RemoteAgentUtil.openRemoteAgentConnection(console, "localhost", null, null, "app01.example.com",
+                RemoteFilesystemAction.FS_REMOTE_AGENT);
+            fail("connected to an agent that does not run");
+        } catch (Exception e) {
+            assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("Unable to connect to the remote agent on app01.example.com"));
+        }
+    }
+
+    /** A wizard action that records what it did in the log. */
+    private static RemoteAgentWizardInteractionApi.WizardAction action(final String name, final int priority,
+                                                                       final boolean fails, final List<String> log)
+    {
+        return new RemoteAgentWizardInteractionApi.WizardAction() {
+            public String getName() { return name; }
+            public String getActionTitle() { return name; }
+            public int getPriority() { return priority; }
+            public String getReviewContents() { return name; }
+            public String invokeAction() throws Exception
+            {
+                if (fails)
+                    throw new Exception(name + " failed");
+                log.add("run " + name);
+                return name;
+            }
+            public String undo() { log.add("undo " + name); return name; }
+        };
+    }
+
+    @Test
+    public void aFailedWizardActionUndoesTheOnesBefore() throws Exception
+    {
+        List<String> log = new ArrayList<String>();
+        RemoteAgentWizard.WizardActionFactory actions = new RemoteAgentWizard.WizardActionFactory(null);
+        actions.addWizardAction(action("group", 5000, true, log));
+        actions.addWizardAction(action("client", 1000, false, log));
+        actions.addWizardAction(action("lockbox", 100, false, log));
+        assertEquals("group", actions.getWizardAction("group").getName());
+        try {
+            actions.invokeWizardAction();
+            fail("a failed action went unnoticed");
+        } catch (Exception e) {
+            assertEquals("group failed", e.getMessage());
+        }
+        // a lower priority runs sooner; the actions are undone the other way round
+        assertEquals("[run lockbox, run client, undo client, undo lockbox]", log.toString());
+    }
+}
