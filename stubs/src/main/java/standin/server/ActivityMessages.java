@@ -585,8 +585,10 @@ final class ActivityMessages implements MessageHandler {
 	String name = string(al, "name");
 	String status = string(al, "status");
 	if ("cancel_full".equals(what)) {
+	    if (status.equals("Aborted"))
+		return; // cancelled already
 	    if (!status.equals("Running") && !status.equals("Queued"))
-		throw Request.error(GtException.GT_RC_INVALID_OPERATION, "Operation " + name + " is not running");
+		throw Request.error(GtException.GT_RC_INVALID_OPERATION, "Operation " + name + " has ended: " + status);
 	    history(op, "Cancelled by " + rq.session.user.name);
 	    end(op, "Aborted", t);
 	} else if ("prompt_yes".equals(what) || "prompt_no".equals(what)) {

@@ -491,6 +491,10 @@ final class EnterpriseMessages implements MessageHandler {
 	    GtObject event = new GtObject();
 	    copyAttrs(body(e), event);
 	    event.addAttr(new GtAttr("event_time", GtValue.createGtValueTime(System.currentTimeMillis() / 1000)));
+	    // what the admin window's Monitoring reads of an event it shows as an alert
+	    event.addAttr(new GtAttr("object_type", new GtValue(EventMessages.EVENTS)));
+	    event.addAttr(new GtAttr("poll_type", new GtValue(EventMessages.EVENTS)));
+	    event.addAttr(new GtAttr("action_type", new GtValue("Add")));
 	    store.add(EventMessages.EVENTS, event);
 	}
 	for (GtAttr r : lists(d, "resources")) {

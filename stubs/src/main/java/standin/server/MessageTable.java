@@ -36,6 +36,7 @@ final class MessageTable {
 	add(new MediaMessages(store));
 	add(new ConfigMessages(store));
 	add(new RemoteAgentMessages(store));
+	add(new LockboxMessages(store));
 	add(new ClientPushMessages(store));
 	add(new RecoverMessages(store));
     }

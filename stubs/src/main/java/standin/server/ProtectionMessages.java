@@ -9,6 +9,8 @@ import COM.ralvarex.gst.GtValue;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.TimeUnit;
 
 import org.json.simple.JSONArray;
@@ -26,7 +28,7 @@ import org.json.simple.JSONValue;
  * and fileaccess_cancelasync (the server's files, collection "file/SERVER"
  * of NwAdminMessages, sent in pieces to an open message), and
  * networker/get_vproxy_merge_workitems (a VMware group's work items merged
- * with the virtual machines that its rule's items name). Before the
+ * with the virtual machines of its vCenter that its rule matches). Before the
  * policies are read, their definitions are completed as the server keeps
  * them (the workflows' next start, the defaults of the actions' settings);
  * before the groups are read, the clients that a client group names are
@@ -324,9 +326,9 @@ final class ProtectionMessages implements MessageHandler {
     // ------------------------------------------------------------------ VMware groups
 
     /**
-     * The group's work items (JSON: vcenter_name, clients) with the virtual
-     * machines its rule names added: the rule's items whose type is
-     * VirtualMachine and whose operator is Equals name them.
+     * The group's work items (JSON: vcenter_name, clients) with the virtual machines of that
+     * vCenter (the environment of its "NSR hypervisor" resource) that its rule matches: by name,
+     * with the rule's operators, all or any of its items as its match type says.
      */
     private static GtObject mergeWorkItems(Store store, String server, String workItems, String ruleId) throws GtException {
 	Object json = workItems == null ? null : JSONValue.parse(workItems);
@@ -343,22 +345,49 @@ final class ProtectionMessages implements MessageHandler {
 	    throw Request.error(GtException.PSM_RC_NOSUCH_OBJECT, "No such rule: " + ruleId);
 	Object def = JSONValue.parse(String.valueOf(rule.getAttrList().getSingleValueForAttr("rule definition")));
 	JSONArray defs = def instanceof JSONObject ? (JSONArray) ((JSONObject) def).get("ruleItem_Definitions") : null;
-	for (int i = 0; defs != null && i < defs.size(); i++) {
-	    JSONObject d = (JSONObject) defs.get(i);
-	    if (!"VirtualMachine".equals(d.get("item_definitionType")) || !"Equals".equals(d.get("item_definitionOperator")))
-		continue;
+	boolean all = def instanceof JSONObject && "All".equals(((JSONObject) def).get("ruleMatchType"));
+	String env = "";
+	for (GtObject h : store.list(ResourceMessages.kind(server, "NSR hypervisor")))
+	    if (String.valueOf(h.getAttrList().getSingleValueForAttr("name")).equals(items.get("vcenter_name")))
+		env = String.valueOf(h.getAttrList().getSingleValueForAttr("environment"));
+	Matcher vms = Pattern.compile("<vm>(.*?)</vm>", Pattern.DOTALL).matcher(env);
+	while (vms.find() && defs != null) {
+	    String name = leaf(vms.group(1), "name");
+	    int hits = 0;
+	    for (Object o : defs) {
+		JSONObject d = (JSONObject) o;
+		if ("VirtualMachine".equals(d.get("item_definitionType")) && "Name".equals(d.get("item_definitionProperty"))
+		    && matches(name, String.valueOf(d.get("item_definitionOperator")), String.valueOf(d.get("item_definitionValue"))))
+		    hits++;
+	    }
 	    boolean known = false;
 	    for (Object c : clients)
-		known |= d.get("item_definitionValue").equals(((JSONObject) c).get("name"));
-	    if (!known) {
+		known |= leaf(vms.group(1), "moref-id").equals(((JSONObject) c).get("moref-id"));
+	    if (hits > 0 && (!all || hits == defs.size()) && !known) {
 		JSONObject vm = new JSONObject();
 		vm.put("type", "VirtualMachine");
-		vm.put("name", d.get("item_definitionValue"));
+		vm.put("moref-id", leaf(vms.group(1), "moref-id"));
+		vm.put("uuid", leaf(vms.group(1), "uuid"));
 		clients.add(vm);
 	    }
 	}
 	GtObject o = new GtObject();
 	o.addAttr(new GtAttr("clients_preview", new GtValue(items.toJSONString())));
 	return o;
+    }
+
+    private static String leaf(String xml, String name) {
+	Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">").matcher(xml);
+	return m.find() ? m.group(1) : "";
+    }
+
+    /** A rule item's operator (as the rule definition stores it) applied to a name. */
+    private static boolean matches(String name, String operator, String value) {
+	boolean not = operator.startsWith("DoesNot");
+	String op = not ? operator.substring(7) : operator;
+	boolean r = op.startsWith("Equal") ? name.equals(value) : op.startsWith("Contain") ? name.contains(value)
+	    : op.startsWith("StartsWith") ? name.startsWith(value) : op.startsWith("EndsWith") ? name.endsWith(value)
+	    : op.equals("RegExp") && name.matches(value);
+	return not ? !r : r;
     }
 }

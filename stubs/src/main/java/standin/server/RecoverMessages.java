@@ -374,7 +374,8 @@ final class RecoverMessages implements MessageHandler {
 	written(store, server, job);
 	GtAttrList recover = j.getAttr("recover") == null ? null
 	    : j.getAttr("recover").getValueList().valueAt(0).getAttrListValue();
-	if (recover != null && "succeeded".equals(status) && "No".equals(string(recover, "persist resource")))
+	GtValue persist = recover == null ? null : recover.getSingleValueForAttr("persist resource");
+	if ("succeeded".equals(status) && persist != null && persist.getType() == GtValue.GT_BOOLEAN && !persist.getBooleanValue())
 	    for (GtObject r : store.list(ResourceMessages.kind(server, TYPE)))
 		if (string(r.getAttrList(), "name").equals(string(j, "name")))
 		    store.remove(ResourceMessages.kind(server, TYPE), Store.getId(r));
@@ -568,6 +569,10 @@ final class RecoverMessages implements MessageHandler {
 		c.addAttr(new GtAttr("media type", v.getAttrList().getSingleValueForAttr("media type")));
 		c.addAttr(new GtAttr("volume location", v.getAttrList().getSingleValueForAttr("location")));
 		c.addAttr(new GtAttr("media family", v.getAttrList().getSingleValueForAttr("media family")));
+		// the same with the names of the media database's volume records
+		c.addAttr(new GtAttr("volume_name", v.getAttrList().getSingleValueForAttr("name")));
+		c.addAttr(new GtAttr("volume_location", v.getAttrList().getSingleValueForAttr("location")));
+		c.addAttr(new GtAttr("volume_id_as_string", v.getAttrList().getSingleValueForAttr("volume_id_as_string")));
 	    }
 	    c.addAttr(new GtAttr("saveset_name", ss.getAttrList().getSingleValueForAttr("saveset_name")));
 	    clones.addValue(new GtValue(c));
@@ -686,6 +691,10 @@ final class RecoverMessages implements MessageHandler {
      * list, which the console reads back.
      */
     private static void listWizardData(GtAttrList attrs) {
+	// "persist resource" is kept as the boolean of its Yes or No
+	GtValue persist = attrs.getSingleValueForAttr("persist resource");
+	if (persist != null && persist.getType() == GtValue.GT_STRING)
+	    attrs.addAttr(new GtAttr("persist resource", new GtValue(!persist.getStringValue().equals("No"))));
 	GtValue v = attrs.getSingleValueForAttr("wizard data");
 	if (v == null || v.getType() != GtValue.GT_STRING)
 	    return;

@@ -428,7 +428,9 @@ public final class ResourceMessages implements MessageHandler {
     /** Every valued attribute of the query but type must be held with the same values. */
     private static boolean matches(GtObject r, GtAttrList q) {
 	for (GtAttr a : q) {
-	    if (a.getName().equals("type") || a.getValueList() == null || a.getValueList().isEmpty())
+	    // "rap_user_action_disabled" only says the user did not ask for the query himself
+	    if (a.getName().equals("type") || a.getName().equals("rap_user_action_disabled")
+		|| a.getValueList() == null || a.getValueList().isEmpty())
 		continue;
 	    GtAttr held = r.getAttrList().getAttr(a.getName());
 	    if (held == null || held.getValueList() == null)

@@ -232,14 +232,17 @@ public final class VCenterStandIn {
 	StringBuilder x = new StringBuilder("<root>");
 	for (GtAttr dc : list(inventory.getAttrList(), "datacenters")) {
 	    GtAttrList d = dc.getValueList().valueAt(0).getAttrListValue();
-	    x.append("<datacenter>").append(leaf("name", dc.getName())).append(leaf("moref-id", string(d, "moref")));
+	    x.append("<datacenter>").append(leaf("name", dc.getName())).append(leaf("type", "Datacenter"))
+		.append(leaf("moref-id", string(d, "moref")));
 	    for (GtAttr cl : list(d, "clusters")) {
 		GtAttrList c = cl.getValueList().valueAt(0).getAttrListValue();
-		x.append("<cluster>").append(leaf("name", cl.getName())).append(leaf("moref-id", string(c, "moref")))
+		x.append("<cluster>").append(leaf("name", cl.getName())).append(leaf("type", "ClusterComputeResource"))
+		    .append(leaf("moref-id", string(c, "moref")))
 		    .append(leaf("drs-config-enabled", string(c, "drs")));
 		for (GtAttr ho : list(c, "hosts")) {
 		    GtAttrList h = ho.getValueList().valueAt(0).getAttrListValue();
-		    x.append("<host>").append(leaf("name", ho.getName())).append(leaf("moref-id", string(h, "moref")))
+		    x.append("<host>").append(leaf("name", ho.getName())).append(leaf("type", "HostSystem"))
+			.append(leaf("moref-id", string(h, "moref")))
 			.append(leaf("host-moref-id", string(h, "moref")));
 		    for (GtAttr v : list(h, "vms")) {
 			GtAttrList m = v.getValueList().valueAt(0).getAttrListValue();

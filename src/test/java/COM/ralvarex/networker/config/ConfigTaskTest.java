@@ -349,6 +349,7 @@ public class ConfigTaskTest
                 for (JTextComponent t : find(c, JTextComponent.class))
                     if (t.isShowing())
                         l.add(t);
+                l.get(n).requestFocusInWindow();
                 l.get(n).setText(value);
             }
         });

@@ -115,7 +115,7 @@ public class ProtectionTaskTest
         Dialog d = waitFor("Create Policy");
         set(d, "comment", "tier 1");
         press(d, "OK");
-        assertEquals("The attribute \"name\" needs a value", closeMessage("Error"));
+        closeMessage("Error", "The attribute \"name\" needs a value");
         set(d, "name", "Platinum");
         press(d, "OK");
         waitFor(new Check() { public boolean ok() throws Exception { return resource("NSR Protection Policy", "Platinum") != null; } });
@@ -168,7 +168,7 @@ public class ProtectionTaskTest
         set(d, "name", "Tagged");
         press(d, "Choose clients with these tags");
         press(d, "OK");
-        assertEquals("Please specify one or more tags.", closeMessage("Error"));
+        closeMessage("Error", "Please specify one or more tags.");
         set(d, "tag", "web");
         press(d, "OK");
         waitFor(new Check() { public boolean ok() throws Exception { return resource("NSR Protection Group", "Tagged") != null; } });
@@ -416,13 +416,22 @@ public class ProtectionTaskTest
         SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
     }
 
-    private static String closeMessage(String title) throws Exception
+    /** Waits for a message of that title and text (messages of other windows stay) and closes it. */
+    private static void closeMessage(String title, String text) throws Exception
     {
-        Dialog d = waitFor(title);
-        List<JOptionPane> panes = find(d, JOptionPane.class);
-        String text = panes.isEmpty() ? find(d, JLabel.class).get(0).getText() : String.valueOf(panes.get(0).getMessage());
-        press(d, "OK");
-        return text.replaceAll("<[^>]*>", "");
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
+                    List<JOptionPane> panes = find(w, JOptionPane.class);
+                    String t = panes.isEmpty() ? find(w, JLabel.class).get(0).getText() : String.valueOf(panes.get(0).getMessage());
+                    if (text.equals(t.replaceAll("<[^>]*>", ""))) {
+                        press(w, "OK");
+                        return;
+                    }
+                }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message " + text);
     }
 
     private static Window showing(String title)

@@ -2,7 +2,6 @@ package COM.ralvarex.networker.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -123,8 +122,6 @@ public class RemoteAgentTest
             Class<?> main = loader.loadClass(plugin.getAttrList().getSingleValueForAttr("main classname").getStringValue());
             assertTrue(RemoteAgentConfigApi.class.isAssignableFrom(main));
             assertNotNull(Util.getGuiMetaObject(main, "/oily/fsra/meta", "filesystem_wizard_plugin"));
-            // no recover plugin for file systems
-            assertNull(RemoteAgentUtil.getRemoteAgentPlugin(console, conn, "Recovery"));
         } finally {
             RemoteAgentUtil.closeRemoveAgentConnectionConnection(console, conn);
         }
@@ -265,17 +262,17 @@ public class RemoteAgentTest
     {
         List<String> log = new ArrayList<String>();
         RemoteAgentWizard.WizardActionFactory actions = new RemoteAgentWizard.WizardActionFactory(null);
-        actions.addWizardAction(action("group", 5000, true, log));
+        actions.addWizardAction(action("lockbox", 100, true, log));
         actions.addWizardAction(action("client", 1000, false, log));
-        actions.addWizardAction(action("lockbox", 100, false, log));
+        actions.addWizardAction(action("group", 5000, false, log));
         assertEquals("group", actions.getWizardAction("group").getName());
         try {
             actions.invokeWizardAction();
             fail("a failed action went unnoticed");
         } catch (Exception e) {
-            assertEquals("group failed", e.getMessage());
+            assertEquals("lockbox failed", e.getMessage());
         }
-        // a lower priority runs sooner; the actions are undone the other way round
-        assertEquals("[run lockbox, run client, undo client, undo lockbox]", log.toString());
+        // a higher priority runs sooner; the actions are undone the other way round
+        assertEquals("[run group, run client, undo client, undo group]", log.toString());
     }
 }

@@ -11,6 +11,7 @@ import COM.ralvarex.gwt.api.GwtWizard;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
 import COM.ralvarex.networker.remote.RemoteAgentRecoverApi;
+import COM.ralvarex.networker.remote.RemoteAgentRecoverWizardInteractionApi;
 import COM.ralvarex.networker.remote.RemoteAgentWizardInteractionApi;
 import COM.ralvarex.util.HTMLEncoder;
 
@@ -156,6 +157,42 @@ public class RecoverPlugin implements RemoteAgentRecoverApi {
 	}
 	panel().setValueListForAttrInPanel(BACKUPS, rows);
 	panel().setValueForAttrInPanel(DUPLICATES, new GtValue(DUPLICATE_CHOICES[0]));
+	if (api instanceof RemoteAgentRecoverWizardInteractionApi && !((RemoteAgentRecoverWizardInteractionApi) api).isCreate())
+	    showSaved(((RemoteAgentRecoverWizardInteractionApi) api).getRecoverInitialValues());
+    }
+
+    /**
+     * A saved recover's backups are chosen again: those of its wizard data, else those of its
+     * "-S" options; its folder ("-d") and what it does with existing files come back too.
+     */
+    private void showSaved(GtAttrList saved) {
+	GtValue data = saved.getSingleValueForAttr("wizard data");
+	GtValue base = data == null || data.getType() != GtValue.GT_ATTRLIST ? null
+	    : data.getAttrListValue().getSingleValueForAttr("wizard_base");
+	GtValueList ids = base == null ? null : base.getAttrListValue().getValueListForAttr("recover backups");
+	String options = saved.getSingleValueForAttr("recover options") == null ? ""
+	    : saved.getSingleValueForAttr("recover options").getStringValue();
+	String[] words = options.split("\\s+");
+	GtAttr rows = new GtAttr("recover backups", GtValue.GT_ATTRLIST);
+	for (int i = 0; i < words.length; i++) {
+	    if (words[i].equals("-S") && i + 1 < words.length && ids == null)
+		select(rows, words[i + 1]);
+	    else if (words[i].equals("-d") && i + 1 < words.length)
+		panel().setValueForAttrInPanel(DESTINATION, new GtValue(words[i + 1]));
+	    for (int k = 0; k < DUPLICATE_OPTIONS.length; k++)
+		if (words[i].equals(DUPLICATE_OPTIONS[k]))
+		    panel().setValueForAttrInPanel(DUPLICATES, new GtValue(DUPLICATE_CHOICES[k]));
+	}
+	for (int i = 0; ids != null && i < ids.size(); i++)
+	    select(rows, ids.valueAt(i).getStringValue());
+	if (rows.getValueList() != null)
+	    panel().setSelection(BACKUPS, rows);
+    }
+
+    private void select(GtAttr rows, String ssid) {
+	for (int i = 0; i < backups.size(); i++)
+	    if (backups.objectAt(i).getAttrList().getSingleValueForAttr("saveset_id_as_string").getStringValue().equals(ssid))
+		rows.addValue(new GtValue(backups.objectAt(i).getAttrList()));
     }
 
     public void pluginBeingUnloaded(boolean showErrors) {

@@ -593,7 +593,12 @@ public class GwtWizard
 	{
 		pageMap = map == null ? new int[0] : map;
 		if (startPage >= 0)
+		{
 			firstPage = startPage;
+			// a wizard the user has not moved yet starts on its new first page
+			if (current >= 0 && !inEvent && history.isEmpty() && current != startPage)
+				goTo(startPage);
+		}
 		if (current >= 0 && !inEvent)
 			setNextName(isFinishPage() ? FINISH_BUTTON : NEXT_BUTTON);
 		refreshSidebar();

@@ -503,8 +503,8 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
     }
 
     /**
-     * Finds, below list, the attribute named key (for example "attr_desc")
-     * whose description carries the name given.
+     * Finds, below list, the control (a component of a meta) whose entry key (for example
+     * "attr_desc") carries the name given: its description is the control's first value.
      */
     public GtAttr findControl(String key, GtAttrList list, String name)
     {
@@ -517,9 +517,10 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
                 if (v == null || v.getType() != GtValue.GT_ATTRLIST)
                     continue;
                 GtAttrList sub = v.getAttrListValue();
-                GtValue n = sub.getSingleValueForAttr("name");
-                if (j == 0 && key.equals(attr.getName()) && n != null && name != null
-                    && name.equals(n.getStringValue()))
+                GtValue desc = sub.getSingleValueForAttr(key);
+                GtValue n = desc != null && desc.getType() == GtValue.GT_ATTRLIST
+                    ? desc.getAttrListValue().getSingleValueForAttr("name") : null;
+                if (j == 0 && n != null && name != null && name.equals(n.getStringValue()))
                     return attr;
                 GtAttr found = findControl(key, sub, name);
                 if (found != null)

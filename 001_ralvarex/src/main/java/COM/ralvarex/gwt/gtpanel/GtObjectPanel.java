@@ -1430,6 +1430,9 @@ public class GtObjectPanel extends JPanel
 			String sel = pane.getRadioSelected();
 			return sel == null ? null : new GtAttr(lastSegment(name), new GtValue(sel));
 		}
+		// the selection of a tabbed pane is the title of the tab shown
+		if (pane != null && pane.tabs != null && pane.tabs.getSelectedIndex() >= 0)
+			return new GtAttr(lastSegment(name), new GtValue(pane.tabs.getTitleAt(pane.tabs.getSelectedIndex())));
 		GtAttrDisplay d = attrDisplay(name);
 		return d == null ? null : d.getSelection();
 	}
@@ -1516,6 +1519,9 @@ public class GtObjectPanel extends JPanel
 	{
 		if (getDisplay(name) != null || panelAttr == null)
 			return name;
+		// the component named in full, with its last part as the table ("a.t", "t")
+		if (getDisplay(panelAttr) != null && lastSegment(panelAttr).equals(name))
+			return panelAttr;
 		return panelAttr + "." + name;
 	}
 

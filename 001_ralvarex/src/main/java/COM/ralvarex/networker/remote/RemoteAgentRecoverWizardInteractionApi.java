@@ -1,5 +1,7 @@
 package COM.ralvarex.networker.remote;
 
+import COM.ralvarex.gst.GtAttrList;
+
 /**
  * What a recover plugin may ask of the recover wizard it runs in.
  */
@@ -8,4 +10,12 @@ public interface RemoteAgentRecoverWizardInteractionApi extends RemoteAgentWizar
     public boolean isFilesystemBrowsingSupportedByClient();
 
     public void enableDisableCloseButton(boolean enable);
+
+    /**
+     * The saved recover's values the wizard was opened with (for a new one, the server's
+     * defaults).
+     */
+    public GtAttrList getRecoverInitialValues();
+
+    public boolean isCreate();
 }

@@ -562,6 +562,11 @@ public abstract class RemoteAgentWizard
 	    
 	    if (connection == null) {
 		String typeFromClient = (String) remoteAgentExecutables.get(backupType);
+		// a type derived from another one's resource (a block based backup from the file
+		// system's) runs the agent that resource names
+		GtAttrList derived = remoteAgentResourcesByBackupType.get(backupType);
+		if (typeFromClient == null && derived != null && derived.getSingleValueForAttr("remote agent executable") != null)
+		    typeFromClient = derived.getSingleValueForAttr("remote agent executable").getStringValue();
 		
 		if (typeFromClient == null) 
 		    throw new Exception(I18N.JI18N(66836, "Unable to get plugin"));
@@ -1281,9 +1286,12 @@ public abstract class RemoteAgentWizard
     }
 
 
+    /**
+     * The version of the interaction API this wizard implements.
+     */
     @Override
     public int getVersion() {
-	return 3;
+	return CLIENT_FRAMEWORK_VERSION;
     }
 
     public static class WizardActionFactory 
@@ -1299,12 +1307,9 @@ public abstract class RemoteAgentWizard
 	    this.wizard = wizard;
 	}
 	
-	/**
-	 * A lower priority runs sooner.
-	 */
 	public int compare(RemoteAgentWizardInteractionApi.WizardAction wa1, 
 			   RemoteAgentWizardInteractionApi.WizardAction wa2) {
-	    return wa1.getPriority() - wa2.getPriority();
+	    return wa2.getPriority() - wa1.getPriority();
 	}
 	
 	public void addWizardAction(RemoteAgentWizardInteractionApi.WizardAction action) {

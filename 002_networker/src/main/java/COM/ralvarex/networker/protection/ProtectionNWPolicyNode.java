@@ -3056,7 +3056,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
             // action sequences tab and for any tab not matched below.
             if (tabSelected.equals(NetWorkerConstants.GTV_TAB_PROTECTION_GROUPS_NAME)) {
                 tableName = "policy groups";
-                namePath =  "/policy selections/name";
+                namePath =  "/policy groups/name";
             } else if (tabSelected.equals(NetWorkerConstants.GTV_TAB_ACTION_NAME)) {
                 tableName = "workflowActions";
                 namePath = "/workflowActions/actionName";

@@ -97,7 +97,7 @@ public class RecoverSelectClientPage extends RecoverCommonPage
         String src = getClientName(true);
         String dest = getClientName(false);
         String type = recoverWizard.getRecoverType();
-        if (src == null || dest == null || type == null)
+        if (src == null || dest == null || type == null || !recoverWizard.isValidClient(src))
             return false;
         boolean ndmp = recoverWizard.isNDMPClient() || recoverWizard.isNASClient();
         if (!ndmp) {

@@ -91,14 +91,19 @@ public class ComboBoxGtAttrDisplay extends GtAttrDisplay
 		if (combo == null)
 			return;
 		GtValue v = firstValue(value);
+		boolean gaveWay = false;
 		setting = true;
 		try
 		{
 			if (v == null)
 				combo.setSelectedIndex(combo.getItemCount() > 0 && !hasFlag("nullok") ? 0 : -1);
 			else if (displayDomain() != null)
-				// a value that is no longer among the choices gives way to the first one
-				combo.setSelectedIndex(domainIndex(v) >= 0 || hasFlag("nullok") || combo.getItemCount() == 0 ? domainIndex(v) : 0);
+			{
+				// a value that is no longer among the choices gives way to the first one, which
+				// the listeners hear as a choice
+				gaveWay = domainIndex(v) < 0 && !hasFlag("nullok") && combo.getItemCount() > 0;
+				combo.setSelectedIndex(gaveWay ? 0 : domainIndex(v));
+			}
 			else
 			{
 				String s = valueText(v);
@@ -114,6 +119,8 @@ public class ComboBoxGtAttrDisplay extends GtAttrDisplay
 		{
 			setting = false;
 		}
+		if (gaveWay)
+			processGtActionEvent(this, "selectionChanged", String.valueOf(combo.getSelectedItem()));
 	}
 
 	public GtAttr getValue(boolean selectedOnly)

@@ -279,10 +279,16 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	{
 		if (selectedOnly)
 			return getSelection();
-		GtAttr attr = new GtAttr(getName(), GtValue.GT_ATTRLIST);
+		GtAttr attr = new GtAttr(getName(), rowType());
 		if (model != null && model.rows.size() > 0)
 			attr.addValueList(model.rows.makeCopy(attr));
 		return attr;
+	}
+
+	/** The type of the rows: attribute lists, or the plain values of a list. */
+	private int rowType()
+	{
+		return model != null && model.rows.size() > 0 ? model.rows.valueAt(0).getType() : GtValue.GT_ATTRLIST;
 	}
 
 	/**
@@ -292,7 +298,7 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	{
 		if (table == null || table.getSelectedRowCount() == 0)
 			return null;
-		GtAttr attr = new GtAttr(getName(), GtValue.GT_ATTRLIST);
+		GtAttr attr = new GtAttr(getName(), rowType());
 		int[] rs = table.getSelectedRows();
 		for (int i = 0; i < rs.length; i++)
 			if (rs[i] < model.rows.size())
