@@ -35,7 +35,8 @@ public class GtSessionTest {
     @BeforeClass
     public static void startServer() throws Exception {
 	server = new StandInServer(StandInServer.loadSettings(new String[] {
-	    "port=0", "keystore.dir=" + keys.getRoot().getPath() }));
+	    "port=0", "keystore.dir=" + keys.getRoot().getPath(), "networker.data=", "devices.data=", "media.data=",
+	    "hosts.data=", "recover.data=", "activities.data=" }));
 	server.start();
 	System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
 	System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -89,6 +90,7 @@ public class GtSessionTest {
 	meta.addValue(new GtValue(encr));
 	create.addMetaAttr(meta);
 	GtMessageResponse res = s.sendmsg_sync("networker/create_resource", create);
+	assertNull(String.valueOf(res.errorObject), res.errorObject);
 	String resid = value(res.responseData.objectAt(0), "resource identifier");
 
 	GtObjectList found = query(s);

@@ -60,6 +60,8 @@ final class RecoverMessages implements MessageHandler {
 					    "recover options", "recover stdin", "recover requestor", "application information",
 					    "status", "start date", "hard stop date", "persist resource", "wizard data" };
     private static final Pattern SSID = Pattern.compile("-S\\s*(\\d+)");
+    /** The mount job of a file level recovery. */
+    private static final Pattern MOUNT = Pattern.compile("-m\\s+(\\d+)");
     private static final Pattern RECOVER_PATH = Pattern.compile("<recoverpath>(.*?)</recoverpath>", Pattern.DOTALL);
 
     private final Store store;
@@ -176,9 +178,13 @@ final class RecoverMessages implements MessageHandler {
 		if (res.isEmpty())
 		    throw Request.error(GtException.PSM_RC_NOSUCH_OBJECT, "No client " + host + " on server " + server);
 	    } else if (op.equals("flr_cancel")) {
+		// without "All Sessions" only the browsing ends: the mount stays for the recover
 		GtObject job = find(server, null, rq.getString("job id"));
-		if (job != null && !state(job).equals("COMPLETED"))
+		GtValue all = rq.getAttrs().getSingleValueForAttr("All Sessions");
+		if (job != null && !state(job).equals("COMPLETED") && all != null && all.getBooleanValue())
 		    finish(server, job, "COMPLETED", "cancelled", "Mount ended by " + rq.session.user.name);
+		else if (job != null)
+		    log(server, job, "Browsing ended by " + rq.session.user.name);
 	    } else if (op.equals("flr_browse")) {
 		browse(rq, server, res);
 	    } else {
@@ -316,6 +322,25 @@ final class RecoverMessages implements MessageHandler {
 	    else if (!sets.contains(ss))
 		sets.add(ss);
 	}
+	Matcher mount = MOUNT.matcher(options);
+	List<String> files = null;
+	if (sets.isEmpty() && failure == null && mount.find()) {
+	    // file level recovery: the files of the backup that the mount job holds
+	    GtObject job2 = find(server, MOUNT_JOB, mount.group(1));
+	    if (job2 == null || state(job2).equals("COMPLETED"))
+		failure = "No backup is mounted (job " + mount.group(1) + ")";
+	    else {
+		sets.add(savesetById(server, string(job2.getAttrList(), "ssid")));
+		j.addAttr(new GtAttr("mount", job2.getAttrList().getSingleValueForAttr("job id")));
+	    }
+	    files = new ArrayList<String>();
+	    for (GtValue f : al.getValueListForAttr("recover stdin") == null ? new GtValueList() : al.getValueListForAttr("recover stdin")) {
+		files.add(f.toString());
+		log(server, job, "File " + f + " of the mounted backup");
+	    }
+	    if (files.isEmpty() && failure == null)
+		failure = "Nothing to recover was named";
+	}
 	if (sets.isEmpty() && failure == null)
 	    for (String path : paths(join(al.getValueListForAttr("recover stdin"), "\n"))) {
 		GtObject ss = latestHolding(server, client, path);
@@ -329,13 +354,13 @@ final class RecoverMessages implements MessageHandler {
 	if (failure == null && dest != null && !dest.equals(server) && !isClient(server, dest)
 	    && !isClient(server, client))
 	    failure = "Destination " + dest + " is no client of server " + server;
-	long total = 0, files = 0;
+	long total = 0, count = 0;
 	GtAttr volumes = new GtAttr("volumes", GtValue.GT_STRING);
 	List<String> vols = new ArrayList<String>();
 	for (GtObject ss : sets) {
 	    GtAttrList s = ss.getAttrList();
 	    total += numeric(s.getSingleValueForAttr("size"));
-	    files += numeric(s.getSingleValueForAttr("files"));
+	    count += numeric(s.getSingleValueForAttr("files"));
 	    String volume = recoverableVolume(server, ss);
 	    log(server, job, "Save set " + string(s, "saveset_id_as_string") + " " + string(s, "saveset_name") + " level "
 		+ string(s, "level") + ", " + numeric(s.getSingleValueForAttr("size")) / (1 << 20) + " MB"
@@ -348,8 +373,8 @@ final class RecoverMessages implements MessageHandler {
 	for (String v : vols)
 	    volumes.addValue(new GtValue(v));
 	j.addAttr(volumes);
-	j.addAttr(new GtAttr("total", new GtValue(new lg_uint64_t(total))));
-	j.addAttr(new GtAttr("files", new GtValue(new lg_uint64_t(files))));
+	j.addAttr(new GtAttr("total", new GtValue(new lg_uint64_t(files == null ? total : 0))));
+	j.addAttr(new GtAttr("files", new GtValue(new lg_uint64_t(files == null ? count : files.size()))));
 	GtObject device = vols.isEmpty() ? null : volume(server, vols.get(0));
 	j.addAttr(new GtAttr("device", new GtValue(device == null ? "" : "/nsr/devices/" + string(device.getAttrList(), "media family")
 						    + "/" + string(device.getAttrList(), "name"))));
@@ -372,6 +397,12 @@ final class RecoverMessages implements MessageHandler {
 	j.addAttr(new GtAttr("end time", GtValue.createGtValueTime(ActivityMessages.now())));
 	log(store, server, job, line);
 	written(store, server, job);
+	// the backup a file level recovery read from is unmounted with it
+	for (String kind : store.kinds(JOBS + server))
+	    for (GtObject m : store.list(kind))
+		if (j.getSingleValueForAttr("mount") != null && string(m.getAttrList(), "job id").equals(string(j, "mount"))
+		    && !state(m).equals("COMPLETED"))
+		    finish(store, server, m, "COMPLETED", "succeeded", "Backup unmounted after recover " + string(j, "name"));
 	GtAttrList recover = j.getAttr("recover") == null ? null
 	    : j.getAttr("recover").getValueList().valueAt(0).getAttrListValue();
 	GtValue persist = recover == null ? null : recover.getSingleValueForAttr("persist resource");
@@ -463,10 +494,12 @@ final class RecoverMessages implements MessageHandler {
 	return false;
     }
 
+    /** A job by its id; without a server (flr_browse names none) among every server's jobs. */
     private GtObject find(String server, String type, String id) {
-	for (GtObject job : store.list(JOBS + server))
-	    if (string(job.getAttrList(), "job id").equals(id) && (type == null || type.equals(string(job.getAttrList(), "type"))))
-		return job;
+	for (String kind : server != null ? java.util.Collections.singletonList(JOBS + server) : store.kinds(JOBS))
+	    for (GtObject job : store.list(kind))
+		if (string(job.getAttrList(), "job id").equals(id) && (type == null || type.equals(string(job.getAttrList(), "type"))))
+		    return job;
 	return null;
     }
 
@@ -585,7 +618,10 @@ final class RecoverMessages implements MessageHandler {
 
     /** Mounts a VMware backup: a job that reports its steps to the open message, then ends. */
     private GtObjectList mount(final Request rq, final String server) throws Exception {
+	// the save set's long id, with the instance after a "/"
 	String ssid = rq.getString("vm_ssid");
+	if (ssid != null && ssid.indexOf('/') > 0)
+	    ssid = ssid.substring(0, ssid.indexOf('/'));
 	String vm = rq.getString("vm_name");
 	GtObject ss = null;
 	for (GtObject s : store.list(MediaMessages.SAVESETS + server))
@@ -597,6 +633,7 @@ final class RecoverMessages implements MessageHandler {
 	final GtObject job = newJob(server, MOUNT_JOB, vm, "/nsr/logs/flr/mount");
 	job.addAttr(new GtAttr("vm", new GtValue(vm)));
 	job.addAttr(new GtAttr("backup vm", new GtValue(vmName(ss))));
+	job.addAttr(new GtAttr("ssid", ss.getAttrList().getSingleValueForAttr("saveset_id_as_string")));
 	final String user = rq.getString("vm_userid");
 	final String[] steps = { "Mounting backup " + ssid + " of " + vmName(ss) + " through proxy "
 				 + (rq.getString("vm_vproxy") == null ? "(any)" : rq.getString("vm_vproxy")),
@@ -655,12 +692,9 @@ final class RecoverMessages implements MessageHandler {
 	List<String> files = vmFiles.get(machine);
 	if (files == null)
 	    throw Request.error(GtException.PSM_RC_NOSUCH_OBJECT, "No files of " + machine + " are known");
+	// the top of a machine's files is its root folder "/"
 	String path = rq.getString("browse path");
-	if (path == null || path.length() == 0) {
-	    res.addObject(entry("/", "disk"));
-	    return;
-	}
-	String dir = path.startsWith("/") ? path : "/" + path;
+	String dir = path == null ? "/" : path.startsWith("/") ? path : "/" + path;
 	if (!dir.endsWith("/"))
 	    dir += "/";
 	Set<String> names = new HashSet<String>();
@@ -672,7 +706,7 @@ final class RecoverMessages implements MessageHandler {
 		if (names.add(name))
 		    res.addObject(entry(name, slash < 0 ? "file" : "dir"));
 	    }
-	if (res.isEmpty() && !files.contains(dir))
+	if (res.isEmpty() && !files.contains(dir) && !dir.equals("/"))
 	    throw Request.error(GtException.PSM_RC_NOSUCH_OBJECT, path + ": no such directory on " + machine);
     }
 

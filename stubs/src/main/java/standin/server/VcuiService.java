@@ -32,7 +32,7 @@ import org.json.simple.JSONValue;
  * Part of the stand-in for the management server (stubs/), not of the console.
  *
  * The backup server's web service on HTTPS (setting rest.port, the port the
- * console asks, 9090; 0 for none), as far as the admin window's vCenter
+ * console asks, 9090; 0, the default, for none), as far as the admin window's vCenter
  * plug-in install uses it: POST /vcui/api/login (server, username,
  * password of a console user) gives a token; POST
  * /vcui/api/system/registerPlugin (X-Authorization: Bearer TOKEN; host, the

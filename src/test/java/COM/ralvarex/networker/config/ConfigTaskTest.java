@@ -60,15 +60,23 @@ public class ConfigTaskTest
     private static VCenterStandIn vcenter;
     private static LServiceProvider console;
     private static LMainWindow admin;
+    /** The console sends the plug-in install to port 9090 of the server: ours when it was free. */
+    private static boolean restPortFree;
 
     @BeforeClass
     public static void start() throws Exception
     {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        try {
+            new java.net.ServerSocket(9090, 1, java.net.InetAddress.getLoopbackAddress()).close();
+            restPortFree = true;
+        } catch (java.io.IOException e) {
+            restPortFree = false;
+        }
         vcenter = new VCenterStandIn("stubs/standin-vcenter.oil");
         vcenter.start(0);
         server = new StandInServer(StandInServer.loadSettings(new String[] {
-            "port=0", "keystore.dir=" + keys.getRoot().getPath(), "vcenter.url=http://127.0.0.1:" + vcenter.getPort() }));
+            "port=0", "keystore.dir=" + keys.getRoot().getPath(), "vcenter.url=http://127.0.0.1:" + vcenter.getPort(), "rest.port=9090" }));
         server.start();
         System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -176,12 +184,13 @@ public class ConfigTaskTest
         for (int i = 0; i < 100 && !texts(monitor).contains("completed successfully"); i++)
             Thread.sleep(100);
         assertTrue(texts(monitor), texts(monitor).contains("completed successfully"));
-        press(monitor, "Stop Monitoring");
+        press(monitor, texts(monitor).contains("Stop Monitoring") ? "Stop Monitoring" : "Close");
         press(d, "OK");
         view = node("VMware View (vc01.example.com)");
         // the map and the links count the vCenter's machines
         assertTrue(view.getMoreDetailTitleInfo().toString(), view.getMoreDetailTitleInfo().contains("All (4)"));
 
+        Assume.assumeTrue("port 9090 is taken", restPortFree);
         for (BasicAction a : view.getNodesActions())
             if ("Install vCenter Plugin".equals(a.getName()))
                 later(a);
@@ -387,22 +396,30 @@ public class ConfigTaskTest
                     assertNotNull(p, next);
                     cur = next;
                 }
-                ((JMenuItem) cur).doClick();
+                final JMenuItem item = (JMenuItem) cur;
+                SwingUtilities.invokeLater(new Runnable() { public void run() { item.doClick(); } });
             }
         });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
     }
 
+    /** Presses a button later (it may open a modal dialog), and waits for what it started. */
     private static void press(final Window w, final String button) throws Exception
     {
+        final AbstractButton[] found = new AbstractButton[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run()
             {
                 for (AbstractButton b : find(w, AbstractButton.class))
-                    if (button.equals(b.getText()) && b.isShowing()) {
-                        b.doClick();
-                        return;
-                    }
-                throw new AssertionError("no button " + button);
+                    if (button.equals(b.getText()) && b.isShowing())
+                        found[0] = b;
+            }
+        });
+        assertNotNull("no button " + button, found[0]);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                found[0].doClick();
             }
         });
         SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
@@ -434,8 +451,8 @@ public class ConfigTaskTest
     {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows())
-                if (w.isShowing() && (w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof java.awt.Frame
-                                      ? ((java.awt.Frame) w).getTitle() : "").startsWith(title))
+                if (w.isShowing() && String.valueOf(w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof java.awt.Frame
+                                                    ? ((java.awt.Frame) w).getTitle() : "").startsWith(title))
                     return w;
             Thread.sleep(100);
         }

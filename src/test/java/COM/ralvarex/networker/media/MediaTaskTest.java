@@ -69,8 +69,9 @@ public class MediaTaskTest
         } catch (ClassNotFoundException e) {
             Assume.assumeNoException(e);
         }
+        // without the recover task's backups, which are save sets of the media database too
         server = new StandInServer(StandInServer.loadSettings(new String[] {
-            "port=0", "keystore.dir=" + keys.getRoot().getPath() }));
+            "port=0", "keystore.dir=" + keys.getRoot().getPath(), "recover.data=" }));
         server.start();
         System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");

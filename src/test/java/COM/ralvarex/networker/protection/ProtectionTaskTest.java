@@ -21,6 +21,7 @@ import COM.ralvarex.gwt.gtpanel.components.GtOrnamentDisplay;
 import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
 import COM.ralvarex.comtsk.rap.RapResourceNewAction;
 import COM.ralvarex.networker.NetWorkerConstants;
+import COM.ralvarex.networker.config.ConfigNWClientNode;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -29,12 +30,14 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
@@ -260,7 +263,128 @@ public class ProtectionTaskTest
         assertTrue(definition("VMware").contains("vmware-vproxy"));
     }
 
+    @Test
+    public void policyIsCopiedWithItsWorkflows() throws Exception
+    {
+        run(action(select("localhost", "Policies", "Gold"), ProtectionNWPolicyNode.PolicyCopyProperties.class, false));
+        Dialog d = waitFor("Create Policy");
+        set(d, "name", "Gold Copy");
+        press(d, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            return resource("NSR Protection Policy", "Gold Copy") != null && definition("Gold Copy").contains("\"workflowName\":\"Daily\"");
+        } });
+    }
+
+    @Test
+    public void workflowAndGroupNodesShowTheirMembers() throws Exception
+    {
+        select("localhost", "Policies", "Gold", "Daily");
+        assertTrue(column("workflowActions").containsAll(Arrays.asList("backup", "clone")));
+        select("localhost", "Groups", "Silver Clients");
+        assertTrue(column("table_display").contains("jupiter.example.com"));
+    }
+
+    @Test
+    public void oneColumnIsEditedForTwoWorkflows() throws Exception
+    {
+        final ProtectionNWPolicyNode silver = (ProtectionNWPolicyNode) select("localhost", "Policies", "Silver");
+        tab("Workflows");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                table("policyWorkflows").getTable().setRowSelectionInterval(0, 1);
+                silver.contextMenuFiringForMultiSelect("workflowComment");
+            }
+        });
+        run(action(silver, ProtectionNWPolicyNode.PolicyNodeEditColumnAction.class, true));
+        Window d = null;
+        for (int i = 0; i < 100 && d == null; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                for (GtOrnamentDisplay g : find(w, GtOrnamentDisplay.class))
+                    if (w instanceof Dialog && w.isShowing() && "workflowComment".equals(g.getName()))
+                        d = w;
+        set(d, "workflowComment", "weekend runs");
+        press(d, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            return definition("Silver").split("\"workflowComment\":\"weekend runs\"", -1).length == 3;
+        } });
+    }
+
+    @Test
+    public void clientIsAddedToAGroupAndAGroupOpensFromThePolicy() throws Exception
+    {
+        final int before = resource("NSR Protection Group", "Gold Clients").getValueListForAttr("work items").size();
+        select("localhost", "Clients");
+        pick("table_display", "app01.example.com");
+        run(action(select(), ConfigNWClientNode.AddToSelectionAction.class, true));
+        Dialog d = waitFor("Add/Remove Group - [app01.example.com]");
+        cell(d, "table_display", "Gold Clients", 0, Boolean.TRUE);
+        press(d, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            return resource("NSR Protection Group", "Gold Clients").getValueListForAttr("work items").size() == before + 1;
+        } });
+
+        NavigationNode gold = select("localhost", "Policies", "Gold");
+        tab("Groups");
+        pick("policy groups", "Gold Clients");
+        run(action(gold, ProtectionNWPolicyNode.PolicySelectionPropertiesAction.class, true));
+        press(waitFor("Edit Group - Gold Clients"), "Cancel");
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The showing table of that name. */
+    private static TableGtAttrDisplay table(String name)
+    {
+        for (TableGtAttrDisplay d : find(window, TableGtAttrDisplay.class))
+            if (name.equals(d.getName()) && d.isShowing())
+                return d;
+        throw new AssertionError("no table " + name);
+    }
+
+    /** The first column of the showing table of that name. */
+    private static List<String> column(final String name) throws Exception
+    {
+        final List<String> l = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                JTable t = table(name).getTable();
+                for (int i = 0; i < t.getRowCount(); i++)
+                    l.add(String.valueOf(t.getValueAt(i, 0)));
+            }
+        });
+        return l;
+    }
+
+    /** Selects the row of the showing table whose first column is value. */
+    private static void pick(final String name, final String value) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                JTable t = table(name).getTable();
+                for (int i = 0; i < t.getRowCount(); i++)
+                    if (value.equals(String.valueOf(t.getValueAt(i, 0))))
+                        t.setRowSelectionInterval(i, i);
+            }
+        });
+        Thread.sleep(500);
+    }
+
+    private static void tab(final String title) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (JTabbedPane p : find(window, JTabbedPane.class))
+                    for (int i = 0; i < p.getTabCount(); i++)
+                        if (title.equals(p.getTitleAt(i)) && p.isShowing())
+                            p.setSelectedIndex(i);
+            }
+        });
+        Thread.sleep(500);
+    }
 
     private interface Check
     {

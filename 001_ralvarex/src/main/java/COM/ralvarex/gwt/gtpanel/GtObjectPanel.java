@@ -1351,7 +1351,10 @@ public class GtObjectPanel extends JPanel
 		GtAttrDisplay d = attrDisplay(name);
 		if (d != null)
 		{
-			GtAttr v = pick(attr, lastSegment(name));
+			// a list named as the path's head that lacks the field clears it
+			String head = attr == null ? null : attr.getName() + ".";
+			GtAttr v = head != null && name.startsWith(head) && !name.equals(attr.getName()) && attr.getType() == GtValue.GT_ATTRLIST
+				? findPath(listOf(attr), name.substring(head.length())) : pick(attr, lastSegment(name));
 			d.setValue(v == null ? null : v.makeCopy());
 			return;
 		}
