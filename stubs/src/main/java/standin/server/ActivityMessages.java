@@ -97,6 +97,9 @@ final class ActivityMessages implements MessageHandler {
 	    status = s;
 	    for (Job c : children)
 		c.finish(t, s);
+	    // the policy's job ends with its workflow's
+	    if (parent != null && parent == run.policyJob)
+		parent.finish(t, s);
 	}
 
 	String statusString() {
@@ -132,7 +135,8 @@ final class ActivityMessages implements MessageHandler {
 	    add(o, "parent job id", parent == null ? "0" : parent.id);
 	    add(o, "workflow job id", run.workflowJob.id);
 	    add(o, "policy_name", run.policy);
-	    add(o, "workflow", run.workflow);
+	    if (this != run.policyJob)
+		add(o, "workflow", run.workflow);
 	    if (action != null)
 		add(o, "policy_action_name", action);
 	    if (actionType != null)
@@ -170,6 +174,8 @@ final class ActivityMessages implements MessageHandler {
 	final String workflow;
 	final boolean adhoc;
 	final Run previous;
+	/** the policy's job, parent of the workflow's */
+	final Job policyJob;
 	final Job workflowJob;
 	/** the actions to run: name and type */
 	final List<String[]> actions;
@@ -186,7 +192,8 @@ final class ActivityMessages implements MessageHandler {
 	    this.clients = clients;
 	    this.adhoc = adhoc;
 	    this.previous = previous;
-	    workflowJob = job(null, "workflow", workflow, null, null, t);
+	    policyJob = job(null, "NSR Protection Policy", policy, null, null, t);
+	    workflowJob = job(policyJob, "workflow", workflow, null, null, t);
 	}
 
 	Job job(Job parent, String type, String name, String action, String actionType, long t) {

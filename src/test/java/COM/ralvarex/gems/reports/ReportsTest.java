@@ -324,7 +324,8 @@ public class ReportsTest
                 return null;
             }
         });
-        for (int i = 0; i < 100 && SwingUtilities.getWindowAncestor(chooser).isShowing(); i++)
+        for (int i = 0; i < 100 && SwingUtilities.getWindowAncestor(chooser) != null
+                 && SwingUtilities.getWindowAncestor(chooser).isShowing(); i++)
             Thread.sleep(100);
         idle();
     }

@@ -23,6 +23,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +33,10 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -62,7 +66,7 @@ public class ActivitiesNWServerNodeTest
     {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         server = new StandInServer(StandInServer.loadSettings(new String[] {
-            "port=0", "keystore.dir=" + keys.getRoot().getPath(), "activity.action.seconds=600" }));
+            "port=0", "keystore.dir=" + keys.getRoot().getPath(), "activity.action.seconds=600", "poll.interval=1" }));
         server.start();
         System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -169,6 +173,21 @@ public class ActivitiesNWServerNodeTest
         assertEquals("[log, alerts]", shown(node.taskMonitoringPanel).toString());
         assertTrue(shown(node.dockingPanel).contains("devices"));
         waitValue("policies", "name", "Weekly", "type", "workflow");
+
+        // a right click on a row of the panes drawn anew still brings the rows' menu
+        final JTable t = table("policies").getTable();
+        final boolean[] popup = new boolean[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                                               InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+                MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+                popup[0] = path.length > 0 && path[0] instanceof JPopupMenu;
+                MenuSelectionManager.defaultManager().clearSelectedPath();
+            }
+        });
+        assertTrue(popup[0]);
     }
 
     @Test

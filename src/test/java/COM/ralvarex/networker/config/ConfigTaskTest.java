@@ -45,6 +45,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.agent.RemoteAgentStandIn;
 import standin.server.StandInServer;
 import standin.vcenter.VCenterStandIn;
 
@@ -58,6 +59,7 @@ public class ConfigTaskTest
     public static TemporaryFolder keys = new TemporaryFolder();
     private static StandInServer server;
     private static VCenterStandIn vcenter;
+    private static RemoteAgentStandIn agent;
     private static LServiceProvider console;
     private static LMainWindow admin;
     /** The console sends the plug-in install to port 9090 of the server: ours when it was free. */
@@ -75,8 +77,18 @@ public class ConfigTaskTest
         }
         vcenter = new VCenterStandIn("stubs/standin-vcenter.oil");
         vcenter.start(0);
+        // the clients' agents: one folder as their file system
+        java.util.Properties p = new java.util.Properties();
+        p.load(new java.io.FileInputStream("stubs/standin-agent.properties"));
+        p.setProperty("port", "0");
+        p.setProperty("root", keys.newFolder("client").getPath());
+        p.setProperty("keystore.dir", keys.newFolder("agent-keys").getPath());
+        agent = new RemoteAgentStandIn(p);
+        agent.start();
         server = new StandInServer(StandInServer.loadSettings(new String[] {
-            "port=0", "keystore.dir=" + keys.getRoot().getPath(), "vcenter.url=http://127.0.0.1:" + vcenter.getPort(), "rest.port=9090" }));
+            "port=0", "keystore.dir=" + keys.getRoot().getPath(), "vcenter.url=http://127.0.0.1:" + vcenter.getPort(), "rest.port=9090",
+            "agent.port=" + agent.getPort(), "agent.address.saturn.example.com=127.0.0.1", "agent.address.neptune.example.com=127.0.0.1",
+            "agent.address.vproxy02.example.com=127.0.0.1", "agent.address.vproxy01.example.com=127.0.0.1" }));
         server.start();
         System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -104,6 +116,7 @@ public class ConfigTaskTest
             w.dispose();
         server.stop();
         vcenter.stop();
+        agent.stop();
     }
 
     @Test
@@ -229,7 +242,246 @@ public class ConfigTaskTest
         assertTrue(c.getSingleValueForAttr("good").getStringValue().startsWith("4185587712/"));
     }
 
+    @Test
+    public void clientIsCreatedWithTheWizard() throws Exception
+    {
+        run(node("Clients"), -1, "New Client Wizard");
+        Dialog d = dialog("Specify Client Information");
+        text(d, 0, "vproxy01.example.com");
+        text(d, 1, "file server");
+        click(d, "Gold Clients");
+        press(d, "Next >");
+        // the backup types that the client's agent offers for its configuration
+        assertEquals("[Filesystem]", column(table(d), "Backup Type").toString());
+        press(d, "Next >");
+        assertTrue(texts(d), texts(d).contains("Select the NetWorker Client Properties"));
+        press(d, "Next >");
+        assertTrue(texts(d), texts(d).contains("Select the Filesystem Objects"));
+        press(d, "Next >");
+        assertTrue(texts(d), texts(d).contains("Adding new client &quot;vproxy01.example.com&quot;"));
+        press(d, "Create");
+        assertTrue(texts(d), texts(d).contains("Successfully added new client"));
+        press(d, "Finish");
+        GtAttrList c = resource("NSR client", "vproxy01.example.com");
+        assertEquals("file server", c.getSingleValueForAttr("comment").getStringValue());
+        assertEquals("Filesystem", c.getSingleValueForAttr("backup type").getStringValue());
+        assertEquals("Gold Clients", c.getSingleValueForAttr("protection group list").getStringValue());
+
+        // a name already taken is refused by the server, and the results say so
+        run(node("Clients"), -1, "New Client Wizard");
+        d = dialog("Specify Client Information");
+        text(d, 0, "vproxy01.example.com");
+        for (int i = 0; i < 4; i++)
+            press(d, "Next >");
+        press(d, "Create");
+        assertTrue(texts(d), texts(d).contains("NSR client named &quot;vproxy01.example.com&quot; already exists"));
+        press(d, "Finish");
+    }
+
+    @Test
+    public void clientsAreCreatedSeveralAtOnceThenModified() throws Exception
+    {
+        NavigationNode clients = node("Clients");
+        run(clients, -1, "New Multiple Clients");
+        final Dialog d = dialog("Create Multiple Clients");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(
+                    new java.awt.datatransfer.StringSelection("neptune.example.com,first\nvproxy02.example.com second"), null);
+            }
+        });
+        press(d, "Paste");
+        assertEquals("[neptune.example.com, vproxy02.example.com]", column(table(d), "Name").toString());
+        for (int i = 0; i < 5; i++)
+            press(d, "Next >");
+        press(d, "Create");
+        assertTrue(texts(d), texts(d).contains("Successfully added new client &quot;vproxy02.example.com&quot;"));
+        press(d, "Finish");
+        assertEquals("first", resource("NSR client", "neptune.example.com").getSingleValueForAttr("comment").getStringValue());
+        assertEquals("second", resource("NSR client", "vproxy02.example.com").getSingleValueForAttr("comment").getStringValue());
+
+        clients = node("Clients");
+        run(clients, row("Name", "neptune.example.com"), "Modify Client Wizard");
+        Dialog m = dialog("Review client information");
+        text(m, 1, "first, modified");
+        for (int i = 0; i < 3; i++)
+            press(m, "Next >");
+        press(m, "Modify");
+        assertTrue(texts(m), texts(m).contains("Successfully modified client"));
+        press(m, "Finish");
+        assertEquals("first, modified", resource("NSR client", "neptune.example.com").getSingleValueForAttr("comment").getStringValue());
+    }
+
+    @Test
+    public void clientRecoverOpensForTheSelectedClient() throws Exception
+    {
+        run(node("Clients"), row("Name", "db01.example.com"), "Recover");
+        Dialog d = dialog("Recover Configuration");
+        for (int i = 0; i < 50 && !texts(d).contains("db01.example.com"); i++)
+            Thread.sleep(100);
+        assertTrue(texts(d), texts(d).contains("db01.example.com"));
+        press(d, "Cancel");
+        press(dialog("Are you sure you want to close"), "Yes");
+    }
+
+    @Test
+    public void snapshotCheckNeedsTheAgentsSnapshotManagement() throws Exception
+    {
+        GtObject q = new GtObject();
+        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        q.addAttr(new GtAttr("type", new GtValue("NSR client")));
+        q.addAttr(new GtAttr("name", new GtValue("venus.example.com")));
+        try {
+            console.sendMessage("networker/delete_resource", q);
+        } catch (Exception e) {
+            // not seeded
+        }
+        q.addAttr(new GtAttr("backup type", new GtValue("Filesystem")));
+        q.addAttr(new GtAttr("application information", new GtValue("NSR_SNAP_TYPE=emcclar")));
+        q.addAttr(new GtAttr("group", new GtValue("Default")));
+        console.sendMessage("networker/create_resource", q);
+        run(node("Clients"), -1, "Refresh");
+        run(node("Clients"), row("Name", "venus.example.com"), "Check Snapshot Configuration");
+        assertEquals("venus.example.com does not support Check Snapshot Configuration", closeMessage("Error"));
+    }
+
+    @Test
+    public void vCenterIsAddedModifiedAndRemoved() throws Exception
+    {
+        NavigationNode view = node(vmwareView("Configuration"));
+        action(view, "Add vCenter");
+        Dialog d = dialog("Deployed in Cloud");
+        text(d, 0, "vc02.example.com");
+        text(d, 1, "administrator@vsphere.local");
+        text(d, 2, "vc-secret");
+        press(d, "OK");
+        assertEquals("administrator@vsphere.local", resource("NSR hypervisor", "vc02.example.com").getSingleValueForAttr("username").getStringValue());
+        // the same vCenter twice is refused
+        action(view, "Add vCenter");
+        d = dialog("Deployed in Cloud");
+        text(d, 0, "vc02.example.com");
+        text(d, 1, "root");
+        text(d, 2, "x");
+        press(d, "OK");
+        assertEquals("NSR hypervisor named \"vc02.example.com\" already exists", closeMessage("Error"));
+        press(d, "Cancel");
+
+        action(view, "Refresh");
+        NavigationNode vc02 = node("VMware View", "vc02.example.com");
+        action(vc02, "Modify vCenter");
+        d = dialog("Deployed in Cloud");
+        text(d, 1, "backup@vsphere.local");
+        press(d, "OK");
+        assertEquals("backup@vsphere.local", resource("NSR hypervisor", "vc02.example.com").getSingleValueForAttr("username").getStringValue());
+        vc02 = node("VMware View", "vc02.example.com");
+        action(vc02, "Remove vCenter");
+        press(dialog("Are you sure you want to delete vCenter vc02.example.com"), "Yes");
+        for (int i = 0; i < 50 && node("VMware View (vc01.example.com)") == null; i++)
+            Thread.sleep(100);
+        assertNotNull(node("VMware View (vc01.example.com)"));
+    }
+
+    @Test
+    public void virtualizationMapZoomsAndResets() throws Exception
+    {
+        NavigationNode view = node(vmwareView("Configuration"));
+        run(view, -2, "Zoom In");
+        COM.ralvarex.gwt.components.mapping.MappingGtAttrDisplay map = map();
+        double s = map.getScale();
+        assertTrue(String.valueOf(s), s > 1.0);
+        run(view, -2, "Zoom Out");
+        run(view, -2, "Zoom Out");
+        assertTrue(String.valueOf(map.getScale()), map.getScale() < s);
+        run(view, -2, "Reset");
+        assertEquals(1.0, map.getScale(), 0.001);
+    }
+
+    @Test
+    public void groupIsMadeFromTheVirtualizationView() throws Exception
+    {
+        NavigationNode view = admin.getServiceProvider().getNode("Protection", null, new String[] { "localhost", vmwareView("Protection") }, true);
+        run(view, -2, "New Group");
+        Dialog d = dialog("Create Group");
+        text(d, 0, "VM weekly");
+        press(d, "OK");
+        assertEquals("VM weekly", resource("NSR Protection Group", "VM weekly").getSingleValueForAttr("name").getStringValue());
+    }
+
+    @Test
+    public void recoverStartsFromTheVirtualizationMap() throws Exception
+    {
+        admin.getServiceProvider().getNode("Protection", null, new String[] { "localhost", vmwareView("Protection") }, true);
+        Component map = map();
+        // a right click on the map's empty space
+        Component canvas = null;
+        for (Component c : find(map, javax.swing.JComponent.class))
+            if (c.getClass().getName().endsWith("$Canvas"))
+                canvas = c;
+        final Component c = canvas;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 3, 3, 1, true, java.awt.event.MouseEvent.BUTTON3));
+            }
+        });
+        JMenuItem item = null;
+        for (int i = 0; i < 50 && item == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                for (JMenuItem m : find(w, JMenuItem.class))
+                    if (m.isShowing() && m.isEnabled() && "New Recover".equals(m.getText()))
+                        item = m;
+        }
+        assertNotNull("no New Recover in the map's menu", item);
+        final JMenuItem recover = item;
+        SwingUtilities.invokeLater(new Runnable() { public void run() { recover.doClick(); } });
+        Dialog d = dialog("Recover Configuration");
+        // a virtual machine recovery from the map's vCenter
+        String vc = null;
+        for (int i = 0; i < 50 && vc == null; i++) {
+            Thread.sleep(100);
+            for (javax.swing.JComboBox<?> b : find(d, javax.swing.JComboBox.class))
+                if (b.isShowing() && "vc01.example.com".equals(String.valueOf(b.getSelectedItem())))
+                    vc = "vc01.example.com";
+        }
+        assertNotNull(texts(d), vc);
+        press(d, "Cancel");
+        press(dialog("Are you sure you want to close"), "Yes");
+    }
+
     // ------------------------------------------------------------------
+
+    /** The name of the VMware view node of a task (it names its vCenter once the view has read it). */
+    private static String vmwareView(String task) throws Exception
+    {
+        for (NavigationNode n : admin.getServiceProvider().getNode(task, null, new String[] { "localhost" }, true).getChildren())
+            if (n instanceof ConfigNWVirtualizationTopNode)
+                return n.toString();
+        throw new AssertionError("no VMware view");
+    }
+
+    /** The showing virtualization map. */
+    private static COM.ralvarex.gwt.components.mapping.MappingGtAttrDisplay map() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+        for (COM.ralvarex.gwt.gtpanel.GtObjectPanel p : find(admin, COM.ralvarex.gwt.gtpanel.GtObjectPanel.class))
+            if (p.isShowing() && p.getDisplay("map_display") instanceof COM.ralvarex.gwt.components.mapping.MappingGtAttrDisplay)
+                return (COM.ralvarex.gwt.components.mapping.MappingGtAttrDisplay) p.getDisplay("map_display");
+        throw new AssertionError("no map");
+    }
+
+    /** Runs a node (tree menu) action of the node by name. */
+    private static void action(NavigationNode node, String action) throws Exception
+    {
+        for (BasicAction a : node.getNodesActions())
+            if (action.equals(a.getName())) {
+                later(a);
+                return;
+            }
+        throw new AssertionError("no action " + action);
+    }
 
     private static Thread spawn(String product)
     {
@@ -283,7 +535,7 @@ public class ConfigTaskTest
         SwingUtilities.invokeLater(new Runnable() {
             public void run()
             {
-                a.actionPerformed(new ActionEvent(a, 0, null));
+                a.actionPerformed(new ActionEvent(a, 0, a.getName()));
             }
         });
         SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
@@ -415,7 +667,7 @@ public class ConfigTaskTest
                         found[0] = b;
             }
         });
-        assertNotNull("no button " + button, found[0]);
+        assertNotNull("no button " + button + " in " + texts(w), found[0]);
         SwingUtilities.invokeLater(new Runnable() {
             public void run()
             {
@@ -444,7 +696,11 @@ public class ConfigTaskTest
                     return (Dialog) w;
             Thread.sleep(100);
         }
-        throw new AssertionError("no dialog " + text);
+        StringBuilder b = new StringBuilder();
+        for (Window w : Window.getWindows())
+            if (w instanceof Dialog && w.isShowing())
+                b.append(" [").append(((Dialog) w).getTitle()).append(": ").append(texts(w).replace('\n', ' ')).append(']');
+        throw new AssertionError("no dialog " + text + "; showing:" + b);
     }
 
     private static Window showing(String title) throws Exception

@@ -20,6 +20,7 @@ import COM.ralvarex.gwt.framework.LServiceProvider;
 import COM.ralvarex.gwt.gtpanel.components.GtOrnamentDisplay;
 import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
 import COM.ralvarex.comtsk.rap.RapResourceNewAction;
+import COM.ralvarex.comtsk.rap.RapResourcePropertiesAction;
 import COM.ralvarex.networker.NetWorkerConstants;
 import COM.ralvarex.networker.config.ConfigNWClientNode;
 
@@ -199,7 +200,10 @@ public class ProtectionTaskTest
         NavigationNode gold = select("localhost", "Policies", "Gold");
         run(action(gold, ProtectionNWPolicyNode.EnableWorkflowVisual.class, false));
         Thread.sleep(2000);
-        MappingGtAttrDisplay map = find(window, MappingGtAttrDisplay.class).get(0);
+        MappingGtAttrDisplay map = null;
+        for (MappingGtAttrDisplay m : find(window, MappingGtAttrDisplay.class))
+            if (m.isShowing())
+                map = m;
         assertTrue(map.getNodes().size() >= 5);
         double fitted = map.getScale();
         run(action(gold, ProtectionNWPolicyNode.PolicyMappingZoomInAction.class, true));
@@ -219,16 +223,7 @@ public class ProtectionTaskTest
         waitFor(new Check() { public boolean ok() throws Exception { return runs("Silver", "Weekly") > 0; } });
 
         select("localhost", "Clients");
-        final TableGtAttrDisplay table = find(window, TableGtAttrDisplay.class).get(0);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run()
-            {
-                for (int i = 0; i < table.getRowCount(); i++)
-                    if (String.valueOf(table.getTable().getValueAt(i, 0)).equals("mars.example.com"))
-                        table.getTable().setRowSelectionInterval(i, i);
-            }
-        });
-        Thread.sleep(1000);
+        pick("table_display", "mars.example.com");
         run(action(select(), ProtectionUtil.StartWithAdhocClientsAction.class, true));
         press(waitFor("Start Workflow"), "Start");
         waitFor(new Check() { public boolean ok() throws Exception { return runs("Gold", "Daily") > 0; } });
@@ -331,6 +326,57 @@ public class ProtectionTaskTest
         press(waitFor("Edit Group - Gold Clients"), "Cancel");
     }
 
+    @Test
+    public void cloneFilterAcceptingClientsWantsOne() throws Exception
+    {
+        run(action(select("localhost", "Policies", "Gold", "Daily"), ProtectionNWActionSequenceNode.PolicyActionNewFromSequenceActionNode.class, false));
+        final Dialog wiz = waitFor("Policy Action Wizard");
+        waitFor(new Check() { public boolean ok() throws Exception { return button(wiz, "Next >").isEnabled(); } });
+        set(wiz, "actionName", "filtered clone");
+        press(wiz, "Next >");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            for (GtOrnamentDisplay g : find(wiz, GtOrnamentDisplay.class))
+                if ("clonefilter.clients control".equals(g.getName()) && g.isShowing())
+                    return true;
+            return false;
+        } });
+        set(wiz, "clonefilter.clients control", "Accept");
+        waitFor(new Check() { public boolean ok() throws Exception { return !button(wiz, "Next >").isEnabled(); } });
+        cell(wiz, "clonefilter.filter clients", "mars.example.com", 0, Boolean.TRUE);
+        waitFor(new Check() { public boolean ok() throws Exception { return button(wiz, "Next >").isEnabled(); } });
+        for (int i = 0; i < 2; i++) {
+            press(wiz, "Next >");
+            Thread.sleep(1000);
+        }
+        press(wiz, "Configure");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            return definition("Gold").contains("\"actionWorkItemFilterClient\":[\"mars.example.com\"]");
+        } });
+    }
+
+    @Test
+    public void ruleAddedFromTheGroupEditorIsChosenThere() throws Exception
+    {
+        select("localhost", "Groups");
+        pick("table_display", "VM Group");
+        run(action(select(), RapResourcePropertiesAction.class, true));
+        final Dialog g = waitFor("Edit Group - VM Group");
+        press(g, "Add Rule");
+        Dialog d = waitFor("Rule");
+        set(d, "name", "DB VMs");
+        press(d, "Add");
+        Thread.sleep(500);
+        cell(d, "protection_rule_table", null, 3, "db*");
+        press(d, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            for (GtOrnamentDisplay r : find(g, GtOrnamentDisplay.class))
+                if ("rule".equals(r.getName()))
+                    return "DB VMs".equals(find(r, JComboBox.class).get(0).getSelectedItem());
+            return false;
+        } });
+        press(g, "Cancel");
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The showing table of that name. */
@@ -422,7 +468,7 @@ public class ProtectionTaskTest
             }
         });
         if (path.length > 0)
-            Thread.sleep(1500);
+            Thread.sleep(1000);
         return n[0];
     }
 

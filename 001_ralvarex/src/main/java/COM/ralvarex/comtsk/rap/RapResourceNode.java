@@ -1870,10 +1870,13 @@ public abstract class RapResourceNode extends NavigationNode
 	       if ((encrMetaAttr = node.getEncrMetaAttr("server_encr")) != null)
 		   query.addMetaAttr(encrMetaAttr);
 	       
-              node.getServiceProvider().sendMessage (node.getMessage (action), query);
+              GtObjectList reply = node.getServiceProvider().sendMessage (node.getMessage (action), query);
 	      
 	       // Allow the subclass global visibility for any processing.
 	       node.processAction(resource, action);
+	       // the callbacks read a created resource's identifier, which the reply carries
+	       if (newResource && reply != null && reply.size() > 0 && reply.objectAt(0).getAttrList().getAttr("resource identifier") != null)
+		   resource.addAttr(reply.objectAt(0).getAttrList().getAttr("resource identifier").makeCopy());
 	       if (callback != null)
 		   callback.processPostCommit(resource);
 	   }

@@ -164,6 +164,11 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
         return parent;
     }
 
+    void setParent(NavigationNode parent)
+    {
+        this.parent = parent;
+    }
+
     public String getNodeName()
     {
         return name;

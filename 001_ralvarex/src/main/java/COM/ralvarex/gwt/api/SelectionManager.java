@@ -289,7 +289,7 @@ public class SelectionManager
             if (path[index] != null && (path[index].equals(children[i].getText()) || path[index].equals(children[i].getNodeName()))) {
                 if (index == path.length - 1)
                     return children[i];
-                NavigationNode found = findBelow(children[i].getChildren(), path, index + 1);
+                NavigationNode found = findBelow(childrenOf(children[i]), path, index + 1);
                 if (found != null)
                     return found;
             }
@@ -494,7 +494,12 @@ public class SelectionManager
 
     private NavigationNode[] childrenOf(Object parent)
     {
-        return parent == top ? topChildren() : ((NavigationNode) parent).getChildren();
+        NavigationNode[] c = parent == top ? topChildren() : ((NavigationNode) parent).getChildren();
+        // a node that has none may give null; one that builds its own children is their parent
+        for (int i = 0; c != null && parent != top && i < c.length; i++)
+            if (c[i] != null && c[i].getParent() == null)
+                c[i].setParent((NavigationNode) parent);
+        return c == null ? new NavigationNode[0] : c;
     }
 
     private class Model implements TreeModel

@@ -23,6 +23,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
+import java.awt.event.ContainerEvent;
+import java.awt.event.ContainerListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -87,7 +89,7 @@ public class LMainWindow extends JFrame
     private ServiceProvider.GetTaskMonitorViewActions monitorViewActions;
     private java.awt.event.AWTEventListener monitorPopup;
     private boolean closed = false;
-    private Map<SelectionManager, MouseAdapter> detailsPopupListeners = new java.util.HashMap<SelectionManager, MouseAdapter>();
+    private Map<SelectionManager, DetailsPopup> detailsPopupListeners = new java.util.HashMap<SelectionManager, DetailsPopup>();
 
     /**
      * Opens a main window for product on provider's server, at the task and
@@ -793,29 +795,54 @@ public class LMainWindow extends JFrame
     /** Right clicks in the details pane show the details actions. */
     private void addDetailsPopup(final SelectionManager manager)
     {
-        MouseAdapter listener = detailsPopupListeners.get(manager);
+        DetailsPopup listener = detailsPopupListeners.get(manager);
         if (listener == null) {
-            listener = new MouseAdapter() {
-                public void mousePressed(MouseEvent e)
-                {
-                    detailsPopup(manager, e);
-                }
-
-                public void mouseReleased(MouseEvent e)
-                {
-                    detailsPopup(manager, e);
-                }
-            };
+            listener = new DetailsPopup(manager);
             detailsPopupListeners.put(manager, listener);
         }
         addMouseListenerDeep(manager.getDetailsPane(), listener);
     }
 
-    private static void addMouseListenerDeep(Component c, MouseAdapter listener)
+    /**
+     * Shows the details actions; what is added to the details pane later (a node that draws its
+     * panel anew) gets it too.
+     */
+    private final class DetailsPopup extends MouseAdapter implements ContainerListener
+    {
+        private final SelectionManager manager;
+
+        DetailsPopup(SelectionManager manager)
+        {
+            this.manager = manager;
+        }
+
+        public void mousePressed(MouseEvent e)
+        {
+            detailsPopup(manager, e);
+        }
+
+        public void mouseReleased(MouseEvent e)
+        {
+            detailsPopup(manager, e);
+        }
+
+        public void componentAdded(ContainerEvent e)
+        {
+            addMouseListenerDeep(e.getChild(), this);
+        }
+
+        public void componentRemoved(ContainerEvent e)
+        {
+        }
+    }
+
+    private static void addMouseListenerDeep(Component c, DetailsPopup listener)
     {
         c.removeMouseListener(listener);
         c.addMouseListener(listener);
         if (c instanceof Container) {
+            ((Container) c).removeContainerListener(listener);
+            ((Container) c).addContainerListener(listener);
             Component[] children = ((Container) c).getComponents();
             for (int i = 0; i < children.length; i++)
                 addMouseListenerDeep(children[i], listener);
@@ -824,7 +851,8 @@ public class LMainWindow extends JFrame
 
     private void detailsPopup(SelectionManager manager, MouseEvent e)
     {
-        if (!e.isPopupTrigger())
+        // a component that showed a menu of its own consumed the click
+        if (!e.isPopupTrigger() || e.isConsumed())
             return;
         NavigationNode[] sel = manager.getSelection();
         if (sel.length == 0)

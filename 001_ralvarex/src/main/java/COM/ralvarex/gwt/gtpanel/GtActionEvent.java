@@ -1,6 +1,7 @@
 package COM.ralvarex.gwt.gtpanel;
 
 import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
 
 /**
@@ -61,7 +62,7 @@ public class GtActionEvent
 
 	/**
 	 * The values the event carries (a table's selected rows), or the data as a value list: the
-	 * data itself, or the values of a GtAttr.
+	 * data itself, the values of a GtAttr, or a text (a combo box's choice) as its one value.
 	 */
 	public GtValueList getValueList()
 	{
@@ -71,6 +72,12 @@ public class GtActionEvent
 			return (GtValueList) data;
 		if (data instanceof GtAttr)
 			return ((GtAttr) data).getValueList();
+		if (data instanceof String)
+		{
+			GtValueList l = new GtValueList();
+			l.addValue(new GtValue((String) data));
+			return l;
+		}
 		return null;
 	}
 

@@ -1796,7 +1796,11 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
      */
     public void performAction(ActionEvent event)
       {
-      ConfigNWVirtualizationTopNode node = vNode != null ? vNode : (ConfigNWVirtualizationTopNode)getSelection();
+      NavigationNode sel = vNode != null ? vNode : (NavigationNode)getSelection();
+      // a vCenter's node below the top node refreshes the top node
+      while (sel != null && !(sel instanceof ConfigNWVirtualizationTopNode))
+        sel = sel.getParent();
+      ConfigNWVirtualizationTopNode node = (ConfigNWVirtualizationTopNode)sel;
       vNode = null;
       if(node == null) return;
 

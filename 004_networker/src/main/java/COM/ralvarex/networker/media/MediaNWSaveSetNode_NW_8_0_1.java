@@ -423,7 +423,8 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 		 */
 		public void gtActionPerformed(GtActionEvent e) {
 			MediaNWSaveSetNode node = MediaNWSaveSetNode_NW_8_0_1.this;
-			String command = e.getCommand();
+			// the radio buttons send the chosen text as the data of "selectionChanged"
+			String command = e.isCommand("selectionChanged") ? String.valueOf(e.getData()) : e.getCommand();
 			if( command.equals(NetWorkerConstants.GTV_VBA_SAVE_SET)) { 
 				node.getPanel().showCard("saveset_card_panel", "vbasaveset_card"); 
 				instanceData = getPanel().getObject();
@@ -1551,6 +1552,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 			if (e.getCommand().equals("dataChanged")) {
 				MediaNWSaveSetNode_NW_8_0_1 node = MediaNWSaveSetNode_NW_8_0_1.this;
 				try { 
+					syncWithPanel("save_set");
 					workflowSelected(instanceData,"save_set");
 					if ( node.getPanel() != null) {
 						node.getPanel().setAttr("save_set.workflows_actions", instanceData.getAttrList().getAttr("save_set"));
@@ -1573,6 +1575,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 			if (e.getCommand().equals("dataChanged")) {
 				MediaNWSaveSetNode_NW_8_0_1 node = MediaNWSaveSetNode_NW_8_0_1.this;
 				try { 
+					syncWithPanel("vmsave_set");
 					workflowSelected(instanceData,"vmsave_set");
 					if ( node.getPanel() != null) {
 						node.getPanel().setAttr("vmsave_set.workflows_actions", instanceData.getAttrList().getAttr("vmsave_set"));
@@ -1585,6 +1588,26 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 		}
 	}
 	
+	/**
+	 * The panel shows copies of the instance data: the workflows and actions ticked in its tables
+	 * come back into the instance data, and the chosen policy goes into the panel's object, which
+	 * the query reads.
+	 */
+	private void syncWithPanel(String savesetStr) {
+		if (getPanel() == null)
+			return;
+		GtAttrList ss = instanceData.getAttrList().getAttr(savesetStr).getValueList().getFirstValue().getAttrListValue();
+		GtAttrList shown = getPanel().getObject().getAttrList().getAttr(savesetStr).getValueList().getFirstValue().getAttrListValue();
+		for (String name : new String[] { "workflows_groups", "workflows_actions" }) {
+			GtValueList rows = shown.getValueListForAttr(name);
+			if (rows != null) {
+				ss.getAttr(name).getValueList().removeAllElements();
+				ss.getAttr(name).addValueList(rows);
+			}
+		}
+		getPanel().setAttr(savesetStr + ".policy name", ss.getAttr("policy name"));
+	}
+
 	/**
 	 * Rebuilds workflows_actions from the selected workflows. An action already listed for the
 	 * same policy, workflow and action keeps its entry and flags; others are added unselected.

@@ -458,7 +458,9 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 
 	private void fit(final boolean widthOnly)
 	{
-		Dimension view = scroll.getViewport().getExtentSize();
+		// the whole inside of the scroll pane: a fitted map needs no scroll bars
+		java.awt.Insets in = scroll.getInsets();
+		Dimension view = new Dimension(scroll.getWidth() - in.left - in.right, scroll.getHeight() - in.top - in.bottom);
 		if (!scroll.isShowing() || view.width <= 0 || view.height <= 0 || content.width <= 0)
 		{
 			// fitted once the view has its size
@@ -731,7 +733,11 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 			{
 				BasicAction[] actions = (BasicAction[]) ev.getResponse();
 				if (actions.length > 0)
+				{
+					// the map's own menu: the details pane's menu stays away
+					e.consume();
 					new GActionMenu(actions).show(this, e.getX(), e.getY());
+				}
 			}
 		}
 

@@ -280,8 +280,8 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 		if (selectedOnly)
 			return getSelection();
 		GtAttr attr = new GtAttr(getName(), rowType());
-		if (model != null && model.rows.size() > 0)
-			attr.addValueList(model.rows.makeCopy(attr));
+		// an empty table is an empty list
+		attr.addValueList(model != null && model.rows.size() > 0 ? model.rows.makeCopy(attr) : new GtValueList());
 		return attr;
 	}
 

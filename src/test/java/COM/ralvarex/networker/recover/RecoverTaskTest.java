@@ -1,0 +1,357 @@
+package COM.ralvarex.networker.recover;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import COM.ralvarex.gwt.api.NavigationNode;
+import COM.ralvarex.networker.AdminFixture;
+
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.GraphicsEnvironment;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runners.MethodSorters;
+
+import standin.agent.RemoteAgentStandIn;
+import standin.vcenter.VCenterStandIn;
+
+/**
+ * The Recover task of the admin window against the stand-in server, with the remote agent
+ * stand-in as db01's agent (app01 has none) and the vCenter stand-in: the saved recovers, their
+ * start, stop, log and second run, a new file system recover and a VMware instant recovery
+ * through the recover wizard, and the wizard opened from the Hosts task. In order: the second
+ * run is of the recover that the first test stopped.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class RecoverTaskTest
+{
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+    private static VCenterStandIn vcenter;
+    private static RemoteAgentStandIn agent;
+    private static AdminFixture f;
+    private static NavigationNode recover;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        vcenter = new VCenterStandIn("stubs/standin-vcenter.oil");
+        vcenter.start(0);
+        Properties p = new Properties();
+        FileInputStream in = new FileInputStream("stubs/standin-agent.properties");
+        p.load(in);
+        in.close();
+        p.setProperty("port", "0");
+        p.setProperty("root", tmp.newFolder("client").getPath());
+        p.setProperty("keystore.dir", tmp.newFolder("agentkeys").getPath());
+        agent = new RemoteAgentStandIn(p);
+        agent.start();
+        f = new AdminFixture(tmp.newFolder("keys"), "agent.port=" + agent.getPort(),
+            "vcenter.url=http://127.0.0.1:" + vcenter.getPort(), "recover.job.seconds=15");
+        recover = f.node("Recover");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        if (f != null)
+            f.stop();
+        if (agent != null)
+            agent.stop();
+        if (vcenter != null)
+            vcenter.stop();
+    }
+
+    @Test
+    public void a_savedRecoverIsListedStartedAndStopped() throws Exception
+    {
+        // a 19.x server: the recover actions, neither the old native program nor Hyper-V's page
+        List<Class> actions = Arrays.asList(((RecoverNWServerNode) recover).getDetailsActionClasses());
+        assertTrue(actions.contains(RecoverNWServerNode.StartRecoverAction.class));
+        assertFalse(actions.contains(RecoverNWServerNode.HyperVFLRAction.class));
+        assertFalse(actions.contains(RecoverNWServerNode.NWLaunchNWRecover.class));
+
+        final JTable saved = f.table(f.admin, "recover completed");
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            return row(saved, "db01 nightly files") >= 0 && row(saved, "app01 config") >= 0; } });
+        f.select(saved, row(saved, "db01 nightly files"));
+        f.run(recover, "StartRecoverAction");
+        f.press(dialog("Question"), "Yes");
+        final JTable running = f.table(f.admin, "recover current");
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            return row(running, "db01 nightly files") >= 0; } });
+
+        f.select(running, row(running, "db01 nightly files"));
+        f.run(recover, "StopRecoverAction");
+        f.press(dialog("Question"), "Yes");
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            int r = row(saved, "db01 nightly files");
+            return r >= 0 && status(saved, r).equals("Interrupted"); } });
+    }
+
+    @Test
+    public void b_stoppedRecoverShowsItsLogAndRunsAgainUnderANewName() throws Exception
+    {
+        JTable saved = f.table(f.admin, "recover completed");
+        f.select(saved, row(saved, "db01 nightly files"));
+        f.run(recover, "OpenRecoverWizardAction");
+        Dialog d = wizardShowing("Export Log File");
+        waitText(d, "Stopped by administrator");
+        finish(d);
+
+        f.select(saved, row(saved, "db01 nightly files"));
+        f.run(recover, "RecoverAgainWizardAction");
+        d = wizardShowing("Run Recovery");
+        f.text(d, 0, "");
+        assertFalse(button(d, "Run Recovery").isEnabled());
+        f.text(d, 0, "db01 again");
+        f.press(d, "Run Recovery");
+        f.press(dialog("Confirm Recovery"), "Yes");
+        waitText(d, "Recover db01 again started: recover -s localhost -iR -S 4201000101");
+        finish(d);
+    }
+
+    @Test
+    public void c_newFileSystemRecoverRunsTheChosenBackup() throws Exception
+    {
+        f.run(recover, "NewRecoverWizardAction");
+        Dialog d = wizardShowing("Traditional NetWorker Client Recovery");
+        f.press(d, "Next >");
+        // the first client, app01, has no agent to tell its recover types
+        assertTrue(closeMessage("Error").contains("Client does not support remote operation"));
+        assertFalse(button(d, "Next >").isEnabled());
+        combo(d, 0, "db01.example.com");
+        final JTable types = tableWith(d, "Filesystem");
+        f.select(types, row(types, "Filesystem"));
+        assertTrue(button(d, "Next >").isEnabled());
+        f.press(d, "Next >");
+
+        JTable backups = tableWith(d, "4201000102");
+        f.select(backups, row(backups, "4201000102"));
+        f.press(d, "Next >");
+        wizardShowing("Allow NetWorker to select the required volumes for recovery (Recommended)");
+        f.press(d, "Next >");
+        wizardShowing("Run Recovery");
+        f.text(d, 0, "db01 files");
+        f.press(d, "Run Recovery");
+        f.press(dialog("Confirm Recovery"), "Yes");
+        waitText(d, "Recover db01 files started: recover -J localhost -s localhost -iR");
+        assertTrue(AdminFixture.texts(d).contains("-S 4201000102"));
+        finish(d);
+    }
+
+    @Test
+    public void d_instantRecoveryOfAVirtualMachineNeedsItsNewName() throws Exception
+    {
+        f.run(recover, "NewRecoverWizardAction");
+        Dialog d = wizardShowing("Virtual Machine Recovery");
+        f.press(d, "Virtual Machine Recovery");
+        f.press(d, "Next >");
+        String search = "Search for a virtual machine by name, location, hostname, IP address, datastore or VM Network";
+        wizardShowing(search);
+        f.press(d, search);
+        f.text(d, 1, "app01");
+        f.press(d, "Search");
+        JTable found = tableWith(d, "app01 (UUID");
+        assertFalse(button(d, "Next >").isEnabled());
+        f.select(found, 0);
+        f.press(d, "Add");
+        f.press(d, "Next >");
+        wizardShowing("Available backups", "Next >");
+        f.press(d, "Next >");
+        wizardShowing("Instant Recovery");
+        f.press(d, "Instant Recovery");
+        f.press(d, "Next >");
+        wizardShowing("Recover the virtual machine to the original location on the vCenter server");
+        f.text(d, 0, "");
+        assertFalse(button(d, "Next >").isEnabled());
+        f.text(d, 0, "app01_ir");
+        assertTrue(button(d, "Next >").isEnabled());
+        f.press(d, "Next >");
+        wizardShowing("Recover the virtual machine from this backup");
+        f.press(d, "Next >");
+        wizardShowing("Run Recovery");
+        f.text(d, 0, "app01 instant");
+        f.press(d, "Run Recovery");
+        f.press(dialog("Confirm Recovery"), "Yes");
+        waitText(d, "nsrvproxy_recover  -m N  -c vc01.example.com -M vm-31 -V 'app01_ir'");
+        finish(d);
+    }
+
+    @Test
+    public void e_hostIsRecoveredThroughTheWizard() throws Exception
+    {
+        NavigationNode hosts = f.node("Hosts");
+        JTable t = f.table(f.admin, "hosts");
+        f.select(t, row(t, "db01.example.com"));
+        f.run(hosts, "RecoverAction");
+        Dialog d = wizardShowing("Recover to the same host");
+        JTable types = tableWith(d, "Block Based Backup");
+        assertTrue(f.column(types, "Recovery type").contains("Filesystem"));
+        waitText(d, "db01.example.com");
+    }
+
+    /** Closes the wizard on its last page. */
+    private static void finish(final Dialog d) throws Exception
+    {
+        until(new Callable<Boolean>() { public Boolean call() {
+            return findButton(d, "Finish") != null && findButton(d, "Finish").isEnabled(); } });
+        f.press(d, "Finish");
+        until(new Callable<Boolean>() { public Boolean call() {
+            return !d.isShowing(); } });
+    }
+
+    /** The first row whose first column reads so, or -1. */
+    private static int row(final JTable t, final String name) throws Exception
+    {
+        final int[] r = { -1 };
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (int i = 0; i < t.getRowCount() && r[0] < 0; i++)
+                    if (String.valueOf(t.getValueAt(i, 0)).startsWith(name))
+                        r[0] = i;
+            }
+        });
+        return r[0];
+    }
+
+    private static String status(final JTable t, final int r) throws Exception
+    {
+        final String[] s = new String[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                s[0] = String.valueOf(t.getValueAt(r, t.getColumnModel().getColumnIndex("Status")));
+            }
+        });
+        return s[0];
+    }
+
+    /** Waits up to 10 seconds for the condition. */
+    private static void until(Callable<Boolean> c) throws Exception
+    {
+        for (int i = 0; i < 100; i++) {
+            if (c.call())
+                return;
+            Thread.sleep(100);
+        }
+        StringBuilder open = new StringBuilder();
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            if (w.isShowing() && w instanceof Dialog)
+                open.append(" [").append(((Dialog) w).getTitle()).append("] ").append(AdminFixture.texts(w));
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            for (JTable t : AdminFixture.find(w, JTable.class))
+                if (t.isShowing())
+                    open.append(" table ").append(t.getRowCount()).append(t.getRowCount() > 0 ? String.valueOf(t.getValueAt(0, 0)) : "");
+        assertTrue("not in 10 s; showing:" + open, c.call());
+    }
+
+    private static Dialog dialog(final String title) throws Exception
+    {
+        final Dialog[] d = new Dialog[1];
+        until(new Callable<Boolean>() { public Boolean call() {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog) w).getTitle()))
+                    d[0] = (Dialog) w;
+            return d[0] != null; } });
+        return d[0];
+    }
+
+    private static String closeMessage(String title) throws Exception
+    {
+        Dialog d = dialog(title);
+        String text = AdminFixture.texts(d).replaceAll("<[^>]*>", "").replace("|", "");
+        f.press(d, "OK");
+        return text;
+    }
+
+    /** The recover wizard once it shows buttons or labels of all these texts. */
+    private static Dialog wizardShowing(final String... texts) throws Exception
+    {
+        final Dialog d = dialog("Recover Configuration");
+        until(new Callable<Boolean>() { public Boolean call() {
+            for (String t : texts)
+                if (findButton(d, t) == null && !label(d, t))
+                    return false;
+            return true; } });
+        return d;
+    }
+
+    private static boolean label(Container c, String text)
+    {
+        for (JLabel l : AdminFixture.find(c, JLabel.class))
+            if (text.equals(l.getText()) && l.isShowing())
+                return true;
+        return false;
+    }
+
+    private static AbstractButton findButton(Container c, String text)
+    {
+        for (AbstractButton b : AdminFixture.find(c, AbstractButton.class))
+            if (text.equals(b.getText()) && b.isShowing())
+                return b;
+        return null;
+    }
+
+    private static AbstractButton button(Container c, String text)
+    {
+        AbstractButton b = findButton(c, text);
+        assertTrue(text, b != null);
+        return b;
+    }
+
+    private static void waitText(final Dialog d, final String text) throws Exception
+    {
+        until(new Callable<Boolean>() { public Boolean call() {
+            return AdminFixture.texts(d).contains(text); } });
+    }
+
+    /** The showing table of the dialog that has a row starting with that text. */
+    private static JTable tableWith(final Container c, final String text) throws Exception
+    {
+        final JTable[] t = new JTable[1];
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            for (JTable x : AdminFixture.find(c, JTable.class))
+                if (x.isShowing() && row(x, text) >= 0)
+                    t[0] = x;
+            return t[0] != null; } });
+        return t[0];
+    }
+
+    /** Chooses the value in the n-th showing combo box of the dialog. */
+    private static void combo(Container c, int n, final String value) throws Exception
+    {
+        List<JComboBox> l = new ArrayList<JComboBox>();
+        for (JComboBox b : AdminFixture.find(c, JComboBox.class))
+            if (b.isShowing())
+                l.add(b);
+        final JComboBox b = l.get(n);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                b.setSelectedItem(value);
+            }
+        });
+    }
+}
