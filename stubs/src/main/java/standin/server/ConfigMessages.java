@@ -31,11 +31,12 @@ import java.util.zip.CRC32;
  * fall on), networker/is_valid_host (whether a name is one of the hosts this
  * machine knows: the setting known.hosts, the backup servers and the names
  * and aliases of the server's clients). A new "NSR client" is refused unless
- * its name is such a host, and gets a client id. Setting an "NSR task" to
+ * its name is such a host, and gets a client id (and, without aliases, its
+ * name and short name as aliases). Setting an "NSR task" to
  * autostart "Start now" runs its action at once: for "NSR hypervisor:NAME"
  * the auto-discovery reads the vCenter's inventory (the vCenter stand-in at
  * the setting vcenter.NAME.url or vcenter.url) into the hypervisor's
- * "environment". The "NSR" resource's "license conformance" lines are
+ * "environment", and the categories of its tags into "categorytaginfo". The "NSR" resource's "license conformance" lines are
  * computed from the "NSR license" resources and the number of clients.
  * The server's web service for the vCenter plug-in install is VcuiService.
  */
@@ -51,6 +52,15 @@ final class ConfigMessages implements MessageHandler {
 			"The client name \"" + name + "\" is not a valid host name: it cannot be resolved");
 		if (rq.getString("client id") == null || rq.getString("client id").length() == 0)
 		    rq.getAttrs().addAttr(new GtAttr("client id", new GtValue(UUID.randomUUID().toString())));
+		// a server gives a new client the names its host goes by
+		GtValueList aliases = rq.getAttrs().getValueListForAttr("aliases");
+		if (aliases == null || aliases.isEmpty()) {
+		    GtAttr a = new GtAttr("aliases", new GtValue(name));
+		    if (name.indexOf('.') > 0)
+			a.addValue(new GtValue(name.substring(0, name.indexOf('.'))));
+		    rq.getAttrs().removeAttr("aliases");
+		    rq.getAttrs().addAttr(a);
+		}
 	    }
 	});
 	ResourceMessages.setUpdateHook("NSR task", new ResourceMessages.UpdateHook() {
@@ -331,6 +341,8 @@ final class ConfigMessages implements MessageHandler {
 	    b.write(buf, 0, n);
 	in.close();
 	hypervisor.getAttrList().addAttr(new GtAttr("environment", new GtValue(b.toString("UTF-8"))));
+	hypervisor.getAttrList().addAttr(new GtAttr("categorytaginfo",
+	    new GtValue(new String(VProxyMessages.get(store, vc, "/categorytags", null), "UTF-8"))));
     }
 
     /**

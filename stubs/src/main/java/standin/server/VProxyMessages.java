@@ -277,7 +277,7 @@ final class VProxyMessages implements MessageHandler {
 	return url;
     }
 
-    private static byte[] get(Store store, String vc, String path, String vm) throws Exception {
+    static byte[] get(Store store, String vc, String path, String vm) throws Exception {
 	return call(store, vc, path + (vm == null ? "" : "?name=" + enc(vm)), null);
     }
 

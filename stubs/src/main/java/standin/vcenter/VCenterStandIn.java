@@ -26,14 +26,16 @@ import java.util.zip.GZIPOutputStream;
 
 /**
  * A stand-in for a vCenter server (stubs/), not a vCenter: the inventory of
- * one vCenter (datacenters, clusters, hosts, virtual machines, datastores
- * and networks, read from the data file stubs/standin-vcenter.oil), served
+ * one vCenter (datacenters, clusters, hosts, virtual machines and their
+ * disks, datastores, networks and tag categories, read from the data file stubs/standin-vcenter.oil), served
  * over plain HTTP on 127.0.0.1 to the stand-in management server, which
  * deploys VMware proxies through it. Nothing runs: a deployed proxy is a
  * new virtual machine entry of the inventory, kept in memory.
  *
  * GET /environment and /mapping give the inventory as the backup server
- * hands it to the console (the XML of networker/get_vcenter_view);
+ * hands it to the console (the XML of networker/get_vcenter_view), the
+ * virtual machines with their disks; GET /categorytags gives the categories
+ * of its tags with their tags (a hypervisor's "categorytaginfo");
  * POST /vms deploys a proxy appliance (parameters name, host, datastore,
  * network, hostname, ip), POST /vms/redeploy?name= deploys it again, GET
  * /vms/logbundle?name= returns its logs as a .tar.gz; POST /plugins registers
@@ -119,6 +121,9 @@ public final class VCenterStandIn {
 	    if (path.equals("/environment")) {
 		out = environment().getBytes("UTF-8");
 		type = "text/xml; charset=UTF-8";
+	    } else if (path.equals("/categorytags")) {
+		out = categoryTags().getBytes("UTF-8");
+		type = "text/xml; charset=UTF-8";
 	    } else if (path.equals("/mapping")) {
 		out = mapping().getBytes("UTF-8");
 		type = "text/xml; charset=UTF-8";
@@ -182,6 +187,11 @@ public final class VCenterStandIn {
 	vm.addAttr(new GtAttr("datastore", new GtValue(p.get("datastore"))));
 	vm.addAttr(new GtAttr("network", new GtValue(p.get("network"))));
 	vm.addAttr(new GtAttr("power-state", new GtValue("on")));
+	GtAttrList disk = new GtAttrList();
+	disk.addAttr(new GtAttr("uuid", new GtValue(UUID.randomUUID().toString())));
+	disk.addAttr(new GtAttr("file", new GtValue("[" + p.get("datastore") + "] " + p.get("name") + "/" + p.get("name") + ".vmdk")));
+	disk.addAttr(new GtAttr("mode", new GtValue("persistent")));
+	list(vm, "disks").addAttr(new GtAttr("Hard disk 1", new GtValue(disk)));
 	vms.addAttr(new GtAttr(p.get("name"), new GtValue(vm)));
 	return log(p.get("name"), "Deployed virtual machine " + p.get("name") + " on host " + p.get("host") + ", datastore "
 		   + p.get("datastore") + ", network " + p.get("network") + "; powered on");
@@ -238,25 +248,47 @@ public final class VCenterStandIn {
 		GtAttrList c = cl.getValueList().valueAt(0).getAttrListValue();
 		x.append("<cluster>").append(leaf("name", cl.getName())).append(leaf("type", "ClusterComputeResource"))
 		    .append(leaf("moref-id", string(c, "moref")))
-		    .append(leaf("drs-config-enabled", string(c, "drs")));
+		    .append(leaf("drs-config-enabled", string(c, "drs")))
+		    .append(leaf("path", "/" + dc.getName() + "/" + cl.getName()));
 		for (GtAttr ho : list(c, "hosts")) {
 		    GtAttrList h = ho.getValueList().valueAt(0).getAttrListValue();
 		    x.append("<host>").append(leaf("name", ho.getName())).append(leaf("type", "HostSystem"))
 			.append(leaf("moref-id", string(h, "moref")))
-			.append(leaf("host-moref-id", string(h, "moref")));
+			.append(leaf("host-moref-id", string(h, "moref")))
+			.append(leaf("path", "/" + dc.getName() + "/" + cl.getName() + "/" + ho.getName()));
 		    for (GtAttr v : list(h, "vms")) {
 			GtAttrList m = v.getValueList().valueAt(0).getAttrListValue();
 			x.append("<vm>").append(leaf("name", v.getName())).append(leaf("type", "VirtualMachine")).append(leaf("moref-id", string(m, "moref")))
 			    .append(leaf("uuid", string(m, "uuid"))).append(leaf("annotation", string(m, "annotation")))
 			    .append(leaf("host-name", string(m, "host-name"))).append(leaf("power-state", string(m, "power-state")))
-			    .append(leaf("path", "/" + dc.getName() + "/" + cl.getName() + "/" + ho.getName() + "/" + v.getName()))
-			    .append("</vm>");
+			    .append(leaf("path", "/" + dc.getName() + "/" + cl.getName() + "/" + ho.getName() + "/" + v.getName()));
+			for (GtAttr dk : list(m, "disks")) {
+			    GtAttrList k = dk.getValueList().valueAt(0).getAttrListValue();
+			    x.append("<virtual-disk>").append(leaf("name", dk.getName())).append(leaf("display_name", dk.getName()))
+				.append(leaf("type", "VMDisk")).append(leaf("uuid", string(k, "uuid"))).append(leaf("filename", string(k, "file")))
+				.append(leaf("vm-morefid", string(m, "moref"))).append(leaf("disk-mode", string(k, "mode"))).append("</virtual-disk>");
+			}
+			x.append("</vm>");
 		    }
 		    x.append("</host>");
 		}
 		x.append("</cluster>");
 	    }
 	    x.append("</datacenter>");
+	}
+	return x.append("</root>").toString();
+    }
+
+    /** The categories of the vCenter's tags, each with its tags. */
+    private String categoryTags() {
+	StringBuilder x = new StringBuilder("<root>");
+	for (GtAttr ca : list(inventory.getAttrList(), "categories")) {
+	    GtAttrList c = ca.getValueList().valueAt(0).getAttrListValue();
+	    x.append("<category>").append(leaf("name", ca.getName())).append(leaf("id", string(c, "id")));
+	    for (GtAttr t : list(c, "tags"))
+		x.append("<tag>").append(leaf("name", t.getName()))
+		    .append(leaf("id", string(t.getValueList().valueAt(0).getAttrListValue(), "id"))).append("</tag>");
+	    x.append("</category>");
 	}
 	return x.append("</root>").toString();
     }

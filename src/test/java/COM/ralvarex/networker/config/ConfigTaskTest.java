@@ -667,7 +667,7 @@ public class ConfigTaskTest
                         found[0] = b;
             }
         });
-        assertNotNull("no button " + button + " in " + texts(w), found[0]);
+        assertNotNull("no button " + button + "; showing:" + showingDialogs(), found[0]);
         SwingUtilities.invokeLater(new Runnable() {
             public void run()
             {
@@ -696,11 +696,16 @@ public class ConfigTaskTest
                     return (Dialog) w;
             Thread.sleep(100);
         }
+        throw new AssertionError("no dialog " + text + "; showing:" + showingDialogs());
+    }
+
+    private static String showingDialogs()
+    {
         StringBuilder b = new StringBuilder();
         for (Window w : Window.getWindows())
             if (w instanceof Dialog && w.isShowing())
                 b.append(" [").append(((Dialog) w).getTitle()).append(": ").append(texts(w).replace('\n', ' ')).append(']');
-        throw new AssertionError("no dialog " + text + "; showing:" + b);
+        return b.toString();
     }
 
     private static Window showing(String title) throws Exception

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import standin.server.StandInServer;
+import standin.vcenter.VCenterStandIn;
 
 /**
  * The Devices task of the admin window, as a user runs it against the
@@ -52,6 +53,7 @@ public class DevicesTaskTest
     @ClassRule
     public static TemporaryFolder keys = new TemporaryFolder();
     private static StandInServer server;
+    private static VCenterStandIn vcenter;
     private static LServiceProvider console;
     private static LMainWindow window;
 
@@ -59,8 +61,11 @@ public class DevicesTaskTest
     public static void start() throws Exception
     {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        vcenter = new VCenterStandIn("stubs/standin-vcenter.oil");
+        vcenter.start(0);
         server = new StandInServer(StandInServer.loadSettings(new String[] {
-            "port=0", "keystore.dir=" + keys.getRoot().getPath(), "poll.interval=1" }));
+            "port=0", "keystore.dir=" + keys.getRoot().getPath(), "poll.interval=1",
+            "vcenter.url=http://127.0.0.1:" + vcenter.getPort() }));
         server.start();
         System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -92,6 +97,7 @@ public class DevicesTaskTest
         for (Window w : Window.getWindows())
             w.dispose();
         server.stop();
+        vcenter.stop();
     }
 
     @Test
@@ -204,6 +210,100 @@ public class DevicesTaskTest
         press(w, "Finish");
     }
 
+    @Test
+    public void newDeviceWizardMakesAFolderOnTheDataDomainForADevice() throws Exception
+    {
+        run(action(select("localhost", "Devices"), DevicesNWNewDeviceWizardAction.class));
+        Dialog w = waitFor("Device Configuration Wizard");
+        press(w, "Data Domain");
+        press(w, "Next >");
+        waitForText("Data Domain Preconfiguration Checklist");
+        press(w, "Next >");
+        waitForText("DD Boost User Name");
+        type(w, "DD Boost User Name", "boost");
+        type(w, "Password", "boost123");
+        press(w, "Next >");
+        waitForText("Select the Folders to use as Devices");
+        // the system's storage unit lists its folders when it opens; a new folder is checked
+        check(w, "dd01");
+        press(w, "New Folder");
+        check(w, "New_Folder");
+        for (String page : new String[] { "Configure Pool Information", "Select Storage Nodes",
+                                          "Select SNMP Monitoring Options", "Review the Device Configuration Settings" }) {
+            press(w, "Next >");
+            waitForText(page);
+        }
+        press(w, "Configure");
+        press(waitFor("Question"), "Yes");
+        waitFor(new Check() { public boolean ok() throws Exception { return device("dd01_New_Folder") != null && volume("dd01_New_Folder") != null; } });
+        assertEquals("dd01:/localhost/New_Folder", device("dd01_New_Folder").getSingleValueForAttr("device access information").getStringValue());
+        press(w, "Finish");
+    }
+
+    @Test
+    public void bandwidthScheduleGetsARowFromItsDialog() throws Exception
+    {
+        run(action(selectRow("cb01_dev1"), DevicesNWDeviceFolder.DeviceResourcePropertiesAction.class));
+        final Window editor = waitForText("Media type");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                javax.swing.JTabbedPane tabs = find(editor, javax.swing.JTabbedPane.class).get(0);
+                tabs.setSelectedIndex(tabs.indexOfTab("Configuration"));
+            }
+        });
+        press(editor, "Browse");
+        Dialog d = waitFor("Set Bandwidth");
+        press(d, "New");
+        press(d, "OK");
+        press(editor, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            return String.valueOf(resource("NSR device", "cb01_dev1").getValueListForAttr("bandwidth schedule")).contains("Sunday;10:00;11:00;100");
+        } });
+        assertTrue(String.valueOf(resource("NSR device", "cb01_dev1").getValueListForAttr("bandwidth schedule")).contains("Monday;08:00;18:00;100"));
+    }
+
+    @Test
+    public void driveOfALibraryShowsItsDeviceAndLeadsToIt() throws Exception
+    {
+        NavigationNode drive = select("localhost", "Storage Nodes", "localhost", "VTL1", "/dev/nst3");
+        assertTrue(drive instanceof DevicesCnfNWCnfdDriveNode);
+        assertEquals("Drive of VTL1", rowValue(drive, "/dev/nst3", "comment"));
+
+        final NavigationNode node = select("localhost", "Storage Nodes", "localhost");
+        selectRow(node, "/backup/aftd3");
+        run(action(node, DevicesCnfNWCnfdDriveNode.DeviceOperation.class));
+        waitFor(new Check() { public boolean ok() throws Exception {
+            NavigationNode[] s = window.getSelectedTask().getSelection();
+            return s.length == 1 && s[0] instanceof DevicesNWDeviceFolder
+                && s[0].getPanel().getTableSelection("table_display", "name") != null;
+        } });
+        NavigationNode devices = window.getSelectedTask().getSelection()[0];
+        assertEquals("/backup/aftd3", devices.getPanel().getTableSelection("table_display", "name").getValueList().valueAt(0).getStringValue());
+    }
+
+    @Test
+    public void proxyWizardRegistersAProxyThatTheVCenterRuns() throws Exception
+    {
+        run(action(select("localhost", "VMware Proxies"), VMWareProxyNode.NewVMwareProxyWizardAction.class));
+        final Dialog w = waitFor("VMware Proxy Configuration Wizard");
+        press(w, "Next >");
+        waitForText("Admin password");
+        check(w, "vproxy02");
+        type(w, "Admin password", "secret1");
+        press(w, "Next >");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            for (AbstractButton b : find(w, AbstractButton.class))
+                if ("Register".equals(b.getText()) && b.isShowing())
+                    return true;
+            return false;
+        } });
+        press(w, "Register");
+        waitFor(new Check() { public boolean ok() throws Exception { return resource("NSR VMware Proxy", "vproxy02.example.com") != null; } });
+        assertEquals("vc01.example.com", resource("NSR VMware Proxy", "vproxy02.example.com").getSingleValueForAttr("Vcenter").getStringValue());
+        SwingUtilities.invokeLater(new Runnable() { public void run() { w.dispose(); } });
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private interface Check
@@ -241,7 +341,7 @@ public class DevicesTaskTest
                 n[0] = m.selectPath(path);
             }
         });
-        Thread.sleep(1500);
+        Thread.sleep(800);
         return n[0];
     }
 
@@ -269,6 +369,48 @@ public class DevicesTaskTest
         for (int i = 0; t != null && t.getValueList() != null && i < t.getValueList().size(); i++)
             names.add(t.getValueList().valueAt(i).getAttrListValue().getSingleValueForAttr("name").getStringValue());
         return names;
+    }
+
+    private static String rowValue(NavigationNode node, String name, String attr)
+    {
+        GtAttr t = node.getPanel().getAttr("table_display");
+        for (int i = 0; t != null && t.getValueList() != null && i < t.getValueList().size(); i++) {
+            GtAttrList row = t.getValueList().valueAt(i).getAttrListValue();
+            if (name.equals(row.getSingleValueForAttr("name").getStringValue()))
+                return row.getSingleValueForAttr(attr).getStringValue();
+        }
+        return null;
+    }
+
+    /** Clicks the check box of the tree node of that text, once it shows. */
+    private static void check(final Container c, final String node) throws Exception
+    {
+        final boolean[] done = new boolean[1];
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run()
+                {
+                    for (javax.swing.JTree t : find(c, javax.swing.JTree.class)) {
+                        for (int r = 0; t.isShowing() && r < t.getRowCount(); r++)
+                            t.expandRow(r);
+                        for (int r = 0; t.isShowing() && r < t.getRowCount(); r++)
+                            if (node.equals(t.getPathForRow(r).getLastPathComponent().toString())) {
+                                java.awt.Rectangle b = t.getRowBounds(r);
+                                for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED })
+                                    t.dispatchEvent(new java.awt.event.MouseEvent(t, id, System.currentTimeMillis(),
+                                        id == java.awt.event.MouseEvent.MOUSE_PRESSED ? java.awt.event.InputEvent.BUTTON1_DOWN_MASK : 0,
+                                        b.x + 5, b.y + b.height / 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                                done[0] = true;
+                                return;
+                            }
+                    }
+                }
+            });
+            if (!done[0])
+                Thread.sleep(100);
+        }
+        assertTrue("no tree node " + node, done[0]);
+        Thread.sleep(300);
     }
 
     private static BasicAction action(NavigationNode node, Class<?> cls)
@@ -382,7 +524,7 @@ public class DevicesTaskTest
 
     private static Dialog waitFor(String title) throws Exception
     {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 100; i++) {
             Window w = showing(title);
             if (w instanceof Dialog)
                 return (Dialog) w;
@@ -394,7 +536,7 @@ public class DevicesTaskTest
     /** Waits for a showing dialog with a label of that text. */
     private static Window waitForText(String label) throws Exception
     {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows())
                 if (w instanceof Dialog && w.isShowing())
                     for (JLabel l : find(w, JLabel.class))

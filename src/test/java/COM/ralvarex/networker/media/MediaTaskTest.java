@@ -212,6 +212,27 @@ public class MediaTaskTest
     }
 
     @Test
+    public void applianceQueryFindsTheSaveSetsOfTheChosenPolicyWorkflow() throws Exception
+    {
+        NavigationNode ss = node("Save Sets");
+        click(admin, "VMware Backup Appliance Only");
+        try {
+            tab("Query Save Set");
+            combo(admin, 0, "VMware");
+            spin(0, -100);
+            // the policy's workflows fill their table; the ticked one lists its actions
+            assertEquals("[VMs]", column(table(admin, 0), "Workflow").toString());
+            tick(table(admin, 0), 0);
+            assertEquals("[VMware backup]", column(table(admin, 1), "Action").toString());
+            tab("Save Set List");
+            run(ss, -1, "Refresh");
+            assertEquals("[vm:app01]", column(table(admin, 0), "Save set").toString());
+        } finally {
+            click(admin, "All Save Sets");
+        }
+    }
+
+    @Test
     public void changingExpirationSetsTheNewDatesAndRefusesAPastBrowseTime() throws Exception
     {
         NavigationNode ss = query("jupiter.example.com", -100, "All");
@@ -366,6 +387,18 @@ public class MediaTaskTest
                     t.setRowSelectionInterval(row, row);
             }
         });
+    }
+
+    /** Ticks the check box in the first column of a row, as a click does. */
+    private static void tick(final JTable t, final int row) throws Exception
+    {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                t.setValueAt(Boolean.TRUE, row, 0);
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
     }
 
     private static void tab(String title) throws Exception

@@ -1,5 +1,6 @@
 package COM.ralvarex.networker.recover;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -93,7 +94,7 @@ public class RecoverTaskTest
 
         final JTable saved = f.table(f.admin, "recover completed");
         until(new Callable<Boolean>() { public Boolean call() throws Exception {
-            return row(saved, "db01 nightly files") >= 0 && row(saved, "app01 config") >= 0; } });
+            return row(saved, "db01 nightly files") >= 0 && row(saved, "db01 to restore") >= 0; } });
         f.select(saved, row(saved, "db01 nightly files"));
         f.run(recover, "StartRecoverAction");
         f.press(dialog("Question"), "Yes");
@@ -132,6 +133,26 @@ public class RecoverTaskTest
     }
 
     @Test
+    public void b2_scheduledRecoverIsEditedWithAHardStopAfterItsStart() throws Exception
+    {
+        final JTable saved = f.table(f.admin, "recover completed");
+        f.select(saved, row(saved, "db01 to restore"));
+        f.run(recover, "RecoverPropertiesAction");
+        Dialog d = wizardShowing("Schedule recovery to start at", "Schedule Recovery");
+        assertTrue(AdminFixture.texts(d).contains("/var/lib/db"));
+        f.text(d, 0, "Edited comment");
+        date(d, 0, 1);
+        assertTrue(closeMessage("Error").contains("Hard stop time must be later than the Recovery start time."));
+        date(d, 1, 2);
+        f.press(d, "Schedule Recovery");
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            return row(saved, "Edited comment") == row(saved, "db01 to restore"); } });
+        assertEquals("Scheduled", status(saved, row(saved, "db01 to restore")));
+        f.press(d, "Cancel");
+        f.press(dialog("Question"), "Yes");
+    }
+
+    @Test
     public void c_newFileSystemRecoverRunsTheChosenBackup() throws Exception
     {
         f.run(recover, "NewRecoverWizardAction");
@@ -155,8 +176,7 @@ public class RecoverTaskTest
         f.text(d, 0, "db01 files");
         f.press(d, "Run Recovery");
         f.press(dialog("Confirm Recovery"), "Yes");
-        waitText(d, "Recover db01 files started: recover -J localhost -s localhost -iR");
-        assertTrue(AdminFixture.texts(d).contains("-S 4201000102"));
+        waitText(d, "Recover db01 files started: recover -s localhost -iR -S 4201000102");
         finish(d);
     }
 
@@ -199,7 +219,52 @@ public class RecoverTaskTest
     }
 
     @Test
-    public void e_hostIsRecoveredThroughTheWizard() throws Exception
+    public void e_fileLevelRecoveryMountsBrowsesAndRecoversTheCheckedFolders() throws Exception
+    {
+        f.run(recover, "NewRecoverWizardAction");
+        Dialog d = wizardShowing("Virtual Machine Recovery");
+        f.press(d, "Virtual Machine Recovery");
+        f.press(d, "Next >");
+        String search = "Search for a virtual machine by name, location, hostname, IP address, datastore or VM Network";
+        wizardShowing(search);
+        f.press(d, search);
+        f.text(d, 1, "app01");
+        f.press(d, "Search");
+        f.select(tableWith(d, "app01 (UUID"), 0);
+        f.press(d, "Add");
+        f.press(d, "Next >");
+        wizardShowing("Available backups", "Next >");
+        f.press(d, "Next >");
+        wizardShowing("File Level Recovery");
+        f.press(d, "File Level Recovery");
+        f.press(d, "Next >");
+        wizardShowing("Recover the virtual machine from this backup");
+        f.press(d, "Next >");
+        wizardShowing("Recover to the original virtual machine");
+        f.press(d, "Next >");
+        wizardShowing("Start Mount");
+        f.text(d, 0, "root");
+        f.text(d, 1, "secret");
+        f.press(d, "Start Mount");
+        waitText(d, "Backup mounted; connecting to app01 as root");
+        f.press(d, "Next >");
+        wizardShowing("Filter");
+        check(d, 1, "app01", "etc");
+        f.press(d, "Next >");
+        wizardShowing("New Folder");
+        check(d, 1, "app01", "opt");
+        f.press(d, "Next >");
+        wizardShowing("Run Recovery");
+        f.text(d, 0, "app01 files");
+        f.press(d, "Run Recovery");
+        f.press(dialog("Confirm Recovery"), "Yes");
+        waitText(d, "File etc of the mounted backup");
+        assertTrue(AdminFixture.texts(d).contains("-d '/opt'"));
+        finish(d);
+    }
+
+    @Test
+    public void f_hostIsRecoveredThroughTheWizard() throws Exception
     {
         NavigationNode hosts = f.node("Hosts");
         JTable t = f.table(f.admin, "hosts");
@@ -209,6 +274,58 @@ public class RecoverTaskTest
         JTable types = tableWith(d, "Block Based Backup");
         assertTrue(f.column(types, "Recovery type").contains("Filesystem"));
         waitText(d, "db01.example.com");
+    }
+
+    /** Clicks (checks or picks) the node of the first showing tree at that depth and name. */
+    private static void check(Container c, final int depth, final String parent, final String name) throws Exception
+    {
+        final javax.swing.JTree[] t = new javax.swing.JTree[1];
+        final javax.swing.tree.TreePath[] p = new javax.swing.tree.TreePath[1];
+        for (javax.swing.JTree x : AdminFixture.find(c, javax.swing.JTree.class))
+            if (x.isShowing() && t[0] == null)
+                t[0] = x;
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run()
+                {
+                    t[0].expandRow(0);
+                    for (int i = 0; i < t[0].getRowCount(); i++) {
+                        javax.swing.tree.TreePath r = t[0].getPathForRow(i);
+                        if (r.getPathCount() == depth + 2 && r.getLastPathComponent().toString().equals(name))
+                            p[0] = r;
+                    }
+                }
+            });
+            return p[0] != null; } });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                java.awt.Rectangle b = t[0].getPathBounds(p[0]);
+                t[0].setSelectionPath(p[0]);
+                java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(t[0], java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, b.x + b.width / 2, b.y + b.height / 2, 1, false, java.awt.event.MouseEvent.BUTTON1);
+                for (java.awt.event.MouseListener l : t[0].getMouseListeners())
+                    l.mouseClicked(e);
+            }
+        });
+        Thread.sleep(300);
+    }
+
+    /** Sets the n-th showing date of the dialog to that many days from now. */
+    private static void date(Container c, int n, final int days) throws Exception
+    {
+        List<javax.swing.JSpinner> l = new ArrayList<javax.swing.JSpinner>();
+        for (javax.swing.JSpinner s : AdminFixture.find(c, javax.swing.JSpinner.class))
+            if (s.isShowing())
+                l.add(s);
+        final javax.swing.JSpinner s = l.get(n);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                s.setValue(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
+            }
+        });
+        Thread.sleep(300);
     }
 
     /** Closes the wizard on its last page. */
@@ -221,7 +338,7 @@ public class RecoverTaskTest
             return !d.isShowing(); } });
     }
 
-    /** The first row whose first column reads so, or -1. */
+    /** The first row with a cell that starts so, or -1. */
     private static int row(final JTable t, final String name) throws Exception
     {
         final int[] r = { -1 };
@@ -229,8 +346,9 @@ public class RecoverTaskTest
             public void run()
             {
                 for (int i = 0; i < t.getRowCount() && r[0] < 0; i++)
-                    if (String.valueOf(t.getValueAt(i, 0)).startsWith(name))
-                        r[0] = i;
+                    for (int c = 0; c < t.getColumnCount(); c++)
+                        if (r[0] < 0 && String.valueOf(t.getValueAt(i, c)).startsWith(name))
+                            r[0] = i;
             }
         });
         return r[0];

@@ -226,6 +226,41 @@ public class RemoteAgentTest
     }
 
     @Test
+    public void aSaveSetFieldsBrowseStartsFromTheSaveSetsItHolds() throws Exception
+    {
+        // a resource editor's "save set" field, rewritten as the console rewrites it
+        GtObject meta = COM.ralvarex.oil.ParseOil.parseObject(new java.io.ByteArrayInputStream(("{ list display_desc = "
+            + "{ list attribute_display = { list components = { list \"save set\" = { string control = \"EditableList\"; "
+            + "string display_name = \"Save set\"; }; }; }; }; };").getBytes("UTF-8")));
+        COM.ralvarex.networker.NetWorkerUtil.addBrowseToSaveset(meta);
+        COM.ralvarex.gwt.gtpanel.GtObjectPanel panel = new COM.ralvarex.gwt.gtpanel.GtObjectPanel(meta, console, null);
+        GtObject client = new GtObject();
+        client.addAttr(new COM.ralvarex.gst.GtAttr("save set", new GtValue("/var/lib/db")));
+        client.getAttrList().getAttr("save set").addValue(new GtValue("/home"));
+        panel.displayObject(client);
+        RemoteSavesetGtAttrDisplay field = null;
+        for (java.awt.Component c : components(panel))
+            if (c instanceof RemoteSavesetGtAttrDisplay)
+                field = (RemoteSavesetGtAttrDisplay) c;
+        // the browse tree is preselected with what the field holds, not with the tree's own choice
+        List<String> paths = new ArrayList<String>();
+        for (GtValue v : field.getBrowseCallback().getValues())
+            paths.add(v.getStringValue());
+        assertEquals("[/var/lib/db, /home]", paths.toString());
+    }
+
+    private static List<java.awt.Component> components(java.awt.Container c)
+    {
+        List<java.awt.Component> l = new ArrayList<java.awt.Component>();
+        for (java.awt.Component k : c.getComponents()) {
+            l.add(k);
+            if (k instanceof java.awt.Container)
+                l.addAll(components((java.awt.Container) k));
+        }
+        return l;
+    }
+
+    @Test
     public void refusesAnAgentItCannotReach() throws Exception
     {
         try {

@@ -233,10 +233,11 @@ public class GwtDialog implements GtActionListener
             GtAttrList info = new GtAttrList();
             info.addAttr(new GtAttr("display_name", new GtValue(name)));
             button.init(null, name, info, provider);
+            button.getButton().setActionCommand(name);
             button.getButton().addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e)
                 {
-                    buttonPressed(name);
+                    buttonPressed(e.getActionCommand());
                 }
             });
             buttonRow.add(button);
@@ -317,7 +318,15 @@ public class GwtDialog implements GtActionListener
 
     public void updateMeta(GtAttr metaAttr)
     {
-        if (panel != null)
+        ButtonGtOrnamentDisplay b = buttonMap.get(metaAttr.getName());
+        GtValue v = metaAttr.getValueList() == null || metaAttr.getValueList().isEmpty() ? null : metaAttr.getValueList().valueAt(0);
+        GtValue label = v == null || v.getType() != GtValue.GT_ATTRLIST ? null : v.getAttrListValue().getSingleValueForAttr("display_name");
+        if (b != null && label != null) {
+            // a dialog button relabelled: pressed, it is the button of its new name
+            b.getButton().setText(label.toString());
+            b.getButton().setActionCommand(label.toString());
+            buttonMap.put(label.toString(), b);
+        } else if (panel != null)
             panel.updateMeta(metaAttr);
     }
 
@@ -353,6 +362,12 @@ public class GwtDialog implements GtActionListener
      * Events of the panel: a change enables the modified buttons; every
      * event goes on to the listener.
      */
+    /** The listener that the panel's events go on to. */
+    public GtActionListener getGtActionListener()
+    {
+        return listener;
+    }
+
     public void gtActionPerformed(GtActionEvent e)
     {
         String command = e.getCommand();

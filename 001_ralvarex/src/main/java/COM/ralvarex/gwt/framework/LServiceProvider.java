@@ -335,7 +335,8 @@ public class LServiceProvider implements ServiceProvider, GwtDialog.ModalDialogH
     /**
      * gwt://host/?product=P&server=S&task=T&subtask=U&path=/S/... opens a
      * main window for product P and server S at that task and path, and
-     * returns it; any other URL opens in the desktop's browser.
+     * returns it; any other URL opens in the desktop's browser (without a
+     * desktop, in the program that the environment variable BROWSER names).
      */
     public Object spawnApplicationWindow(String title, String icon, String url)
     {
@@ -360,6 +361,13 @@ public class LServiceProvider implements ServiceProvider, GwtDialog.ModalDialogH
             }
         } catch (Exception e) {
             GwtDialog.exceptionDialog(this, e);
+            return null;
+        }
+        // without a desktop, the browser that the environment names (a command and its arguments)
+        String browser = System.getenv("BROWSER");
+        if (browser != null && browser.trim().length() > 0) {
+            String[] command = (browser.trim() + " " + url).split("\\s+");
+            spawnNativeApplicationWindow(command);
             return null;
         }
         GwtDialog.messageDialog(this, "No web browser is available to open" + " " + url);

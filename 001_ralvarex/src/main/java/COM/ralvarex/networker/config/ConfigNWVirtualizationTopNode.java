@@ -551,13 +551,15 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
       }
 
     /**
-     * Each of root, datacenter, cluster, host and vm opens a new level; any other element is a
-     * leaf whose text becomes an attribute of the innermost open level when it ends.
+     * Each of root, datacenter, cluster, host, vm and virtual-disk (and category and tag, in a
+     * hypervisor's categorytaginfo) opens a new level; any other element is a leaf whose text
+     * becomes an attribute of the innermost open level when it ends.
      */
     public void startElement(String namespaceURI, String localName, String rawName, Attributes attributes) throws SAXException
       {
       super.startElement(namespaceURI, localName, rawName, attributes);
-      if(localName.equals("root") || localName.equals("datacenter") || localName.equals("cluster") || localName.equals("host") || localName.equals("vm")) {
+      if(localName.equals("root") || localName.equals("datacenter") || localName.equals("cluster") || localName.equals("host") || localName.equals("vm")
+         || localName.equals("virtual-disk") || localName.equals("category") || localName.equals("tag")) {
         pushStack();
         }
       }
@@ -567,13 +569,21 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
       {
       GtValueList vl = (GtValueList)valueStack.get(currentPos-1);
       GtAttrList al = vl.valueAt(vl.size()-1).getAttrListValue();
-      if(localName.equals("root") || localName.equals("datacenter") || localName.equals("cluster") || localName.equals("host") || localName.equals("vm")) {
+      if(localName.equals("root") || localName.equals("datacenter") || localName.equals("cluster") || localName.equals("host") || localName.equals("vm")
+         || localName.equals("virtual-disk") || localName.equals("category") || localName.equals("tag")) {
         al.addAttr(new GtAttr("object_type",new GtValue(localName)));
         // The map view replaces a vm entry's object_type by its level and reads the kind from
         // node_object_type.
         al.addAttr(new GtAttr("node_object_type",new GtValue(localName)));
         if(!localName.equals("root")) {
           al.addAttr(new GtAttr("node_id",new GtValue(al.getSingleValueForAttr("name").getStringValue()+":"+localName+":"+virtualCenter)));
+          }
+        // the map's actions read a machine's vCenter and its details (more_info) under these names
+        if((localName.equals("vm") || localName.equals("virtual-disk")) && virtualCenter != null && al.getAttr("virtualcenter") == null) {
+          al.addAttr(new GtAttr("virtualcenter",new GtValue(virtualCenter)));
+          }
+        if(localName.equals("vm") && al.getAttr("more_info") == null) {
+          al.addAttr(new GtAttr("more_info",new GtValue(ConfigNWVirtualizationNode.getMoreInfo(al,ConfigNWVirtualizationNode.DISPLAY_INFO,ConfigNWVirtualizationNode.DISPLAY_INFO_STR))));
           }
         popStack();
         }

@@ -94,7 +94,9 @@ public abstract class BrowseEditableListGtAttrDisplay extends EditableListGtAttr
 		GtObjectPanel p = dialog == null ? null : dialog.getPanel();
 		if (p == null)
 			return;
-		List<GtActionListener> ls = p.getGtActionListeners();
+		List<GtActionListener> ls = new java.util.ArrayList<GtActionListener>(p.getGtActionListeners());
+		// the dialog's own listener too
+		ls.add(dialog.getGtActionListener());
 		for (int i = 0; i < ls.size(); i++)
 			if (ls.get(i) instanceof BrowseCallback && ((BrowseCallback) ls.get(i)).display == d)
 				((BrowseCallback) ls.get(i)).bind(dialog, provider);
@@ -155,29 +157,29 @@ public abstract class BrowseEditableListGtAttrDisplay extends EditableListGtAttr
 		}
 
 		/**
-		 * The chosen value, one string value a line.
+		 * The values the display holds now (what the dialog starts from).
 		 */
 		public GtValueList getValues()
 		{
 			GtValueList vl = new GtValueList();
-			String s = getValue();
-			if (s != null)
-			{
-				String[] lines = s.split("\n");
-				for (int i = 0; i < lines.length; i++)
-					if (lines[i].trim().length() > 0)
-						vl.addValue(new GtValue(lines[i]));
-			}
+			GtAttr a = display.getValue(false);
+			for (int i = 0; a != null && a.getValueList() != null && i < a.getValueList().size(); i++)
+				vl.addValue(a.getValueList().valueAt(i));
 			return vl;
 		}
 
 		/**
-		 * Writes the choice into the display.
+		 * Writes the choice (getValue(), one string value a line) into the display.
 		 */
 		protected void apply()
 		{
 			GtAttr a = new GtAttr(display.getName(), GtValue.GT_STRING);
-			GtValueList vl = getValues();
+			GtValueList vl = new GtValueList();
+			String s = getValue();
+			String[] lines = s == null ? new String[0] : s.split("\n");
+			for (int i = 0; i < lines.length; i++)
+				if (lines[i].trim().length() > 0)
+					vl.addValue(new GtValue(lines[i]));
 			if (vl.size() > 0)
 				a.addValueList(vl);
 			display.setValue(a);

@@ -109,8 +109,12 @@ public class DateRangeGtAttrDisplay extends GtAttrDisplay
 		{
 			public void stateChanged(ChangeEvent e)
 			{
+				// the data of a change is the date (or the dates) as the field shows it
+				java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(fmt);
+				String text = f.format((Date) from.getValue())
+					+ (hasFlag("single_date") ? "" : " - " + f.format((Date) to.getValue()));
 				if (!setting)
-					processGtActionEvent(DateRangeGtAttrDisplay.this, "dataChanged", getValue(false));
+					processGtActionEvent(DateRangeGtAttrDisplay.this, "dataChanged", text);
 			}
 		};
 		from.addChangeListener(l);
