@@ -304,6 +304,17 @@ public class DevicesTaskTest
         SwingUtilities.invokeLater(new Runnable() { public void run() { w.dispose(); } });
     }
 
+    @Test
+    public void applianceNodesListOnlyTheirOwnDevices() throws Exception
+    {
+        List<String> dd = rows(select("localhost", "Data Domain Systems", "dd01"));
+        assertTrue(dd.contains("dd01_dev1"));
+        assertFalse(dd.contains("cb01_dev1"));
+        List<String> cb = rows(select("localhost", "CloudBoost Appliances", "cb01"));
+        assertTrue(cb.contains("cb01_dev1"));
+        assertFalse(cb.contains("dd01_dev1"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private interface Check

@@ -138,8 +138,8 @@ public class RecoverTaskTest
         final JTable saved = f.table(f.admin, "recover completed");
         f.select(saved, row(saved, "db01 to restore"));
         f.run(recover, "RecoverPropertiesAction");
-        Dialog d = wizardShowing("Schedule recovery to start at", "Schedule Recovery");
-        assertTrue(AdminFixture.texts(d).contains("/var/lib/db"));
+        Dialog d = wizardShowing("Schedule recovery to start at");
+        waitText(d, "/var/lib/db");
         f.text(d, 0, "Edited comment");
         date(d, 0, 1);
         assertTrue(closeMessage("Error").contains("Hard stop time must be later than the Recovery start time."));

@@ -48,6 +48,31 @@ public class DevicesNWNavigationNode extends NetWorkerResourceNode
 	}
 
 	/**
+	 * On keystone servers each node of the devices tree also scans the server for devices and
+	 * configures its libraries (the nodes below filter these out where they do not fit).
+	 */
+	public Class[] getNodeActionClasses()
+	{
+		return withServerActions(super.getNodeActionClasses());
+	}
+
+	public Class[] getDetailsActionClasses()
+	{
+		return withServerActions(super.getDetailsActionClasses());
+	}
+
+	private Class[] withServerActions(Class[] cltmp)
+	{
+		if (!isKeystone())
+			return cltmp;
+		Class[] classes = new Class[cltmp.length + 2];
+		System.arraycopy(cltmp, 0, classes, 0, cltmp.length);
+		classes[cltmp.length] = DevicesCnfNWServerActions.ScanServerAction.class;
+		classes[cltmp.length + 1] = DevicesCnfNWServerActions.ConfigureServerAction.class;
+		return classes;
+	}
+
+	/**
 	 * True when the row's "enabled" attribute is "Yes".
 	 */
 	public static boolean isEnabled(GtAttrList al)

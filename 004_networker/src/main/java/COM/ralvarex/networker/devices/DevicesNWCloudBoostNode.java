@@ -147,7 +147,7 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
 		GtAttr nsrattrTypeAttr = new GtAttr("name");
 		nsrattrTypeAttr.addValueList(nsrattrTypes);
 		query.addAttr(nsrattrTypeAttr);
-		GtObjectList res = performRapQuery("NSR CloudBoost", query, getMessage(1), showList);
+		GtObjectList res = performRapQuery("NSR CloudBoost", query, getMessage(1), null);
 		if (res != null &&  res.size() > 0) {
 			GtObject obj = (GtObject)res.objectAt(0);
 			GtValue cbAccess = (GtValue)obj.getAttrList().getSingleValueForAttr("hosts");
