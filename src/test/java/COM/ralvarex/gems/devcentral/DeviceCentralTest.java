@@ -93,12 +93,19 @@ public class DeviceCentralTest
         } catch (ClassNotFoundException e) {
             Assume.assumeNoException("until the admin window is in the build", e);
         }
-        console.select("Device Central", "NetWorker Servers", "nwsrv1");
-        console.selectRows("Library", "VTL1");
+        console.select("Device Central", "NetWorker Servers", "nwsrv2");
+        console.selectRows("Library", "Quantum i40");
         console.run("AdministerLibraryAction");
-        LMainWindow admin = (LMainWindow) ConsoleFixture.waitFor(LMainWindow.class, "nwsrv1 - NetWorker");
+        LMainWindow admin = (LMainWindow) ConsoleFixture.waitFor(LMainWindow.class, "nwsrv2 - NetWorker");
         assertEquals("nwadmin", admin.getProduct());
-        assertEquals("nwsrv1", admin.getServiceProvider().getCurrentServer());
-        assertTrue(admin.getSelectedTaskName(), "Devices".equals(admin.getSelectedTaskName()));
+        assertEquals("nwsrv2", admin.getServiceProvider().getCurrentServer());
+        String at = null;
+        for (int i = 0; i < 50 && !"Quantum i40".equals(at); i++) {
+            Thread.sleep(100);
+            at = admin.getSelectionManager().getSelection().length == 0 ? null
+                : admin.getSelectionManager().getSelection()[0].getText();
+        }
+        assertEquals("Devices", admin.getSelectedTaskName());
+        assertEquals("Quantum i40", at);
     }
 }

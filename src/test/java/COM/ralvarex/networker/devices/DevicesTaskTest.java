@@ -315,6 +315,20 @@ public class DevicesTaskTest
         assertFalse(cb.contains("dd01_dev1"));
     }
 
+    @Test
+    public void newNasDeviceIsStoredAndATakenNameRefused() throws Exception
+    {
+        run(action(select("localhost", "NAS Devices"), DevicesNWNASDeviceFolder.DevicesNWNASNewAction.class));
+        Window editor = waitForText("NAS device type");
+        type(editor, "Name", "nas01.example.com");
+        type(editor, "Management host", "nas01.example.com");
+        press(editor, "OK");
+        assertEquals("NSR NAS Device named \"nas01.example.com\" already exists", closeMessage("Error"));
+        type(editor, "Name", "nas03.example.com");
+        press(editor, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception { return resource("NSR NAS Device", "nas03.example.com") != null; } });
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private interface Check

@@ -1017,6 +1017,7 @@ import java.util.Objects;
 	      						rowVal.getAttrListValue().removeAttr("rule_value");
 	      						GtAttr attr = new GtAttr("rule_value", new GtValue(definitionVal.toString()));
 	      						rowVal.getAttrListValue().add(attr);
+	      						getResourceEditorDialog().getPanel().setValueListForAttrInPanel("protection_rule_table", tableAttr.getValueList());
 		      				}
 	      				}
       				}
