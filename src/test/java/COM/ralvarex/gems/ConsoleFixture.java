@@ -20,14 +20,10 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -36,43 +32,25 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import standin.server.StandInServer;
+
 /**
- * Test support: the stand-in server (stubs/, with its data file), started in
- * a JVM of its own as a user starts it, and the console's main window in this
- * JVM; and what a user does with them.
+ * Test support: the stand-in server (stubs/, with its data file) on a free
+ * loopback port and the console's main window, both in this JVM; and what a
+ * user does with them.
  */
 public class ConsoleFixture
 {
-    public final Process server;
+    public final StandInServer server;
     public final int port;
     public final LMainWindow window;
 
     public ConsoleFixture(File keys) throws Exception
     {
-        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-            System.getProperty("java.class.path"), "standin.server.StandInServer", "port=0",
-            "keystore.dir=" + keys.getPath(), "poll.interval=1").redirectErrorStream(true).start();
-        final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-        int p = -1;
-        for (String line = ""; p < 0 && line != null; line = out.readLine()) {
-            Matcher m = Pattern.compile("listening on 127.0.0.1:(\\d+)").matcher(line);
-            if (m.find())
-                p = Integer.parseInt(m.group(1));
-        }
-        assertTrue("the stand-in server did not start", p > 0);
-        port = p;
-        Thread drain = new Thread() {
-            public void run()
-            {
-                try {
-                    while (out.readLine() != null)
-                        ;
-                } catch (Exception e) {
-                }
-            }
-        };
-        drain.setDaemon(true);
-        drain.start();
+        server = new StandInServer(StandInServer.loadSettings(new String[] {
+            "port=0", "keystore.dir=" + keys.getPath(), "poll.interval=1" }));
+        server.start();
+        port = server.getPort();
         System.setProperty("javax.net.ssl.trustStore", new File(keys, "console-truststore.p12").getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         final GwtClientConnection c = new GwtClientConnection("localhost", port);
@@ -100,8 +78,7 @@ public class ConsoleFixture
                 return null;
             }
         });
-        server.destroy();
-        server.waitFor();
+        server.stop();
     }
 
     /** Selects the node at the path (the task first) and returns it. */
@@ -282,10 +259,10 @@ public class ConsoleFixture
         return t;
     }
 
-    /** Waits up to 20 seconds for a showing window of the class that shows the text (null: any). */
+    /** Waits up to 10 seconds for a showing window of the class that shows the text (null: any). */
     public static Window waitFor(Class<?> cls, String text) throws Exception
     {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows())
                 if (w.isShowing() && cls.isInstance(w) && (text == null || texts(w).contains(text)))
                     return w;

@@ -251,6 +251,11 @@ public final class RemoteAgentStandIn {
 		    res.addObject(o);
 		}
 	    }
+	} else if ("get base install dir".equals(type)) {
+	    // the agent's install folder on the client (its vcs/ovas holds the proxy appliances)
+	    GtObject o = reply(type);
+	    o.addAttr(new GtAttr(type, new GtValue(settings.getProperty("install.dir", "/opt/nsr"))));
+	    res.addObject(o);
 	} else if ("connect index".equals(type)) {
 	    res.addObject(reply(type));
 	} else if ("make dir".equals(type)) {

@@ -543,6 +543,9 @@ final class ActivityMessages implements MessageHandler {
 	long t = now();
 	advance(server, t);
 	GtObjectList l = new GtObjectList();
+	// a backup server's log is never empty: a server without seeded messages has started
+	if (store.list("log/" + server).isEmpty())
+	    log(server, server + ": server started", t);
 	int sessions = 0;
 	for (Run r : runsOf(server))
 	    for (Job j : r.jobs)

@@ -327,8 +327,8 @@ final class ProtectionMessages implements MessageHandler {
 
     /**
      * The group's work items (JSON: vcenter_name, clients) with the virtual machines of that
-     * vCenter (the environment of its "NSR hypervisor" resource) that its rule matches: by name,
-     * with the rule's operators, all or any of its items as its match type says.
+     * vCenter (the environment of its "NSR hypervisor" resource) that its rule matches: by name
+     * or vSphere tag, with the rule's operators, all or any of its items as its match type says.
      */
     private static GtObject mergeWorkItems(Store store, String server, String workItems, String ruleId) throws GtException {
 	Object json = workItems == null ? null : JSONValue.parse(workItems);
@@ -359,6 +359,9 @@ final class ProtectionMessages implements MessageHandler {
 		if ("VirtualMachine".equals(d.get("item_definitionType")) && "Name".equals(d.get("item_definitionProperty"))
 		    && matches(name, String.valueOf(d.get("item_definitionOperator")), String.valueOf(d.get("item_definitionValue"))))
 		    hits++;
+		else if ("VirtualMachine".equals(d.get("item_definitionType")) && "Tag".equals(d.get("item_definitionProperty"))
+		    && tagged(leaf(vms.group(1), "tags"), String.valueOf(d.get("item_definitionOperator")), String.valueOf(d.get("item_definitionValue"))))
+		    hits++;
 	    }
 	    boolean known = false;
 	    for (Object c : clients)
@@ -379,6 +382,20 @@ final class ProtectionMessages implements MessageHandler {
     private static String leaf(String xml, String name) {
 	Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">").matcher(xml);
 	return m.find() ? m.group(1) : "";
+    }
+
+    /**
+     * Whether one of a machine's vSphere tags ("CATEGORY:TAG", comma separated) matches a rule
+     * item's value: a tag name, or "Category:C,Tag:T" as the rule's tag browser writes it.
+     */
+    private static boolean tagged(String tags, String operator, String value) {
+	Matcher m = Pattern.compile("Category:(.*),Tag:(.*)").matcher(value);
+	boolean both = m.matches();
+	for (String t : tags.split(","))
+	    if (t.indexOf(':') > 0 && (!both || t.substring(0, t.indexOf(':')).equals(m.group(1)))
+		&& matches(t.substring(t.indexOf(':') + 1), operator, both ? m.group(2) : value))
+		return true;
+	return false;
     }
 
     /** A rule item's operator (as the rule definition stores it) applied to a name. */

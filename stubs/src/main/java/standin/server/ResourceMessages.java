@@ -435,18 +435,16 @@ public final class ResourceMessages implements MessageHandler {
 	    GtAttr held = r.getAttrList().getAttr(a.getName());
 	    if (held == null || held.getValueList() == null)
 		return false;
-	    if (a.getName().equals("resource identifier")) {
-		// several identifiers ask for any of those resources
-		boolean any = false;
-		for (GtValue v : a.getValueList())
+	    // several values ask for a resource holding any of them (a group's "work item subtype"
+	    // VirtualMachine or All, a clone's "work item type" query or saveset-id)
+	    boolean any = false;
+	    for (GtValue v : a.getValueList())
+		if (a.getName().equals("resource identifier"))
 		    any |= number(v.toString()).equals(number(held.getValueList().valueAt(0).toString()));
-		if (!any)
-		    return false;
-	    } else {
-		for (GtValue v : a.getValueList())
-		    if (!held.getValueList().contains(v))
-			return false;
-	    }
+		else
+		    any |= held.getValueList().contains(v);
+	    if (!any)
+		return false;
 	}
 	return true;
     }

@@ -27,15 +27,16 @@ import java.util.zip.GZIPOutputStream;
 /**
  * A stand-in for a vCenter server (stubs/), not a vCenter: the inventory of
  * one vCenter (datacenters, clusters, hosts, virtual machines and their
- * disks, datastores, networks and tag categories, read from the data file stubs/standin-vcenter.oil), served
- * over plain HTTP on 127.0.0.1 to the stand-in management server, which
- * deploys VMware proxies through it. Nothing runs: a deployed proxy is a
- * new virtual machine entry of the inventory, kept in memory.
+ * disks, datastores, networks and tag categories, read from the data file
+ * stubs/standin-vcenter.oil), served over plain HTTP on 127.0.0.1 to the
+ * stand-in management server, which deploys VMware proxies through it.
+ * Nothing runs: a deployed proxy is a new virtual machine entry of the
+ * inventory, kept in memory.
  *
  * GET /environment and /mapping give the inventory as the backup server
  * hands it to the console (the XML of networker/get_vcenter_view), the
- * virtual machines with their disks; GET /categorytags gives the categories
- * of its tags with their tags (a hypervisor's "categorytaginfo");
+ * virtual machines with their disks and tags; GET /categorytags gives the
+ * categories of its tags with their tags (a hypervisor's "categorytaginfo");
  * POST /vms deploys a proxy appliance (parameters name, host, datastore,
  * network, hostname, ip), POST /vms/redeploy?name= deploys it again, GET
  * /vms/logbundle?name= returns its logs as a .tar.gz; POST /plugins registers
@@ -261,7 +262,8 @@ public final class VCenterStandIn {
 			x.append("<vm>").append(leaf("name", v.getName())).append(leaf("type", "VirtualMachine")).append(leaf("moref-id", string(m, "moref")))
 			    .append(leaf("uuid", string(m, "uuid"))).append(leaf("annotation", string(m, "annotation")))
 			    .append(leaf("host-name", string(m, "host-name"))).append(leaf("power-state", string(m, "power-state")))
-			    .append(leaf("path", "/" + dc.getName() + "/" + cl.getName() + "/" + ho.getName() + "/" + v.getName()));
+			    .append(leaf("path", "/" + dc.getName() + "/" + cl.getName() + "/" + ho.getName() + "/" + v.getName()))
+			    .append(leaf("tags", tags(m)));
 			for (GtAttr dk : list(m, "disks")) {
 			    GtAttrList k = dk.getValueList().valueAt(0).getAttrListValue();
 			    x.append("<virtual-disk>").append(leaf("name", dk.getName())).append(leaf("display_name", dk.getName()))
@@ -277,6 +279,15 @@ public final class VCenterStandIn {
 	    x.append("</datacenter>");
 	}
 	return x.append("</root>").toString();
+    }
+
+    /** A virtual machine's tags, "CATEGORY:TAG" comma separated. */
+    private static String tags(GtAttrList vm) {
+	GtValueList l = vm.getValueListForAttr("tags");
+	StringBuilder b = new StringBuilder();
+	for (int i = 0; l != null && i < l.size(); i++)
+	    b.append(i > 0 ? "," : "").append(l.valueAt(i).toString());
+	return b.toString();
     }
 
     /** The categories of the vCenter's tags, each with its tags. */

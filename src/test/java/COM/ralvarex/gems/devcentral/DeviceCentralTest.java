@@ -88,11 +88,6 @@ public class DeviceCentralTest
     @Test
     public void c_administerLibraryOpensTheAdminWindowAtTheLibrary() throws Exception
     {
-        try {
-            Class.forName(LMainWindow.getProductTable().getProperty("nwadmin.context"));
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("until the admin window is in the build", e);
-        }
         console.select("Device Central", "NetWorker Servers", "nwsrv2");
         console.selectRows("Library", "Quantum i40");
         console.run("AdministerLibraryAction");

@@ -41,11 +41,6 @@ public class EnterpriseTest
     public static void start() throws Exception
     {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        try {
-            Class.forName(LMainWindow.getProductTable().getProperty("gconsole.task.2.roots"));
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("until the Enterprise classes are in the build", e);
-        }
         console = new ConsoleFixture(keys.getRoot());
     }
 
@@ -215,11 +210,6 @@ public class EnterpriseTest
     @Test
     public void i_launchOpensTheAdminWindowOfABackupServer() throws Exception
     {
-        try {
-            Class.forName(LMainWindow.getProductTable().getProperty("nwadmin.context"));
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("until the admin window is in the build", e);
-        }
         console.select("Enterprise", "Enterprise", "Office", "nwsrv2");
         console.selectRows("Managed Application", "NetWorker");
         console.run("SpawnManagedAppAction");

@@ -87,11 +87,6 @@ public class ManagedEventsTest
     @Test
     public void d_launchOpensTheAdminWindowOfTheEventsServer() throws Exception
     {
-        try {
-            Class.forName(LMainWindow.getProductTable().getProperty("nwadmin.context"));
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("until the admin window is in the build", e);
-        }
         console.selectRows("Server Name", "nwsrv2");
         console.run("SpawnManagedAppAction");
         LMainWindow admin = (LMainWindow) ConsoleFixture.waitFor(LMainWindow.class, "nwsrv2 - NetWorker");

@@ -17,11 +17,15 @@ import COM.ralvarex.gwt.framework.GwtClientConnection;
 import COM.ralvarex.gwt.framework.LMainWindow;
 import COM.ralvarex.gwt.framework.LStart;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
+import COM.ralvarex.util.X509Cert;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.FileInputStream;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +39,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -169,6 +174,47 @@ public class SetupTaskTest
         press(window, "Delete");
         assertEquals("Are you sure you want to delete user jane?", message("Yes"));
         waitUntil(users, "name", "jane", false);
+    }
+
+    @Test
+    public void aUsersCertificateIsShownInDetailAndDeleted() throws Exception
+    {
+        // a plug-in signer the administrator accepted, stored as the remote agent check stores it
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        ks.load(new FileInputStream(server.getTrustStore()), "changeit".toCharArray());
+        GtObject stored = named("user", "administrator");
+        stored.addAttr(X509Cert.newInstance(new Certificate[] { ks.getCertificate(ks.aliases().nextElement()) })
+            .certToGtAttr());
+        send("acm/store_certificate", stored);
+
+        NavigationNode users = select("Users and Roles", "Users");
+        selectRow(users, "administrator");
+        press(window, "Properties");
+        Window dialog = waitFor("Edit User");
+        final JTable certs = find((Container) display(dialog, "cert_fields"), JTable.class).get(0);
+        assertEquals("[localhost, localhost]", "[" + certs.getValueAt(0, 0) + ", " + certs.getValueAt(0, 1) + "]");
+        // without a selected certificate, Detail shows nothing
+        press(dialog, "Detail");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                certs.setRowSelectionInterval(0, 0);
+            }
+        });
+        press(dialog, "Detail");
+        Window detail = waitFor("Certificate");
+        assertEquals("localhost", text(detail, "issued_to"));
+        assertTrue(find(detail, JTable.class).get(0).getRowCount() >= 7);
+        press(detail, "Close");
+        waitClosed(detail);
+
+        press(dialog, "Delete");
+        for (int i = 0; i < 50 && certs.getRowCount() > 0; i++)
+            Thread.sleep(100);
+        assertEquals(0, certs.getRowCount());
+        assertEquals(0, send("acm/get_certificate", named("user", "administrator")).size());
+        press(dialog, "Cancel");
+        waitClosed(dialog);
     }
 
     @Test

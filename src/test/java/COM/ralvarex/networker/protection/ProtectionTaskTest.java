@@ -23,13 +23,16 @@ import COM.ralvarex.comtsk.rap.RapResourceNewAction;
 import COM.ralvarex.comtsk.rap.RapResourcePropertiesAction;
 import COM.ralvarex.networker.NetWorkerConstants;
 import COM.ralvarex.networker.config.ConfigNWClientNode;
+import COM.ralvarex.networker.config.ConfigNWVirtualizationTopNode;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +43,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 import javax.swing.text.JTextComponent;
@@ -52,6 +56,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import standin.server.StandInServer;
+import standin.vcenter.VCenterStandIn;
 
 /**
  * The Protection task of the admin window, as a user runs it against the stand-in server:
@@ -65,6 +70,9 @@ public class ProtectionTaskTest
     private static StandInServer server;
     private static LServiceProvider console;
     private static LMainWindow window;
+    /** The vCenter that the server's auto-discovery reads; its address is set before start() loads the settings. */
+    private static final VCenterStandIn vcenter = vcenter();
+    private static boolean discovered;
 
     @BeforeClass
     public static void start() throws Exception
@@ -377,7 +385,119 @@ public class ProtectionTaskTest
         press(g, "Cancel");
     }
 
+    @Test
+    public void vmGroupPreviewShowsTheDiscoveredVmWithItsDisksAndExcludesOne() throws Exception
+    {
+        discover();
+        select("localhost", "Groups");
+        pick("table_display", "VM Group");
+        run(action(select(), RapResourcePropertiesAction.class, true));
+        Dialog g = waitFor("Edit Group - VM Group");
+        press(g, "Preview VMs");
+        closeMessage("Information", "Please select a rule and try again.");
+        set(g, "rule", "Gold tagged VMs");
+        press(g, "Preview VMs");
+        Dialog p = waitFor("Preview Virtual machines");
+        // the group's machine, and the other machine with the rule's tag
+        assertEquals("[VMware View, DC1, Cluster1, esx01.example.com, app01, Hard disk 1, Hard disk 2, esx02.example.com, db01, Hard disk 1, Hard disk 2]",
+            tree(p, null).toString());
+        // the whole machine is left out, then its first disk is taken back: its second disk stays out
+        tree(p, "app01");
+        tree(p, "Hard disk 1");
+        JTable excluded = null;
+        for (TableGtAttrDisplay t : find(p, TableGtAttrDisplay.class))
+            if ("preview_table".equals(t.getName()))
+                excluded = t.getTable();
+        assertEquals(1, excluded.getRowCount());
+        assertEquals("Hard disk 2", String.valueOf(excluded.getValueAt(0, 0)));
+        assertEquals("6000c291-0031-0000-0000-000000000002", String.valueOf(excluded.getValueAt(0, 1)));
+        press(p, "Cancel");
+        press(g, "Cancel");
+    }
+
+    @Test
+    public void ruleTagIsChosenFromTheDiscoveredCategoriesAndTags() throws Exception
+    {
+        discover();
+        select("localhost", "Rules");
+        pick("table_display", "Gold tagged VMs");
+        run(action(select(), RapResourcePropertiesAction.class, true));
+        Dialog d = waitFor("Rule");
+        JTable rules = null;
+        for (TableGtAttrDisplay t : find(d, TableGtAttrDisplay.class))
+            if ("protection_rule_table".equals(t.getName()))
+                rules = t.getTable();
+        final JTable r = rules;
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { r.setRowSelectionInterval(0, 0); } });
+        press(d, "Browse");
+        Dialog b = waitFor("Browse Categories and Tags");
+        assertEquals("[vc01.example.com, Tier, Gold, Silver, Environment, Production, Test]", tree(b, "Silver").toString());
+        press(b, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception { return "Category:Tier,Tag:Silver".equals(String.valueOf(r.getValueAt(0, 3))); } });
+        press(d, "Cancel");
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static VCenterStandIn vcenter()
+    {
+        try {
+            VCenterStandIn v = new VCenterStandIn("stubs/standin-vcenter.oil");
+            v.start(0);
+            System.setProperty("standin.vcenter.url", "http://127.0.0.1:" + v.getPort());
+            return v;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the auto-discovery of the vCenter once, from its VMware View as the user does. */
+    private static void discover() throws Exception
+    {
+        if (discovered)
+            return;
+        run(action(select("localhost", "VMware View (vc01.example.com)"), ConfigNWVirtualizationTopNode.AutoDiscoveryDialogAction.class, true));
+        final Dialog d = waitFor("Auto Discovery Dialog");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                List<JTextComponent> l = new ArrayList<JTextComponent>();
+                for (JTextComponent t : find(d, JTextComponent.class))
+                    if (t.isShowing())
+                        l.add(t);
+                l.get(2).setText("administrator@vsphere.local");
+                l.get(3).setText("vc-secret");
+            }
+        });
+        press(d, "Run Auto-Discovery");
+        final Dialog m = waitFor("Running Autodiscovery Now");
+        waitFor(new Check() { public boolean ok() throws Exception { return log(m).contains("Auto Discovery Completed"); } });
+        press(m, "Close");
+        press(d, "OK");
+        discovered = true;
+    }
+
+    /** The rows of the dialog's tree, all expanded, after a click on the check box of the first row named click (if any). */
+    private static List<String> tree(Container c, final String click) throws Exception
+    {
+        final JTree t = find(c, JTree.class).get(0);
+        final List<String> rows = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (int i = 0; i < t.getRowCount(); i++)
+                    t.expandRow(i);
+                for (int i = 0; i < t.getRowCount(); i++) {
+                    rows.add(String.valueOf(t.getPathForRow(i).getLastPathComponent()));
+                    Rectangle b = t.getRowBounds(i);
+                    if (rows.get(i).equals(click) && rows.indexOf(click) == i)
+                        t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, b.x + 8, b.y + b.height / 2, 1, false));
+                }
+            }
+        });
+        return rows;
+    }
+
 
     /** The showing table of that name. */
     private static TableGtAttrDisplay table(String name)
