@@ -106,12 +106,13 @@ final class VProxyMessages implements MessageHandler {
 	    id = Integer.toString(nextJob++);
 	}
 	rq.keepOpen();
+	// the first reply already carries the job
+	final StringBuilder log = new StringBuilder();
+	res.addObject(progress(id, type, log, "Starting job " + id + " (" + type + ") on " + server));
 	rq.session.getWorker().schedule(new Runnable() {
 	    public void run() {
-		StringBuilder log = new StringBuilder();
 		String failure = null;
 		try {
-		    progress(rq, id, log, "Starting job " + id + " (" + type + ") on " + server);
 		    if (type.endsWith("_deployment"))
 			deploy(rq, server, id, cli, password, log);
 		    else if (type.endsWith("_register"))
@@ -141,7 +142,9 @@ final class VProxyMessages implements MessageHandler {
 		    rq.store.add(JOBS + server, job);
 		}
 		GtObjectList l = new GtObjectList();
-		l.addObject(done);
+		l.addObject(done.makeCopy());
+		l.objectAt(0).getAttrList().removeAttr("job id");
+		l.objectAt(0).addAttr(new GtAttr("job id", jobId(id, type)));
 		rq.session.sendReply(rq.msgid, l);
 		rq.session.sendFinished(rq.msgid);
 	    }
@@ -150,13 +153,22 @@ final class VProxyMessages implements MessageHandler {
     }
 
     private static void progress(Request rq, String id, StringBuilder log, String msg) {
+	GtObjectList l = new GtObjectList();
+	l.addObject(progress(id, rq.getString("proxy_management_job_type"), log, msg));
+	rq.session.sendReply(rq.msgid, l);
+    }
+
+    private static GtObject progress(String id, String type, StringBuilder log, String msg) {
 	log.append(new java.util.Date()).append(' ').append(msg).append('\n');
 	GtObject o = new GtObject();
-	o.addAttr(new GtAttr("job id", new GtValue(id)));
+	o.addAttr(new GtAttr("job id", jobId(id, type)));
 	o.addAttr(new GtAttr("msg", new GtValue(msg)));
-	GtObjectList l = new GtObjectList();
-	l.addObject(o);
-	rq.session.sendReply(rq.msgid, l);
+	return o;
+    }
+
+    /** The deploy page reads a job's id as a number, the register page as text. */
+    private static GtValue jobId(String id, String type) {
+	return type != null && type.endsWith("_deployment") ? new GtValue(Integer.parseInt(id)) : new GtValue(id);
     }
 
     /** Deploys the appliance through the vCenter and makes its proxy resource. */

@@ -409,6 +409,49 @@ public class ConfigTaskTest
     }
 
     @Test
+    public void vmIsAddedToAGroupFromTheVirtualizationTable() throws Exception
+    {
+        NavigationNode view = node(vmwareView("Configuration"));
+        if (!view.getMoreDetailTitleInfo().contains("All (4)")) {
+            // the vCenter's machines are known once it was discovered
+            run(view, -2, "Enable Auto-Discovery");
+            Dialog d = dialog("Run Auto-Discovery");
+            text(d, 2, "administrator@vsphere.local");
+            text(d, 3, "vc-secret");
+            press(d, "Run Auto-Discovery");
+            Dialog monitor = dialog("Stop Monitoring");
+            for (int i = 0; i < 100 && !texts(monitor).contains("completed successfully"); i++)
+                Thread.sleep(100);
+            press(monitor, texts(monitor).contains("Stop Monitoring") ? "Stop Monitoring" : "Close");
+            press(d, "OK");
+            view = node(vmwareView("Configuration"));
+        }
+        BasicAction mode = null;
+        for (BasicAction a : view.getDetailsActions())
+            if ("Table".equals(a.getName()))
+                mode = a;
+        later(mode);
+        try {
+            run(view, row("VM", "app01"), "Add to Group");
+            Dialog d = dialog("Add Group - app01");
+            // the groups of the VM's vCenter that hold virtual machines
+            assertEquals("[VM Group]", column(table(d), "Group").toString());
+            select(table(d), 0);
+            press(d, "OK");
+            node(vmwareView("Configuration"));
+            assertEquals("VM Group", column("Group").get(row("VM", "app01")));
+        } finally {
+            final BasicAction m = mode;
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run()
+                {
+                    m.actionPerformed(new ActionEvent(m, 0, "Map"));
+                }
+            });
+        }
+    }
+
+    @Test
     public void recoverStartsFromTheVirtualizationMap() throws Exception
     {
         admin.getServiceProvider().getNode("Protection", null, new String[] { "localhost", vmwareView("Protection") }, true);

@@ -39,6 +39,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.agent.RemoteAgentStandIn;
 import standin.server.StandInServer;
 import standin.vcenter.VCenterStandIn;
 
@@ -54,6 +55,7 @@ public class DevicesTaskTest
     public static TemporaryFolder keys = new TemporaryFolder();
     private static StandInServer server;
     private static VCenterStandIn vcenter;
+    private static RemoteAgentStandIn agent;
     private static LServiceProvider console;
     private static LMainWindow window;
 
@@ -63,9 +65,23 @@ public class DevicesTaskTest
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         vcenter = new VCenterStandIn("stubs/standin-vcenter.oil");
         vcenter.start(0);
+        // the agent of the server and of the CloudBoost node: its disk holds the CloudBoost
+        // mount and the proxy appliances of its install folder
+        java.util.Properties p = new java.util.Properties();
+        p.load(new java.io.FileInputStream("stubs/standin-agent.properties"));
+        java.io.File root = keys.newFolder("client");
+        new java.io.File(root, "mnt/magfs/base/bucket1").mkdirs();
+        new java.io.File(root, "opt/nsr/vcs/ovas").mkdirs();
+        new java.io.File(root, "opt/nsr/vcs/ovas/vProxy-2.1.ova").createNewFile();
+        p.setProperty("port", "0");
+        p.setProperty("root", root.getPath());
+        p.setProperty("keystore.dir", keys.newFolder("agent-keys").getPath());
+        p.setProperty("record", keys.newFile("agent.log").getPath());
+        agent = new RemoteAgentStandIn(p);
+        agent.start();
         server = new StandInServer(StandInServer.loadSettings(new String[] {
             "port=0", "keystore.dir=" + keys.getRoot().getPath(), "poll.interval=1",
-            "vcenter.url=http://127.0.0.1:" + vcenter.getPort() }));
+            "vcenter.url=http://127.0.0.1:" + vcenter.getPort(), "agent.port=" + agent.getPort() }));
         server.start();
         System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -98,6 +114,7 @@ public class DevicesTaskTest
             w.dispose();
         server.stop();
         vcenter.stop();
+        agent.stop();
     }
 
     @Test
@@ -327,6 +344,91 @@ public class DevicesTaskTest
         type(editor, "Name", "nas03.example.com");
         press(editor, "OK");
         waitFor(new Check() { public boolean ok() throws Exception { return resource("NSR NAS Device", "nas03.example.com") != null; } });
+    }
+
+    @Test
+    public void newDeviceWizardBrowsesTheCloudBoostMountForADevice() throws Exception
+    {
+        run(action(select("localhost", "Devices"), DevicesNWNewDeviceWizardAction.class));
+        Dialog w = waitFor("Device Configuration Wizard");
+        press(w, "CloudBoost");
+        press(w, "Next >");
+        waitForText("CloudBoost Preconfiguration Checklist");
+        press(w, "Next >");
+        waitForText("Host Name");
+        type(w, "Password", "cb123");
+        press(w, "Next >");
+        // the appliance's agent lists the folders of its mount
+        check(w, "bucket1");
+        press(w, "Next >");
+        waitForText("Configure the CloudBoost Pool");
+        press(w, "Next >");
+        waitForText("Review the Device Configuration Settings");
+        press(w, "Configure");
+        press(waitFor("Question"), "Yes");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            return device("rd=cb01.example.com:base/bucket1") != null && volume("rd=cb01.example.com:base/bucket1") != null;
+        } });
+        assertEquals("cb01.example.com:base/bucket1", device("rd=cb01.example.com:base/bucket1").getSingleValueForAttr("device access information").getStringValue());
+        press(w, "Finish");
+    }
+
+    @Test
+    public void proxyWizardDeploysAProxyFromTheServersAppliance() throws Exception
+    {
+        run(action(select("localhost", "VMware Proxies"), VMWareProxyNode.NewVMwareProxyWizardAction.class));
+        final Dialog w = waitFor("VMware Proxy Configuration Wizard");
+        press(w, "Deploy VMware Proxies");
+        press(w, "Next >");
+        check(w, "esx01.example.com");
+        String[][] fields = { { "VM name", "vproxy03" }, { "Proxy host name (FQDN)", "vproxy03.example.com" },
+                              { "IP Address", "127.0.0.1" }, { "Netmask", "255.255.255.0" }, { "Gateway", "127.0.0.1" },
+                              { "DNS", "127.0.0.1" }, { "Root password", "Secret1!" }, { "Confirm root password", "Secret1!" },
+                              { "Admin password", "Secret1!" }, { "Confirm admin password", "Secret1!" } };
+        for (String[] f : fields)
+            type(w, f[0], f[1]);
+        press(w, "Next >");
+        // the server's agent lists the appliances of its install folder
+        waitFor(new Check() { public boolean ok() throws Exception {
+            for (javax.swing.JComboBox<?> c : find(w, javax.swing.JComboBox.class))
+                if (c.isShowing() && "vProxy-2.1.ova".equals(String.valueOf(c.getSelectedItem())))
+                    return true;
+            return false;
+        } });
+        setValue(w, "wizard_base.deploy vproxy hot add sessions", "4");
+        press(w, "Next >");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            for (AbstractButton b : find(w, AbstractButton.class))
+                if ("Deploy and Configure".equals(b.getText()) && b.isShowing())
+                    return true;
+            return false;
+        } });
+        press(w, "Deploy and Configure");
+        waitFor(new Check() { public boolean ok() throws Exception { return resource("NSR VMware Proxy", "vproxy03.example.com") != null; } });
+        assertEquals("vc01.example.com", resource("NSR VMware Proxy", "vproxy03.example.com").getSingleValueForAttr("Vcenter").getStringValue());
+        SwingUtilities.invokeLater(new Runnable() { public void run() { w.dispose(); } });
+    }
+
+    @Test
+    public void bandwidthDialogOfADeviceWithNoScheduleOpensEmpty() throws Exception
+    {
+        run(action(selectRow("dd01_dev1"), DevicesNWDeviceFolder.DeviceResourcePropertiesAction.class));
+        final Window editor = waitForText("Media type");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                javax.swing.JTabbedPane tabs = find(editor, javax.swing.JTabbedPane.class).get(0);
+                tabs.setSelectedIndex(tabs.indexOfTab("Configuration"));
+            }
+        });
+        press(editor, "Browse");
+        Dialog d = waitFor("Set Bandwidth");
+        press(d, "New");
+        press(d, "OK");
+        press(editor, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            return String.valueOf(resource("NSR device", "dd01_dev1").getValueListForAttr("bandwidth schedule")).contains("Sunday;10:00;11:00;100");
+        } });
     }
 
     // ------------------------------------------------------------------ helpers

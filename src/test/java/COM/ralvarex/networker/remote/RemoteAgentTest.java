@@ -261,6 +261,130 @@ public class RemoteAgentTest
     }
 
     @Test
+    public void theClientWizardTakesTheSaveSetPickedOnThePluginsPage() throws Exception
+    {
+        org.junit.Assume.assumeFalse(java.awt.GraphicsEnvironment.isHeadless());
+        GtObject flags = new GtObject();
+        flags.addAttr(new COM.ralvarex.gst.GtAttr("license_agree_initial_launch", new GtValue("1")));
+        flags.addAttr(new COM.ralvarex.gst.GtAttr("initial_launch", new GtValue("1")));
+        console.sendMessage("generic/set_server_config", flags);
+        /** The console's windows, the texts and the pressed buttons of a dialog, with bounded waits. */
+        class User
+        {
+            Window window(String title) throws Exception
+            {
+                for (int i = 0; i < 200; i++) {
+                    for (Window w : Window.getWindows())
+                        if (w.isShowing() && String.valueOf(w instanceof Dialog ? ((Dialog) w).getTitle()
+                            : ((java.awt.Frame) w).getTitle()).startsWith(title))
+                            return w;
+                    Thread.sleep(100);
+                }
+                throw new AssertionError("no window " + title);
+            }
+            void spawn(final String product) throws Exception
+            {
+                new Thread() { public void run() {
+                    console.spawnApplicationWindow(null, null, "gwt://localhost/?product=" + product + "&server=localhost"); } }.start();
+            }
+            String texts(Window w)
+            {
+                StringBuilder b = new StringBuilder();
+                for (java.awt.Component c : components(w))
+                    if (c.isShowing() && c instanceof javax.swing.JLabel)
+                        b.append(((javax.swing.JLabel) c).getText()).append('\n');
+                    else if (c.isShowing() && c instanceof javax.swing.text.JTextComponent)
+                        b.append(((javax.swing.text.JTextComponent) c).getText()).append('\n');
+                return b.toString();
+            }
+            void waitFor(Window w, String text) throws Exception
+            {
+                for (int i = 0; i < 100 && !texts(w).contains(text); i++)
+                    Thread.sleep(100);
+                assertTrue(texts(w), texts(w).contains(text));
+            }
+            void press(Window w, String button) throws Exception
+            {
+                for (final AbstractButton b : find(w))
+                    if (button.equals(b.getText()) && b.isShowing()) {
+                        SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
+                        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+                        return;
+                    }
+                fail("no button " + button);
+            }
+        }
+        User user = new User();
+        user.spawn("gconsole");
+        Window gconsole = user.window("Management Console - localhost");
+        user.spawn("nwadmin");
+        final Window admin = user.window("Administration - localhost");
+        try {
+            final COM.ralvarex.gwt.api.NavigationNode[] clients = new COM.ralvarex.gwt.api.NavigationNode[1];
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+                clients[0] = ((COM.ralvarex.gwt.framework.LMainWindow) admin).getServiceProvider().getNode("Configuration", null,
+                    new String[] { "localhost", "Clients" }, true); } });
+            for (final COM.ralvarex.gwt.api.BasicAction a : clients[0].getDetailsActions())
+                if ("New Client Wizard".equals(a.getName()))
+                    SwingUtilities.invokeLater(new Runnable() { public void run() {
+                        a.actionPerformed(new java.awt.event.ActionEvent(a, 0, a.getName())); } });
+            final Window d = user.window("Client Backup Configuration");
+            user.waitFor(d, "Specify Client Information");
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+                for (java.awt.Component c : components(d))
+                    if (c.isShowing() && c instanceof javax.swing.text.JTextComponent) {
+                        ((javax.swing.text.JTextComponent) c).setText("localhost");
+                        return;
+                    } } });
+            user.press(d, "Next >");
+            user.waitFor(d, "Specify Backup Configuration Type");
+            // one Next loads the agent's plugin and leaves the page
+            user.press(d, "Next >");
+            user.waitFor(d, "Select the NetWorker Client Properties");
+            user.press(d, "Next >");
+            user.waitFor(d, "Select the Filesystem Objects");
+            // the plugin's page lists the agent's folder: "home" is picked instead of the whole client
+            final List<String> rows = new ArrayList<String>();
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+                for (java.awt.Component c : components(d))
+                    if (c.isShowing() && c instanceof javax.swing.JTree) {
+                        javax.swing.JTree t = (javax.swing.JTree) c;
+                        t.expandRow(0);
+                        t.expandRow(1);
+                        for (int r = 0; r < t.getRowCount(); r++)
+                            rows.add(String.valueOf(t.getPathForRow(r).getLastPathComponent()));
+                        for (int r : new int[] { 0, rows.indexOf("home") }) {
+                            java.awt.Rectangle b = t.getRowBounds(r);
+                            t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                                System.currentTimeMillis(), 0, b.x + b.width / 2, b.y + b.height / 2, 1, false));
+                        }
+                    } } });
+            assertEquals("[localhost, /, etc, home, readme.txt]", rows.toString());
+            user.press(d, "< Back");
+            user.waitFor(d, "Select the NetWorker Client Properties");
+            user.press(d, "Next >");
+            user.waitFor(d, "Select the Filesystem Objects");
+            user.press(d, "Next >");
+            user.waitFor(d, "Adding new client &quot;localhost&quot;");
+            user.press(d, "Create");
+            user.waitFor(d, "Successfully added new client &quot;localhost&quot;");
+            user.press(d, "Finish");
+            GtObject q = new GtObject();
+            q.addAttr(new COM.ralvarex.gst.GtAttr("server_name", new GtValue("localhost")));
+            GtAttrList qa = new GtAttrList();
+            qa.addAttr(new COM.ralvarex.gst.GtAttr("type", new GtValue("NSR client")));
+            qa.addAttr(new COM.ralvarex.gst.GtAttr("name", new GtValue("localhost")));
+            q.addAttr(new COM.ralvarex.gst.GtAttr("query_attributes", new GtValue(qa)));
+            GtAttrList c = console.sendMessage("networker/query_resources", q).objectAt(0).getAttrList();
+            assertEquals("/home", c.getSingleValueForAttr("save set").getStringValue());
+            assertEquals("500", c.getSingleValueForAttr("priority").toString());
+        } finally {
+            admin.dispose();
+            gconsole.dispose();
+        }
+    }
+
+    @Test
     public void refusesAnAgentItCannotReach() throws Exception
     {
         try {

@@ -279,8 +279,10 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	{
 		if (selectedOnly)
 			return getSelection();
+		// an empty table that was given no value has none; one that was is an empty list
+		if (value == null && (model == null || model.rows.size() == 0))
+			return null;
 		GtAttr attr = new GtAttr(getName(), rowType());
-		// an empty table is an empty list
 		attr.addValueList(model != null && model.rows.size() > 0 ? model.rows.makeCopy(attr) : new GtValueList());
 		return attr;
 	}
