@@ -148,8 +148,9 @@ public class RecoverTaskTest
         until(new Callable<Boolean>() { public Boolean call() throws Exception {
             return row(saved, "Edited comment") == row(saved, "db01 to restore"); } });
         assertEquals("Scheduled", status(saved, row(saved, "db01 to restore")));
-        f.press(d, "Cancel");
-        f.press(dialog("Question"), "Yes");
+        // Schedule Recovery is the wizard's Finish
+        final Dialog wizard = d;
+        until(new Callable<Boolean>() { public Boolean call() throws Exception { return !wizard.isShowing(); } });
     }
 
     @Test

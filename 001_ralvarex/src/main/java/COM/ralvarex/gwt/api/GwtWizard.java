@@ -266,6 +266,8 @@ public class GwtWizard
 		}
 		if (e.isCanceled())
 			return;
+		if (viaNext && isFinishPage() && button.equals(finishName))
+			button = FINISH_BUTTON;
 		if (button.equals(NEXT_BUTTON) || (viaNext && !button.equals(FINISH_BUTTON)))
 		{
 			int target = getNextPage();
@@ -707,9 +709,13 @@ public class GwtWizard
 
 	public void setFinishButtonName(String name)
 	{
+		finishName = name;
 		if (isFinishPage())
 			setNextName(name);
 	}
+
+	/** The name of the Finish button (setFinishButtonName); pressed, it finishes the wizard. */
+	private String finishName = FINISH_BUTTON;
 
 	public void enableWizardButton(String button)
 	{
