@@ -44,7 +44,8 @@ import java.util.jar.JarOutputStream;
  * signed with a key made on this machine (keytool, jarsigner). For the recover
  * wizard's required volumes ("get volumes") it lists the volumes that the
  * request's entries name (the recover plugin stand-in, standin.agent.recover,
- * gives them). It writes each
+ * gives them). The snapshot configuration check ("powersnap check mirrors")
+ * holds when every save set of the message is in the folder. It writes each
  * message it is sent, with what it did, to its record (setting record, else
  * standard output). Nothing else of a client runs: no backup, no recover.
  *
@@ -255,6 +256,18 @@ public final class RemoteAgentStandIn {
 	    // the agent's install folder on the client (its vcs/ovas holds the proxy appliances)
 	    GtObject o = reply(type);
 	    o.addAttr(new GtAttr(type, new GtValue(settings.getProperty("install.dir", "/opt/nsr"))));
+	    res.addObject(o);
+	} else if ("powersnap check mirrors".equals(type)) {
+	    // no storage array: the configuration holds when every save set is on the file system
+	    String reason = "Configuration validated successfully";
+	    GtValueList ss = msg.getValueListForAttr("save set");
+	    for (int i = 0; ss != null && i < ss.size(); i++)
+		if (!file(ss.valueAt(i).toString()).exists()) {
+		    reason = "Save set " + ss.valueAt(i) + " does not exist on the client";
+		    break;
+		}
+	    GtObject o = reply(type);
+	    o.addAttr(new GtAttr("Reason string", new GtValue(reason)));
 	    res.addObject(o);
 	} else if ("connect index".equals(type)) {
 	    res.addObject(reply(type));

@@ -88,7 +88,8 @@ public class ConfigTaskTest
         server = new StandInServer(StandInServer.loadSettings(new String[] {
             "port=0", "keystore.dir=" + keys.getRoot().getPath(), "vcenter.url=http://127.0.0.1:" + vcenter.getPort(), "rest.port=9090",
             "agent.port=" + agent.getPort(), "agent.address.saturn.example.com=127.0.0.1", "agent.address.neptune.example.com=127.0.0.1",
-            "agent.address.vproxy02.example.com=127.0.0.1", "agent.address.vproxy01.example.com=127.0.0.1" }));
+            "agent.address.vproxy02.example.com=127.0.0.1", "agent.address.vproxy01.example.com=127.0.0.1",
+            "agent.address.jupiter.example.com=127.0.0.1" }));
         server.start();
         System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -328,20 +329,29 @@ public class ConfigTaskTest
     @Test
     public void snapshotCheckNeedsTheAgentsSnapshotManagement() throws Exception
     {
-        GtObject q = new GtObject();
-        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
-        q.addAttr(new GtAttr("type", new GtValue("NSR client")));
-        q.addAttr(new GtAttr("name", new GtValue("venus.example.com")));
-        try {
-            console.sendMessage("networker/delete_resource", q);
-        } catch (Exception e) {
-            // not seeded
+        // jupiter's host runs the agent (its folder holds "/"); venus's host has no agent
+        for (String client : new String[] { "jupiter.example.com", "venus.example.com" }) {
+            GtObject q = new GtObject();
+            q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+            q.addAttr(new GtAttr("type", new GtValue("NSR client")));
+            q.addAttr(new GtAttr("name", new GtValue(client)));
+            try {
+                console.sendMessage("networker/delete_resource", q);
+            } catch (Exception e) {
+                // not seeded
+            }
+            q.addAttr(new GtAttr("backup type", new GtValue("Filesystem")));
+            q.addAttr(new GtAttr("application information", new GtValue("NSR_SNAP_TYPE=emcclar")));
+            q.addAttr(new GtAttr("group", new GtValue("Default")));
+            q.addAttr(new GtAttr("save set", new GtValue("/")));
+            console.sendMessage("networker/create_resource", q);
         }
-        q.addAttr(new GtAttr("backup type", new GtValue("Filesystem")));
-        q.addAttr(new GtAttr("application information", new GtValue("NSR_SNAP_TYPE=emcclar")));
-        q.addAttr(new GtAttr("group", new GtValue("Default")));
-        console.sendMessage("networker/create_resource", q);
         run(node("Clients"), -1, "Refresh");
+        run(node("Clients"), row("Name", "jupiter.example.com"), "Check Snapshot Configuration");
+        press(dialog("Are you sure you want to continue?"), "Yes");
+        Dialog d = dialog("Information");
+        assertTrue(texts(d), texts(d).contains("Configuration validated successfully"));
+        press(d, "OK");
         run(node("Clients"), row("Name", "venus.example.com"), "Check Snapshot Configuration");
         assertEquals("venus.example.com does not support Check Snapshot Configuration", closeMessage("Error"));
     }
