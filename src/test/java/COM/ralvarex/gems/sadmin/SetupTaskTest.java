@@ -698,7 +698,19 @@ public class SetupTaskTest
     /** Types a text into a field of a dialog, as the user does. */
     private static void type(Window w, String attr, final String text) throws Exception
     {
-        final JTextComponent field = find((Container) display(w, attr), JTextComponent.class).get(0);
+        // the page may still be coming after a press
+        List<JTextComponent> fields = null;
+        for (int i = 0; i < 100 && (fields == null || fields.isEmpty()); i++) {
+            if (i > 0)
+                Thread.sleep(100);
+            try {
+                fields = find((Container) display(w, attr), JTextComponent.class);
+            } catch (AssertionError e) {
+                fields = null;
+            }
+        }
+        assertFalse("no text field " + attr, fields == null || fields.isEmpty());
+        final JTextComponent field = fields.get(0);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run()
             {
