@@ -29,6 +29,7 @@ import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import standin.agent.RemoteAgentStandIn;
 import standin.server.StandInServer;
 
 /**
@@ -279,5 +280,28 @@ public class AdminFixture
             for (Component k : ((Container) c).getComponents())
                 l.addAll(find(k, cls));
         return l;
+    }
+
+    /**
+     * Starts the remote agent stand-in with its shipped settings on a free port, showing the
+     * folder root as the client's file system, its key in keys, and the KEY=value settings given.
+     */
+    public static RemoteAgentStandIn startAgent(File root, File keys, String... settings) throws Exception
+    {
+        java.util.Properties p = new java.util.Properties();
+        java.io.InputStream in = new java.io.FileInputStream("stubs/standin-agent.properties");
+        try {
+            p.load(in);
+        } finally {
+            in.close();
+        }
+        p.setProperty("port", "0");
+        p.setProperty("root", root.getPath());
+        p.setProperty("keystore.dir", keys.getPath());
+        for (String kv : settings)
+            p.setProperty(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        RemoteAgentStandIn agent = new RemoteAgentStandIn(p);
+        agent.start();
+        return agent;
     }
 }

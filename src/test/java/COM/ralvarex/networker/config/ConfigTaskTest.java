@@ -1,5 +1,7 @@
 package COM.ralvarex.networker.config;
 
+import COM.ralvarex.networker.AdminFixture;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -78,13 +80,7 @@ public class ConfigTaskTest
         vcenter = new VCenterStandIn("stubs/standin-vcenter.oil");
         vcenter.start(0);
         // the clients' agents: one folder as their file system
-        java.util.Properties p = new java.util.Properties();
-        p.load(new java.io.FileInputStream("stubs/standin-agent.properties"));
-        p.setProperty("port", "0");
-        p.setProperty("root", keys.newFolder("client").getPath());
-        p.setProperty("keystore.dir", keys.newFolder("agent-keys").getPath());
-        agent = new RemoteAgentStandIn(p);
-        agent.start();
+        agent = AdminFixture.startAgent(keys.newFolder("client"), keys.newFolder("agent-keys"));
         server = new StandInServer(StandInServer.loadSettings(new String[] {
             "port=0", "keystore.dir=" + keys.getRoot().getPath(), "vcenter.url=http://127.0.0.1:" + vcenter.getPort(), "rest.port=9090",
             "agent.port=" + agent.getPort(), "agent.address.saturn.example.com=127.0.0.1", "agent.address.neptune.example.com=127.0.0.1",

@@ -1,5 +1,7 @@
 package COM.ralvarex.networker.devices;
 
+import COM.ralvarex.networker.AdminFixture;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,18 +69,11 @@ public class DevicesTaskTest
         vcenter.start(0);
         // the agent of the server and of the CloudBoost node: its disk holds the CloudBoost
         // mount and the proxy appliances of its install folder
-        java.util.Properties p = new java.util.Properties();
-        p.load(new java.io.FileInputStream("stubs/standin-agent.properties"));
         java.io.File root = keys.newFolder("client");
         new java.io.File(root, "mnt/magfs/base/bucket1").mkdirs();
         new java.io.File(root, "opt/nsr/vcs/ovas").mkdirs();
         new java.io.File(root, "opt/nsr/vcs/ovas/vProxy-2.1.ova").createNewFile();
-        p.setProperty("port", "0");
-        p.setProperty("root", root.getPath());
-        p.setProperty("keystore.dir", keys.newFolder("agent-keys").getPath());
-        p.setProperty("record", keys.newFile("agent.log").getPath());
-        agent = new RemoteAgentStandIn(p);
-        agent.start();
+        agent = AdminFixture.startAgent(root, keys.newFolder("agent-keys"), "record=" + keys.newFile("agent.log").getPath());
         server = new StandInServer(StandInServer.loadSettings(new String[] {
             "port=0", "keystore.dir=" + keys.getRoot().getPath(), "poll.interval=1",
             "vcenter.url=http://127.0.0.1:" + vcenter.getPort(), "agent.port=" + agent.getPort() }));

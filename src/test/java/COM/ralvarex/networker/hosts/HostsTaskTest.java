@@ -12,9 +12,6 @@ import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.Properties;
 
 import javax.swing.JTable;
 
@@ -51,16 +48,7 @@ public class HostsTaskTest
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         File root = tmp.newFolder("fs");
         new File(root, "software/networker/19.6").mkdirs();
-        Properties p = new Properties();
-        InputStream in = new FileInputStream("stubs/standin-agent.properties");
-        p.load(in);
-        in.close();
-        p.setProperty("root", root.getPath());
-        p.setProperty("port", "0");
-        p.setProperty("keystore.dir", tmp.newFolder("agentkeys").getPath());
-        p.setProperty("record", new File(tmp.getRoot(), "record").getPath());
-        agent = new RemoteAgentStandIn(p);
-        agent.start();
+        agent = AdminFixture.startAgent(root, tmp.newFolder("agentkeys"), "record=" + new File(tmp.getRoot(), "record").getPath());
         f = new AdminFixture(tmp.newFolder("keys"), "agent.port=" + agent.getPort(), "clientpush.job.seconds=6",
             "clientpush.step.seconds=1");
         hosts = f.node("Hosts");

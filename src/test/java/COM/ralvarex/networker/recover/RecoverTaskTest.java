@@ -10,11 +10,9 @@ import COM.ralvarex.networker.AdminFixture;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -58,15 +56,7 @@ public class RecoverTaskTest
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         vcenter = new VCenterStandIn("stubs/standin-vcenter.oil");
         vcenter.start(0);
-        Properties p = new Properties();
-        FileInputStream in = new FileInputStream("stubs/standin-agent.properties");
-        p.load(in);
-        in.close();
-        p.setProperty("port", "0");
-        p.setProperty("root", tmp.newFolder("client").getPath());
-        p.setProperty("keystore.dir", tmp.newFolder("agentkeys").getPath());
-        agent = new RemoteAgentStandIn(p);
-        agent.start();
+        agent = AdminFixture.startAgent(tmp.newFolder("client"), tmp.newFolder("agentkeys"));
         f = new AdminFixture(tmp.newFolder("keys"), "agent.port=" + agent.getPort(),
             "vcenter.url=http://127.0.0.1:" + vcenter.getPort(), "recover.job.seconds=15");
         recover = f.node("Recover");

@@ -1,5 +1,7 @@
 package COM.ralvarex.networker.remote;
 
+import COM.ralvarex.networker.AdminFixture;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,6 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,13 +58,7 @@ public class RemoteAgentTest
         new File(root, "home/user").mkdirs();
         new File(root, "home/user/notes.txt").createNewFile();
         new File(root, "readme.txt").createNewFile();
-        Properties p = new Properties();
-        p.load(new java.io.FileInputStream("stubs/standin-agent.properties"));
-        p.setProperty("port", "0");
-        p.setProperty("root", root.getPath());
-        p.setProperty("keystore.dir", tmp.newFolder("agent-keys").getPath());
-        agent = new RemoteAgentStandIn(p);
-        agent.start();
+        agent = AdminFixture.startAgent(root, tmp.newFolder("agent-keys"));
         server = new StandInServer(StandInServer.loadSettings(new String[] { "port=0",
             "keystore.dir=" + tmp.newFolder("keys").getPath(), "agent.port=" + agent.getPort() }));
         server.start();
@@ -182,13 +177,7 @@ public class RemoteAgentTest
     {
         // a console signed with another key than the agent's: the code of the plugin of a second
         // agent, with a key of its own
-        Properties p = new Properties();
-        p.load(new java.io.FileInputStream("stubs/standin-agent.properties"));
-        p.setProperty("port", "0");
-        p.setProperty("root", tmp.getRoot().getPath());
-        p.setProperty("keystore.dir", tmp.newFolder("console-keys").getPath());
-        RemoteAgentStandIn other = new RemoteAgentStandIn(p);
-        other.start();
+        RemoteAgentStandIn other = AdminFixture.startAgent(tmp.getRoot(), tmp.newFolder("console-keys"));
         File signed = tmp.newFile("console.jar");
         StandInServer server2 = new StandInServer(StandInServer.loadSettings(new String[] { "port=0",
             "keystore.dir=" + tmp.getRoot().getPath() + "/keys", "agent.port=" + other.getPort() }));
