@@ -36,7 +36,8 @@ import java.util.TimerTask;
  * other name a device of the server itself. Device operations
  * (start_device_operation: mount, unmount, read label, label, eject, path
  * and credential checks) change the device's "volume label", "volume pool"
- * and "volume name"; a label comes from the pool's label template
+ * and "volume name" (reading the label sets "volume error number" 170016
+ * when the device holds no labelled volume); a label comes from the pool's label template
  * ("next", raised when used). Library operations
  * (start_autochanger_operation: inventory, label, reset, deposit,
  * withdraw) change the jukebox's "volumes" ("SLOT:LABEL", LABEL empty for
@@ -211,6 +212,8 @@ final class DeviceMessages implements MessageHandler {
 	case 3: // read the label
 	    if (mounted != null && mounted.length() > 0)
 		set(d, "volume label", mounted);
+	    // 170016: the device holds no labelled volume
+	    set(d, "volume error number", empty(string(al, "volume label")) ? "170016" : "");
 	    break;
 	case 4: // label and mount
 	case 5: // label
@@ -278,10 +281,13 @@ final class DeviceMessages implements MessageHandler {
 	return next;
     }
 
-    /** True when a device or a library holds a volume of this label. */
+    /** True when a device or a library holds a volume of this label, or the media database has it. */
     private boolean inUse(String server, String label) {
 	for (GtObject d : resources(server, "NSR device"))
 	    if (label.equals(string(d.getAttrList(), "volume label")) || label.equals(string(d.getAttrList(), "volume name")))
+		return true;
+	for (GtObject v : store.list(MediaMessages.VOLUMES + server))
+	    if (label.equals(string(v.getAttrList(), "name")))
 		return true;
 	for (GtObject j : resources(server, "NSR jukebox"))
 	    if (volumes(j).containsValue(label))

@@ -75,9 +75,10 @@ public class SelectTheVMwareProxyToReDeploy extends VMwareProxyCommonPage {
     }
 
     /**
-     * One row is added per proxy whose Vcenter attribute matches the vCenter chosen earlier; only
-     * each proxy's name is requested. A null or empty result leaves the table as resetPage left
-     * it, so Next stays disabled.
+     * One row is added per proxy whose Vcenter attribute matches the vCenter chosen earlier, with
+     * the proxy's name, IP address and sessions; the resource holds no datastore, network,
+     * gateway, netmask, DNS or time zone, so those stay empty. A null or empty result leaves the
+     * table as resetPage left it, so Next stays disabled.
      */
     private void buildProxyTable() {
         String selColumn = null;
@@ -87,6 +88,9 @@ public class SelectTheVMwareProxyToReDeploy extends VMwareProxyCommonPage {
                 "NSR VMware Proxy", null, null, null, vmwareProxyWizard.getServiceProvider());
         GtAttrList showList = new GtAttrList();
         showList.addAttr(new GtAttr("name", new GtValue("string")));
+        showList.addAttr(new GtAttr("IP address", new GtValue("string")));
+        showList.addAttr(new GtAttr("max hotadd sessions", new GtValue("string")));
+        showList.addAttr(new GtAttr("max nbd sessions", new GtValue("string")));
         GtAttrList queryAttrs = new GtAttrList();
         queryAttrs.addAttr(new GtAttr("Vcenter", new GtValue(vCenterName)));
         GtObjectList res = null;
@@ -109,44 +113,44 @@ public class SelectTheVMwareProxyToReDeploy extends VMwareProxyCommonPage {
                     proxyEntry.add(attr);
                     // "vmware vproxy redeploy proxy datastore"
                     attr = new GtAttr("vmware vproxy redeploy proxy datastore",
-                            new GtValue("datastore1"));
+                            new GtValue(""));
                     proxyEntry.add(attr);
                     // "vmware vproxy redeploy proxy network",
                     attr = new GtAttr("vmware vproxy redeploy proxy network",
-                            new GtValue("VM Network"));
+                            new GtValue(""));
                     proxyEntry.add(attr);
                     // "vmware vproxy redeploy proxy ipaddress"
                     attr = new GtAttr("vmware vproxy redeploy proxy ipaddress",
-                            new GtValue("10.31.183.200"));
+                            value(obj, "IP address"));
                     proxyEntry.add(attr);
                     // "vmware vproxy redeploy proxy gateway"
                     attr = new GtAttr("vmware vproxy redeploy proxy gateway",
-                            new GtValue("10.31.180.1"));
+                            new GtValue(""));
                     proxyEntry.add(attr);
 
                     // "vmware vproxy redeploy proxy netmask",
                     attr = new GtAttr("vmware vproxy redeploy proxy netmask",
-                            new GtValue("255.255.252.0"));
+                            new GtValue(""));
                     proxyEntry.add(attr);
 
                     // "vmware vproxy redeploy proxy dns"
                     attr = new GtAttr("vmware vproxy redeploy proxy dns",
-                            new GtValue("10.31.183.26"));
+                            new GtValue(""));
                     proxyEntry.add(attr);
 
                     // "vmware vproxy redeploy proxy timezone",
                     attr = new GtAttr("vmware vproxy redeploy proxy timezone",
-                            new GtValue("Etc/UTC"));
+                            new GtValue(""));
                     proxyEntry.add(attr);
 
                     // "vmware vproxy redeploy proxy hotadd",
                     attr = new GtAttr("vmware vproxy redeploy proxy hotadd",
-                            new GtValue("5"));
+                            value(obj, "max hotadd sessions"));
                     proxyEntry.add(attr);
 
                     // "vmware vproxy redeploy proxy nbd"
                     attr = new GtAttr("vmware vproxy redeploy proxy nbd",
-                            new GtValue("5"));
+                            value(obj, "max nbd sessions"));
                     proxyEntry.add(attr);
 
                     proxyEntries.addValue(new GtValue(proxyEntry));
@@ -161,6 +165,12 @@ public class SelectTheVMwareProxyToReDeploy extends VMwareProxyCommonPage {
         } catch (Exception ex) {
             GwtDialog.exceptionDialog(vmwareProxyWizard.getServiceProvider(), ex);
         }
+    }
+
+    /** The proxy resource's value of an attribute, empty when it holds none. */
+    private static GtValue value(GtObject proxy, String attr) {
+        GtValue val = proxy.getAttrList().getSingleValueForAttr(attr);
+        return val != null ? val : new GtValue("");
     }
 
     @Override
@@ -231,10 +241,19 @@ public class SelectTheVMwareProxyToReDeploy extends VMwareProxyCommonPage {
         return results.toString();
     }
 
+    /**
+     * The options of the redeployment job: the vCenter and the chosen proxy, e.g. "-v vc1 -h
+     * vproxy01.example.com ".
+     */
     @Override
     public GtAttrList getPageAttrs() {
-        // This page adds no attributes of its own.
-        return null;
+        GtAttrList al = new GtAttrList();
+        GtAttr proxyName = getPanel().getTableSelection("wizard_base.vmware vproxy redeploy proxy table",
+                "vmware vproxy redeploy proxy hostname");
+        al.addAttr(new GtAttr("proxy_management_type_cli", new GtValue("-v "
+                + getPanel().getStringValueForAttrInPanel("wizard_base.proxy config type vcenter", "proxy config type vcenter")
+                + " -h " + proxyName.getValueList().getFirstValue().getStringValue() + " ")));
+        return al;
     }
 
 }

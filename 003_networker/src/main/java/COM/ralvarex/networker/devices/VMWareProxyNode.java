@@ -327,7 +327,7 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
                 BasicAction.UnsupportedSelectionException {
  
             RapResourceNode node = (RapResourceNode)getSelection();
-            if (node != null && node.getNameSelected() != null) {
+            if (node != null && node.identifySelectedResource()) {
                 // Only the first selected name is used below, so more than one selected resource
                 // is rejected before the user is asked anything.
                 if(node.getResidSelected().length > 1){

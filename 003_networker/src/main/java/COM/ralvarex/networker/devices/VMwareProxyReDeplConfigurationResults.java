@@ -11,6 +11,7 @@ import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.api.GwtWizard;
 import COM.ralvarex.gwt.api.ServiceProvider;
 import COM.ralvarex.gwt.components.Util;
+import COM.ralvarex.gwt.gtpanel.DurationFormatter;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.networker.NetWorkerConstants;
 import COM.ralvarex.networker.remote.RemoteAgentWizard;
@@ -23,6 +24,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.text.DateFormat;
+import java.util.Date;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -45,7 +48,9 @@ public class VMwareProxyReDeplConfigurationResults extends VMwareProxyCommonPage
      * notice.
      */
     static int CHUNK_SIZE=100000;
+    /** The redeployment job with its log file, once it has one. */
     GtObjectList result;
+    long startTime = 0;
 
 	/**
 	 * A constructor for <code>VMwareProxyReDeplConfigurationResults</code>
@@ -80,21 +85,23 @@ public class VMwareProxyReDeplConfigurationResults extends VMwareProxyCommonPage
 		getPanel().setValueForAttrInPanel("wizard_base.redeploy config results",
 				new GtValue(results));
 
-		String logs = createDummyLogs();
+		String logs = I18N.JI18N(100190, "Log file contents will be available shortly.");
 		getPanel().setValueForAttrInPanel("wizard_base.vmware proxy redeploy config log container",
                 new GtValue(logs));
 		
 		getPanel().setValueForAttrInPanel("wizard_base.vmware proxy redeploy config finish name",
-                new GtValue("10.31.183.200"));
+                getPanel().getTableSelection("wizard_base.vmware vproxy redeploy proxy table",
+                    "vmware vproxy redeploy proxy hostname").getValueList().getFirstValue());
 
+		// the proxy resource does not name its virtual machine
 		getPanel().setValueForAttrInPanel("wizard_base.vmware proxy redeploy config finish vmname",
-                new GtValue("vmproxy.example"));
+                new GtValue(""));
 
 		getPanel().setValueForAttrInPanel("wizard_base.vmware proxy redeploy config finish starttime",
-                new GtValue("Jan 07, 2016 11:55:00 AM"));
+                new GtValue(DateFormat.getDateTimeInstance().format(new Date(startTime))));
 
 		getPanel().setValueForAttrInPanel("wizard_base.vmware proxy redeploy config finish duration",
-                new GtValue("00:00:12"));
+                new GtValue(new DurationFormatter().format((System.currentTimeMillis() - startTime) / 1000)));
 		
 		return true;
 
@@ -342,10 +349,122 @@ public class VMwareProxyReDeplConfigurationResults extends VMwareProxyCommonPage
 	}
 
 	/**
-	 * Returns the proxy configuration success message
+	 * Sends the redeployment job of the chosen proxy, as the deployment page sends its job;
+	 * RedeployProxyCallback shows its progress, duration and log.
 	 */
-	public String redeployAndConfigureProxy() {
-		return "Successfully configured VMware Proxy";
+	public String redeployAndConfigureProxy() throws Exception {
+		startTime = System.currentTimeMillis();
+		GtObject query = new GtObject();
+		query.addAttrList(vmwareProxyWizard.getPageAttrs());
+		query.addAttr(new GtAttr("server_name",
+				new GtValue(vmwareProxyWizard.getServiceProvider().getCurrentServer())));
+		query.addAttr(new GtAttr(NetWorkerConstants.GTA_PROXY_MANAGEMENT_JOB_TYPE,
+				new GtValue(NetWorkerConstants.GTA_PROXY_MANAGEMENT_JOB_TYPE_REDEPLOYMENT)));
+		query.addAttr(new GtAttr(NetWorkerConstants.GTA_PROXY_MANAGEMENT_OPERATION_TYPE,
+				new GtValue(NetWorkerConstants.GTA_PROXY_MANAGEMENT_OPERATION_TYPE_ASYNC)));
+		query.addAttr(new GtAttr("object_type", new GtValue("networker/vproxymanagement")));
+		GtArrayList<String> types = new GtArrayList<>();
+		types.add("networker/vproxymanagement");
+		vmwareProxyWizard.getServiceProvider().sendMessageAsync("networker/vproxymanagement",
+				query, types, new RedeployProxyCallback());
+		return "";
+	}
+
+	/**
+	 * Shows the redeployment job's progress and duration as DeployProxyAction does; once the job
+	 * has its log file, the log shows and can be exported.
+	 */
+	private class RedeployProxyCallback implements ServiceProvider.GtMessageCallback {
+		String jobID = null;
+		/** Starts as "completed", so a job that ends without a failure shows Succeeded. */
+		String lastStatus = "completed";
+		String lastProgressMessage = null;
+
+		public void response(GtMessageResponse response) {
+			if (response.errorObject != null) {
+				try {
+					Util.errorObjectToException(response.errorObject);
+				} catch (Exception e) {
+					lastProgressMessage = e.getMessage();
+					lastStatus = "failed";
+				}
+			} else if (response.responseData != null) {
+				GtAttrList al = response.responseData.objectAt(0).getAttrList();
+				GtValue val = al.getSingleValueForAttr("msg");
+				if (val != null) {
+					lastProgressMessage = val.getStringValue();
+				} else {
+					val = al.getSingleValueForAttr("job state");
+					if (val != null && (val.getStringValue().equals("COMPLETED") || val.getStringValue().equals("CANCELLED"))) {
+						val = al.getSingleValueForAttr("completion status");
+						lastStatus = val.getStringValue().equals("succeeded") ? "completed" : "failed";
+						val = al.getSingleValueForAttr("Reason job was terminated");
+						if (val != null) {
+							lastProgressMessage = val.getStringValue();
+						}
+					}
+				}
+				if (jobID == null && al.getSingleValueForAttr("job id") != null) {
+					jobID = al.getSingleValueForAttr("job id").toString();
+				}
+				vmwareProxyWizard.getServiceProvider().invokeFromWithinCallback(new Runnable() {
+					public void run() {
+						openLogFile(jobID);
+					}
+				});
+			}
+			getPanel().setValueForAttrInPanel("wizard_base.vmware proxy redeploy config finish duration",
+					new GtValue(new DurationFormatter().format((System.currentTimeMillis() - startTime) / 1000)));
+			if (lastProgressMessage != null) {
+				getPanel().setValueForAttrInPanel("wizard_base.redeploy config results", new GtValue(lastProgressMessage));
+			}
+		}
+
+		public void finished() {
+			String status = lastStatus.equals("failed") ? I18N.JI18N(16548, "Failed") : I18N.JI18N(16671, "Succeeded");
+			getPanel().setValueForAttrInPanel("wizard_base.redeploy config results",
+					new GtValue(lastProgressMessage == null ? status : status + ": " + lastProgressMessage));
+		}
+	}
+
+	/**
+	 * Once the job has a log file, keeps the job for the export and reads the log into the log
+	 * container.
+	 */
+	private void openLogFile(String jobID) {
+		if (jobID == null || result != null) {
+			return;
+		}
+		try {
+			GtObject query = new GtObject();
+			query.addAttr(new GtAttr("server_name", new GtValue(vmwareProxyWizard.getServiceProvider().getCurrentServer())));
+			GtAttrList queryAttrs = new GtAttrList();
+			queryAttrs.addAttr(new GtAttr("job id", new GtValue(jobID)));
+			queryAttrs.addAttr(new GtAttr("type", new GtValue("vproxy management job")));
+			query.addAttr(new GtAttr("query_attributes", new GtValue(queryAttrs)));
+			GtAttrList wantedAttrs = new GtAttrList();
+			wantedAttrs.addAttr(new GtAttr("job log file", 6));
+			query.addAttr(new GtAttr("wanted_attributes", new GtValue(wantedAttrs)));
+			GtObjectList res = vmwareProxyWizard.getServiceProvider().sendMessage("networker/jobd_query_job",
+					query, "networker/jobd_query_job");
+			if (res == null || res.size() == 0 || res.objectAt(0).getAttrList().getSingleValueForAttr("job log file") == null) {
+				return;
+			}
+			result = res;
+			GtObject openQuery = new GtObject();
+			openQuery.addAttr(new GtAttr("server_name", new GtValue(vmwareProxyWizard.getServiceProvider().getCurrentServer())));
+			openQuery.addAttr(new GtAttr("filename", res.objectAt(0).getAttrList().getSingleValueForAttr("job log file")));
+			openQuery.addAttr(new GtAttr("poll_auth_user", new GtValue("root")));
+			callback = new LogReaderCallback();
+			logInitialized = true;
+			GtArrayList<String> types = new GtArrayList<>();
+			types.add("networker/fileaccess_read");
+			types.add("connection");
+			vmwareProxyWizard.getServiceProvider().sendMessageAsync("networker/fileaccess_fetchasync",
+					openQuery, types, callback);
+		} catch (Exception e) {
+			GwtDialog.exceptionDialog(vmwareProxyWizard.getServiceProvider(), e);
+		}
 	}
 
 	/**
