@@ -5,6 +5,7 @@ import COM.ralvarex.networker.AdminFixture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import COM.ralvarex.gst.GtAttr;
@@ -191,7 +192,9 @@ public class DevicesTaskTest
         selectRow(libraries, "VTL1");
         run(action(libraries, DevicesNWLibraryFolder.LibraryOperation.class));
         Dialog d = waitFor("Library Operations: VTL1");
-        setValue(d, "operation", "Label");
+        // the operations and the server's pools are offered
+        pick(d, 0, "Label");
+        pick(d, 1, "Default Clone");
         type(d, "Slots", "1-3");
         press(d, "OK");
         closeMessage("Information");
@@ -199,6 +202,7 @@ public class DevicesTaskTest
         waitFor(new Check() { public boolean ok() throws Exception {
             return !String.valueOf(resource("NSR jukebox", "VTL1").getValueListForAttr("volumes")).contains("Default.002");
         } });
+        assertTrue(String.valueOf(resource("NSR jukebox", "VTL1").getValueListForAttr("volumes")).contains("1:Clone."));
     }
 
     @Test
@@ -214,11 +218,13 @@ public class DevicesTaskTest
             press(w, "Next >");
             Thread.sleep(1500);
         }
+        List<String> volumes = volumeNames();
         press(w, "Configure");
-        press(waitFor("Question"), "Yes");
-        press(waitFor("Question"), "Yes");
+        // new devices hold no volume: they get labels that no volume has, without a question
         waitFor(new Check() { public boolean ok() throws Exception { return volume("/backup/aftd12") != null; } });
-        assertNotNull(volume("/backup/aftd11"));
+        assertNull(showing("Question"));
+        assertFalse(volumes.contains(volume("/backup/aftd11")));
+        assertFalse(volumes.contains(volume("/backup/aftd12")));
         press(w, "Finish");
     }
 
@@ -246,7 +252,6 @@ public class DevicesTaskTest
             waitForText(page);
         }
         press(w, "Configure");
-        press(waitFor("Question"), "Yes");
         waitFor(new Check() { public boolean ok() throws Exception { return device("dd01_New_Folder") != null && volume("dd01_New_Folder") != null; } });
         assertEquals("dd01:/localhost/New_Folder", device("dd01_New_Folder").getSingleValueForAttr("device access information").getStringValue());
         press(w, "Finish");
@@ -314,6 +319,60 @@ public class DevicesTaskTest
         waitFor(new Check() { public boolean ok() throws Exception { return resource("NSR VMware Proxy", "vproxy02.example.com") != null; } });
         assertEquals("vc01.example.com", resource("NSR VMware Proxy", "vproxy02.example.com").getSingleValueForAttr("Vcenter").getStringValue());
         SwingUtilities.invokeLater(new Runnable() { public void run() { w.dispose(); } });
+        // the proxy's password does not show
+        select("localhost", "Devices");
+        final NavigationNode proxies = select("localhost", "VMware Proxies");
+        waitFor(new Check() { public boolean ok() throws Exception { return rowValue(proxies, "vproxy02.example.com", "Vcenter") != null; } });
+        assertNull(rowValue(proxies, "vproxy02.example.com", "password"));
+    }
+
+    @Test
+    public void logBundleOfTheSelectedProxyIsSaved() throws Exception
+    {
+        NavigationNode proxies = select("localhost", "VMware Proxies");
+        selectRow(proxies, "vproxy01.example.com");
+        run(action(proxies, VMWareProxyNode.VMwareProxyWizardLogBundleAction.class));
+        press(waitFor("Question"), "No");
+        final javax.swing.JFileChooser chooser = find(waitFor("Save"), javax.swing.JFileChooser.class).get(0);
+        final java.io.File f = new java.io.File(keys.getRoot(), chooser.getSelectedFile().getName());
+        assertEquals("vproxy01.example.com_Bundle.tar.gz", f.getName());
+        SwingUtilities.invokeLater(new Runnable() { public void run() { chooser.setSelectedFile(f); chooser.approveSelection(); } });
+        waitFor(new Check() { public boolean ok() throws Exception { return f.length() > 0; } });
+    }
+
+    @Test
+    public void proxyWizardRedeploysTheChosenProxy() throws Exception
+    {
+        run(action(select("localhost", "VMware Proxies"), VMWareProxyNode.NewVMwareProxyWizardAction.class));
+        final Dialog w = waitFor("VMware Proxy Configuration Wizard");
+        press(w, "Redeploy VMware Proxies");
+        press(w, "Next >");
+        waitForText("vCenter user name");
+        // a row for each proxy of the vCenter, with its address and sessions
+        javax.swing.JTable shown = null;
+        for (javax.swing.JTable k : find(w, javax.swing.JTable.class))
+            if (k.isShowing())
+                shown = k;
+        final javax.swing.JTable t = shown;
+        int r = 0;
+        while (!"vproxy01.example.com".equals(String.valueOf(t.getValueAt(r, 0))))
+            r++;
+        assertEquals("127.0.0.1 13 8", t.getValueAt(r, 1) + " " + t.getValueAt(r, 4) + " " + t.getValueAt(r, 5));
+        final int row = r;
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { t.setRowSelectionInterval(row, row); } });
+        type(w, "vCenter user name", "administrator");
+        type(w, "vCenter password", "vc123");
+        press(w, "Next >");
+        Thread.sleep(1500);
+        press(w, "Next >");
+        // the job's log and its end show
+        waitFor(new Check() { public boolean ok() throws Exception {
+            String text = "";
+            for (JTextComponent c : find(w, JTextComponent.class))
+                text += c.getText();
+            return text.contains("Redeployed virtual machine vproxy01") && text.contains("Succeeded");
+        } });
+        SwingUtilities.invokeLater(new Runnable() { public void run() { w.dispose(); } });
     }
 
     @Test
@@ -360,7 +419,6 @@ public class DevicesTaskTest
         press(w, "Next >");
         waitForText("Review the Device Configuration Settings");
         press(w, "Configure");
-        press(waitFor("Question"), "Yes");
         waitFor(new Check() { public boolean ok() throws Exception {
             return device("rd=cb01.example.com:base/bucket1") != null && volume("rd=cb01.example.com:base/bucket1") != null;
         } });
@@ -499,7 +557,7 @@ public class DevicesTaskTest
         for (int i = 0; t != null && t.getValueList() != null && i < t.getValueList().size(); i++) {
             GtAttrList row = t.getValueList().valueAt(i).getAttrListValue();
             if (name.equals(row.getSingleValueForAttr("name").getStringValue()))
-                return row.getSingleValueForAttr(attr).getStringValue();
+                return row.getSingleValueForAttr(attr) == null ? null : row.getSingleValueForAttr(attr).getStringValue();
         }
         return null;
     }
@@ -575,6 +633,16 @@ public class DevicesTaskTest
         return resource("NSR device", name);
     }
 
+    private static List<String> volumeNames() throws Exception
+    {
+        GtObject q = new GtObject();
+        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        List<String> names = new ArrayList<String>();
+        for (GtObject v : console.sendMessage("networker/get_volumes", q))
+            names.add(v.getAttrList().getSingleValueForAttr("name").getStringValue());
+        return names;
+    }
+
     private static String volume(String device) throws Exception
     {
         GtValue v = device(device).getSingleValueForAttr("volume name");
@@ -621,6 +689,23 @@ public class DevicesTaskTest
             public void run()
             {
                 find(c, COM.ralvarex.gwt.gtpanel.GtObjectPanel.class).get(0).setValueForAttrInPanel(attr, new GtValue(value));
+            }
+        });
+    }
+
+    /** Picks a choice of the n-th combo box, as from its list. */
+    private static void pick(final Container c, final int n, final String choice) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                javax.swing.JComboBox<?> b = find(c, javax.swing.JComboBox.class).get(n);
+                for (int i = 0; i < b.getItemCount(); i++)
+                    if (choice.equals(String.valueOf(b.getItemAt(i)))) {
+                        b.setSelectedIndex(i);
+                        return;
+                    }
+                throw new AssertionError("no choice " + choice);
             }
         });
     }

@@ -116,6 +116,24 @@ public class MediaTaskTest
     }
 
     @Test
+    public void poolShowsTheDevicesTickedForIt() throws Exception
+    {
+        NavigationNode pools = node("Media Pools");
+        run(pools, 0, "Properties");
+        Dialog editor = null;
+        for (int i = 0; i < 200 && editor == null; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                for (AbstractButton b : find(w, AbstractButton.class))
+                    if (w instanceof Dialog && w.isShowing() && "/backup/aftd3".equals(b.getText()))
+                        editor = (Dialog) w;
+        click(editor, "/backup/aftd3");
+        press(editor, "OK");
+        for (int i = 0; i < 100 && !column(pools, "Devices").get(0).equals("/backup/aftd3"); i++)
+            Thread.sleep(100);
+        assertEquals("/backup/aftd3", column(pools, "Devices").get(0));
+    }
+
+    @Test
     public void volumeOperationsChangeTheVolumeAndAMountedOneIsNotDeleted() throws Exception
     {
         NavigationNode disk = node("Disk Volumes");
