@@ -122,9 +122,10 @@ public abstract class BrowseEditableListGtAttrDisplay extends EditableListGtAttr
 	}
 
 	/**
-	 * Listener of the browse dialog. The dialog's events go on to the listeners of the panel
-	 * that holds the display, with this callback as their source; OK then writes the choice
-	 * (getValue(), one item a line) into the display.
+	 * Listener of the browse dialog. The events of the dialog's panel go on to the listeners of
+	 * the panel that holds the display, with this callback as their source; the dialog's own
+	 * buttons stay with it (its OK is not the OK of the dialog that holds the display). OK
+	 * writes the choice (getValue(), one item a line) into the display.
 	 */
 	public abstract static class BrowseCallback extends BasicGtAction
 	{
@@ -188,7 +189,9 @@ public abstract class BrowseEditableListGtAttrDisplay extends EditableListGtAttr
 		public void gtActionPerformed(GtActionEvent e)
 		{
 			GtObjectPanel p = display.getGtPanel();
-			if (p != null && e.getCommand() != null)
+			boolean dialogButton = e.getSource() instanceof ButtonGtOrnamentDisplay
+				&& ((ButtonGtOrnamentDisplay) e.getSource()).getGtPanel() == null;
+			if (p != null && e.getCommand() != null && !dialogButton)
 			{
 				GtActionEvent fwd = new GtActionEvent(this, e.getCommand(), e.getName(), e.getData());
 				p.fireGtActionEvent(fwd);
