@@ -131,9 +131,10 @@ public class RecoverTaskTest
         Dialog d = wizardShowing("Schedule recovery to start at");
         waitText(d, "/var/lib/db");
         f.text(d, 0, "Edited comment");
-        date(d, 0, 1);
+        date(d, 0, 2);
+        date(d, 1, 1);
         assertTrue(closeMessage("Error").contains("Hard stop time must be later than the Recovery start time."));
-        date(d, 1, 2);
+        date(d, 1, 3);
         f.press(d, "Schedule Recovery");
         until(new Callable<Boolean>() { public Boolean call() throws Exception {
             return row(saved, "Edited comment") == row(saved, "db01 to restore"); } });
@@ -165,6 +166,10 @@ public class RecoverTaskTest
         f.press(d, "Next >");
         wizardShowing("Run Recovery");
         f.text(d, 0, "db01 files");
+        // scheduled, with a start and a hard stop not yet set, the page passes its checks
+        f.press(d, "Schedule recovery to start at");
+        assertTrue(button(d, "Schedule Recovery").isEnabled());
+        f.press(d, "Start recovery now");
         f.press(d, "Run Recovery");
         f.press(dialog("Confirm Recovery"), "Yes");
         waitText(d, "Recover db01 files started: recover -s localhost -iR -S 4201000102");

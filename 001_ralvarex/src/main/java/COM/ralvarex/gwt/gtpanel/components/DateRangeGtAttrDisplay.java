@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerDateModel;
@@ -18,13 +19,16 @@ import javax.swing.event.ChangeListener;
 /**
  * From and to dates ("DateRange"). The value is one attribute list with the time values
  * "begin date" and "end date"; a date may also be relative (see getTimeValue). With the flag
- * "single_date" it is one date, the "begin date" alone.
+ * "single_date" it is one date, the "begin date" alone; without a value that field is empty and
+ * has no value until a date is set.
  */
 public class DateRangeGtAttrDisplay extends GtAttrDisplay
 {
 	protected JSpinner from;
 	protected JSpinner to;
 	private boolean setting = false;
+	/** A single date without a value, until one is set. */
+	private boolean empty = false;
 
 	/**
 	 * A date that does not parse, or a range that ends before it starts.
@@ -102,9 +106,7 @@ public class DateRangeGtAttrDisplay extends GtAttrDisplay
 		setLayout(new FlowLayout(FlowLayout.LEFT, 4, 0));
 		String fmt = getInfo("format", "yyyy-MM-dd HH:mm");
 		from = new JSpinner(new SpinnerDateModel());
-		from.setEditor(new JSpinner.DateEditor(from, fmt));
 		to = new JSpinner(new SpinnerDateModel());
-		to.setEditor(new JSpinner.DateEditor(to, fmt));
 		ChangeListener l = new ChangeListener()
 		{
 			public void stateChanged(ChangeEvent e)
@@ -114,11 +116,23 @@ public class DateRangeGtAttrDisplay extends GtAttrDisplay
 				String text = f.format((Date) from.getValue())
 					+ (hasFlag("single_date") ? "" : " - " + f.format((Date) to.getValue()));
 				if (!setting)
+				{
+					empty = false;
 					processGtActionEvent(DateRangeGtAttrDisplay.this, "dataChanged", text);
+				}
 			}
 		};
 		from.addChangeListener(l);
 		to.addChangeListener(l);
+		// the editors, set after the listener, show a change before the listener hears of it
+		from.setEditor(new JSpinner.DateEditor(from, fmt));
+		to.setEditor(new JSpinner.DateEditor(to, fmt));
+		// an empty single date keeps its width, and stays empty when the field loses the focus
+		if (hasFlag("single_date"))
+		{
+			fromText().setColumns(fmt.length());
+			fromText().setFocusLostBehavior(JFormattedTextField.COMMIT);
+		}
 		if (!hasFlag("single_date"))
 			add(new JLabel(getInfo("from_label", "From")));
 		add(from);
@@ -138,16 +152,27 @@ public class DateRangeGtAttrDisplay extends GtAttrDisplay
 		GtValue v = firstValue(value);
 		GtAttrList al = v != null && v.getType() == GtValue.GT_ATTRLIST ? v.getAttrListValue() : null;
 		long now = System.currentTimeMillis() / 1000L;
-		long b = al == null || al.getSingleValueForAttr("begin date") == null ? now - 86400L : getTimeValue(al.getSingleValueForAttr("begin date"));
+		GtValue bv = al == null ? null : al.getSingleValueForAttr("begin date");
+		long b = bv == null ? now - (hasFlag("single_date") ? 0 : 86400L) : getTimeValue(bv);
 		long e = al == null || al.getSingleValueForAttr("end date") == null ? now : getTimeValue(al.getSingleValueForAttr("end date"));
 		setting = true;
 		from.setValue(new Date(b * 1000L));
 		to.setValue(new Date(e * 1000L));
+		empty = bv == null && hasFlag("single_date");
+		if (empty)
+			fromText().setText("");
 		setting = false;
+	}
+
+	private JFormattedTextField fromText()
+	{
+		return ((JSpinner.DefaultEditor) from.getEditor()).getTextField();
 	}
 
 	public GtAttr getValue(boolean selectedOnly)
 	{
+		if (empty)
+			return null;
 		GtAttrList al = new GtAttrList();
 		al.addAttr(new GtAttr("begin date", GtValue.createGtValueTime(((Date) from.getValue()).getTime() / 1000L)));
 		if (!hasFlag("single_date"))
@@ -160,6 +185,8 @@ public class DateRangeGtAttrDisplay extends GtAttrDisplay
 	 */
 	public void checkValue() throws Exception
 	{
+		if (empty)
+			return;
 		try
 		{
 			from.commitEdit();
