@@ -19,15 +19,15 @@ import javax.swing.event.ChangeListener;
 /**
  * From and to dates ("DateRange"). The value is one attribute list with the time values
  * "begin date" and "end date"; a date may also be relative (see getTimeValue). With the flag
- * "single_date" it is one date, the "begin date" alone; without a value that field is empty and
- * has no value until a date is set.
+ * "single_date" it is one date, the "begin date" alone, now when it has no value; with "nullok"
+ * too it is then empty and has no value until a date is set.
  */
 public class DateRangeGtAttrDisplay extends GtAttrDisplay
 {
 	protected JSpinner from;
 	protected JSpinner to;
 	private boolean setting = false;
-	/** A single date without a value, until one is set. */
+	/** A single "nullok" date without a value, until one is set. */
 	private boolean empty = false;
 
 	/**
@@ -128,7 +128,7 @@ public class DateRangeGtAttrDisplay extends GtAttrDisplay
 		from.setEditor(new JSpinner.DateEditor(from, fmt));
 		to.setEditor(new JSpinner.DateEditor(to, fmt));
 		// an empty single date keeps its width, and stays empty when the field loses the focus
-		if (hasFlag("single_date"))
+		if (hasFlag("single_date") && hasFlag("nullok"))
 		{
 			fromText().setColumns(fmt.length());
 			fromText().setFocusLostBehavior(JFormattedTextField.COMMIT);
@@ -158,7 +158,7 @@ public class DateRangeGtAttrDisplay extends GtAttrDisplay
 		setting = true;
 		from.setValue(new Date(b * 1000L));
 		to.setValue(new Date(e * 1000L));
-		empty = bv == null && hasFlag("single_date");
+		empty = bv == null && hasFlag("single_date") && hasFlag("nullok");
 		if (empty)
 			fromText().setText("");
 		setting = false;
