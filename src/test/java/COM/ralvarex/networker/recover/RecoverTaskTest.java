@@ -239,6 +239,9 @@ public class RecoverTaskTest
         wizardShowing("Recover to the original virtual machine");
         f.press(d, "Next >");
         wizardShowing("Start Mount");
+        // without a user the mount is tried and refused
+        f.press(d, "Start Mount");
+        waitText(d, "No user to log in to app01");
         f.text(d, 0, "root");
         f.text(d, 1, "secret");
         f.press(d, "Start Mount");

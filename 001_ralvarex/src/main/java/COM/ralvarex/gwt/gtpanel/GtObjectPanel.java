@@ -1560,7 +1560,13 @@ public class GtObjectPanel extends JPanel
 
 	public GtValue getValueForAttrInPanel(String panelAttr, String attr)
 	{
-		return GtAttrDisplay.firstValue(getAttrInPanel(panelAttr, attr));
+		GtAttr a = getAttrInPanel(panelAttr, attr);
+		GtAttrDisplay d = attrDisplay(panelAttr);
+		// an empty text field's value is the empty text, unless it may have none ("nullok")
+		if (GtAttrDisplay.firstValue(a) == null && a != null && a.getType() == GtValue.GT_STRING
+			&& d instanceof SingleTextGtAttrDisplay && !d.hasFlag("nullok"))
+			return new GtValue("");
+		return GtAttrDisplay.firstValue(a);
 	}
 
 	public String getStringValueForAttrInPanel(String panelAttr, String attr)
