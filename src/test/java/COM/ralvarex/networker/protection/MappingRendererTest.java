@@ -56,4 +56,20 @@ public class MappingRendererTest
             assertTrue(t[0] + " has no label", text);
         }
     }
+
+    @Test
+    public void theVMwareMapDrawsEachNodeTypeByItsRenderer() throws Exception
+    {
+        COM.ralvarex.gwt.gtpanel.GtObjectPanel panel = new COM.ralvarex.gwt.gtpanel.GtObjectPanel(
+            COM.ralvarex.gwt.components.Util.getGuiMetaObject(COM.ralvarex.networker.config.ConfigNWVirtualizationTopNode.class,
+                "/oily/nwadmin/meta", "dpp_virtualization_view"), null, null);
+        COM.ralvarex.gst.GtObject map = COM.ralvarex.oil.ParseOil.parseObject(new java.io.ByteArrayInputStream(("{ list map_display = "
+            + "{ list node_list = { string name = \"esx01\"; string node_object_type = \"host\"; string object_type = \"a1\"; }, "
+            + "{ string name = \"app01\"; string node_object_type = \"vm\"; string object_type = \"a2\"; }; }; };").getBytes("UTF-8")));
+        panel.displayObject(map);
+        StringBuilder drawn = new StringBuilder();
+        for (GNode n : ((COM.ralvarex.gwt.components.mapping.MappingGtAttrDisplay) panel.getDisplay("map_display")).getNodes())
+            drawn.append(n.getName()).append('=').append(n.getRenderer().getClass().getSimpleName()).append(' ');
+        assertEquals("esx01=MappingESXRenderer app01=MappingVMRenderer ", drawn.toString());
+    }
 }

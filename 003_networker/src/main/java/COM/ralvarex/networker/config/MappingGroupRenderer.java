@@ -39,8 +39,8 @@ public class MappingGroupRenderer extends GNodeRenderer
 	@Override
 	public String getToolTip(Font defaultFont, Object arg)
 	{
-		// arg must be a ConfigNWVirtualizationNode, or the cast throws ClassCastException; its
-		// group node supplies the resource meta passed to the row table.
+		// arg is the ConfigNWVirtualizationNode, or null (the map itself hands on none); its group
+		// node supplies the resource meta that labels the rows.
 		ConfigNWVirtualizationNode vv = (ConfigNWVirtualizationNode) arg;
 		StringBuilder sb = new StringBuilder("<html><b>");
 
@@ -48,9 +48,7 @@ public class MappingGroupRenderer extends GNodeRenderer
 		sb.append(gnode.getDisplayName() + " (" + I18N.JI18N(16697, "Group") + ")");
 		sb.append("</b><br><hr>");
 
-		ConfigNWGroupNode gn = vv.getGroupNode();
-
-		sb.append(getGroupAsHtmlTable(gnode.getAttrList(), gn.getResourceMeta()));
+		sb.append(getGroupAsHtmlTable(gnode.getAttrList(), vv == null ? null : vv.getGroupNode().getResourceMeta()));
 		sb.append("</html>");
 
 		return(sb.toString());

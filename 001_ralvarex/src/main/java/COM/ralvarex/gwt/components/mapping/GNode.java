@@ -28,11 +28,19 @@ public class GNode
 
 	public GNode(GtAttrList attrList)
 	{
+		this(attrList, string(attrList, "node_renderer"));
+	}
+
+	/**
+	 * A node drawn by the renderer class of that name (the plain renderer: null).
+	 */
+	public GNode(GtAttrList attrList, String rendererName)
+	{
 		this.attrList = attrList == null ? new GtAttrList() : attrList;
 		GtValue c = this.attrList.getSingleValueForAttr("collapse");
 		if (c != null && c.getType() == GtValue.GT_BOOLEAN)
 			expanded = !c.getBooleanValue();
-		renderer = GNodeRenderer.create(string(this.attrList, "node_renderer"), this);
+		renderer = GNodeRenderer.create(rendererName, this);
 	}
 
 	static String string(GtAttrList al, String name)

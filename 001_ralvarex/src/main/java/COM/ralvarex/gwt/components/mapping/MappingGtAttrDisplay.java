@@ -2,6 +2,7 @@ package COM.ralvarex.gwt.components.mapping;
 
 import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtConstants;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.BasicAction;
@@ -235,7 +236,7 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 
 	private GNode addNode(GtAttrList al)
 	{
-		GNode n = new GNode(al);
+		GNode n = new GNode(al, rendererOf(al));
 		if (nodes.containsKey(n.getId()))
 			return nodes.get(n.getId());
 		nodes.put(n.getId(), n);
@@ -249,6 +250,23 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 						c.addToFolder(n);
 				}
 		return n;
+	}
+
+	/**
+	 * The renderer class that a node names ("node_renderer"), else the one that the setting
+	 * "node_renderers" (a list: node type = class name) names for its node_object_type, or for its
+	 * object_type.
+	 */
+	private String rendererOf(GtAttrList al)
+	{
+		String r = GNode.string(al, "node_renderer");
+		GtValue byType = typeInfo.getSingleValueForAttr(GtConstants.GTV_NODE_RENDERERS);
+		if (r != null || byType == null || byType.getType() != GtValue.GT_ATTRLIST)
+			return r;
+		String type = GNode.string(al, "node_object_type");
+		if (type == null)
+			type = GNode.string(al, "object_type");
+		return type == null ? null : getInfo(byType.getAttrListValue(), type, null);
 	}
 
 	public GtAttr getSelection()
