@@ -412,6 +412,12 @@ public class ConfigTaskTest
         text(d, 0, "VM weekly");
         press(d, "OK");
         assertEquals("VM weekly", resource("NSR Protection Group", "VM weekly").getSingleValueForAttr("name").getStringValue());
+        // the Configuration task's view makes one too
+        run(node(vmwareView("Configuration")), -2, "New Group");
+        d = dialog("Create Group");
+        text(d, 0, "VM monthly");
+        press(d, "OK");
+        assertEquals("VM monthly", resource("NSR Protection Group", "VM monthly").getSingleValueForAttr("name").getStringValue());
     }
 
     @Test
@@ -438,14 +444,29 @@ public class ConfigTaskTest
                 mode = a;
         later(mode);
         try {
-            run(view, row("VM", "app01"), "Add to Group");
-            Dialog d = dialog("Add Group - app01");
+            // app01 is in the group of the data, which a workflow of the policy VMware backs up
+            assertEquals("VM Group", column("Group").get(row("VM", "app01")));
+            assertEquals("VMware", column("Policy").get(row("VM", "app01")));
+            run(view, row("VM", "db01"), "Add to Group");
+            Dialog d = dialog("Add Group - db01");
             // the groups of the VM's vCenter that hold virtual machines
             assertEquals("[VM Group]", column(table(d), "Group").toString());
             select(table(d), 0);
             press(d, "OK");
             node(vmwareView("Configuration"));
-            assertEquals("VM Group", column("Group").get(row("VM", "app01")));
+            assertEquals("VM Group", column("Group").get(row("VM", "db01")));
+
+            // a group of the datacenter protects each machine in it
+            GtObject g = new GtObject();
+            g.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+            g.addAttr(new GtAttr("type", new GtValue("NSR Protection Group")));
+            g.addAttr(new GtAttr("name", new GtValue("DC1 VMs")));
+            g.addAttr(new GtAttr("work item type", new GtValue("vmware")));
+            g.addAttr(new GtAttr("work items", new GtValue("{\"vcenter_name\":\"vc01.example.com\",\"clients\":[{\"moref-id\":\"datacenter-2\",\"type\":\"Datacenter\"}]}")));
+            console.sendMessage("networker/create_resource", g);
+            action(view, "Refresh");
+            view = node(vmwareView("Configuration"));
+            assertTrue(view.getMoreDetailTitleInfo().toString(), view.getMoreDetailTitleInfo().contains("VMs Protected (4)"));
         } finally {
             final BasicAction m = mode;
             SwingUtilities.invokeAndWait(new Runnable() {

@@ -26,10 +26,12 @@ import COM.ralvarex.gwt.gtpanel.components.ButtonGtOrnamentDisplay;
 import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
 import COM.ralvarex.networker.NetWorkerConstants;
 import COM.ralvarex.networker.NetWorkerResourceNode;
+import COM.ralvarex.networker.protection.ProtectionNWSelectionNode;
 import COM.ralvarex.util.Debug;
 import COM.ralvarex.util.GstDefaultHandler;
 import COM.ralvarex.util.GstMessageFormat;
 import COM.ralvarex.util.I18N;
+import COM.ralvarex.util.JSONtoGtObjectParser;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -173,6 +175,54 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
     vmToESX = new Hashtable();
     environment = new GtAttrList();
     multiVirtualCenters = getHypervisorResources(this,environment,esxToCluster,vmToESX);
+    if(hypervisorConfigured()) {
+      addGroupsToEnvironment();
+      }
+    }
+
+  /**
+   * Hangs each VMware protection group under the objects that its work items name, as the group
+   * editor does when it saves a group, so that the view shows the groups of the machines.
+   */
+  private void addGroupsToEnvironment()
+    {
+    try {
+      GtAttrList query = new GtAttrList();
+      query.addAttr(new GtAttr("work item type",new GtValue("vmware")));
+      GtObjectList res = performRapQuery("NSR Protection Group",query,getMessage(1),null);
+      for(int i=0; res != null && i<res.size(); i++) {
+        GtAttrList group = res.objectAt(i).getAttrList();
+        GtValueList workItems = group.getValueListForAttr("work items");
+        for(int j=0; workItems != null && j<workItems.size(); j++) {
+          GtAttrList workItem = JSONtoGtObjectParser.jsonToGtObject(workItems.valueAt(j).getStringValue(),ProtectionNWSelectionNode.JSON_TYPES_MAP).getAttrList();
+          GtValue vCenter = workItem.getSingleValueForAttr("vcenter_name");
+          GtValueList clients = workItem.getValueListForAttr("clients");
+          for(int k=0; vCenter != null && clients != null && k<clients.size(); k++) {
+            // the key of a client as ProtectionNWSelectionNode.addSelection makes it
+            GtAttrList client = clients.valueAt(k).getAttrListValue();
+            GtValue type = client.getSingleValueForAttr("type");
+            GtValue id = client.getSingleValueForAttr("filename");
+            if(id != null) {
+              id = new GtValue(id.getStringValue()+"vm-morefid"+client.getSingleValueForAttr("moref-id").getStringValue());
+              }
+            else {
+              id = client.getSingleValueForAttr(type != null && "VMDisk".equals(type.getStringValue()) ? "disks" : "moref-id");
+              }
+            List<String> ids = new ArrayList<String>();
+            ids.add(id.getStringValue());
+            String nodeId = getNodeIdForMorefId(vCenter.getStringValue(),ids.get(0));
+            GtValueList paths = getSelectionPaths(vCenter.getStringValue(),ids,null);
+            if(nodeId != null && paths.size() > 0) {
+              addSelectionToEnvironment(new GtValue(nodeId),paths.valueAt(0),new GtAttr("group",group.getSingleValueForAttr("name")),
+                                        environment,new GtValueList(),false,vCenter.getStringValue());
+              }
+            }
+          }
+        }
+      }
+    catch(Exception e) {
+      GwtDialog.exceptionDialog(getServiceProvider(),e);
+      }
     }
 
   public boolean hypervisorConfigured()
