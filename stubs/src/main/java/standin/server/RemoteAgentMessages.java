@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -153,6 +154,9 @@ final class RemoteAgentMessages implements MessageHandler {
     /** Connects to the agent of a client. */
     private static Link open(Store store, String client) throws IOException {
 	String address = store.getSetting("agent.address." + client, "");
+	// an empty name resolves to nothing (InetAddress takes it for this machine)
+	if (address.length() == 0 && client.length() == 0)
+	    throw new UnknownHostException("no host name");
 	InetAddress a = InetAddress.getByName(address.length() > 0 ? address : client);
 	Socket s = new Socket();
 	s.connect(new InetSocketAddress(a, Integer.parseInt(store.getSetting("agent.port", "7937"))),

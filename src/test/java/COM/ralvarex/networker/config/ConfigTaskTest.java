@@ -85,7 +85,7 @@ public class ConfigTaskTest
             "port=0", "keystore.dir=" + keys.getRoot().getPath(), "vcenter.url=http://127.0.0.1:" + vcenter.getPort(), "rest.port=9090",
             "agent.port=" + agent.getPort(), "agent.address.saturn.example.com=127.0.0.1", "agent.address.neptune.example.com=127.0.0.1",
             "agent.address.vproxy02.example.com=127.0.0.1", "agent.address.vproxy01.example.com=127.0.0.1",
-            "agent.address.jupiter.example.com=127.0.0.1" }));
+            "agent.address.jupiter.example.com=127.0.0.1", "agent.address.mars.example.com=127.0.0.1" }));
         server.start();
         System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -244,6 +244,15 @@ public class ConfigTaskTest
     {
         run(node("Clients"), -1, "New Client Wizard");
         Dialog d = dialog("Specify Client Information");
+        // a cleared name is no host: no agent answers for it
+        text(d, 0, "db01.example.com");
+        text(d, 0, "");
+        press(d, "Next >");
+        assertEquals("Client does not support remote operation", closeMessage("Error"));
+        // the name changed after the backup type page is the client configured
+        text(d, 0, "db01.example.com");
+        press(d, "Next >");
+        press(d, "< Back");
         text(d, 0, "vproxy01.example.com");
         text(d, 1, "file server");
         click(d, "Gold Clients");
@@ -318,6 +327,22 @@ public class ConfigTaskTest
         for (int i = 0; i < 50 && !texts(d).contains("db01.example.com"); i++)
             Thread.sleep(100);
         assertTrue(texts(d), texts(d).contains("db01.example.com"));
+        press(d, "Cancel");
+        press(dialog("Are you sure you want to close"), "Yes");
+
+        // an Oracle client whose agent has no "Recover": the client recover wizard, with the
+        // recover plug-in of the agent's Oracle agent
+        GtObject q = new GtObject();
+        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        q.addAttr(new GtAttr("type", new GtValue("NSR client")));
+        q.addAttr(new GtAttr("name", new GtValue("mars.example.com")));
+        console.sendMessage("networker/delete_resource", q);
+        q.addAttr(new GtAttr("backup type", new GtValue("Oracle")));
+        q.addAttr(new GtAttr("save set", new GtValue("RMAN:/orcl")));
+        console.sendMessage("networker/create_resource", q);
+        run(node("Clients"), -1, "Refresh");
+        run(node("Clients"), row("Name", "mars.example.com"), "Recover");
+        d = dialog("Select the Backups to Recover");
         press(d, "Cancel");
         press(dialog("Are you sure you want to close"), "Yes");
     }

@@ -12,15 +12,20 @@ import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
 import COM.ralvarex.networker.remote.RemoteAgentRecoverApi;
 import COM.ralvarex.networker.remote.RemoteAgentRecoverWizardInteractionApi;
+import COM.ralvarex.networker.remote.RemoteAgentWizard;
 import COM.ralvarex.networker.remote.RemoteAgentWizardInteractionApi;
 import COM.ralvarex.util.HTMLEncoder;
 
 import java.util.Date;
 
+import javax.swing.SwingUtilities;
+
 /**
  * A STAND-IN for the recover plugin that a client's remote agent hands to the console's recover
  * wizard (stubs/), not the real one. The remote agent stand-in (standin.agent.RemoteAgentStandIn)
- * sends it for the feature "Recover" of its agents (setting agent.TYPE.plugin.Recover).
+ * sends it for the feature "Recover" of its agents (setting agent.TYPE.plugin.Recover), and for
+ * "Recovery" to the client recover wizard of a server older than 8.1 or of an Oracle client whose
+ * agent has no "Recover" (agent.TYPE.plugin.Recovery).
  *
  * Its one page lists the source client's backups of the recover type (the backup server's
  * networker/get_savesets_by_name): file system save sets, block based backups (extended attribute
@@ -103,7 +108,17 @@ public class RecoverPlugin implements RemoteAgentRecoverApi {
 	return new int[] { -1 };
     }
 
+    /**
+     * The client recover wizard calls no pluginLoaded: there the backups are listed once it shows
+     * the plugin's page.
+     */
     public GtAttrList getWizardInstance() throws Exception {
+	if (!(api instanceof RemoteAgentRecoverWizardInteractionApi))
+	    SwingUtilities.invokeLater(new Runnable() {
+		public void run() {
+		    pluginLoaded();
+		}
+	    });
 	return null;
     }
 
@@ -115,7 +130,10 @@ public class RecoverPlugin implements RemoteAgentRecoverApi {
 	return api.getWizard().getPanel();
     }
 
+    /** The source client: the recover wizard's field; the client recover wizard's is its agent's host. */
     private String client() {
+	if (!(api instanceof RemoteAgentRecoverWizardInteractionApi))
+	    return ((RemoteAgentWizard) api).getRemoteAgentHost();
 	return panel().getStringValueForAttrInPanel("wizard_base", "client");
     }
 
