@@ -1925,8 +1925,8 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
     }
 
   /**
-   * The tree of each virtual center by its name: in single mode the environment itself, in multi
-   * mode its virtualcenter children.
+   * The tree of each virtual center by its name: in single mode the environment, in multi mode its
+   * virtualcenter children, each a copy without the groups that the view hangs in it.
    */
   public Map<String,GtAttrList> getvCenterMap()
     {
@@ -1937,16 +1937,34 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
     if(!multiVirtualCenters) {
       GtValue sel = environment.getSingleValueForAttr("sel_name");
       if(sel != null) {
-        map.put(sel.getStringValue(),environment);
+        map.put(sel.getStringValue(),withoutGroups(environment.makeCopy()));
         }
       return map;
       }
     GtValueList vl = environment.getValueListForAttr("children");
     for(int i=0; vl != null && i<vl.size(); i++) {
       GtAttrList al = vl.valueAt(i).getAttrListValue();
-      map.put(al.getSingleValueForAttr("name").getStringValue(),al);
+      map.put(al.getSingleValueForAttr("name").getStringValue(),withoutGroups(al.makeCopy()));
       }
     return map;
+    }
+
+  /**
+   * Removes the group entries from the children of al and of its children.
+   */
+  private static GtAttrList withoutGroups(GtAttrList al)
+    {
+    GtValueList children = al.getValueListForAttr("children");
+    for(int i=0; children != null && i<children.size(); i++) {
+      GtValue type = children.valueAt(i).getAttrListValue().getSingleValueForAttr("object_type");
+      if(type != null && type.getStringValue().equals("group")) {
+        children.remove(i--);
+        }
+      else {
+        withoutGroups(children.valueAt(i).getAttrListValue());
+        }
+      }
+    return al;
     }
 
   /**
