@@ -244,7 +244,7 @@ public final class VCenterStandIn {
 	for (GtAttr dc : list(inventory.getAttrList(), "datacenters")) {
 	    GtAttrList d = dc.getValueList().valueAt(0).getAttrListValue();
 	    x.append("<datacenter>").append(leaf("name", dc.getName())).append(leaf("type", "Datacenter"))
-		.append(leaf("moref-id", string(d, "moref")));
+		.append(leaf("moref-id", string(d, "moref"))).append(leaf("path", "/" + dc.getName()));
 	    for (GtAttr cl : list(d, "clusters")) {
 		GtAttrList c = cl.getValueList().valueAt(0).getAttrListValue();
 		x.append("<cluster>").append(leaf("name", cl.getName())).append(leaf("type", "ClusterComputeResource"))

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtValue;
@@ -14,6 +15,7 @@ import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.components.Util;
 import COM.ralvarex.gwt.framework.GwtClientConnection;
 import COM.ralvarex.gwt.framework.LServiceProvider;
+import COM.ralvarex.networker.remote.RemoteFilesystemUtil;
 import COM.ralvarex.rpc.nulong_t;
 
 import java.awt.Dialog;
@@ -92,15 +94,20 @@ public class RemoteAgentTest
         RemoteCommunicationApiImpl api = new RemoteCommunicationApiImpl(console, "db01.example.com",
             RemoteFilesystemAction.FS_REMOTE_AGENT);
         RemoteFilesystemAction fs = new RemoteFilesystemAction(api);
+        // a unix client's top level holds what "/" holds
         GtValueList top = fs.listDirectory(null);
-        assertEquals("[/]", names(top).toString());
-        GtAttrList root = top.valueAt(0).getAttrListValue();
-        assertEquals("[etc, home, readme.txt]", names(root.getValueListForAttr("children")).toString());
-
+        assertEquals("[etc, home, readme.txt]", names(top).toString());
         List<Object> path = new ArrayList<Object>();
-        path.add(top.valueAt(0));
-        path.add(root.getValueListForAttr("children").valueAt(1));
+        path.add(top.valueAt(1));
         assertEquals("[user]", names(fs.listDirectory(path)).toString());
+        // a save set is preselected by the names the tree shows, and a ticked node is its path
+        GtValueList ss = new GtValueList();
+        ss.addValue(new GtValue("/home/user"));
+        GtAttrList client = fs.getTreeSelection(ss).getValueList().valueAt(0).getAttrListValue();
+        assertEquals("[home]", names(client.getValueListForAttr("children")).toString());
+        client = new GtAttrList();
+        client.addAttr(new GtAttr("children", top.valueAt(1)));
+        assertEquals("/home", RemoteFilesystemUtil.getPaths(new GtAttr("file_browser", new GtValue(client))));
         fs.close();
     }
 

@@ -336,10 +336,11 @@ public class RemoteFilesystemUtil {
             GtAttr children = (GtAttr)fileAttrs.getAttr("children");
 
 	    String curDir = null;
-	    // A top-level name stays as is. Under the root "/" no separator is doubled: "/" + "usr"
-	    // gives "/usr". Otherwise "/usr" + "/" + "lib" gives "/usr/lib".
+	    // A top-level name stays as is, but on unix it starts at "/" ("usr" gives "/usr"). Under
+	    // the root "/" no separator is doubled: "/" + "usr" gives "/usr". Otherwise "/usr" + "/"
+	    // + "lib" gives "/usr/lib".
 	    if (parentDir.length() == 0) {
-		curDir = name;
+		curDir = fileSep.equals("/") && !name.startsWith(fileSep) ? fileSep + name : name;
 	    } else if (parentDir.equals(fileSep)) {
 		curDir = parentDir+name;
             } else {
@@ -359,7 +360,8 @@ public class RemoteFilesystemUtil {
      * Turns an agent's reply to "list files" into tree node values, each the object's attribute
      * list with "match_case" (names match by case except on windows). dirsOnly leaves out the
      * files. For the top-level (fstab) listing of a unix client, filesAtRoot is the listing of
-     * "/": it becomes the children of the "/" entry, which is added when the reply lacks it.
+     * "/": its entries stand in the place of "/" (a path's first name below the client is the
+     * one below "/", as RemoteFilesystemAction.getTreeSelection and listDirectory take it).
      * Null when there is no reply.
      */
     public static GtValueList postProcessDirectoryListing(GtObjectList res, boolean isUnix,
@@ -369,12 +371,9 @@ public class RemoteFilesystemUtil {
 	    return null;
 	}
 	GtValueList vl = new GtValueList();
-	GtAttrList root = null;
-	if (isFSTab && isUnix && filesAtRoot != null) {
-	    root = new GtAttrList();
-	    root.addAttr(new GtAttr("name", new GtValue(pathSep)));
-	    root.addAttr(new GtAttr("object_type", new GtValue("disk")));
-	    root.addAttr(new GtAttr("filesystem type", new GtValue("unix")));
+	boolean root = isFSTab && isUnix && filesAtRoot != null;
+	if (root) {
+	    vl.addAll(filesAtRoot);
 	}
 	for (int i = 0; i < res.size(); i++) {
 	    GtAttrList al = res.objectAt(i).getAttrList();
@@ -383,19 +382,11 @@ public class RemoteFilesystemUtil {
 	    if (dirsOnly && type != null && "file".equals(type.getStringValue())) {
 		continue;
 	    }
-	    if (root != null && name != null && pathSep.equals(name.getStringValue())) {
-		root = al;
+	    if (root && name != null && pathSep.equals(name.getStringValue())) {
 		continue;
 	    }
 	    al.addAttr(new GtAttr("match_case", new GtValue(isUnix)));
 	    vl.addValue(new GtValue(al));
-	}
-	if (root != null) {
-	    root.addAttr(new GtAttr("match_case", new GtValue(true)));
-	    GtAttr children = new GtAttr("children", 9);
-	    children.addValueList(filesAtRoot);
-	    root.addAttr(children);
-	    vl.add(0, new GtValue(root));
 	}
 	return vl;
     }
