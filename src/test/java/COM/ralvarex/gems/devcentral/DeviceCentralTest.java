@@ -13,6 +13,9 @@ import COM.ralvarex.gwt.framework.LMainWindow;
 import java.awt.GraphicsEnvironment;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JTable;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -88,19 +91,28 @@ public class DeviceCentralTest
     @Test
     public void c_administerLibraryOpensTheAdminWindowAtTheLibrary() throws Exception
     {
-        console.select("Device Central", "NetWorker Servers", "nwsrv2");
-        console.selectRows("Library", "Quantum i40");
+        console.select("Device Central", "NetWorker Servers", "nwsrv1");
+        console.selectRows("Library", "VTL1");
         console.run("AdministerLibraryAction");
-        LMainWindow admin = (LMainWindow) ConsoleFixture.waitFor(LMainWindow.class, "nwsrv2 - NetWorker");
+        console.press(console.dialog("Migration of the NetWorker Server nwsrv1"), "Close");
+        final LMainWindow admin = (LMainWindow) ConsoleFixture.waitFor(LMainWindow.class, "nwsrv1 - NetWorker");
         assertEquals("nwadmin", admin.getProduct());
-        assertEquals("nwsrv2", admin.getServiceProvider().getCurrentServer());
+        assertEquals("nwsrv1", admin.getServiceProvider().getCurrentServer());
         String at = null;
-        for (int i = 0; i < 50 && !"Quantum i40".equals(at); i++) {
+        for (int i = 0; i < 50 && !"VTL1".equals(at); i++) {
             Thread.sleep(100);
             at = admin.getSelectionManager().getSelection().length == 0 ? null
                 : admin.getSelectionManager().getSelection()[0].getText();
         }
         assertEquals("Devices", admin.getSelectedTaskName());
-        assertEquals("Quantum i40", at);
+        assertEquals("VTL1", at);
+        // the library's row shows all its devices
+        JTable t = ConsoleFixture.onEdt(new Callable<JTable>() {
+            public JTable call()
+            {
+                return ConsoleFixture.find(admin.getSelectionManager().getDetailsPane(), JTable.class).get(0);
+            }
+        });
+        assertEquals("/dev/nst2, /dev/nst3, /dev/nst4", t.getValueAt(0, t.getColumnModel().getColumnIndex("Devices")));
     }
 }

@@ -97,7 +97,8 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 
 		public Object getValueAt(int r, int c)
 		{
-			GtValue v = firstValue(cell(r, c));
+			GtAttr a = cell(r, c);
+			GtValue v = firstValue(a);
 			if (v == null)
 				return null;
 			if (v.getType() == GtValue.GT_BOOLEAN)
@@ -112,7 +113,11 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 				return sb.toString();
 			}
 			Format f = GtUtils.getFormatter(columnInfo.get(shown.get(c)));
-			return GtUtils.formatValue(v, f);
+			// a cell of several values shows them all, as a value list's text does
+			StringBuffer sb = new StringBuffer(GtUtils.formatValue(v, f));
+			for (int i = 1; i < a.getValueList().size(); i++)
+				sb.append(", ").append(GtUtils.formatValue(a.getValueList().valueAt(i), f));
+			return sb.toString();
 		}
 
 		public boolean isCellEditable(int r, int c)
