@@ -13,6 +13,8 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.Format;
@@ -225,6 +227,15 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 					processGtActionEvent(TableGtAttrDisplay.this, "doubleClick", new Integer(r));
 			}
 		});
+		// a click below the rows (or into an empty table) gives the table the focus
+		table.setFillsViewportHeight(true);
+		table.addFocusListener(new FocusAdapter()
+		{
+			public void focusGained(FocusEvent e)
+			{
+				processGtActionEvent(TableGtAttrDisplay.this, "focusGained", null);
+			}
+		});
 		COM.ralvarex.gwt.components.GTransferHandler.installTable(this, table);
 		JScrollPane sp = new JScrollPane(table);
 		int rows = getIntInfo("rows", 8);
@@ -315,7 +326,7 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 
 	/**
 	 * Selects the rows that hold the selection's attribute (a key such as "hidden_id"), or the
-	 * rows equal to the selection's row values.
+	 * selection's rows (the same by their key, see sameRow).
 	 */
 	public void setSelection(GtAttr selection)
 	{
@@ -351,7 +362,7 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 			table.clearSelection();
 			for (int r = 0; r < model.rows.size(); r++)
 				for (int i = 0; i < rows.size(); i++)
-					if (model.rows.valueAt(r).equals(rows.valueAt(i)))
+					if (sameRow(model.rows.valueAt(r), rows.valueAt(i)))
 						table.addRowSelectionInterval(r, r);
 		}
 		finally
@@ -359,6 +370,19 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 			setting = old;
 		}
 		scrollToSelection();
+	}
+
+	/**
+	 * Rows are the same when they hold the same key ("resource identifier"), or else when they
+	 * are equal; a row whose values change keeps its key.
+	 */
+	private static boolean sameRow(GtValue a, GtValue b)
+	{
+		GtAttr ka = a.getType() == GtValue.GT_ATTRLIST ? a.getAttrListValue().getAttr("resource identifier") : null;
+		GtAttr kb = b.getType() == GtValue.GT_ATTRLIST ? b.getAttrListValue().getAttr("resource identifier") : null;
+		if (ka == null || kb == null)
+			return a.equals(b);
+		return ka.getValueList() != null && ka.getValueList().equals(kb.getValueList());
 	}
 
 	public void clearSelection()
