@@ -21,12 +21,15 @@ public class GtUtils
 	public static DateFormatter timeOnlyFormatter = new DateFormatter(DateFormat.getTimeInstance(DateFormat.SHORT));
 
 	/**
-	 * The value as text through the format, or its plain text without one.
+	 * The value as text through the format, or its plain text without one (a time as a date and
+	 * time).
 	 */
 	public static String formatValue(GtValue value, Format format)
 	{
 		if (value == null)
 			return "";
+		if (format == null && value.getType() == GtValue.GT_TIME)
+			format = dateTimeFormatter;
 		if (format == null)
 			return value.getType() == GtValue.GT_STRING ? value.getStringValue() : value.toString();
 		if (format instanceof NumberFormat)
