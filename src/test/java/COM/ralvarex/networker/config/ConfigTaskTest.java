@@ -35,6 +35,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
@@ -195,7 +196,11 @@ public class ConfigTaskTest
             Thread.sleep(100);
         assertTrue(texts(monitor), texts(monitor).contains("completed successfully"));
         press(monitor, texts(monitor).contains("Stop Monitoring") ? "Stop Monitoring" : "Close");
+        // the schedule shows and takes its times as hours and minutes
+        assertTrue(texts(d), texts(d).contains("\n03:00\n24:00\n"));
+        text(d, 7, "04:30");
         press(d, "OK");
+        assertEquals("04:30", resource("NSR task", "vc01.example.com").getSingleValueForAttr("start time").getStringValue());
         view = node("VMware View (vc01.example.com)");
         // the map and the links count the vCenter's machines
         assertTrue(view.getMoreDetailTitleInfo().toString(), view.getMoreDetailTitleInfo().contains("All (4)"));
@@ -237,6 +242,21 @@ public class ConfigTaskTest
         // mars's full save set of the last two weeks was cloned
         GtAttrList c = resource("NSR clone", "Weekly clone");
         assertTrue(c.getSingleValueForAttr("good").getStringValue().startsWith("4185587712/"));
+        // the run's start shows as a time
+        assertTrue(column("Last start").toString(), column("Last start").get(0).matches(".*[a-zA-Z].*"));
+        // the preview of its save set selection lists the save sets it would clone
+        run(clones, 0, "Properties");
+        final Dialog d = dialog("Preview Save Set Selection");
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            JTabbedPane tabs = find(d, JTabbedPane.class).get(0);
+            tabs.setSelectedIndex(tabs.indexOfTab("Save Set Selection")); } });
+        press(d, "Preview Save Set Selection");
+        Dialog p = dialog("Preview save sets");
+        for (int i = 0; i < 100 && column(table(p), "Save set ID").isEmpty(); i++)
+            Thread.sleep(100);
+        assertTrue(texts(p), column(table(p), "Save set ID").contains("4185587712"));
+        press(p, "Close");
+        press(d, "Cancel");
     }
 
     @Test

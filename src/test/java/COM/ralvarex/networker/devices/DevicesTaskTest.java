@@ -27,11 +27,13 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -318,6 +320,14 @@ public class DevicesTaskTest
         press(w, "Register");
         waitFor(new Check() { public boolean ok() throws Exception { return resource("NSR VMware Proxy", "vproxy02.example.com") != null; } });
         assertEquals("vc01.example.com", resource("NSR VMware Proxy", "vproxy02.example.com").getSingleValueForAttr("Vcenter").getStringValue());
+        // the result's start time is a time of this year
+        waitFor(new Check() { public boolean ok() throws Exception {
+            for (JTable t : find(w, JTable.class))
+                if (t.isShowing() && t.getRowCount() > 0)
+                    return String.valueOf(t.getValueAt(0, t.getColumnModel().getColumnIndex("Start Time")))
+                        .matches(".*\\b" + Calendar.getInstance().get(Calendar.YEAR) + "\\b.*");
+            return false;
+        } });
         SwingUtilities.invokeLater(new Runnable() { public void run() { w.dispose(); } });
         // the proxy's password does not show
         select("localhost", "Devices");

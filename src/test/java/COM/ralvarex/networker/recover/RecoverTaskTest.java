@@ -93,6 +93,9 @@ public class RecoverTaskTest
             return row(running, "db01 nightly files") >= 0; } });
 
         f.select(running, row(running, "db01 nightly files"));
+        // the polls change the running row's values: it stays selected for Stop
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            return !f.column(running, "Percent Complete").equals("[0]"); } });
         f.run(recover, "StopRecoverAction");
         f.press(dialog("Question"), "Yes");
         until(new Callable<Boolean>() { public Boolean call() throws Exception {

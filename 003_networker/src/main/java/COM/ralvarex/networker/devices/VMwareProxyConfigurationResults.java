@@ -198,7 +198,7 @@ public class VMwareProxyConfigurationResults extends VMwareProxyCommonPage {
             }
             attrList.add(new GtAttr("vproxy configuration status", new GtValue(status)));
             attrList.add(new GtAttr("vproxy configuration name", new GtValue(vProxyName)));
-            attrList.add(new GtAttr("vproxy configuration start time", GtValue.createGtValueTime(startTime)));
+            attrList.add(new GtAttr("vproxy configuration start time", GtValue.createGtValueTime(startTime / 1000)));
             // Milliseconds are turned into whole seconds before formatting, e.g. 125400 ms elapsed
             // gives 125.
             attrList.add(new GtAttr("vproxy configuration duration", new GtValue(new DurationFormatter().format(

@@ -83,7 +83,12 @@ public class SingleTextGtAttrDisplay extends GtAttrDisplay
 		// a read-only field shows its value as its "type" formats it (a time as a date)
 		if (readOnly || hasFlag("ro"))
 			return COM.ralvarex.gwt.gtpanel.GtUtils.formatValue(v, COM.ralvarex.gwt.gtpanel.GtUtils.getFormatter(typeInfo));
-		return v.toString();
+		if (v.getType() != GtValue.GT_TIME)
+			return v.toString();
+		// an editable time is a time of day or an interval: "HH:mm"
+		StringBuffer sb = new StringBuffer();
+		COM.ralvarex.gwt.gtpanel.IntervalFormatter.formatAs24HourTime(v, sb);
+		return sb.toString();
 	}
 
 	/**
@@ -130,7 +135,7 @@ public class SingleTextGtAttrDisplay extends GtAttrDisplay
 			case GtValue.GT_LONG:
 				return new GtValue(new COM.ralvarex.rpc.lg_uint64_t(Long.parseLong(text)));
 			case GtValue.GT_TIME:
-				return GtValue.createGtValueTime(Long.parseLong(text));
+				return GtValue.createGtValueTime(COM.ralvarex.gwt.gtpanel.IntervalFormatter.timeStringToTime(text));
 			default:
 				return new GtValue(text);
 		}

@@ -59,6 +59,8 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	protected String preferencesKey = null;
 	protected String preferenceTableName = null;
 	private boolean setting = false;
+	/** Whether the table was given a value, if only none (the panel showed an object). */
+	private boolean given = false;
 
 	/**
 	 * The rows of the value as a table model.
@@ -286,6 +288,7 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	public void setValue(GtAttr attr)
 	{
 		GtAttr sel = getSelection();
+		given = true;
 		super.setValue(attr);
 		if (sel != null && sel.getValueList() != null)
 			selectRows(sel.getValueList(), false);
@@ -295,9 +298,10 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	{
 		if (selectedOnly)
 			return getSelection();
-		// an empty table that was given no value has none; one that was is an empty list
+		// an empty table that was never given a value has none, one given none has no rows, one
+		// given a value is an empty list
 		if (value == null && (model == null || model.rows.size() == 0))
-			return null;
+			return given ? new GtAttr(getName(), rowType()) : null;
 		GtAttr attr = new GtAttr(getName(), rowType());
 		attr.addValueList(model != null && model.rows.size() > 0 ? model.rows.makeCopy(attr) : new GtValueList());
 		return attr;
