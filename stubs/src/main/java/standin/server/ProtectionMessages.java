@@ -88,8 +88,8 @@ final class ProtectionMessages implements MessageHandler {
     /**
      * Completes a policy definition as the server keeps it: the next start
      * of each workflow (the next time of its start time, when it has none it
-     * can read) and the defaults of its actions' settings. True when it
-     * changed.
+     * can read), the defaults of its actions' settings and no start time
+     * for an action whose start time was sent empty. True when it changed.
      */
     static boolean complete(JSONObject def, long now) {
 	boolean changed = false;
@@ -110,6 +110,11 @@ final class ProtectionMessages implements MessageHandler {
 	    }
 	    JSONArray acts = wf.get("workflowActions") instanceof JSONArray ? (JSONArray) wf.get("workflowActions") : new JSONArray();
 	    for (Object a : acts) {
+		// a start time sent empty (Disabled) is cleared: the action has none
+		if ("".equals(((JSONObject) a).get("actionStarttime"))) {
+		    ((JSONObject) a).remove("actionStarttime");
+		    changed = true;
+		}
 		JSONObject actions = child(child((JSONObject) a, "actionSpecific"), "actions");
 		if (actions == null)
 		    continue;

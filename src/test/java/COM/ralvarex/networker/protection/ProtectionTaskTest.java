@@ -360,6 +360,11 @@ public class ProtectionTaskTest
         waitFor(new Check() { public boolean ok() throws Exception {
             return definition("Gold").contains("\"actionWorkItemFilterClient\":[\"mars.example.com\"]");
         } });
+        // saved with its Start Time Disabled, the action opens again
+        select("localhost", "Policies", "Gold", "Daily");
+        pick("workflowActions", "filtered clone");
+        run(action(select(), ProtectionNWPolicyNode.PolicyActionPropertiesAction.class, true));
+        press(waitFor("Policy Action Wizard"), "Cancel");
     }
 
     @Test
