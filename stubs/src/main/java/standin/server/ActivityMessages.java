@@ -37,8 +37,9 @@ import org.json.simple.JSONValue;
  * Starting a workflow (update_resource of its policy with "start now",
  * "Start now" with "override parameters" for chosen work items, "Restart
  * now") makes a run: its actions run one after another for
- * activity.action.seconds each (setting), a backup action with one save
- * session a client of the workflow's group; "stop now" and jobd_cancel_job
+ * activity.action.seconds each (setting), a backup action with a save
+ * session "CLIENT:SAVE SET" for each save set of each client of the
+ * workflow's group; "stop now" and jobd_cancel_job
  * end them as interrupted. Nothing is backed up: the runs only change the
  * state the console shows. Operations (nsr_opstat) wait for input until
  * start_nsr_opstat_operation answers them or cancels them. The first
@@ -157,7 +158,7 @@ final class ActivityMessages implements MessageHandler {
 	    if (type.equals("save job")) {
 		add(o, "host", parent.name);
 		add(o, "NW Client name/id", parent.name);
-		add(o, "saveset_name", name);
+		add(o, "saveset_name", name.substring(parent.name.length() + 1));
 		o.addAttr(new GtAttr("size", new GtValue(new lg_uint64_t(size(t)))));
 		o.addAttr(new GtAttr("transfer rate", new GtValue(new lg_uint64_t(running() ? 1048576L : 0L))));
 		if (running())
@@ -214,8 +215,11 @@ final class ActivityMessages implements MessageHandler {
 		    String[] act = actions.get(i);
 		    a = job(workflowJob, "action job", act[0], act[0], act[1], at);
 		    if (act[1].equals("backup")) {
-			for (String c : clients)
-			    job(job(a, "client", c, act[0], null, at), "save job", c + ":/", act[0], null, at);
+			for (String c : clients) {
+			    Job client = job(a, "client", c, act[0], null, at);
+			    for (String set : saveSets(server, c))
+				job(client, "save job", c + ":" + set, act[0], null, at);
+			}
 		    } else if (act[1].equals("clone")) {
 			job(a, "Clone Sessions", act[0], act[0], null, at);
 		    }
@@ -497,6 +501,18 @@ final class ActivityMessages implements MessageHandler {
 	if (chosen != null && names.isEmpty())
 	    throw Request.error(GtException.GT_RC_INVALID_OPERATION, "None of the chosen work items is in the workflow's group");
 	return names;
+    }
+
+    /** The save sets of the client resources of that name. */
+    private List<String> saveSets(String server, String client) {
+	List<String> sets = new ArrayList<String>();
+	for (GtObject c : store.list(ResourceMessages.kind(server, "NSR client"))) {
+	    GtValueList vl = client.equals(string(c.getAttrList(), "name")) ? c.getAttrList().getValueListForAttr("save set") : null;
+	    for (int i = 0; vl != null && i < vl.size(); i++)
+		if (!sets.contains(vl.valueAt(i).toString()))
+		    sets.add(vl.valueAt(i).toString());
+	}
+	return sets;
     }
 
     private List<Run> runsOf(String server) {

@@ -194,6 +194,8 @@ public class ActivitiesNWServerNodeTest
     public void detailsShowForAWorkflowItsActionAndAnOperation() throws Exception
     {
         startWorkflow("Weekly");
+        // jupiter's save job backs up its save set
+        waitValue("policies", "host", "jupiter.example.com", "name", "jupiter.example.com:/home");
         selectRow("policies", "name", "Weekly");
         later(details(ActivitiesNWProxyActions.ActivitiesNWShowDetailsProxyAction.class));
         Window workflow = waitFor(JDialog.class, "Workflow Weekly");
