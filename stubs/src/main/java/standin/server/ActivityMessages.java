@@ -40,7 +40,8 @@ import org.json.simple.JSONValue;
  * activity.action.seconds each (setting), a backup action with a save
  * session "CLIENT:SAVE SET" for each save set of each client of the
  * workflow's group; "stop now" and jobd_cancel_job
- * end them as interrupted. Nothing is backed up: the runs only change the
+ * end them as interrupted; an update that gives a policy two workflows of
+ * one name is refused. Nothing is backed up: the runs only change the
  * state the console shows. Operations (nsr_opstat) wait for input until
  * start_nsr_opstat_operation answers them or cancels them. The first
  * resources, log messages, alerts and operations of each server come from
@@ -278,6 +279,7 @@ final class ActivityMessages implements MessageHandler {
 	});
 	ResourceMessages.setUpdateHook("NSR Protection Policy", new ResourceMessages.UpdateHook() {
 	    public void update(Request rq, GtObject policy) throws Exception {
+		uniqueWorkflows(rq, policy);
 		workflowOperation(rq, policy);
 	    }
 	});
@@ -440,6 +442,20 @@ final class ActivityMessages implements MessageHandler {
 		    + (override != null ? " for " + clients : ""), t);
 		r.advance(t);
 	    }
+	}
+    }
+
+    /** The workflows of a policy have names of their own: an update giving two one name is refused. */
+    private static void uniqueWorkflows(Request rq, GtObject policy) throws GtException {
+	Object def = JSONValue.parse(String.valueOf(rq.getString("policy definition")));
+	Object wfs = def instanceof JSONObject ? ((JSONObject) def).get("policyWorkflows") : null;
+	List<Object> names = new ArrayList<Object>();
+	for (int i = 0; wfs instanceof JSONArray && i < ((JSONArray) wfs).size(); i++) {
+	    Object name = ((JSONObject) ((JSONArray) wfs).get(i)).get("workflowName");
+	    if (names.contains(name))
+		throw Request.error(GtException.GT_EDUPATTR, "Workflow named \"" + name + "\" already exists in policy "
+				    + string(policy.getAttrList(), "name"));
+	    names.add(name);
 	}
     }
 

@@ -158,6 +158,17 @@ public class ProtectionTaskTest
         waitFor(new Check() { public boolean ok() throws Exception {
             return definition("Gold").contains("\"workflowName\":\"Nightly\"") && definition("Gold").contains("nightly clone");
         } });
+        // a copy under the name of a workflow of the policy is refused
+        NavigationNode gold = select("localhost", "Policies", "Gold");
+        tab("Workflows");
+        pick("policyWorkflows", "Nightly");
+        run(action(gold, ProtectionNWPolicyNode.PolicyActionSequenceCopyAction.class, true));
+        Dialog copy = waitFor("Workflow Properties - <Copy of Nightly>");
+        set(copy, "workflowName", "Nightly");
+        press(copy, "OK");
+        closeMessage("Error", "Workflow named \"Nightly\" already exists in policy Gold");
+        press(copy, "Cancel");
+        assertEquals(2, definition("Gold").split("\"workflowName\":\"Nightly\"", -1).length);
     }
 
     @Test
