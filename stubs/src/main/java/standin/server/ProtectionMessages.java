@@ -391,9 +391,12 @@ final class ProtectionMessages implements MessageHandler {
 
     /**
      * Whether one of a machine's vSphere tags ("CATEGORY:TAG", comma separated) matches a rule
-     * item's value: a tag name, or "Category:C,Tag:T" as the rule's tag browser writes it.
+     * item's value: a tag name, or "Category:C,Tag:T" as the rule's tag browser writes it. A
+     * negated operator is the negation of that: none of its tags matches.
      */
     private static boolean tagged(String tags, String operator, String value) {
+	if (operator.startsWith("DoesNot"))
+	    return !tagged(tags, operator.substring(7), value);
 	Matcher m = Pattern.compile("Category:(.*),Tag:(.*)").matcher(value);
 	boolean both = m.matches();
 	for (String t : tags.split(","))

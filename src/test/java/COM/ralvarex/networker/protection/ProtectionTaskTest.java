@@ -405,6 +405,14 @@ public class ProtectionTaskTest
     public void vmGroupPreviewShowsTheDiscoveredVmWithItsDisksAndExcludesOne() throws Exception
     {
         discover();
+        GtObject rule = new GtObject();
+        rule.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        rule.addAttr(new GtAttr("type", new GtValue("NSR Rule")));
+        rule.addAttr(new GtAttr("name", new GtValue("Not Gold VMs")));
+        rule.addAttr(new GtAttr("rule definition", new GtValue("{\"ruleName\":\"Not Gold VMs\",\"ruleDataSourceType\":\"VMware\","
+            + "\"ruleMatchType\":\"All\",\"ruleItem_Definitions\":[{\"item_definitionType\":\"VirtualMachine\","
+            + "\"item_definitionProperty\":\"Tag\",\"item_definitionOperator\":\"DoesNotEquals\",\"item_definitionValue\":\"Gold\"}]}")));
+        console.sendMessage("networker/create_resource", rule);
         select("localhost", "Groups");
         pick("table_display", "VM Group");
         run(action(select(), RapResourcePropertiesAction.class, true));
@@ -427,6 +435,13 @@ public class ProtectionTaskTest
         assertEquals(1, excluded.getRowCount());
         assertEquals("Hard disk 2", String.valueOf(excluded.getValueAt(0, 0)));
         assertEquals("6000c291-0031-0000-0000-000000000002", String.valueOf(excluded.getValueAt(0, 1)));
+        press(p, "Cancel");
+        // a negated rule takes the machines without the tag
+        set(g, "rule", "Not Gold VMs");
+        press(g, "Preview VMs");
+        p = waitFor("Preview Virtual machines");
+        List<String> vms = tree(p, null);
+        assertTrue(vms.toString(), vms.contains("vproxy02") && !vms.contains("db01"));
         press(p, "Cancel");
         press(g, "Cancel");
     }
