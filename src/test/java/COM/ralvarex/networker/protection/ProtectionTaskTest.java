@@ -198,6 +198,22 @@ public class ProtectionTaskTest
     }
 
     @Test
+    public void saveSetGroupIsCopiedWithItsSaveSets() throws Exception
+    {
+        select("localhost", "Groups");
+        pick("table_display", "Finance Save Sets");
+        run(action(select(), ProtectionNWSelectionNode.ConfigSelectionCopyAction.class, true));
+        Dialog d = waitFor("Create Group");
+        set(d, "name", "Finance Copy");
+        press(d, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            GtAttrList g = resource("NSR Protection Group", "Finance Copy");
+            return g != null && "saveset-id".equals(String.valueOf(g.getSingleValueForAttr("work item type")))
+                && String.valueOf(g.getValueListForAttr("work item query")).contains("4168810497");
+        } });
+    }
+
+    @Test
     public void clientDroppedOnAGroupJoinsIt() throws Exception
     {
         NavigationNode clients = select("localhost", "Clients");

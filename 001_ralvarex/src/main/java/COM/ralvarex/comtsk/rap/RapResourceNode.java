@@ -1191,6 +1191,19 @@ public abstract class RapResourceNode extends NavigationNode
     }
 
    /**
+    * Puts the values of the copied resource into the editor's instance: by default those that
+    * the resource type names (customizeForCopy with its meta). A node whose editor shows
+    * attributes of its own copies them by its dialog meta.
+    */
+    public void customizeCopyProcess(GtObject dialogMeta, GtObject instance,
+                                     GtAttrList initialValues) throws Exception
+    {
+        GtObject     copyMeta = retrieveResourceMeta(true, getResourceType(),
+                                                                MSG_GET_RESOURCE_INFO, true, null);
+        customizeForCopy(instance,copyMeta,initialValues);
+    }
+
+   /**
     * This method is automatically called for <code>CopyAction</code> if the
     * <code>initialValues</code> is specified as an argument.
     * The method sets the default value for <code>instance</code> of the
@@ -1305,11 +1318,7 @@ public abstract class RapResourceNode extends NavigationNode
 	    if (initialValues != null)
             {
                 if (isCopyAction)
-                {
-                    GtObject     copyMeta = retrieveResourceMeta(true, getResourceType(),
-                                                                            MSG_GET_RESOURCE_INFO, true, null);
-                    customizeForCopy(instance,copyMeta,initialValues);	
-                }
+                    customizeCopyProcess(dialogMeta, instance, initialValues);
                 else
 		    instance.addAttrList(initialValues);
             }
