@@ -88,8 +88,8 @@ final class ProtectionMessages implements MessageHandler {
     /**
      * Completes a policy definition as the server keeps it: the next start
      * of each workflow (the next time of its start time, when it has none it
-     * can read) and the defaults of its actions' settings. True when it
-     * changed.
+     * can read), the defaults of its actions' settings and no start time
+     * for an action whose start time was sent empty. True when it changed.
      */
     static boolean complete(JSONObject def, long now) {
 	boolean changed = false;
@@ -110,6 +110,11 @@ final class ProtectionMessages implements MessageHandler {
 	    }
 	    JSONArray acts = wf.get("workflowActions") instanceof JSONArray ? (JSONArray) wf.get("workflowActions") : new JSONArray();
 	    for (Object a : acts) {
+		// a start time sent empty (Disabled) is cleared: the action has none
+		if ("".equals(((JSONObject) a).get("actionStarttime"))) {
+		    ((JSONObject) a).remove("actionStarttime");
+		    changed = true;
+		}
 		JSONObject actions = child(child((JSONObject) a, "actionSpecific"), "actions");
 		if (actions == null)
 		    continue;
@@ -386,9 +391,12 @@ final class ProtectionMessages implements MessageHandler {
 
     /**
      * Whether one of a machine's vSphere tags ("CATEGORY:TAG", comma separated) matches a rule
-     * item's value: a tag name, or "Category:C,Tag:T" as the rule's tag browser writes it.
+     * item's value: a tag name, or "Category:C,Tag:T" as the rule's tag browser writes it. A
+     * negated operator is the negation of that: none of its tags matches.
      */
     private static boolean tagged(String tags, String operator, String value) {
+	if (operator.startsWith("DoesNot"))
+	    return !tagged(tags, operator.substring(7), value);
 	Matcher m = Pattern.compile("Category:(.*),Tag:(.*)").matcher(value);
 	boolean both = m.matches();
 	for (String t : tags.split(","))

@@ -158,6 +158,17 @@ public class ProtectionTaskTest
         waitFor(new Check() { public boolean ok() throws Exception {
             return definition("Gold").contains("\"workflowName\":\"Nightly\"") && definition("Gold").contains("nightly clone");
         } });
+        // a copy under the name of a workflow of the policy is refused
+        NavigationNode gold = select("localhost", "Policies", "Gold");
+        tab("Workflows");
+        pick("policyWorkflows", "Nightly");
+        run(action(gold, ProtectionNWPolicyNode.PolicyActionSequenceCopyAction.class, true));
+        Dialog copy = waitFor("Workflow Properties - <Copy of Nightly>");
+        set(copy, "workflowName", "Nightly");
+        press(copy, "OK");
+        closeMessage("Error", "Workflow named \"Nightly\" already exists in policy Gold");
+        press(copy, "Cancel");
+        assertEquals(2, definition("Gold").split("\"workflowName\":\"Nightly\"", -1).length);
     }
 
     @Test
@@ -184,6 +195,22 @@ public class ProtectionTaskTest
         set(d, "tag", "web");
         press(d, "OK");
         waitFor(new Check() { public boolean ok() throws Exception { return resource("NSR Protection Group", "Tagged") != null; } });
+    }
+
+    @Test
+    public void saveSetGroupIsCopiedWithItsSaveSets() throws Exception
+    {
+        select("localhost", "Groups");
+        pick("table_display", "Finance Save Sets");
+        run(action(select(), ProtectionNWSelectionNode.ConfigSelectionCopyAction.class, true));
+        Dialog d = waitFor("Create Group");
+        set(d, "name", "Finance Copy");
+        press(d, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            GtAttrList g = resource("NSR Protection Group", "Finance Copy");
+            return g != null && "saveset-id".equals(String.valueOf(g.getSingleValueForAttr("work item type")))
+                && String.valueOf(g.getValueListForAttr("work item query")).contains("4168810497");
+        } });
     }
 
     @Test
@@ -360,6 +387,11 @@ public class ProtectionTaskTest
         waitFor(new Check() { public boolean ok() throws Exception {
             return definition("Gold").contains("\"actionWorkItemFilterClient\":[\"mars.example.com\"]");
         } });
+        // saved with its Start Time Disabled, the action opens again
+        select("localhost", "Policies", "Gold", "Daily");
+        pick("workflowActions", "filtered clone");
+        run(action(select(), ProtectionNWPolicyNode.PolicyActionPropertiesAction.class, true));
+        press(waitFor("Policy Action Wizard"), "Cancel");
     }
 
     @Test
@@ -389,6 +421,14 @@ public class ProtectionTaskTest
     public void vmGroupPreviewShowsTheDiscoveredVmWithItsDisksAndExcludesOne() throws Exception
     {
         discover();
+        GtObject rule = new GtObject();
+        rule.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        rule.addAttr(new GtAttr("type", new GtValue("NSR Rule")));
+        rule.addAttr(new GtAttr("name", new GtValue("Not Gold VMs")));
+        rule.addAttr(new GtAttr("rule definition", new GtValue("{\"ruleName\":\"Not Gold VMs\",\"ruleDataSourceType\":\"VMware\","
+            + "\"ruleMatchType\":\"All\",\"ruleItem_Definitions\":[{\"item_definitionType\":\"VirtualMachine\","
+            + "\"item_definitionProperty\":\"Tag\",\"item_definitionOperator\":\"DoesNotEquals\",\"item_definitionValue\":\"Gold\"}]}")));
+        console.sendMessage("networker/create_resource", rule);
         select("localhost", "Groups");
         pick("table_display", "VM Group");
         run(action(select(), RapResourcePropertiesAction.class, true));
@@ -411,6 +451,13 @@ public class ProtectionTaskTest
         assertEquals(1, excluded.getRowCount());
         assertEquals("Hard disk 2", String.valueOf(excluded.getValueAt(0, 0)));
         assertEquals("6000c291-0031-0000-0000-000000000002", String.valueOf(excluded.getValueAt(0, 1)));
+        press(p, "Cancel");
+        // a negated rule takes the machines without the tag
+        set(g, "rule", "Not Gold VMs");
+        press(g, "Preview VMs");
+        p = waitFor("Preview Virtual machines");
+        List<String> vms = tree(p, null);
+        assertTrue(vms.toString(), vms.contains("vproxy02") && !vms.contains("db01"));
         press(p, "Cancel");
         press(g, "Cancel");
     }
