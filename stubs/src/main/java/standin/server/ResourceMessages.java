@@ -8,10 +8,13 @@ import COM.ralvarex.gst.GtObjectList;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -498,13 +501,22 @@ public final class ResourceMessages implements MessageHandler {
     /**
      * A resource's values are text, as the console sends them; a wanted
      * attribute of type "boolean" (its other values the true and the false
-     * text) or "int" gets them back typed.
+     * text) or "int" gets them back typed. A time that the server keeps
+     * (a task's last start) goes out as its text when "string" is wanted.
      */
     private static GtAttr typed(GtAttr held, GtAttr want) {
 	GtValueList w = want == null ? null : want.getValueList();
-	if (w == null || w.isEmpty() || held.getValueList() == null || held.getType() != GtValue.GT_STRING)
+	if (w == null || w.isEmpty() || held.getValueList() == null)
 	    return held;
 	String type = w.valueAt(0).toString();
+	if (held.getType() == GtValue.GT_TIME && type.equals("string")) {
+	    GtAttr t = new GtAttr(held.getName(), GtValue.GT_STRING);
+	    for (GtValue v : held.getValueList())
+		t.addValue(new GtValue(new SimpleDateFormat("EEE MMM d HH:mm:ss yyyy", Locale.US).format(new Date(v.getTimeValue() * 1000L))));
+	    return t;
+	}
+	if (held.getType() != GtValue.GT_STRING)
+	    return held;
 	if (!type.equals("boolean") && !type.equals("int"))
 	    return held;
 	GtAttr t = new GtAttr(held.getName(), type.equals("int") ? GtValue.GT_INT : GtValue.GT_BOOLEAN);
