@@ -17,6 +17,7 @@ import COM.ralvarex.gwt.framework.GwtClientConnection;
 import COM.ralvarex.gwt.framework.LMainWindow;
 import COM.ralvarex.gwt.framework.LStart;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
+import COM.ralvarex.util.SHA1;
 import COM.ralvarex.util.X509Cert;
 
 import java.awt.Component;
@@ -174,6 +175,27 @@ public class SetupTaskTest
         press(window, "Delete");
         assertEquals("Are you sure you want to delete user jane?", message("Yes"));
         waitUntil(users, "name", "jane", false);
+    }
+
+    @Test
+    public void theConsoleKeepsTheNewPasswordOfItsUser() throws Exception
+    {
+        selectRow(select("Users and Roles", "Users"), "administrator");
+        press(window, "Properties");
+        Window dialog = waitFor("Edit User");
+        type(dialog, "password", "adminpass2");
+        type(dialog, "confirm_password", "adminpass2");
+        press(dialog, "OK");
+        waitClosed(dialog);
+        // the password the console gives for its user (the backup server's web service) logs in
+        assertTrue(logIn("administrator", window.getServiceProvider().getPassword())[0]);
+        // back to the password of the other tests
+        SHA1 sha1 = new SHA1();
+        sha1.updateUTF8("admin");
+        sha1.finish();
+        GtObject admin = named("administrator");
+        admin.addAttr(new GtAttr("password", new GtValue(sha1.digestBits)));
+        send("acm/setuser", admin);
     }
 
     @Test

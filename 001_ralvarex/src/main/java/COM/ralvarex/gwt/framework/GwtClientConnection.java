@@ -151,6 +151,12 @@ public class GwtClientConnection implements GtSessionHandler
         return password;
     }
 
+    /** The password of the logged-in user from now on, after he changed it. */
+    void setPassword(String password)
+    {
+        this.password = password;
+    }
+
     public GtSession getSession()
     {
         return session;

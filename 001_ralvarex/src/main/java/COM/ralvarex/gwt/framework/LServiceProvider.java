@@ -1,6 +1,7 @@
 package COM.ralvarex.gwt.framework;
 
 import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtConstants;
 import COM.ralvarex.gst.GtException;
 import COM.ralvarex.gst.GtObject;
@@ -16,11 +17,14 @@ import COM.ralvarex.gwt.api.ServiceProvider;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
 import COM.ralvarex.util.Debug;
 import COM.ralvarex.util.I18N;
+import COM.ralvarex.util.SHA1;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Desktop;
 import java.awt.Font;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.InputStream;
@@ -28,6 +32,7 @@ import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
@@ -37,6 +42,7 @@ import java.util.zip.ZipEntry;
 
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.text.JTextComponent;
 
 /**
  * The service provider of one main window: the window's server, the shared
@@ -220,10 +226,46 @@ public class LServiceProvider implements ServiceProvider, GwtDialog.ModalDialogH
     public GtObjectList sendMessage(String message, GtObject args, Object replyTypes)
     {
         try {
-            return connection.sendMessage(message, args);
+            GtObjectList res = connection.sendMessage(message, args);
+            if (message.equals("acm/setuser"))
+                keepNewPassword(args == null ? null : args.getAttrList());
+            return res;
         } catch (GtException e) {
             throw new ServerException(e);
         }
+    }
+
+    /**
+     * acm/setuser gives a user's new password as its SHA-1 digest.  When the user is the
+     * logged-in one, the connection keeps the password typed for it in a window.
+     */
+    private void keepNewPassword(GtAttrList al)
+    {
+        GtValue name = al == null ? null : al.getSingleValueForAttr("name");
+        GtValue digest = al == null ? null : al.getSingleValueForAttr("password");
+        if (name == null || digest == null || digest.getType() != GtValue.GT_OPAQUE
+            || !name.toString().equals(getCurrentUser()))
+            return;
+        for (Window w : Window.getWindows())
+            for (JTextComponent t : textFields(w)) {
+                SHA1 sha1 = new SHA1();
+                sha1.updateUTF8(t.getText());
+                sha1.finish();
+                if (Arrays.equals(sha1.digestBits, digest.getOpaqueValue()))
+                    connection.setPassword(t.getText());
+            }
+    }
+
+    private static List<JTextComponent> textFields(Container c)
+    {
+        List<JTextComponent> found = new ArrayList<JTextComponent>();
+        for (Component child : c.getComponents()) {
+            if (child instanceof JTextComponent)
+                found.add((JTextComponent) child);
+            else if (child instanceof Container)
+                found.addAll(textFields((Container) child));
+        }
+        return found;
     }
 
     public GtObjectList sendMessage(String message, GtObject args)
