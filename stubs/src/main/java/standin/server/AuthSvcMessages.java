@@ -115,6 +115,7 @@ final class AuthSvcMessages implements MessageHandler {
 		throw Request.error(GtException.GT_EATTRREQUIRED, "The authentication service host name is empty");
 	    checkPort(rq.getString("acm_authsvc_port"));
 	    copy(q, store.list(CONFIG).get(0));
+	    store.list(CONFIG).get(0).addAttr(q.getAttr("acm_authsvc_hostname").makeCopy());
 	} else if (op.equals("authsvc_gettenant")) {
 	    list(store, TENANTS, null, "tenant", res);
 	} else if (op.equals("authsvc_getuser") || op.equals("authsvc_getgroup")) {

@@ -427,6 +427,7 @@ public class SetupTaskTest
         press(dialog, "OK");
         waitClosed(dialog);
         assertEquals("[svc-nmc]", values(send("acm/authsvc_getconfig", new GtObject()), "acm_authsvc_svc_act_name"));
+        assertEquals("[authhost]", values(send("acm/authsvc_getconfig", new GtObject()), "acm_authsvc_hostname"));
 
         menu("Configure Authentication Service Token Timeout...");
         dialog = waitFor("Configure Authentication Service Token Timeout");
