@@ -275,6 +275,7 @@ public final class StandInServer {
 	    sessions.add(s);
 	}
 	log("session opened for " + u.name);
+	UserMessages.recordLogin(store, u.name, "login_time");
 	return s;
     }
 
@@ -295,6 +296,7 @@ public final class StandInServer {
 	}
 	s.end();
 	log("session ended for " + s.user.name);
+	UserMessages.recordLogin(store, s.user.name, "logout_time");
     }
 
     /** Computes the reply of one message with its handler. */

@@ -219,6 +219,16 @@ final class UserMessages implements MessageHandler {
 	return res;
     }
 
+    /** Records the time a session of the user opened (login_time) or ended (logout_time). */
+    static void recordLogin(Store store, String name, String which) {
+	synchronized (store) {
+	    GtObject u = findUser(store, name);
+	    if (u != null)
+		u.getAttrList().getSingleValueForAttr("last_login").getAttrListValue()
+		    .addAttr(new GtAttr(which, GtValue.createGtValueTime(System.currentTimeMillis() / 1000)));
+	}
+    }
+
     private static GtObject newUser(String name) {
 	GtObject u = new GtObject();
 	u.setAttrList(new GtAttrList());

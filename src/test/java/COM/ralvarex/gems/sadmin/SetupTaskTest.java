@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtObjectList;
 import COM.ralvarex.gst.GtSession;
@@ -152,8 +153,13 @@ public class SetupTaskTest
         waitClosed(dialog);
         assertTrue(column(users, "name").contains("jane"));
         assertEquals(Arrays.asList("all", "administrators", "Priv_jane"), roles("jane"));
-        // she logs in with her password
+        // she logs in with her password, and her login and logout are recorded
         assertTrue(logIn("jane", "janepass1")[0]);
+        GtAttrList login = null;
+        for (int i = 0; i < 50 && (login == null || login.getSingleValueForAttr("logout_time") == null); i++, Thread.sleep(100))
+            login = send("acm/getuser", named("jane")).objectAt(0).getAttrList().getSingleValueForAttr("last_login").getAttrListValue();
+        assertNotNull(login.getSingleValueForAttr("login_time"));
+        assertNotNull(login.getSingleValueForAttr("logout_time"));
 
         selectRow(users, "jane");
         press(window, "Properties");
