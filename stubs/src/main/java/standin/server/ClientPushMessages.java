@@ -45,7 +45,7 @@ import java.util.Map;
  *
  * It also fills the attributes that a real server computes from its clients:
  * "NSR client" gets "ndmp", "client state" and "client OS type", "NSRLA" gets
- * "OS" and "NetWorker version".
+ * "OS" and "NetWorker version" (and its "version" after an upgrade).
  */
 final class ClientPushMessages implements MessageHandler {
     static final String MASTER = "NSR Client Push Master";
@@ -309,8 +309,12 @@ final class ClientPushMessages implements MessageHandler {
 		    if (h != null) {
 			la.getAttrList().addAttr(new GtAttr("OS", new GtValue(h.osName)));
 			for (GtAttrList p : h.software)
-			    if (string(p, "package name").equals("Client"))
+			    if (string(p, "package name").equals("Client")) {
 				la.getAttrList().addAttr(new GtAttr("NetWorker version", new GtValue(string(p, "version"))));
+				// the version the agent shows follows an upgrade
+				if (!String.valueOf(string(la.getAttrList(), "version")).contains(string(p, "version")))
+				    la.getAttrList().addAttr(new GtAttr("version", new GtValue("NetWorker " + string(p, "version"))));
+			    }
 		    }
 	    }
 	});

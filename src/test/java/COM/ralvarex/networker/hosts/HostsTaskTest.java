@@ -137,6 +137,13 @@ public class HostsTaskTest
         f.waitFor(f.table(f.admin, "software operations"), "Status", "[Failed, Succeeded]");
         f.tab("Software Inventory");
         f.waitFor(f.table(f.admin, "software on hosts"), "Version", "[19.6.0.0, 19.4.0.0, 19.5.0.1]");
+        // the host's local agent runs the new version
+        f.tab("Active Hosts");
+        f.select(f.table(f.admin, "hosts"), 1);
+        f.run(hosts, "ConfigureLocalAgentAction");
+        Dialog agent = f.dialog("null");
+        assertTrue(AdminFixture.texts(agent), AdminFixture.texts(agent).contains("NetWorker 19.6.0.0"));
+        f.press(agent, "Cancel");
     }
 
     @Test
