@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtObjectList;
 import COM.ralvarex.gst.GtSession;
@@ -17,6 +18,7 @@ import COM.ralvarex.gwt.framework.GwtClientConnection;
 import COM.ralvarex.gwt.framework.LMainWindow;
 import COM.ralvarex.gwt.framework.LStart;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
+import COM.ralvarex.util.SHA1;
 import COM.ralvarex.util.X509Cert;
 
 import java.awt.Component;
@@ -151,8 +153,13 @@ public class SetupTaskTest
         waitClosed(dialog);
         assertTrue(column(users, "name").contains("jane"));
         assertEquals(Arrays.asList("all", "administrators", "Priv_jane"), roles("jane"));
-        // she logs in with her password
+        // she logs in with her password, and her login and logout are recorded
         assertTrue(logIn("jane", "janepass1")[0]);
+        GtAttrList login = null;
+        for (int i = 0; i < 50 && (login == null || login.getSingleValueForAttr("logout_time") == null); i++, Thread.sleep(100))
+            login = send("acm/getuser", named("jane")).objectAt(0).getAttrList().getSingleValueForAttr("last_login").getAttrListValue();
+        assertNotNull(login.getSingleValueForAttr("login_time"));
+        assertNotNull(login.getSingleValueForAttr("logout_time"));
 
         selectRow(users, "jane");
         press(window, "Properties");
@@ -174,6 +181,27 @@ public class SetupTaskTest
         press(window, "Delete");
         assertEquals("Are you sure you want to delete user jane?", message("Yes"));
         waitUntil(users, "name", "jane", false);
+    }
+
+    @Test
+    public void theConsoleKeepsTheNewPasswordOfItsUser() throws Exception
+    {
+        selectRow(select("Users and Roles", "Users"), "administrator");
+        press(window, "Properties");
+        Window dialog = waitFor("Edit User");
+        type(dialog, "password", "adminpass2");
+        type(dialog, "confirm_password", "adminpass2");
+        press(dialog, "OK");
+        waitClosed(dialog);
+        // the password the console gives for its user (the backup server's web service) logs in
+        assertTrue(logIn("administrator", window.getServiceProvider().getPassword())[0]);
+        // back to the password of the other tests
+        SHA1 sha1 = new SHA1();
+        sha1.updateUTF8("admin");
+        sha1.finish();
+        GtObject admin = named("administrator");
+        admin.addAttr(new GtAttr("password", new GtValue(sha1.digestBits)));
+        send("acm/setuser", admin);
     }
 
     @Test
@@ -405,6 +433,7 @@ public class SetupTaskTest
         press(dialog, "OK");
         waitClosed(dialog);
         assertEquals("[svc-nmc]", values(send("acm/authsvc_getconfig", new GtObject()), "acm_authsvc_svc_act_name"));
+        assertEquals("[authhost]", values(send("acm/authsvc_getconfig", new GtObject()), "acm_authsvc_hostname"));
 
         menu("Configure Authentication Service Token Timeout...");
         dialog = waitFor("Configure Authentication Service Token Timeout");
