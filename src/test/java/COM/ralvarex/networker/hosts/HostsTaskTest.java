@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import COM.ralvarex.gst.GtObjectList;
+import COM.ralvarex.gwt.api.BasicAction;
 import COM.ralvarex.gwt.api.NavigationNode;
 import COM.ralvarex.networker.AdminFixture;
 import COM.ralvarex.oil.ParseOil;
 
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.FocusEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -93,10 +96,30 @@ public class HostsTaskTest
     public void b_repositoryIsCreatedAndTakesPackagesOfTheMediaKit() throws Exception
     {
         f.tab("Software Repository");
-        JTable repository = f.table(f.admin, "repository");
+        final JTable repository = f.table(f.admin, "repository");
         f.select(repository);
+        // the empty repository's table takes the focus: Add to Repository is enabled
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            repository.dispatchEvent(new FocusEvent(repository, FocusEvent.FOCUS_GAINED)); } });
+        boolean enabled = false;
+        for (BasicAction a : hosts.getDetailsActions())
+            enabled |= a instanceof HostsNWServerNode.AddToRepositoryAction && a.isEnabled();
+        assertTrue(enabled);
         f.run(hosts, "AddToRepositoryAction");
         Dialog create = f.dialog("Create Repository Location");
+        // the browse dialog's OK puts the folder picked into the field; it is not this dialog's OK
+        f.press(create, "Browse");
+        Dialog browse = f.dialog("Repository Location");
+        final javax.swing.JTree t = AdminFixture.find(browse, javax.swing.JTree.class).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            for (int r = 0; r < t.getRowCount(); r++)
+                t.expandRow(r);
+            for (int r = 0; r < t.getRowCount(); r++)
+                if ("software".equals(String.valueOf(t.getPathForRow(r).getLastPathComponent())))
+                    t.setSelectionRow(r);
+        } });
+        f.press(browse, "OK");
+        assertEquals("/software|", AdminFixture.texts(create));
         f.text(create, 0, "");
         f.press(create, "OK");
         assertEquals("Repository location must be specified", f.closeMessage("Information"));

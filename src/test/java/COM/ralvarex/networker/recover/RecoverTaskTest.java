@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import COM.ralvarex.gwt.api.NavigationNode;
+import COM.ralvarex.gwt.framework.LMainWindow;
 import COM.ralvarex.networker.AdminFixture;
 
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -276,6 +281,28 @@ public class RecoverTaskTest
         JTable types = tableWith(d, "Block Based Backup");
         assertTrue(f.column(types, "Recovery type").contains("Filesystem"));
         waitText(d, "db01.example.com");
+    }
+
+    @Test
+    public void g_serverOlderThan81StartsTheNativeRecoverProgram() throws Exception
+    {
+        // a UNIX desktop: the stand-in nwrecover of stubs/bin, on the tests' PATH, records its arguments
+        Assume.assumeFalse(COM.ralvarex.gwt.components.Util.isWindows());
+        final File record = new File(System.getenv("NWRECOVER_RECORD"));
+        record.delete();
+        new Thread(new Runnable() { public void run() {
+            f.console.spawnApplicationWindow(null, null, "gwt://localhost/?product=nwadmin&server=nwold"); } }).start();
+        final LMainWindow[] w = new LMainWindow[1];
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            for (Window x : Window.getWindows())
+                if (x instanceof Frame && x.isShowing() && "Administration - nwold".equals(((Frame) x).getTitle()))
+                    w[0] = (LMainWindow) x;
+            return w[0] != null; } });
+        NavigationNode old = w[0].getServiceProvider().getNode("Recover", null, new String[] { "nwold" }, true);
+        f.run(old, "NWLaunchNWRecover");
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            return record.exists() && new String(Files.readAllBytes(record.toPath()), "UTF-8").equals("nwrecover -s nwold\n"); } });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { w[0].close(); } });
     }
 
     /** Clicks (checks or picks) the node of the first showing tree at that depth and name. */
