@@ -70,7 +70,11 @@ public class GActionMenu extends JPopupMenu
 		{
 			JMenuItem item = new JMenuItem(a);
 			if (a.hasEllipsis() && a.getName() != null)
+			{
+				// the command stays the action's name
+				item.setActionCommand(item.getActionCommand());
 				item.setText(a.getName() + "...");
+			}
 			item.setIcon(null);
 			return new JMenuItem[] { item };
 		}

@@ -713,8 +713,11 @@ public class LMainWindow extends JFrame
         } else {
             item = new JMenuItem(action);
         }
-        if (action.hasEllipsis() && item.getText() != null)
+        if (action.hasEllipsis() && item.getText() != null) {
+            // the command stays the action's name, as the tool bar's button gives it
+            item.setActionCommand(item.getActionCommand());
             item.setText(item.getText() + "...");
+        }
         item.setAccelerator(action.getAccelerator());
         ImageIcon icon = Util.getIcon(action.getIconName());
         item.setIcon(icon);
