@@ -11,8 +11,10 @@ import COM.ralvarex.retrospect.Retrospect;
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.net.InetAddress;
+import java.util.concurrent.Callable;
 
 import javax.swing.JProgressBar;
+import javax.swing.JTable;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -67,6 +69,17 @@ public class EnterpriseTest
     {
         console.select("Enterprise", "Enterprise", "Office");
         console.run("CreateFolderAction");
+        // the new folder's row is selected, its name editor open
+        final JTable t = console.table();
+        assertEquals("New Folder", ConsoleFixture.onEdt(new Callable<Object>() {
+            public Object call()
+            {
+                Object edited = t.isEditing() ? t.getValueAt(t.getSelectedRow(), t.getEditingColumn()) : null;
+                if (t.isEditing())
+                    t.getCellEditor().cancelCellEditing();
+                return edited;
+            }
+        }));
         console.run("CreateFolderAction");
         console.waitForColumn("Name", "[New Folder, New Folder 2, localhost, nwsrv2]");
         console.selectRows("Name", "New Folder");

@@ -313,7 +313,34 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
                 manager.nodeStructureChanged(this);
         }
         if (manager != null && isSelected())
-            manager.refreshSelection();
+            manager.showSelection();
+    }
+
+    /**
+     * Builds the children again, keeping the child keep, with the data of the new child of its
+     * class and text, in that child's place; false when there is none (keep is gone).
+     */
+    boolean rebuildChildren(NavigationNode keep)
+    {
+        NavigationNode[] old = children;
+        children = null;
+        NavigationNode[] now = getChildren();
+        boolean kept = false;
+        for (int i = 0; i < now.length && !kept; i++) {
+            if (now[i].getClass() == keep.getClass() && String.valueOf(now[i].getText()).equals(keep.getText())) {
+                keep.setNodeData(now[i].getNodeData());
+                now[i].destroy();
+                now[i] = keep;
+                kept = true;
+            }
+        }
+        for (int i = 0; old != null && i < old.length; i++)
+            if (old[i] != keep || !kept)
+                old[i].destroy();
+        SelectionManager manager = getSelectionManager();
+        if (manager != null)
+            manager.nodeStructureChanged(this);
+        return kept;
     }
 
     /** Ends this node and its built children. */
@@ -469,7 +496,7 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
     {
         SelectionManager manager = getSelectionManager();
         if (manager != null && isSelected())
-            manager.refreshSelection();
+            manager.showSelection();
     }
 
     public void refreshDetailsTitle()

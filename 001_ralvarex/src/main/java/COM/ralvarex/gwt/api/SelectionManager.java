@@ -155,14 +155,24 @@ public class SelectionManager
     }
 
     /**
-     * Builds the selected node and its siblings again (it may have been saved, renamed or
-     * deleted) and shows the details of the selection again.
+     * Builds the selected node's siblings and children again (it or a node beside or below it
+     * may have been added, saved, renamed or deleted) and shows its details again. The selected
+     * node stays the same object while its parent still has it: what the caller does next acts on
+     * it; a node that is gone leaves its nearest ancestor selected.
      */
     public void refreshSelection()
     {
-        NavigationNode parent = selection.length > 0 ? selection[0].getParent() : null;
-        if (parent != null && parent.hasBuiltChildren())
-            parent.refresh();
+        NavigationNode node = selection.length > 0 ? selection[0] : null;
+        NavigationNode parent = node == null ? null : node.getParent();
+        if (parent != null && parent.hasBuiltChildren() && !parent.rebuildChildren(node))
+            return;
+        if (node != null)
+            node.refresh();
+    }
+
+    /** Shows the details of the selection again. */
+    void showSelection()
+    {
         if (selection.length > 0)
             showDetails(selection[0]);
     }
@@ -385,7 +395,7 @@ public class SelectionManager
         if (n != null && (selection.length == 0 || selection[0] != n))
             select(n);
         else if (n != null)
-            refreshSelection();
+            showDetails(n);
     }
 
     // ------------------------------------------------------------------
@@ -466,6 +476,8 @@ public class SelectionManager
             showingDetails = false;
         }
         detailsPane.revalidate();
+        // laid out at once: what the node does next (such as editing a row) finds its table in place
+        detailsPane.validate();
         detailsPane.repaint();
     }
 
