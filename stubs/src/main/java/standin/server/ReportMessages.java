@@ -33,7 +33,7 @@ import javax.crypto.Cipher;
  * database (psm/db_read_cred, the setting report.db.password, encrypted with the session key).
  * The report tree and the policies come from the data file of the setting report.data
  * (stubs/standin-reports.oil); the report database's port (report.db.port) is the server
- * configuration's db_port.
+ * configuration's db_port. The stand-in holds no licence: every report is "unlicensed".
  */
 final class ReportMessages implements MessageHandler {
     static final String REPORTS = "report";
@@ -111,7 +111,7 @@ final class ReportMessages implements MessageHandler {
 	    o.addMetaAttr(new GtAttr("primary_owner", new GtValue(rq.session.user.name)));
 	    o.addAttr(new GtAttr("object_type", new GtValue(rq.getString("report_type"))));
 	    setName(o, name);
-	    o.addAttr(new GtAttr("status", new GtValue("licensed")));
+	    o.addAttr(new GtAttr("status", new GtValue("unlicensed")));
 	    o.addAttr(new GtAttr("primary_owner_name", new GtValue(rq.session.user.name)));
 	    GtAttr ci = rq.getAttrs().getAttr("configuration_info");
 	    if (ci != null)
@@ -398,7 +398,7 @@ final class ReportMessages implements MessageHandler {
 		o.addMetaAttr(new GtAttr("parent", new GtValue(Store.getId(parent))));
 	    o.addAttr(new GtAttr("object_type", new GtValue(string(al, "object_type"))));
 	    setName(o, e.getName());
-	    o.addAttr(new GtAttr("status", new GtValue("licensed")));
+	    o.addAttr(new GtAttr("status", new GtValue("unlicensed")));
 	    String owner = string(al, "primary_owner_name");
 	    if (owner != null) {
 		o.addMetaAttr(new GtAttr("owners", GtValue.GT_STRING));

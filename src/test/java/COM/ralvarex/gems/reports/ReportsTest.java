@@ -1,6 +1,7 @@
 package COM.ralvarex.gems.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,9 +17,7 @@ import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtValue;
@@ -119,7 +118,13 @@ public class ReportsTest
         // erin has never logged in: the default range of the last login leaves her out
         waitForRows(node, 5);
         assertEquals(1, find(task.getDetailsPane(), TableExGtAttrDisplay.class).size());
-        perform(node, ReportNavigationNode.ReportViewTypeAction.class, GtConstants.GTV_CHART_STR);
+        // a parameter changed on the form is the next view's
+        selectTab("Configure");
+        press(checkBox("bob"));
+        selectTab("View Report");
+        waitForRows(node, 1);
+        // the tool bar's view choices are offered once the report is viewed
+        press(toolButton("Chart"));
         assertEquals(1, find(task.getDetailsPane(), ChartExGtAttrDisplay.class).size());
         perform(node, ReportNavigationNode.ReportViewerModeAction.class, GemsBaseConstants.GTV_DOCUMENT_VIEW_STR);
         perform(node, ReportNavigationNode.ReportOrientationAction.class, GemsBaseConstants.GTV_LANDSCAPE_STR);
@@ -190,44 +195,17 @@ public class ReportsTest
     }
 
     @Test
-    public void d_customReportIsSavedRenamedSharedAndDeleted() throws Exception
+    public void d_anUnlicensedReportIsNotSavedRenamedSharedOrDeleted() throws Exception
     {
-        final ReportNavigationNode base = (ReportNavigationNode) select("Reports", "Users", "User List");
-        // a name the user already has is refused and the dialog stays
-        saveAs(base, "My Users");
-        assertEquals("Duplicate Report name", closeMessage());
-        answerSaveAs("Weekly");
-        CustomReportNavigationNode node = (CustomReportNavigationNode) waitForNode("Reports", "Users", "User List",
-            "Weekly (administrator)");
-
-        perform(node, ReportNavigationNode.ReportViewTypeAction.class, GtConstants.GTV_CHART_STR);
-        perform(node, CustomReportNavigationNode.ReportSaveAction.class, null);
-        assertEquals("chart_view", stored("Weekly").getAttrList().getSingleValueForAttr("configuration_info")
-            .getAttrListValue().getSingleValueForAttr("view").getAttrListValue()
-            .getSingleValueForAttr("view type").getStringValue());
-
-        final CustomReportNavigationNode renamed = (CustomReportNavigationNode) waitForNode("Reports", "Users",
-            "User List", "Weekly (administrator)");
-        onEdt(new Callable<Object>() {
-            public Object call()
-            {
-                renamed.setText("Monthly");
-                return null;
-            }
-        });
-        assertNotNull(stored("Monthly"));
-        node = (CustomReportNavigationNode) waitForNode("Reports", "Users", "User List", "Monthly (administrator)");
-
-        perform(node, CustomReportNavigationNode.ReportShareAction.class, null);
-        node = (CustomReportNavigationNode) waitForNode("Reports", "Users", "User List", "Monthly (administrator)");
-        assertTrue(CustomReportNavigationNode.getShared(node));
-        assertEquals("i_tree_reportsh_16", node.getClosedIcon());
-
-        later(node, CustomReportNavigationNode.ReportDeleteAction.class, null);
-        press(waitForButton("Yes"));
-        for (int i = 0; i < 100 && stored("Monthly") != null; i++)
-            Thread.sleep(100);
-        assertEquals(null, stored("Monthly"));
+        NavigationNode base = select("Reports", "Users", "User List");
+        assertEquals("i_tree_reportunl_16", base.getClosedIcon());
+        assertFalse(action(base, CustomReportNavigationNode.ReportSaveAsAction.class).isEnabled());
+        NavigationNode own = select("Reports", "Users", "User List", "My Users (administrator)");
+        Class<?>[] offered = { CustomReportNavigationNode.ReportSaveAction.class,
+            CustomReportNavigationNode.ReportSaveAsAction.class, CustomReportNavigationNode.RenameReportAction.class,
+            CustomReportNavigationNode.ReportShareAction.class, CustomReportNavigationNode.ReportDeleteAction.class };
+        for (Class<?> c : offered)
+            assertFalse(c.getSimpleName(), action(own, c).isEnabled());
     }
 
     @Test
@@ -251,8 +229,8 @@ public class ReportsTest
     @Test
     public void f_otherUsersReportsAreHidden() throws Exception
     {
-        NavigationNode folder = select("Reports", "Users", "User List");
         assertNotNull(waitForNode("Reports", "Users", "User List", "Night Shift (operator)"));
+        NavigationNode folder = select("Reports");
         perform(folder, ReportFolderNavigationNode.HideOtherUsersReports.class, null);
         assertEquals(null, task.findNode(new String[] { "Reports", "Users", "User List", "Night Shift (operator)" }));
         assertNotNull(task.findNode(new String[] { "Reports", "Users", "User List", "My Users (administrator)" }));
@@ -281,17 +259,19 @@ public class ReportsTest
 
     private static BasicAction action(NavigationNode node, Class<?> cls)
     {
-        BasicAction a = node.getRootNode().getDetailsActionForNode(node.getClass(), cls);
-        return a != null ? a : node.getRootNode().getNodeActionForNode(node.getClass(), cls);
+        return java.util.Arrays.asList(node.getNodeActionClasses()).contains(cls)
+            ? node.getRootNode().getNodeActionForNode(node.getClass(), cls)
+            : node.getRootNode().getDetailsActionForNode(node.getClass(), cls);
     }
 
-    /** Performs an action of the selected node as its menu item does. */
+    /** Performs an action of the selected node as its menu item does: one that is offered. */
     private static void perform(final NavigationNode node, final Class<?> cls, final String command) throws Exception
     {
         onEdt(new Callable<Object>() {
             public Object call()
             {
                 BasicAction a = action(node, cls);
+                assertTrue(cls.getSimpleName(), a.isEnabled());
                 a.performAction(new ActionEvent(a, ActionEvent.ACTION_PERFORMED, command));
                 return null;
             }
@@ -302,6 +282,7 @@ public class ReportsTest
     /** Performs an action that opens a modal dialog, without waiting for it. */
     private static void later(final NavigationNode node, final Class<?> cls, final String command)
     {
+        assertTrue(cls.getSimpleName(), action(node, cls).isEnabled());
         SwingUtilities.invokeLater(new Runnable() {
             public void run()
             {
@@ -352,39 +333,21 @@ public class ReportsTest
             .getAttrListValue().getSingleValueForAttr(alias).getStringValue();
     }
 
-    private static void saveAs(ReportNavigationNode node, String name) throws Exception
+    private static AbstractButton checkBox(String text)
     {
-        later(node, CustomReportNavigationNode.ReportSaveAsAction.class, null);
-        answerSaveAs(name);
+        for (AbstractButton b : find(task.getDetailsPane(), javax.swing.JCheckBox.class))
+            if (text.equals(b.getText()))
+                return b;
+        throw new AssertionError("no check box " + text);
     }
 
-    /** Types the name into the Save As dialog and presses OK. */
-    private static void answerSaveAs(final String name) throws Exception
+    /** The button of the main window's tool bar of that name (its tool tip). */
+    private static AbstractButton toolButton(String name)
     {
-        AbstractButton ok = waitForButton("OK");
-        final JTextField field = find(SwingUtilities.getWindowAncestor(ok), JTextField.class).get(0);
-        onEdt(new Callable<Object>() {
-            public Object call()
-            {
-                field.setText(name);
-                return null;
-            }
-        });
-        press(ok);
-    }
-
-    /** Closes the message dialog that shows and returns its message. */
-    private static String closeMessage() throws Exception
-    {
-        final Window w = waitFor(JOptionPane.class);
-        return onEdt(new Callable<String>() {
-            public String call()
-            {
-                String m = String.valueOf(find(w, JOptionPane.class).get(0).getMessage());
-                w.dispose();
-                return m.replaceAll("<[^>]*>", "");
-            }
-        });
+        for (AbstractButton b : find(window.getContentPane(), AbstractButton.class))
+            if (name.equals(b.getToolTipText()) && SwingUtilities.getAncestorOfClass(javax.swing.JToolBar.class, b) != null)
+                return b;
+        throw new AssertionError("no tool button " + name);
     }
 
     private static AbstractButton waitForButton(String text) throws Exception
@@ -441,15 +404,6 @@ public class ReportsTest
         } finally {
             c.disconnect();
         }
-    }
-
-    /** The administrator's report of this name under User List, as the server keeps it, or null. */
-    private static GtObject stored(String name) throws Exception
-    {
-        GtObject q = new GtObject();
-        q.addAttr(new GtAttr("report_name", new GtValue("Users/User List/" + name)));
-        GtObjectList l = send("base/get_report", q);
-        return l == null || l.size() == 0 ? null : l.objectAt(0);
     }
 
     private static GtObject policy(String name) throws Exception

@@ -688,6 +688,14 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
     {
     }
 
+    /**
+     * The user changed the node's details form (its "dataChanged" or "selectionChanged");
+     * data is the event's data.
+     */
+    public void hasBeenModified(boolean modified, Object data)
+    {
+    }
+
     public void resetNodeInformation(NavigationNode node)
     {
     }

@@ -2,6 +2,8 @@ package COM.ralvarex.gwt.api;
 
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gwt.components.Util;
+import COM.ralvarex.gwt.gtpanel.GtActionEvent;
+import COM.ralvarex.gwt.gtpanel.GtActionListener;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
 import COM.ralvarex.gwt.gtpanel.components.ButtonGtOrnamentDisplay;
 
@@ -461,6 +463,15 @@ public class SelectionManager
                     panel.addGtActionListener(listeners[i].getGtAttrName(), listeners[i]);
                 }
                 node.displayObject();
+                // the user's changes to the form reach the node
+                final NavigationNode changed = node;
+                panel.addGtActionListener(null, new GtActionListener() {
+                    public void gtActionPerformed(GtActionEvent e)
+                    {
+                        if (e.isCommand("dataChanged") || e.isCommand("selectionChanged"))
+                            changed.hasBeenModified(true, e.getData());
+                    }
+                });
                 detailsPane.add(panel, BorderLayout.CENTER);
             } else {
                 node.setPanel(null);

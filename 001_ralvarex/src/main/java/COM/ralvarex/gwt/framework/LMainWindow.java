@@ -29,6 +29,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -724,10 +726,13 @@ public class LMainWindow extends JFrame
         menu.add(item);
     }
 
-    /** One choice of a group action: runs the action with the choice as command. */
+    /**
+     * One choice of a group action: runs the action with the choice as command, and follows the
+     * action's enabled state and selected choice.
+     */
     private static AbstractAction groupChoice(final GroupAction g, final String name, int i)
     {
-        AbstractAction choice = new AbstractAction(name) {
+        final AbstractAction choice = new AbstractAction(name) {
             public void actionPerformed(ActionEvent e)
             {
                 g.actionPerformed(new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, name));
@@ -737,6 +742,13 @@ public class LMainWindow extends JFrame
         if (icons != null && i < icons.length)
             choice.putValue(AbstractAction.SMALL_ICON, Util.getIcon(icons[i]));
         choice.setEnabled(g.isEnabled());
+        g.addPropertyChangeListener(new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent e)
+            {
+                choice.setEnabled(g.isEnabled());
+                choice.putValue(AbstractAction.SELECTED_KEY, Boolean.valueOf(name.equals(g.getSelected())));
+            }
+        });
         return choice;
     }
 
