@@ -53,4 +53,30 @@ public class GwtWizardTest
 			.getSingleValueForAttr("name").getStringValue());
 		wizard.dispose();
 	}
+
+	@Test
+	public void aRenamedNextButtonIsNamedForThePageItGoesTo() throws Exception
+	{
+		GtObject meta = ParseOil.parseObject(new ByteArrayInputStream(META.getBytes("UTF-8")));
+		// as the VMware proxy wizard's summary page: "Register" readies the last page (Finish), then
+		// the page names its own button again
+		GtActionListener register = new GtActionListener()
+		{
+			public void gtActionPerformed(GtActionEvent e)
+			{
+				if (e.isCommand("Register"))
+				{
+					wizard.setNextButtonName(GwtWizard.FINISH_BUTTON);
+					wizard.setNextButtonName("Register");
+				}
+			}
+		};
+		wizard = new GwtWizard(null, "Test", false, register, meta, null, true);
+		wizard.nextButton.doClick();
+		wizard.setNextButtonName("Register");
+		wizard.nextButton.doClick();
+		assertEquals("Page_Three", wizard.getCurrentPageName());
+		assertEquals(GwtWizard.FINISH_BUTTON, wizard.nextButton.getText());
+		wizard.dispose();
+	}
 }

@@ -5,6 +5,7 @@ import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtConstants;
 import COM.ralvarex.gst.GtException;
 import COM.ralvarex.gst.GtObject;
+import COM.ralvarex.gst.GtPath;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gwt.components.GActionMenu;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
@@ -35,6 +36,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
 /**
@@ -192,10 +194,10 @@ public class GwtDialog implements GtActionListener
         this.instance = instance;
 
         // without a title, the meta's object_display names the dialog
-        GtValue od = title == null && meta != null && meta.getAttrList() != null
-            ? meta.getAttrList().getSingleValueForAttr("object_display") : null;
-        if (od != null && od.getType() == GtValue.GT_ATTRLIST && od.getAttrListValue().getSingleValueForAttr("display_name") != null)
-            title = od.getAttrListValue().getSingleValueForAttr("display_name").getStringValue();
+        GtValue od = title == null && meta != null
+            ? GtPath.newInstance().selectFirstValue(meta, "display_desc/object_display/display_name") : null;
+        if (od != null)
+            title = od.getStringValue();
         dialog = new JDialog(parentWindow(provider), title);
         dialog.setModal(modal);
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -260,9 +262,10 @@ public class GwtDialog implements GtActionListener
             dialog.setSize(size);
         else {
             dialog.pack();
-            // a tall form scrolls in a dialog that fits the screen
+            // a tall form scrolls in a dialog that fits the screen, its scroll bar beside the form
             java.awt.Rectangle screen = dialog.getGraphicsConfiguration().getBounds();
-            dialog.setSize(Math.min(dialog.getWidth(), screen.width), Math.min(dialog.getHeight(), screen.height - 50));
+            int width = dialog.getHeight() > screen.height - 50 ? dialog.getWidth() + UIManager.getInt("ScrollBar.width") : dialog.getWidth();
+            dialog.setSize(Math.min(width, screen.width), Math.min(dialog.getHeight(), screen.height - 50));
         }
         dialog.setLocationRelativeTo(dialog.getOwner());
         dialog.setVisible(true);

@@ -272,6 +272,10 @@ public class GwtWizard
 		{
 			int target = getNextPage();
 			nextActive = -1;
+			// a renamed Next button that still bears its name (the page left named it again) is
+			// named for the page it goes to
+			if (!button.equals(NEXT_BUTTON) && button.equals(nextButton.getActionCommand()))
+				nameSetInEvent = false;
 			if (target >= 0 && target < pages.size())
 			{
 				history.push(new Integer(current));
