@@ -5,7 +5,6 @@ import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtConstants;
 import COM.ralvarex.gst.GtException;
 import COM.ralvarex.gst.GtObject;
-import COM.ralvarex.gst.GtPath;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gwt.components.GActionMenu;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
@@ -193,11 +192,12 @@ public class GwtDialog implements GtActionListener
         this.listener = listener;
         this.instance = instance;
 
-        // without a title, the meta's object_display names the dialog
-        GtValue od = title == null && meta != null
-            ? GtPath.newInstance().selectFirstValue(meta, "display_desc/object_display/display_name") : null;
-        if (od != null)
-            title = od.getStringValue();
+        // without a title, the meta's object_display (on top or in its display_desc) names the dialog
+        GtAttr oa = title == null && meta != null && meta.getAttrList() != null
+            ? meta.getAttrList().findAttr("object_display") : null;
+        GtValue od = oa == null || oa.getValueList() == null || oa.getValueList().isEmpty() ? null : oa.getValueList().valueAt(0);
+        if (od != null && od.getType() == GtValue.GT_ATTRLIST && od.getAttrListValue().getSingleValueForAttr("display_name") != null)
+            title = od.getAttrListValue().getSingleValueForAttr("display_name").getStringValue();
         dialog = new JDialog(parentWindow(provider), title);
         dialog.setModal(modal);
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);

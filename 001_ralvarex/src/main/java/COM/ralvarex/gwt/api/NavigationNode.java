@@ -317,8 +317,8 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
     }
 
     /**
-     * Builds the children again, keeping the child keep, with the data of the new child of its
-     * class and text, in that child's place; false when there is none (keep is gone).
+     * Builds the children again, keeping the child keep in place of the new child of its text,
+     * whose information it takes (resetNodeInformation); false when there is none (keep is gone).
      */
     boolean rebuildChildren(NavigationNode keep)
     {
@@ -327,8 +327,8 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
         NavigationNode[] now = getChildren();
         boolean kept = false;
         for (int i = 0; i < now.length && !kept; i++) {
-            if (now[i].getClass() == keep.getClass() && String.valueOf(now[i].getText()).equals(keep.getText())) {
-                keep.setNodeData(now[i].getNodeData());
+            if (String.valueOf(now[i].getText()).equals(keep.getText())) {
+                keep.resetNodeInformation(now[i]);
                 now[i].destroy();
                 now[i] = keep;
                 kept = true;
@@ -696,8 +696,12 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
     {
     }
 
+    /**
+     * Takes the information of node, built anew in this node's place (a refresh keeps this node).
+     */
     public void resetNodeInformation(NavigationNode node)
     {
+        setNodeData(node.getNodeData());
     }
 
     // ------------------------------------------------------------------

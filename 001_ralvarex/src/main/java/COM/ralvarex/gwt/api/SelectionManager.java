@@ -172,11 +172,16 @@ public class SelectionManager
             node.refresh();
     }
 
-    /** Shows the details of the selection again. */
+    /**
+     * Shows the details of the selection again, laid out at once: what the node does next (such
+     * as editing a row of its table) finds them in place.
+     */
     void showSelection()
     {
-        if (selection.length > 0)
+        if (selection.length > 0) {
             showDetails(selection[0]);
+            detailsPane.validate();
+        }
     }
 
     public void redrawTree()
@@ -487,8 +492,6 @@ public class SelectionManager
             showingDetails = false;
         }
         detailsPane.revalidate();
-        // laid out at once: what the node does next (such as editing a row) finds its table in place
-        detailsPane.validate();
         detailsPane.repaint();
     }
 
