@@ -35,6 +35,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
 /**
@@ -191,9 +192,10 @@ public class GwtDialog implements GtActionListener
         this.listener = listener;
         this.instance = instance;
 
-        // without a title, the meta's object_display names the dialog
-        GtValue od = title == null && meta != null && meta.getAttrList() != null
-            ? meta.getAttrList().getSingleValueForAttr("object_display") : null;
+        // without a title, the meta's object_display (on top or in its display_desc) names the dialog
+        GtAttr oa = title == null && meta != null && meta.getAttrList() != null
+            ? meta.getAttrList().findAttr("object_display") : null;
+        GtValue od = oa == null || oa.getValueList() == null || oa.getValueList().isEmpty() ? null : oa.getValueList().valueAt(0);
         if (od != null && od.getType() == GtValue.GT_ATTRLIST && od.getAttrListValue().getSingleValueForAttr("display_name") != null)
             title = od.getAttrListValue().getSingleValueForAttr("display_name").getStringValue();
         dialog = new JDialog(parentWindow(provider), title);
@@ -260,9 +262,10 @@ public class GwtDialog implements GtActionListener
             dialog.setSize(size);
         else {
             dialog.pack();
-            // a tall form scrolls in a dialog that fits the screen
+            // a tall form scrolls in a dialog that fits the screen, its scroll bar beside the form
             java.awt.Rectangle screen = dialog.getGraphicsConfiguration().getBounds();
-            dialog.setSize(Math.min(dialog.getWidth(), screen.width), Math.min(dialog.getHeight(), screen.height - 50));
+            int width = dialog.getHeight() > screen.height - 50 ? dialog.getWidth() + UIManager.getInt("ScrollBar.width") : dialog.getWidth();
+            dialog.setSize(Math.min(width, screen.width), Math.min(dialog.getHeight(), screen.height - 50));
         }
         dialog.setLocationRelativeTo(dialog.getOwner());
         dialog.setVisible(true);

@@ -2,6 +2,8 @@ package COM.ralvarex.gwt.api;
 
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gwt.components.Util;
+import COM.ralvarex.gwt.gtpanel.GtActionEvent;
+import COM.ralvarex.gwt.gtpanel.GtActionListener;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
 import COM.ralvarex.gwt.gtpanel.components.ButtonGtOrnamentDisplay;
 
@@ -155,16 +157,31 @@ public class SelectionManager
     }
 
     /**
-     * Builds the selected node and its siblings again (it may have been saved, renamed or
-     * deleted) and shows the details of the selection again.
+     * Builds the selected node's siblings and children again (it or a node beside or below it
+     * may have been added, saved, renamed or deleted) and shows its details again. The selected
+     * node stays the same object while its parent still has it: what the caller does next acts on
+     * it; a node that is gone leaves its nearest ancestor selected.
      */
     public void refreshSelection()
     {
-        NavigationNode parent = selection.length > 0 ? selection[0].getParent() : null;
-        if (parent != null && parent.hasBuiltChildren())
-            parent.refresh();
-        if (selection.length > 0)
+        NavigationNode node = selection.length > 0 ? selection[0] : null;
+        NavigationNode parent = node == null ? null : node.getParent();
+        if (parent != null && parent.hasBuiltChildren() && !parent.rebuildChildren(node))
+            return;
+        if (node != null)
+            node.refresh();
+    }
+
+    /**
+     * Shows the details of the selection again, laid out at once: what the node does next (such
+     * as editing a row of its table) finds them in place.
+     */
+    void showSelection()
+    {
+        if (selection.length > 0) {
             showDetails(selection[0]);
+            detailsPane.validate();
+        }
     }
 
     public void redrawTree()
@@ -385,7 +402,7 @@ public class SelectionManager
         if (n != null && (selection.length == 0 || selection[0] != n))
             select(n);
         else if (n != null)
-            refreshSelection();
+            showDetails(n);
     }
 
     // ------------------------------------------------------------------
@@ -451,6 +468,15 @@ public class SelectionManager
                     panel.addGtActionListener(listeners[i].getGtAttrName(), listeners[i]);
                 }
                 node.displayObject();
+                // the user's changes to the form reach the node
+                final NavigationNode changed = node;
+                panel.addGtActionListener(null, new GtActionListener() {
+                    public void gtActionPerformed(GtActionEvent e)
+                    {
+                        if (e.isCommand("dataChanged") || e.isCommand("selectionChanged"))
+                            changed.hasBeenModified(true, e.getData());
+                    }
+                });
                 detailsPane.add(panel, BorderLayout.CENTER);
             } else {
                 node.setPanel(null);
