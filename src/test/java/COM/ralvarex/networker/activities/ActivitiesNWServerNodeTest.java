@@ -10,6 +10,7 @@ import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.BasicAction;
+import COM.ralvarex.gwt.api.NavigationNode;
 import COM.ralvarex.gwt.api.ServiceProvider;
 import COM.ralvarex.gwt.framework.GwtClientConnection;
 import COM.ralvarex.gwt.framework.LMainWindow;
@@ -281,6 +282,27 @@ public class ActivitiesNWServerNodeTest
         for (List<String> row : rows("All Sessions", "host", "status_string"))
             assertFalse(row.toString(), row.get(0).startsWith("mars") && row.get(1).equals("Running"));
         stopWorkflow("Daily");
+    }
+
+    @Test
+    public void aWindowOpenedAtDevicesMonitorsItsServerToo() throws Exception
+    {
+        // as a fast start opens it, for a server with no Data Domain device
+        LMainWindow w = (LMainWindow) node.getServiceProvider().spawnApplicationWindow(null, null,
+            "gwt://localhost/?product=nwadmin&server=nwsrv2&task=Devices&subtask=Devices&path=/nwsrv2");
+        try {
+            String log = "";
+            for (int i = 0; i < 300 && !log.contains("Nwsrv2: server started"); i++) {
+                Thread.sleep(100);
+                NavigationNode[] n = w.getTask("Monitoring").getSelection();
+                if (n.length > 0 && n[0].getPanel() != null)
+                    log = String.valueOf(n[0].getPanel().getAttr("log"));
+            }
+            assertTrue(log, log.contains("Nwsrv2: server started"));
+            assertEquals("Devices", w.getSelectedTaskName());
+        } finally {
+            w.close();
+        }
     }
 
     @Test

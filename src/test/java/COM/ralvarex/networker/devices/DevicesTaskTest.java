@@ -161,6 +161,25 @@ public class DevicesTaskTest
     }
 
     @Test
+    public void labelOfTheTasksMenuOpensTheLabelDialog() throws Exception
+    {
+        selectRow("/backup/aftd3");
+        final javax.swing.JMenuItem item = menuItem(window.getJMenuBar(), "Label...");
+        SwingUtilities.invokeLater(new Runnable() { public void run() { item.doClick(); } });
+        press(waitForText("Volume label"), "Cancel");
+    }
+
+    private static javax.swing.JMenuItem menuItem(javax.swing.MenuElement e, String text)
+    {
+        if (e instanceof javax.swing.JMenuItem && text.equals(((javax.swing.JMenuItem) e).getText()))
+            return (javax.swing.JMenuItem) e;
+        for (javax.swing.MenuElement k : e.getSubElements())
+            if (menuItem(k, text) != null)
+                return menuItem(k, text);
+        return null;
+    }
+
+    @Test
     public void newDeviceWithATakenNameIsRefused() throws Exception
     {
         NavigationNode devices = select("localhost", "Devices");

@@ -164,7 +164,7 @@ public class HostsTaskTest
         f.tab("Active Hosts");
         f.select(f.table(f.admin, "hosts"), 1);
         f.run(hosts, "ConfigureLocalAgentAction");
-        Dialog agent = f.dialog("null");
+        Dialog agent = f.dialog("NSRLA");
         assertTrue(AdminFixture.texts(agent), AdminFixture.texts(agent).contains("NetWorker 19.6.0.0"));
         f.press(agent, "Cancel");
     }
@@ -198,7 +198,7 @@ public class HostsTaskTest
         f.waitFor(certs, "Name", "[localhost]");
         f.select(certs, 0);
         f.run(hosts, "NewAction");
-        Dialog editor = f.dialog("null");
+        Dialog editor = f.dialog("NSR peer information");
         f.text(editor, 0, "db01.example.com");
         f.press(editor, "OK");
         assertEquals("The attribute \"Peer hostname\" needs a value", f.closeMessage("Error"));
@@ -207,7 +207,7 @@ public class HostsTaskTest
         f.waitFor(certs, "Name", "[localhost, db01.example.com]");
         f.select(certs, 0);
         f.run(hosts, "CopyAction");
-        editor = f.dialog("null");
+        editor = f.dialog("NSR peer information");
         f.text(editor, 0, "localhost-2");
         f.press(editor, "OK");
         f.waitFor(certs, "Peer Hostname", "[localhost, db01.example.com, localhost]");
@@ -219,7 +219,7 @@ public class HostsTaskTest
         f.press(f.admin, "Back to Hosts");
         f.select(f.table(f.admin, "hosts"), 0);
         f.run(hosts, "ConfigurePortsAction");
-        editor = f.dialog("null");
+        editor = f.dialog("NSR system port ranges");
         f.text(editor, 0, "");
         f.press(editor, "OK");
         assertEquals("The attribute \"Service ports\" needs a value", f.closeMessage("Error"));

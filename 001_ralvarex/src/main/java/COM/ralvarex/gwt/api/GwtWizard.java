@@ -683,10 +683,12 @@ public class GwtWizard
 	}
 
 	/**
-	 * Draws the side bar anew from the page map.
+	 * Forgets the pages visited beyond the current one (their side bar links), and draws the side
+	 * bar anew from the page map.
 	 */
 	public void clearSidebar()
 	{
+		furthest = current;
 		refreshSidebar();
 	}
 

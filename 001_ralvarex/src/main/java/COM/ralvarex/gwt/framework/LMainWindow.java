@@ -267,6 +267,9 @@ public class LMainWindow extends JFrame
                     m.start();
                 updateActions();
                 setVisible(true);
+                // the task the product's startUp chose shows its first node, also when another is asked for
+                if (getSelectedTask() != null)
+                    getSelectedTask().selectFirst();
                 if (task != null)
                     selectTask(task);
                 SelectionManager m = getSelectedTask();
