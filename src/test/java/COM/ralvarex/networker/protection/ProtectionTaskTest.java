@@ -383,6 +383,9 @@ public class ProtectionTaskTest
             press(wiz, "Next >");
             Thread.sleep(1000);
         }
+        // the review gives the limits as hours and minutes
+        String review = COM.ralvarex.networker.AdminFixture.texts(wiz);
+        assertTrue(review, review.replaceAll("<[^>]*>|\\s", "").contains("HardLimit:00:00"));
         press(wiz, "Configure");
         waitFor(new Check() { public boolean ok() throws Exception {
             return definition("Gold").contains("\"actionWorkItemFilterClient\":[\"mars.example.com\"]");

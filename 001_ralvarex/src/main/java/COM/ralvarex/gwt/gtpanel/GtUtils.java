@@ -87,6 +87,8 @@ public class GtUtils
 			return new DateFormatter(DateFormat.getDateInstance(DateFormat.LONG));
 		if (style.equals("time"))
 			return timeOnlyFormatter;
+		if (style.equals("time_interval"))
+			return new IntervalFormatter();
 		if (style.equals("short_date_time"))
 			return new DateFormatter(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT));
 		return dateTimeFormatter;

@@ -2,12 +2,29 @@ package COM.ralvarex.gwt.gtpanel;
 
 import COM.ralvarex.gst.GtValue;
 
+import java.text.FieldPosition;
+import java.text.Format;
+import java.text.ParsePosition;
+
 /**
  * Times of day and intervals: a time value holds seconds (since midnight, or the length of the
- * interval); its text form is "HH:mm" (or "HH:mm:ss" with seconds).
+ * interval); its text form is "HH:mm" (or "HH:mm:ss" with seconds). As a Format it is the
+ * "time_interval" style of GtUtils.getDateFormatter.
  */
-public class IntervalFormatter
+public class IntervalFormatter extends Format
 {
+	public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos)
+	{
+		formatAs24HourTime(obj instanceof GtValue ? (GtValue) obj : new GtValue(String.valueOf(obj)), toAppendTo);
+		return toAppendTo;
+	}
+
+	public Object parseObject(String source, ParsePosition pos)
+	{
+		pos.setIndex(source.length());
+		return GtValue.createGtValueTime(timeStringToTime(source));
+	}
+
 	/**
 	 * "HH:mm" or "HH:mm:ss" as seconds; text that does not parse gives 0.
 	 */
