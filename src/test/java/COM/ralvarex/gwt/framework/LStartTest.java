@@ -105,6 +105,9 @@ public class LStartTest
         assertEquals(listed, tasks);
         assertEquals("[Managed Events]", firstLevel(window.getTask("Events")));
         assertEquals("[Users and Roles, NLM]", firstLevel(window.getTask("Setup")));
+        // the window shows before its start selects the first node
+        for (int i = 0; i < 50 && window.getSelectionManager().getSelection().length == 0; i++)
+            Thread.sleep(100);
         assertEquals("Managed Events", window.getSelectionManager().getSelection()[0].getText());
     }
 
