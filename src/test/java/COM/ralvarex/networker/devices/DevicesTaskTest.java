@@ -389,6 +389,10 @@ public class DevicesTaskTest
         assertEquals("127.0.0.1 13 8", t.getValueAt(r, 1) + " " + t.getValueAt(r, 4) + " " + t.getValueAt(r, 5));
         final int row = r;
         SwingUtilities.invokeAndWait(new Runnable() { public void run() { t.setRowSelectionInterval(row, row); } });
+        // without the vCenter user name and password the page does not go on
+        for (AbstractButton b : find(w, AbstractButton.class))
+            if ("Next >".equals(b.getText()) && b.isShowing())
+                assertFalse(b.isEnabled());
         type(w, "vCenter user name", "administrator");
         type(w, "vCenter password", "vc123");
         press(w, "Next >");
