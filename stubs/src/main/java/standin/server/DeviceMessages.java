@@ -43,8 +43,8 @@ import java.util.TimerTask;
  * withdraw) change the jukebox's "volumes" ("SLOT:LABEL", LABEL empty for
  * a blank cartridge) and show as operations (nsr_opstat, collection of
  * ActivityMessages); relabelling labelled volumes first asks, and goes on
- * once start_nsr_opstat_operation answered yes. Nothing is written to any
- * medium.
+ * once start_nsr_opstat_operation answered yes (the old volumes then leave
+ * the media database of MediaMessages). Nothing is written to any medium.
  */
 final class DeviceMessages implements MessageHandler {
     static final String HARDWARE = "hardware/";
@@ -491,6 +491,19 @@ final class DeviceMessages implements MessageHandler {
 	    Map<Integer, String> volumes = volumes(j);
 	    try {
 		for (String s : w[2].split(",")) {
+		    // the old volume and the save-set instances on it leave the media database
+		    String old = volumes.get(Integer.valueOf(s));
+		    for (GtObject v : store.list(MediaMessages.VOLUMES + w[0]))
+			if (old.equals(string(v.getAttrList(), "name")))
+			    store.remove(MediaMessages.VOLUMES + w[0], Store.getId(v));
+		    for (GtObject ss : store.list(MediaMessages.SAVESETS + w[0])) {
+			GtValueList clones = ss.getAttrList().getValueListForAttr("clones");
+			for (int i = clones.size() - 1; i >= 0; i--)
+			    if (old.equals(string(clones.valueAt(i).getAttrListValue(), "volume")))
+				clones.removeElementAt(i);
+			if (clones.isEmpty())
+			    store.remove(MediaMessages.SAVESETS + w[0], Store.getId(ss));
+		    }
 		    volumes.put(Integer.valueOf(s), nextLabel(w[0], w[3]));
 		    used(w[0], w[3], volumes.get(Integer.valueOf(s)));
 		}

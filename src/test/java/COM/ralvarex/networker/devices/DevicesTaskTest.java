@@ -12,6 +12,7 @@ import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.BasicAction;
 import COM.ralvarex.gwt.api.NavigationNode;
 import COM.ralvarex.gwt.api.SelectionManager;
@@ -224,6 +225,17 @@ public class DevicesTaskTest
             return !String.valueOf(resource("NSR jukebox", "VTL1").getValueListForAttr("volumes")).contains("Default.002");
         } });
         assertTrue(String.valueOf(resource("NSR jukebox", "VTL1").getValueListForAttr("volumes")).contains("1:Clone."));
+        // Media > Tape Volumes: each slot's new volume at the library's slot, the old volumes gone
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { window.selectTask(NetWorkerConstants.GTV_TASK_MEDIA); } });
+        NavigationNode tapes = select("localhost", "Tape Volumes");
+        String shown = "";
+        for (String v : rows(tapes))
+            shown += v + " at " + rowValue(tapes, v, "location") + ", ";
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { window.selectTask(NetWorkerConstants.GTV_TASK_DEVICES); } });
+        assertFalse(shown, shown.contains("Default.002") || shown.contains("Default.003"));
+        GtValueList slots = resource("NSR jukebox", "VTL1").getValueListForAttr("volumes");
+        for (int i = 0; i < slots.size(); i++)
+            assertTrue(shown, shown.contains(slots.valueAt(i).toString().replaceAll("(\\d+):(.*)", "$2 at VTL1 slot $1, ")));
     }
 
     @Test
