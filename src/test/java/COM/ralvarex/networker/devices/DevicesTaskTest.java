@@ -12,6 +12,7 @@ import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.BasicAction;
 import COM.ralvarex.gwt.api.NavigationNode;
 import COM.ralvarex.gwt.api.SelectionManager;
@@ -224,6 +225,17 @@ public class DevicesTaskTest
             return !String.valueOf(resource("NSR jukebox", "VTL1").getValueListForAttr("volumes")).contains("Default.002");
         } });
         assertTrue(String.valueOf(resource("NSR jukebox", "VTL1").getValueListForAttr("volumes")).contains("1:Clone."));
+        // Media > Tape Volumes: each slot's new volume at the library's slot, the old volumes gone
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { window.selectTask(NetWorkerConstants.GTV_TASK_MEDIA); } });
+        NavigationNode tapes = select("localhost", "Tape Volumes");
+        String shown = "";
+        for (String v : rows(tapes))
+            shown += v + " at " + rowValue(tapes, v, "location") + ", ";
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { window.selectTask(NetWorkerConstants.GTV_TASK_DEVICES); } });
+        assertFalse(shown, shown.contains("Default.002") || shown.contains("Default.003"));
+        GtValueList slots = resource("NSR jukebox", "VTL1").getValueListForAttr("volumes");
+        for (int i = 0; i < slots.size(); i++)
+            assertTrue(shown, shown.contains(slots.valueAt(i).toString().replaceAll("(\\d+):(.*)", "$2 at VTL1 slot $1, ")));
     }
 
     @Test
@@ -389,6 +401,10 @@ public class DevicesTaskTest
         assertEquals("127.0.0.1 13 8", t.getValueAt(r, 1) + " " + t.getValueAt(r, 4) + " " + t.getValueAt(r, 5));
         final int row = r;
         SwingUtilities.invokeAndWait(new Runnable() { public void run() { t.setRowSelectionInterval(row, row); } });
+        // without the vCenter user name and password the page does not go on
+        for (AbstractButton b : find(w, AbstractButton.class))
+            if ("Next >".equals(b.getText()) && b.isShowing())
+                assertFalse(b.isEnabled());
         type(w, "vCenter user name", "administrator");
         type(w, "vCenter password", "vc123");
         press(w, "Next >");
