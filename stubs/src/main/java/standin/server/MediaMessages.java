@@ -264,7 +264,8 @@ final class MediaMessages implements MessageHandler {
 	    for (int i = 0; vols != null && i < vols.size(); i++) {
 		String label = vols.valueAt(i).toString().substring(vols.valueAt(i).toString().indexOf(':') + 1);
 		if (label.length() > 0 && volumeByName(server, label) == null)
-		    newVolume(server, label, "LTO Ultrium-7", "tape", "Default", 6000L << 30);
+		    set(newVolume(server, label, "LTO Ultrium-7", "tape", "Default", 6000L << 30), "location",
+			new GtValue(string(j, "name") + " slot " + vols.valueAt(i).toString().substring(0, vols.valueAt(i).toString().indexOf(':'))));
 	    }
 	}
     }

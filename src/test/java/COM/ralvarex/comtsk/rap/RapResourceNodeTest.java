@@ -122,7 +122,7 @@ public class RapResourceNodeTest
     {
         // a new template: the required fields left empty is refused, the editor stays
         run(RapResourceNewAction.class);
-        Dialog editor = waitFor(null);
+        Dialog editor = waitFor("NSR label");
         type(editor, 0, "Weekly");
         press(editor, "OK");
         assertEquals("The attribute \"Fields\" needs a value", closeMessage());
@@ -136,7 +136,7 @@ public class RapResourceNodeTest
         // its properties: the comment changes
         selectRows("Weekly");
         run(RapResourcePropertiesAction.class);
-        editor = waitFor(null);
+        editor = waitFor("NSR label");
         assertEquals("Weekly", text(editor, 0));
         type(editor, 1, "Tapes kept 5 weeks");
         press(editor, "OK");
@@ -146,7 +146,7 @@ public class RapResourceNodeTest
         // a copy takes the values under a new name; a name in use is refused
         selectRows("Weekly");
         run(RapResourceCopyAction.class);
-        editor = waitFor(null);
+        editor = waitFor("NSR label");
         assertEquals("<Copy of Weekly>", text(editor, 0));
         type(editor, 0, "Default");
         press(editor, "OK");

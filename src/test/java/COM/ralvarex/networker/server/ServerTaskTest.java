@@ -60,7 +60,7 @@ public class ServerTaskTest
 
         NavigationNode zones = f.node("Server", "Restricted Data Zones");
         f.run(zones, "RapResourceNewAction");
-        Dialog editor = f.dialog("null");
+        Dialog editor = f.dialog("NSR restricted data zone");
         f.text(editor, 0, "Finance");
         f.press(editor, "Add");
         Dialog picker = f.dialog("Add Distinguished Names");
@@ -105,11 +105,11 @@ public class ServerTaskTest
     {
         NavigationNode server = f.node("Server");
         f.run(server, "RapResourcePropertiesAction");
-        Dialog editor = f.dialog("null");
+        Dialog editor = f.dialog("NSR");
         f.text(editor, 3, "SERVER lic01.example.com INTERNET=lic01.example.com 27000\nINCREMENT NW_CAPACITY EMCLM 19.6 permanent");
         f.press(editor, "OK");
         f.run(server, "RapResourcePropertiesAction");
-        editor = f.dialog("null");
+        editor = f.dialog("NSR");
         f.press(editor, "Validate");
         Dialog result = f.dialog("License validation");
         for (int i = 0; i < 100 && !AdminFixture.texts(result).contains("FAILED"); i++)
