@@ -69,7 +69,8 @@ public class ReportsTest
     {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         server = new StandInServer(StandInServer.loadSettings(new String[] {
-            "port=0", "keystore.dir=" + tmp.newFolder().getPath() }));
+            "port=0", "keystore.dir=" + tmp.newFolder().getPath(), "users=administrator,operator",
+            "user.operator.password=operator", "user.operator.groups=users" }));
         server.start();
         System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -206,6 +207,8 @@ public class ReportsTest
             CustomReportNavigationNode.ReportShareAction.class, CustomReportNavigationNode.ReportDeleteAction.class };
         for (Class<?> c : offered)
             assertFalse(c.getSimpleName(), action(own, c).isEnabled());
+        // nor is its name edited in the tree (F2)
+        assertFalse(task.getTree().isPathEditable(task.getTree().getSelectionPath()));
     }
 
     @Test
@@ -253,6 +256,36 @@ public class ReportsTest
         String out = gstclreport("-r", "User List", "-q");
         assertTrue(out, out.contains("Unknown Command Line Option - q"));
         assertTrue(out, out.contains("usage: gstclreport"));
+    }
+
+    @Test
+    public void h_anOperatorSelectsAnotherUsersUnlicensedReportWithoutAnError() throws Exception
+    {
+        final GwtClientConnection c = new GwtClientConnection("localhost", server.getPort());
+        assertEquals(0, c.connect("operator", "operator"));
+        final LMainWindow op = onEdt(new Callable<LMainWindow>() {
+            public LMainWindow call()
+            {
+                return LMainWindow.open(null, new LServiceProvider(c, "localhost"), null, null, null, null, null);
+            }
+        });
+        for (int i = 0; i < 300 && !op.isShowing(); i++)
+            Thread.sleep(100);
+        op.selectTask("Reports");
+        // an error dialog would hold the selection: it is made later
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                op.getTask("Reports").selectPath(new String[] { "Reports", "Users", "User List", "My Users (administrator)" });
+            }
+        });
+        idle();
+        List<Object> errors = new ArrayList<Object>();
+        for (Window w : Window.getWindows())
+            for (javax.swing.JOptionPane p : find(w, javax.swing.JOptionPane.class))
+                if (w.isShowing())
+                    errors.add(p.getMessage());
+        assertEquals("[]", errors.toString());
     }
 
     // ------------------------------------------------------------------ helpers

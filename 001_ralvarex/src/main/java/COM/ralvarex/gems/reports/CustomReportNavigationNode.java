@@ -153,7 +153,8 @@ public class CustomReportNavigationNode extends ReportNavigationNode {
 
     /**
      * Returns null for any node that is neither a CustomReportNavigationNode nor a
-     * CustomDrillDownNavigationNode, so callers must allow for a null array.
+     * CustomDrillDownNavigationNode, and when given no actions (an unlicensed report), so callers
+     * must allow for a null array.
      */
     public static BasicAction[] nodeActionsToEnableHandler(
         BasicAction[] actions, NavigationNode node) {
@@ -165,6 +166,8 @@ public class CustomReportNavigationNode extends ReportNavigationNode {
             primaryOwner = ((CustomDrillDownNavigationNode)node).getPrimaryOwner();   
         else 
            return null;
+        if (actions == null)
+            return null;
                  
         // Owners and application admins keep every action and get in-place editing; anyone else
         // loses delete, rename, share and plain save. Save As stays because it is tested
