@@ -119,18 +119,32 @@ public class MediaTaskTest
     public void poolShowsTheDevicesTickedForIt() throws Exception
     {
         NavigationNode pools = node("Media Pools");
-        run(pools, 0, "Properties");
-        Dialog editor = null;
-        for (int i = 0; i < 200 && editor == null; i++, Thread.sleep(100))
-            for (Window w : Window.getWindows())
-                for (AbstractButton b : find(w, AbstractButton.class))
-                    if (w instanceof Dialog && w.isShowing() && "/backup/aftd3".equals(b.getText()))
-                        editor = (Dialog) w;
+        Dialog editor = poolEditor(pools);
         click(editor, "/backup/aftd3");
         press(editor, "OK");
         for (int i = 0; i < 100 && !column(pools, "Devices").get(0).equals("/backup/aftd3"); i++)
             Thread.sleep(100);
         assertEquals("/backup/aftd3", column(pools, "Devices").get(0));
+        // the comment changed alone: the changed attributes the editor gives hold no devices
+        editor = poolEditor(pools);
+        text(editor, 1, "weekly tapes");
+        press(editor, "OK");
+        for (int i = 0; i < 100 && !column(pools, "Comment").get(0).equals("weekly tapes"); i++)
+            Thread.sleep(100);
+        assertEquals("weekly tapes", column(pools, "Comment").get(0));
+        assertEquals("/backup/aftd3", column(pools, "Devices").get(0));
+    }
+
+    /** Opens the first pool's Properties and waits for its editor. */
+    private static Dialog poolEditor(NavigationNode pools) throws Exception
+    {
+        run(pools, 0, "Properties");
+        for (int i = 0; i < 200; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                for (AbstractButton b : find(w, AbstractButton.class))
+                    if (w instanceof Dialog && w.isShowing() && "/backup/aftd3".equals(b.getText()))
+                        return (Dialog) w;
+        throw new AssertionError("no pool editor");
     }
 
     @Test

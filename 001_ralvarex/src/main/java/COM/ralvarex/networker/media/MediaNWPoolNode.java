@@ -87,7 +87,7 @@ public class MediaNWPoolNode extends NetWorkerResourceNode
 	// Runs only when some read-only device was hidden from the meta.
 	if( !DevicesNWDeviceFolder.displayRODevices  && !vlFull.isEmpty()){
 	    attrDevice = resource.getAttrList().findAttr("devices");
-	    vl = attrDevice.getValueList();
+	    vl = attrDevice == null ? null : attrDevice.getValueList();
 	    if (vl != null){
 		// Values added here go past the start index, so the backward loop never visits them.
 		for(int i = (vl.size() -1) ; i >=0 ; i--){	
