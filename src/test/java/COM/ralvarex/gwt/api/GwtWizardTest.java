@@ -1,13 +1,20 @@
 package COM.ralvarex.gwt.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.gwt.gtpanel.GtActionListener;
 import COM.ralvarex.oil.ParseOil;
 
+import java.awt.Window;
 import java.io.ByteArrayInputStream;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -33,6 +40,9 @@ public class GwtWizardTest
 				if (e.isCommand(GwtWizard.NEXT_BUTTON) && "Page_Two".equals(wizard.getPageName(wizard.getCurrentPage()))
 					&& wizard.getPanel().getStringValue("Page_Two.name") == null)
 					e.cancelEvent();
+				// a check that fails as a page's read of a bad value does
+				if (e.isCommand(GwtWizard.NEXT_BUTTON) && "25:99".equals(wizard.getPanel().getStringValue("Page_Two.name")))
+					throw new IllegalArgumentException("enter hours and minutes as HH:MM");
 			}
 		};
 		wizard = new GwtWizard(null, "Test", false, check, meta, null, true);
@@ -45,6 +55,19 @@ public class GwtWizardTest
 		wizard.backButton.doClick();
 		assertEquals("Page_One", wizard.getCurrentPageName());
 		wizard.nextButton.doClick();
+		// its error is shown as the framework's dialogs show theirs, and the wizard stays
+		wizard.getPanel().setValueForAttrInPanel("Page_Two.name", new COM.ralvarex.gst.GtValue("25:99"));
+		SwingUtilities.invokeLater(new Runnable() { public void run() { wizard.nextButton.doClick(); } });
+		JDialog error = null;
+		for (int i = 0; i < 50 && error == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+					error = (JDialog) w;
+		assertNotNull("no error shown", error);
+		assertTrue(String.valueOf(((JOptionPane) error.getContentPane().getComponent(0)).getMessage()).contains("HH:MM"));
+		error.dispose();
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+		assertEquals("Page_Two", wizard.getCurrentPageName());
 		wizard.getPanel().setValueForAttrInPanel("Page_Two.name", new COM.ralvarex.gst.GtValue("x"));
 		wizard.nextButton.doClick();
 		assertEquals("Page_Three", wizard.getCurrentPageName());

@@ -260,6 +260,11 @@ public class GwtWizard
 			if (listener != null)
 				listener.gtActionPerformed(e);
 		}
+		catch (RuntimeException ex)
+		{
+			e.cancelEvent();
+			GwtDialog.exceptionDialog(provider, ex);
+		}
 		finally
 		{
 			inEvent = false;
