@@ -65,11 +65,24 @@ public class MappingRendererTest
                 "/oily/nwadmin/meta", "dpp_virtualization_view"), null, null);
         COM.ralvarex.gst.GtObject map = COM.ralvarex.oil.ParseOil.parseObject(new java.io.ByteArrayInputStream(("{ list map_display = "
             + "{ list node_list = { string name = \"esx01\"; string node_object_type = \"host\"; string object_type = \"a1\"; }, "
-            + "{ string name = \"app01\"; string node_object_type = \"vm\"; string object_type = \"a2\"; }; }; };").getBytes("UTF-8")));
+            + "{ string name = \"app01\"; string node_object_type = \"vm\"; string object_type = \"a2\"; }, "
+            + "{ string name = \"VM Group\"; string node_object_type = \"group\"; string object_type = \"a3\"; }; }; };").getBytes("UTF-8")));
+        // the view that shows the map, as the details pane hands it on: its group node labels a group's rows
+        final COM.ralvarex.gst.GtObject groupMeta = COM.ralvarex.oil.ParseOil.parseObject(new java.io.ByteArrayInputStream(
+            "{ list name = { string display_name = \"Name\"; }; };".getBytes("UTF-8")));
+        final COM.ralvarex.networker.config.ConfigNWGroupNode groups = new COM.ralvarex.networker.config.ConfigNWGroupNode() {
+            public COM.ralvarex.gst.GtObject getResourceMeta() { return groupMeta; } };
+        panel.putClientProperty(COM.ralvarex.gwt.api.NavigationNode.class, new COM.ralvarex.networker.config.ConfigNWVirtualizationNode() {
+            public COM.ralvarex.networker.config.ConfigNWGroupNode getGroupNode() { return groups; } });
         panel.displayObject(map);
         StringBuilder drawn = new StringBuilder();
-        for (GNode n : ((COM.ralvarex.gwt.components.mapping.MappingGtAttrDisplay) panel.getDisplay("map_display")).getNodes())
+        COM.ralvarex.gwt.components.mapping.MappingGtAttrDisplay display = (COM.ralvarex.gwt.components.mapping.MappingGtAttrDisplay) panel.getDisplay("map_display");
+        for (GNode n : display.getNodes())
             drawn.append(n.getName()).append('=').append(n.getRenderer().getClass().getSimpleName()).append(' ');
-        assertEquals("esx01=MappingESXRenderer app01=MappingVMRenderer ", drawn.toString());
+        assertEquals("esx01=MappingESXRenderer app01=MappingVMRenderer VM Group=MappingGroupRenderer ", drawn.toString());
+        javax.swing.JComponent canvas = (javax.swing.JComponent) ((javax.swing.JScrollPane) display.getComponent(0)).getViewport().getView();
+        Rectangle b = display.getNodes().get(2).getBounds();
+        String tip = canvas.getToolTipText(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_MOVED, 0, 0, b.x + 2, b.y + 2, 0, false));
+        assertTrue(tip, tip.contains("<b>Name:</b></td><td>VM Group"));
     }
 }

@@ -39,8 +39,8 @@ public class MappingGroupRenderer extends GNodeRenderer
 	@Override
 	public String getToolTip(Font defaultFont, Object arg)
 	{
-		// arg is the ConfigNWVirtualizationNode, or null (the map itself hands on none); its group
-		// node supplies the resource meta that labels the rows.
+		// arg must be a ConfigNWVirtualizationNode, or the cast throws ClassCastException; its
+		// group node supplies the resource meta passed to the row table.
 		ConfigNWVirtualizationNode vv = (ConfigNWVirtualizationNode) arg;
 		StringBuilder sb = new StringBuilder("<html><b>");
 
@@ -48,7 +48,9 @@ public class MappingGroupRenderer extends GNodeRenderer
 		sb.append(gnode.getDisplayName() + " (" + I18N.JI18N(16697, "Group") + ")");
 		sb.append("</b><br><hr>");
 
-		sb.append(getGroupAsHtmlTable(gnode.getAttrList(), vv == null ? null : vv.getGroupNode().getResourceMeta()));
+		ConfigNWGroupNode gn = vv.getGroupNode();
+
+		sb.append(getGroupAsHtmlTable(gnode.getAttrList(), gn.getResourceMeta()));
 		sb.append("</html>");
 
 		return(sb.toString());

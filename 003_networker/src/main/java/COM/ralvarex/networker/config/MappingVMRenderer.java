@@ -148,9 +148,9 @@ public class MappingVMRenderer extends GNodeRenderer
 
 		GtValueList vl = gnode.getAttrList().getValueListForAttr("children");
 
-		// Each child value is an attribute list rendered as a client table, when the view was
-		// handed on (the map itself hands on none). A present but empty list still adds one rule.
-		if(vl != null && vv != null)
+		// Each child value is an attribute list rendered as a client table. A present but empty
+		// list still adds one rule.
+		if(vl != null)
 		{
 			sb.append("<hr>");
 

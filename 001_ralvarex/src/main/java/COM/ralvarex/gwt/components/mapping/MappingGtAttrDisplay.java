@@ -6,6 +6,7 @@ import COM.ralvarex.gst.GtConstants;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.BasicAction;
+import COM.ralvarex.gwt.api.NavigationNode;
 import COM.ralvarex.gwt.components.GActionMenu;
 import COM.ralvarex.gwt.components.Util;
 import COM.ralvarex.gwt.gtpanel.GtActionEvent;
@@ -63,7 +64,8 @@ import javax.swing.event.DocumentListener;
  * "filter" (text); flag or list "display_filter" shows a filter field: only the folders and
  * nodes whose name holds the text are drawn in full.
  * <p>
- * Events: "mapping_node_tooltip" (data: the GNode; the response is the tool tip),
+ * Events: "mapping_node_tooltip" (data: the GNode; the response is the tool tip, else the GNode's
+ * renderer gives it, handed the navigation node whose details show the map),
  * "mapping_edge_tooltip" (data: a Map of the edge's attributes to their values),
  * "mapping_edge_label_tooltip" (data: the edge's more_info), "mapping_right_click" (data: the
  * selected GNodes; the response, BasicAction[], is the pop-up menu), "mapPanelDoubleClicked"
@@ -766,7 +768,7 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 			if (n != null)
 			{
 				GtActionEvent ev = processGtActionEvent(MappingGtAttrDisplay.this, "mapping_node_tooltip", n);
-				return ev.getResponse() instanceof String ? (String) ev.getResponse() : n.getRenderer().getToolTip(getFont(), null);
+				return ev.getResponse() instanceof String ? (String) ev.getResponse() : n.getRenderer().getToolTip(getFont(), getGtPanel().getClientProperty(NavigationNode.class));
 			}
 			GEdge edge = edgeAt(p);
 			if (edge == null)
