@@ -460,6 +460,7 @@ public class SelectionManager
             if (meta != null) {
                 panel = new GtObjectPanel(meta, provider, node.getPreferencesKey());
                 node.setPanel(panel);
+                panel.putClientProperty(NavigationNode.class, node);
                 BasicGtAction[] listeners = node.getDetailsGtActions();
                 for (int i = 0; listeners != null && i < listeners.length; i++) {
                     if (listeners[i] == null)
