@@ -138,6 +138,8 @@ public class RecoverTaskTest
         f.run(recover, "RecoverPropertiesAction");
         Dialog d = wizardShowing("Schedule recovery to start at");
         waitText(d, "/var/lib/db");
+        // its type stays (the rows of the type table share their agent's resource identifier)
+        assertTrue(AdminFixture.texts(d).replaceAll("(<[^>]*>|\\s)+", " ").contains("Recover Type: Filesystem Volume"));
         f.text(d, 0, "Edited comment");
         date(d, 0, 2);
         date(d, 1, 1);

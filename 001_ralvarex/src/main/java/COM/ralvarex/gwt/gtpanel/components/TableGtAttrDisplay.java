@@ -377,16 +377,24 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	}
 
 	/**
-	 * Rows are the same when they hold the same key ("resource identifier"), or else when they
-	 * are equal; a row whose values change keeps its key.
+	 * Rows are the same when they hold the same key ("resource identifier") and no other row of
+	 * the table holds it, or else when they are equal; a row whose values change keeps its key.
 	 */
-	private static boolean sameRow(GtValue a, GtValue b)
+	private boolean sameRow(GtValue a, GtValue b)
 	{
-		GtAttr ka = a.getType() == GtValue.GT_ATTRLIST ? a.getAttrListValue().getAttr("resource identifier") : null;
-		GtAttr kb = b.getType() == GtValue.GT_ATTRLIST ? b.getAttrListValue().getAttr("resource identifier") : null;
-		if (ka == null || kb == null)
-			return a.equals(b);
-		return ka.getValueList() != null && ka.getValueList().equals(kb.getValueList());
+		GtValueList ka = key(a);
+		int n = 0;
+		for (int r = 0; ka != null && r < model.rows.size(); r++)
+			if (ka.equals(key(model.rows.valueAt(r))))
+				n++;
+		return n == 1 ? ka.equals(key(b)) : a.equals(b);
+	}
+
+	/** The values of the row's "resource identifier", or null. */
+	private static GtValueList key(GtValue row)
+	{
+		GtAttr k = row.getType() == GtValue.GT_ATTRLIST ? row.getAttrListValue().getAttr("resource identifier") : null;
+		return k == null ? null : k.getValueList();
 	}
 
 	public void clearSelection()
