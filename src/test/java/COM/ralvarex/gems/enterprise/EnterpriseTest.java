@@ -65,7 +65,7 @@ public class EnterpriseTest
     }
 
     @Test
-    public void b_aNewFolderIsRenamedButNotToANameTheFolderHas() throws Exception
+    public void b_aNewFolderIsRenamedButNotToANameTheFolderHasNorToNone() throws Exception
     {
         console.select("Enterprise", "Enterprise", "Office");
         console.run("CreateFolderAction");
@@ -88,6 +88,10 @@ public class EnterpriseTest
         console.selectRows("Name", "New Folder 2");
         console.edit(1, "Name", "Archive");
         console.press(console.dialog("A folder named Archive is already in the folder Office"), "OK");
+        console.selectRows("Name", "New Folder 2");
+        console.edit(1, "Name", "");
+        console.press(console.dialog("The name must not be empty"), "OK");
+        console.waitForColumn("Name", "[Archive, New Folder 2, localhost, nwsrv2]");
     }
 
     @Test

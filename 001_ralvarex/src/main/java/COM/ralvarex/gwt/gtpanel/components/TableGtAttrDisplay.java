@@ -148,7 +148,7 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 			{
 				int type = old != null && old.getType() != 0 ? old.getType() : GtValue.GT_STRING;
 				now = new GtAttr(name, type);
-				if (o != null && o.toString().length() > 0)
+				if (o != null && (o.toString().length() > 0 || type == GtValue.GT_STRING))
 					now.addValue(SingleTextGtAttrDisplay.parseValue(type, o.toString()));
 			}
 			rows.valueAt(r).getAttrListValue().addAttr(now);
