@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import COM.ralvarex.gems.ConsoleFixture;
+import COM.ralvarex.gwt.api.NavigationNode;
 import COM.ralvarex.gwt.api.ServiceProvider;
 import COM.ralvarex.gwt.framework.LMainWindow;
 import COM.ralvarex.retrospect.Retrospect;
@@ -276,6 +277,28 @@ public class EnterpriseTest
         assertEquals(InetAddress.getByName("127.0.0.1").getCanonicalHostName(), name);
         assertEquals("nwsrv1", Class.forName("COM.ralvarex.gems.enterprise.HostSupport")
             .getMethod("getHostNameByAddress", ServiceProvider.class, String.class).invoke(null, provider, "nwsrv1"));
+    }
+
+    @Test
+    public void m_aHostGoesAndTheFolderOfItsNameStays() throws Exception
+    {
+        // Lab: the folder Archive (c_), renamed as the host nwsrv1 beside it
+        final NavigationNode lab = console.select("Enterprise", "Enterprise", "Lab");
+        console.selectRows("Name", "Archive");
+        console.edit(0, "Name", "nwsrv1");
+        console.waitForColumn("Name", "[Rack A, nwsrv1, nwsrv1, dd01]");
+        ConsoleFixture.onEdt(new Callable<Object>() {
+            public Object call()
+            {
+                for (NavigationNode n : lab.getChildren())
+                    if (n instanceof EnterpriseHostNavigationNode)
+                        console.task().select(n);
+                return null;
+            }
+        });
+        console.run("DeleteNodeAction");
+        assertEquals("Lab", console.task().getSelection()[0].getText());
+        console.waitForColumn("Name", "[Rack A, nwsrv1, dd01]");
     }
 
     private static String checkBoxes(Dialog d)

@@ -318,7 +318,8 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
 
     /**
      * Builds the children again, keeping the child keep in place of the new child of its text,
-     * whose information it takes (resetNodeInformation); false when there is none (keep is gone).
+     * class and data id, whose information it takes (resetNodeInformation); false when there is
+     * none (keep is gone).
      */
     boolean rebuildChildren(NavigationNode keep)
     {
@@ -327,7 +328,7 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
         NavigationNode[] now = getChildren();
         boolean kept = false;
         for (int i = 0; i < now.length && !kept; i++) {
-            if (String.valueOf(now[i].getText()).equals(keep.getText())) {
+            if (String.valueOf(now[i].getText()).equals(keep.getText()) && keep.isTwin(now[i])) {
                 keep.resetNodeInformation(now[i]);
                 now[i].destroy();
                 now[i] = keep;
@@ -341,6 +342,19 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
         if (manager != null)
             manager.nodeStructureChanged(this);
         return kept;
+    }
+
+    /** True when node is of this node's class and its data has this node's data's meta "id" (or none). */
+    boolean isTwin(NavigationNode node)
+    {
+        return node.getClass() == getClass() && java.util.Objects.equals(dataId(node), dataId(this));
+    }
+
+    /** The meta "id" of the node's data, or null. */
+    private static GtValue dataId(NavigationNode node)
+    {
+        GtObject data = node.getNodeData();
+        return data == null || data.getMetaAttrList() == null ? null : data.getMetaAttrList().getSingleValueForAttr("id");
     }
 
     /** Ends this node and its built children. */

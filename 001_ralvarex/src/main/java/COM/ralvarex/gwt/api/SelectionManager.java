@@ -193,7 +193,8 @@ public class SelectionManager
     public void resetTree()
     {
         List<String[]> expanded = expandedPaths();
-        String[] selected = selection.length > 0 ? textPath(selection[0]) : null;
+        NavigationNode like = selection.length > 0 ? selection[0] : null;
+        String[] selected = like != null ? textPath(like) : null;
         for (int i = 0; i < roots.length; i++) {
             if (roots[i].hasBuiltChildren()) {
                 NavigationNode[] old = roots[i].getChildren();
@@ -203,7 +204,7 @@ public class SelectionManager
             roots[i].clearChildren();
         }
         model.fireStructureChanged(new TreePath(top));
-        restore(expanded, selected);
+        restore(expanded, selected, like);
     }
 
     // ------------------------------------------------------------------
@@ -224,9 +225,10 @@ public class SelectionManager
         if (path == null)
             return;
         List<String[]> expanded = expandedPaths();
-        String[] selected = selection.length > 0 ? textPath(selection[0]) : null;
+        NavigationNode like = selection.length > 0 ? selection[0] : null;
+        String[] selected = like != null ? textPath(like) : null;
         model.fireStructureChanged(path);
-        restore(expanded, selected);
+        restore(expanded, selected, like);
     }
 
     boolean isExpanded(NavigationNode node)
@@ -291,22 +293,27 @@ public class SelectionManager
      */
     public NavigationNode findNode(String[] path)
     {
+        return findNode(path, null);
+    }
+
+    /** The node at path that, when like is given, is like's twin (NavigationNode.isTwin). */
+    private NavigationNode findNode(String[] path, NavigationNode like)
+    {
         if (path == null || path.length == 0)
             return null;
-        NavigationNode node = findBelow(topChildren(), path, 0);
+        NavigationNode node = findBelow(topChildren(), path, 0, like);
         if (node == null && path.length > 1 && path[0] != null && path[0].equals(taskName))
-            node = findBelow(topChildren(), path, 1);
+            node = findBelow(topChildren(), path, 1, like);
         return node;
     }
 
-    private NavigationNode findBelow(NavigationNode[] children, String[] path, int index)
+    private NavigationNode findBelow(NavigationNode[] children, String[] path, int index, NavigationNode like)
     {
         for (int i = 0; i < children.length; i++) {
             // a node whose text adds to its name (such as "VMware View (vc1)") is found by either
             if (path[index] != null && (path[index].equals(children[i].getText()) || path[index].equals(children[i].getNodeName()))) {
-                if (index == path.length - 1)
-                    return children[i];
-                NavigationNode found = findBelow(childrenOf(children[i]), path, index + 1);
+                NavigationNode found = index < path.length - 1 ? findBelow(childrenOf(children[i]), path, index + 1, like)
+                    : like == null || like.isTwin(children[i]) ? children[i] : null;
                 if (found != null)
                     return found;
             }
@@ -381,7 +388,7 @@ public class SelectionManager
         return list;
     }
 
-    private void restore(List<String[]> expanded, String[] selected)
+    private void restore(List<String[]> expanded, String[] selected, NavigationNode like)
     {
         tree.expandPath(new TreePath(top));
         for (String[] p : expanded) {
@@ -390,7 +397,7 @@ public class SelectionManager
             if (path != null)
                 tree.expandPath(path);
         }
-        NavigationNode n = selected == null ? null : findNode(selected);
+        NavigationNode n = selected == null ? null : findNode(selected, like);
         if (n == null && selected != null) {
             // the selected node is gone: select its nearest ancestor left
             for (int len = selected.length - 1; n == null && len > 0; len--) {
