@@ -32,6 +32,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
@@ -60,6 +61,7 @@ public class ActivitiesNWServerNodeTest
     @ClassRule
     public static TemporaryFolder keys = new TemporaryFolder();
     private static StandInServer server;
+    private static LMainWindow admin;
     private static ActivitiesNWServerNode node;
 
     @BeforeClass
@@ -91,7 +93,7 @@ public class ActivitiesNWServerNodeTest
             }
         });
         LMainWindow console = (LMainWindow) waitFor(LMainWindow.class, null);
-        LMainWindow admin = (LMainWindow) console.getServiceProvider().spawnApplicationWindow(null, null,
+        admin = (LMainWindow) console.getServiceProvider().spawnApplicationWindow(null, null,
             "gwt://localhost/?product=nwadmin&server=localhost");
         for (int i = 0; i < 300 && node == null; i++) {
             Thread.sleep(100);
@@ -140,6 +142,30 @@ public class ActivitiesNWServerNodeTest
         later(details(ProtectionUtil.StopActionSequence.class));
         answer("Yes");
         assertTrue(close("Error", "OK").contains("Workflow Daily is not running"));
+
+        // after a run, View > Diagnostic Mode builds the trees anew (ADM-3): the new node shows its
+        // panes without an error and they fill again
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                for (int i = 0; i < admin.getJMenuBar().getMenuCount(); i++)
+                    for (Component c : admin.getJMenuBar().getMenu(i).getMenuComponents())
+                        if (c instanceof JMenuItem && "Diagnostic Mode".equals(((JMenuItem) c).getText()))
+                            ((JMenuItem) c).doClick();
+            }
+        });
+        ActivitiesNWServerNode old = node;
+        for (int i = 0; i < 300 && node == old; i++) {
+            Thread.sleep(100);
+            NavigationNode[] n = admin.getSelectionManager().getSelection();
+            if (n.length > 0 && n[0] instanceof ActivitiesNWServerNode)
+                node = (ActivitiesNWServerNode) n[0];
+        }
+        waitValue("devices", "name", "/backup/aftd3", "status", "Idle");
+        waitValue("policies", "name", "Daily", "status_string", "Interrupted");
+        for (Window w : Window.getWindows())
+            assertFalse(texts(w), w.isShowing() && w instanceof JDialog);
+        assertTrue(node.getPanel().isShowing());
     }
 
     @Test

@@ -1338,7 +1338,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                       // action_type, each counts as "Modify", so handlePolicies re-derives
                       // placeholders and disabled marks against the reloaded caches.
                       if(polledData == null) {
-                           polledData = new GtObject();
+                           polledData = convertActivitiesForDisplay(new GtObjectList());
                       } else {
                           GtValueList vl1 = polledData.getAttrList().getValueListForAttr("policies");
                           GtValueList vl2 = polledData.getAttrList().getValueListForAttr("policy_actions");
@@ -2714,7 +2714,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                 }
 
                 if(polledData == null) {
-                   polledData = new GtObject();
+                   polledData = convertActivitiesForDisplay(new GtObjectList());
                 }
 
                 polledData.addAttr(policyAttr);
