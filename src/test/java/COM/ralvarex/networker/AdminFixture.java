@@ -231,9 +231,18 @@ public class AdminFixture
         return text;
     }
 
-    /** The texts and messages of a window. */
-    public static String texts(Container c)
+    /** The texts and messages of a window, read on the event thread. */
+    public static String texts(final Container c)
     {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            final String[] text = new String[1];
+            try {
+                SwingUtilities.invokeAndWait(new Runnable() { public void run() { text[0] = texts(c); } });
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return text[0];
+        }
         StringBuilder sb = new StringBuilder();
         for (JTextComponent t : find(c, JTextComponent.class))
             sb.append(t.getText()).append('|');
