@@ -451,6 +451,11 @@ public class ConfigTaskTest
     @Test
     public void groupIsMadeFromTheVirtualizationView() throws Exception
     {
+        // the Configuration task has one node of groups, its own
+        List<String> names = new ArrayList<String>();
+        for (NavigationNode n : node().getChildren())
+            names.add(n.getText());
+        assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "Groups"));
         NavigationNode view = admin.getServiceProvider().getNode("Protection", null, new String[] { "localhost", vmwareView("Protection") }, true);
         run(view, -2, "New Group");
         Dialog d = dialog("Create Group");

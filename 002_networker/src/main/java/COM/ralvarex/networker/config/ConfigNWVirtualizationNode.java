@@ -2967,7 +2967,8 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
     }
 
     /**
-     * Same ancestor walk. Returns the first protection selection child or null.
+     * Same ancestor walk. Returns the first protection selection child, or else (the
+     * Configuration task) the Protection task's groups node.
      */
     public ProtectionNWSelectionNode getSelectionNode()
     {
@@ -2983,7 +2984,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                 }
             }
         }
-        return null;
+        return ProtectionNWSelectionNode.getNode(getServiceProvider());
     }
 
     public static class VBAPropertiesAction extends RapResourcePropertiesAction {

@@ -3275,8 +3275,9 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
     public void processPostCommit() {
         // display the selected (or default) node unless it is this one
         RapResourceNode node = null;
-        if (getSelectionManager() != null) {
-            // Only the first selected node is used, so the selection must not be empty.
+        if (getSelectionManager() != null && getSelectionManager().getSelection().length > 0) {
+            // Only the first selected node is used; a task not yet shown has none (the
+            // Configuration task's VMware View edits the groups of the Protection task).
             node = (RapResourceNode)getSelectionManager().getSelection()[0];
         } else {
             node = getNode(getServiceProvider());
