@@ -268,7 +268,8 @@ public final class VCenterStandIn {
 			    GtAttrList k = dk.getValueList().valueAt(0).getAttrListValue();
 			    x.append("<virtual-disk>").append(leaf("name", dk.getName())).append(leaf("display_name", dk.getName()))
 				.append(leaf("type", "VMDisk")).append(leaf("uuid", string(k, "uuid"))).append(leaf("filename", string(k, "file")))
-				.append(leaf("vm-morefid", string(m, "moref"))).append(leaf("disk-mode", string(k, "mode"))).append("</virtual-disk>");
+				.append(leaf("vm-morefid", string(m, "moref"))).append(leaf("disk-mode", string(k, "mode")))
+				.append(leaf("path", "/" + dc.getName() + "/" + cl.getName() + "/" + ho.getName() + "/" + v.getName() + "/" + dk.getName())).append("</virtual-disk>");
 			}
 			x.append("</vm>");
 		    }

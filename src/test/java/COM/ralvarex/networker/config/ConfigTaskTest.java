@@ -506,14 +506,17 @@ public class ConfigTaskTest
             node(vmwareView("Configuration"));
             assertEquals("VM Group", column("Group").get(row("VM", "db01")));
 
-            // a group of the datacenter protects each machine in it
-            GtObject g = new GtObject();
-            g.addAttr(new GtAttr("server_name", new GtValue("localhost")));
-            g.addAttr(new GtAttr("type", new GtValue("NSR Protection Group")));
-            g.addAttr(new GtAttr("name", new GtValue("DC1 VMs")));
-            g.addAttr(new GtAttr("work item type", new GtValue("vmware")));
-            g.addAttr(new GtAttr("work items", new GtValue("{\"vcenter_name\":\"vc01.example.com\",\"clients\":[{\"moref-id\":\"datacenter-2\",\"type\":\"Datacenter\"}]}")));
-            console.sendMessage("networker/create_resource", g);
+            // a group of a machine named by its disks, and a group of the datacenter, which protects each machine in it
+            for (String[] w : new String[][] { { "DB disks", "{\"moref-id\":\"vm-32\",\"disks\":[\"6000c291-0032-0000-0000-000000000001\"],\"type\":\"VMDisk\"}" },
+                                               { "DC1 VMs", "{\"moref-id\":\"datacenter-2\",\"type\":\"Datacenter\"}" } }) {
+                GtObject g = new GtObject();
+                g.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+                g.addAttr(new GtAttr("type", new GtValue("NSR Protection Group")));
+                g.addAttr(new GtAttr("name", new GtValue(w[0])));
+                g.addAttr(new GtAttr("work item type", new GtValue("vmware")));
+                g.addAttr(new GtAttr("work items", new GtValue("{\"vcenter_name\":\"vc01.example.com\",\"clients\":[" + w[1] + "]}")));
+                console.sendMessage("networker/create_resource", g);
+            }
             action(view, "Refresh");
             view = node(vmwareView("Configuration"));
             assertTrue(view.getMoreDetailTitleInfo().toString(), view.getMoreDetailTitleInfo().contains("VMs Protected (4)"));
