@@ -3,6 +3,7 @@ package COM.ralvarex.networker.config;
 import COM.ralvarex.networker.AdminFixture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -204,6 +205,21 @@ public class ConfigTaskTest
         view = node("VMware View (vc01.example.com)");
         // the map and the links count the vCenter's machines
         assertTrue(view.getMoreDetailTitleInfo().toString(), view.getMoreDetailTitleInfo().contains("All (4)"));
+        // a VMware group made now browses the machines discovered (it is removed again: Add to Group offers the data's groups)
+        run(view, -2, "New Group");
+        d = dialog("Create Group");
+        text(d, 0, "VM discovered");
+        choose(d, "vmware");
+        choose(d, "vc01.example.com");
+        String tree = String.valueOf(find(d, COM.ralvarex.gwt.gtpanel.GtObjectPanel.class).get(0).getAttr("browse_vcenter"));
+        assertTrue(tree, tree.contains("app01"));
+        press(d, "OK");
+        assertFalse(showingDialogs(), d.isShowing());
+        GtObject g = new GtObject();
+        g.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        g.addAttr(new GtAttr("type", new GtValue("NSR Protection Group")));
+        g.addAttr(resource("NSR Protection Group", "VM discovered").getAttr("resource identifier"));
+        console.sendMessage("networker/delete_resource", g);
 
         Assume.assumeTrue("port 9090 is taken", restPortFree);
         for (BasicAction a : view.getNodesActions())
@@ -751,6 +767,23 @@ public class ConfigTaskTest
                         return;
                     }
                 throw new AssertionError("no button " + prefix);
+            }
+        });
+    }
+
+    /** Chooses the item in the showing list of the window that offers it. */
+    private static void choose(final Container c, final String item) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (javax.swing.JComboBox<?> b : find(c, javax.swing.JComboBox.class))
+                    for (int i = 0; b.isShowing() && i < b.getItemCount(); i++)
+                        if (item.equals(String.valueOf(b.getItemAt(i)))) {
+                            b.setSelectedIndex(i);
+                            return;
+                        }
+                throw new AssertionError("no choice " + item);
             }
         });
     }

@@ -1968,20 +1968,15 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
     }
 
   /**
-   * Reads the environment again when one of the virtual centers is missing from the map, and
-   * puts the new trees into it.
+   * Reads the environment again (a vCenter may have been added or discovered since), and puts the
+   * new trees into the map.
    */
   public void refreshvCenterView(GtValueList vCenters, Map<String,GtAttrList> map)
     {
-    for(int i=0; vCenters != null && map != null && i<vCenters.size(); i++) {
-      if(map.get(vCenters.valueAt(i).getStringValue()) == null) {
-        init_setup();
-        needsReset = true;
-        map.clear();
-        map.putAll(getvCenterMap());
-        return;
-        }
-      }
+    init_setup();
+    needsReset = true;
+    map.clear();
+    map.putAll(getvCenterMap());
     }
 
   /**
