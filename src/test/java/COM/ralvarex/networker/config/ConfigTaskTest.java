@@ -3,6 +3,7 @@ package COM.ralvarex.networker.config;
 import COM.ralvarex.networker.AdminFixture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -204,6 +205,21 @@ public class ConfigTaskTest
         view = node("VMware View (vc01.example.com)");
         // the map and the links count the vCenter's machines
         assertTrue(view.getMoreDetailTitleInfo().toString(), view.getMoreDetailTitleInfo().contains("All (4)"));
+        // a VMware group made now browses the machines discovered (it is removed again: Add to Group offers the data's groups)
+        run(view, -2, "New Group");
+        d = dialog("Create Group");
+        text(d, 0, "VM discovered");
+        choose(d, "vmware");
+        choose(d, "vc01.example.com");
+        String tree = String.valueOf(find(d, COM.ralvarex.gwt.gtpanel.GtObjectPanel.class).get(0).getAttr("browse_vcenter"));
+        assertTrue(tree, tree.contains("app01"));
+        press(d, "OK");
+        assertFalse(showingDialogs(), d.isShowing());
+        GtObject g = new GtObject();
+        g.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        g.addAttr(new GtAttr("type", new GtValue("NSR Protection Group")));
+        g.addAttr(resource("NSR Protection Group", "VM discovered").getAttr("resource identifier"));
+        console.sendMessage("networker/delete_resource", g);
 
         Assume.assumeTrue("port 9090 is taken", restPortFree);
         for (BasicAction a : view.getNodesActions())
@@ -451,6 +467,11 @@ public class ConfigTaskTest
     @Test
     public void groupIsMadeFromTheVirtualizationView() throws Exception
     {
+        // the Configuration task has one node of groups, its own
+        List<String> names = new ArrayList<String>();
+        for (NavigationNode n : node().getChildren())
+            names.add(n.getText());
+        assertEquals(names.toString(), 1, java.util.Collections.frequency(names, "Groups"));
         NavigationNode view = admin.getServiceProvider().getNode("Protection", null, new String[] { "localhost", vmwareView("Protection") }, true);
         run(view, -2, "New Group");
         Dialog d = dialog("Create Group");
@@ -501,14 +522,17 @@ public class ConfigTaskTest
             node(vmwareView("Configuration"));
             assertEquals("VM Group", column("Group").get(row("VM", "db01")));
 
-            // a group of the datacenter protects each machine in it
-            GtObject g = new GtObject();
-            g.addAttr(new GtAttr("server_name", new GtValue("localhost")));
-            g.addAttr(new GtAttr("type", new GtValue("NSR Protection Group")));
-            g.addAttr(new GtAttr("name", new GtValue("DC1 VMs")));
-            g.addAttr(new GtAttr("work item type", new GtValue("vmware")));
-            g.addAttr(new GtAttr("work items", new GtValue("{\"vcenter_name\":\"vc01.example.com\",\"clients\":[{\"moref-id\":\"datacenter-2\",\"type\":\"Datacenter\"}]}")));
-            console.sendMessage("networker/create_resource", g);
+            // a group of a machine named by its disks, and a group of the datacenter, which protects each machine in it
+            for (String[] w : new String[][] { { "DB disks", "{\"moref-id\":\"vm-32\",\"disks\":[\"6000c291-0032-0000-0000-000000000001\"],\"type\":\"VMDisk\"}" },
+                                               { "DC1 VMs", "{\"moref-id\":\"datacenter-2\",\"type\":\"Datacenter\"}" } }) {
+                GtObject g = new GtObject();
+                g.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+                g.addAttr(new GtAttr("type", new GtValue("NSR Protection Group")));
+                g.addAttr(new GtAttr("name", new GtValue(w[0])));
+                g.addAttr(new GtAttr("work item type", new GtValue("vmware")));
+                g.addAttr(new GtAttr("work items", new GtValue("{\"vcenter_name\":\"vc01.example.com\",\"clients\":[" + w[1] + "]}")));
+                console.sendMessage("networker/create_resource", g);
+            }
             action(view, "Refresh");
             view = node(vmwareView("Configuration"));
             assertTrue(view.getMoreDetailTitleInfo().toString(), view.getMoreDetailTitleInfo().contains("VMs Protected (4)"));
@@ -743,6 +767,23 @@ public class ConfigTaskTest
                         return;
                     }
                 throw new AssertionError("no button " + prefix);
+            }
+        });
+    }
+
+    /** Chooses the item in the showing list of the window that offers it. */
+    private static void choose(final Container c, final String item) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (javax.swing.JComboBox<?> b : find(c, javax.swing.JComboBox.class))
+                    for (int i = 0; b.isShowing() && i < b.getItemCount(); i++)
+                        if (item.equals(String.valueOf(b.getItemAt(i)))) {
+                            b.setSelectedIndex(i);
+                            return;
+                        }
+                throw new AssertionError("no choice " + item);
             }
         });
     }
