@@ -2648,7 +2648,8 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 
     /**
      * Climbs past any nested virtualization nodes to the first other ancestor, then returns that
-     * ancestor's first group child, or null if it has none.
+     * ancestor's first group child, or else (the Protection task) the Configuration task's group
+     * node, or null.
      */
     public ConfigNWGroupNode getGroupNode()
     {
@@ -2662,7 +2663,9 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                 return (ConfigNWGroupNode)children[i];
             }
         }
-        return null;
+        NavigationNode g = getServiceProvider().getNode(NetWorkerConstants.GTV_TASK_CONFIGURATION, null,
+            new String[] { getServer(), NetWorkerConstants.GTV_NSRTYPE_GROUP_PL }, false);
+        return g instanceof ConfigNWGroupNode ? (ConfigNWGroupNode) g : null;
     }
 
     /**
