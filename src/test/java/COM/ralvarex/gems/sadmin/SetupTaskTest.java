@@ -672,6 +672,9 @@ public class SetupTaskTest
         later(b);
         for (int i = 0; i < 100 && box.isShowing(); i++)
             Thread.sleep(50);
+        // what the code does after its message (such as selecting the row again) comes first
+        for (int i = 0; i < 3; i++)
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
         return text;
     }
 
