@@ -496,14 +496,8 @@ final class DeviceMessages implements MessageHandler {
 		    for (GtObject v : store.list(MediaMessages.VOLUMES + w[0]))
 			if (old.equals(string(v.getAttrList(), "name")))
 			    store.remove(MediaMessages.VOLUMES + w[0], Store.getId(v));
-		    for (GtObject ss : store.list(MediaMessages.SAVESETS + w[0])) {
-			GtValueList clones = ss.getAttrList().getValueListForAttr("clones");
-			for (int i = clones.size() - 1; i >= 0; i--)
-			    if (old.equals(string(clones.valueAt(i).getAttrListValue(), "volume")))
-				clones.removeElementAt(i);
-			if (clones.isEmpty())
-			    store.remove(MediaMessages.SAVESETS + w[0], Store.getId(ss));
-		    }
+		    for (GtObject ss : store.list(MediaMessages.SAVESETS + w[0]))
+			MediaMessages.dropInstances(store, w[0], ss, old);
 		    volumes.put(Integer.valueOf(s), nextLabel(w[0], w[3]));
 		    used(w[0], w[3], volumes.get(Integer.valueOf(s)));
 		}

@@ -262,10 +262,10 @@ final class MediaMessages implements MessageHandler {
 	for (GtObject j : store.list(ResourceMessages.kind(server, "NSR jukebox"))) {
 	    GtValueList vols = j.getAttrList().getValueListForAttr("volumes");
 	    for (int i = 0; vols != null && i < vols.size(); i++) {
-		String label = vols.valueAt(i).toString().substring(vols.valueAt(i).toString().indexOf(':') + 1);
+		String entry = vols.valueAt(i).toString(), label = entry.substring(entry.indexOf(':') + 1);
 		if (label.length() > 0 && volumeByName(server, label) == null)
 		    set(newVolume(server, label, "LTO Ultrium-7", "tape", "Default", 6000L << 30), "location",
-			new GtValue(string(j, "name") + " slot " + vols.valueAt(i).toString().substring(0, vols.valueAt(i).toString().indexOf(':'))));
+			new GtValue(string(j, "name") + " slot " + entry.substring(0, entry.indexOf(':'))));
 	    }
 	}
     }
@@ -293,17 +293,10 @@ final class MediaMessages implements MessageHandler {
 		    throw Request.error(GtException.GT_RC_INVALID_OPERATION, "Volume " + name + " is mounted in device "
 					+ string(d, "name") + "; unmount it first");
 	    for (GtObject ss : store.list(SAVESETS + server)) {
-		List<GtAttrList> cl = clones(ss);
 		boolean on = false;
-		for (int i = cl.size() - 1; i >= 0; i--)
-		    if (string(cl.get(i), "volume").equals(name)) {
-			on = true;
-			if (op == VO_REMOVE_FROM_MEDIA_INDEX)
-			    ss.getAttrList().getAttr("clones").getValueList().removeElementAt(i);
-		    }
-		boolean gone = op == VO_REMOVE_FROM_MEDIA_INDEX && clones(ss).isEmpty();
-		if (gone)
-		    store.remove(SAVESETS + server, Store.getId(ss));
+		for (GtAttrList c : clones(ss))
+		    on |= string(c, "volume").equals(name);
+		boolean gone = op == VO_REMOVE_FROM_MEDIA_INDEX && dropInstances(store, server, ss, name);
 		// the file index loses the volume's save sets, or with the media database those gone
 		if (on && (op == VO_REMOVE_FROM_FILE_INDEX || (gone && value == VOV_REMOVE_FILE_MEDIA_ENTRIES)))
 		    for (GtObject e : store.list(INDEX + server))
@@ -318,6 +311,21 @@ final class MediaMessages implements MessageHandler {
     }
 
     // ------------------------------------------------------------------ save sets
+
+    /**
+     * Takes the save set's instances on the volume out of the media database, and the save set
+     * itself when none is left; true when it is gone.
+     */
+    static boolean dropInstances(Store store, String server, GtObject ss, String volume) {
+	GtValueList vl = ss.getAttrList().getValueListForAttr("clones");
+	for (int i = vl == null ? -1 : vl.size() - 1; i >= 0; i--)
+	    if (string(vl.valueAt(i).getAttrListValue(), "volume").equals(volume))
+		vl.removeElementAt(i);
+	if (!clones(ss).isEmpty())
+	    return false;
+	store.remove(SAVESETS + server, Store.getId(ss));
+	return true;
+    }
 
     private static List<GtAttrList> clones(GtObject ss) {
 	List<GtAttrList> l = new ArrayList<GtAttrList>();
