@@ -186,6 +186,7 @@ public class DevicesTaskTest
         NavigationNode devices = select("localhost", "Devices");
         run(action(devices, DevicesNWDeviceFolder.DeviceResourceNewAction.class));
         Window editor = waitForText("Media type");
+        assertEquals("NSR device", ((Dialog) editor).getTitle());
         type(editor, "Name", "/backup/aftd3");
         press(editor, "OK");
         assertEquals("NSR device named \"/backup/aftd3\" already exists", closeMessage("Error"));
