@@ -414,6 +414,7 @@ final class DeviceMessages implements MessageHandler {
 		if (v.length() == 0) {
 		    volumes.put(s, nextLabel(server, pool));
 		    used(server, pool, volumes.get(s));
+		    set(MediaMessages.newVolume(store, server, volumes.get(s), "LTO Ultrium-7", "tape", pool, 6000L << 30), "location", name + " slot " + s);
 		} else {
 		    labelled.add(v);
 		    relabel += (relabel.length() == 0 ? "" : ",") + s;
@@ -500,6 +501,8 @@ final class DeviceMessages implements MessageHandler {
 			MediaMessages.dropInstances(store, w[0], ss, old);
 		    volumes.put(Integer.valueOf(s), nextLabel(w[0], w[3]));
 		    used(w[0], w[3], volumes.get(Integer.valueOf(s)));
+		    set(MediaMessages.newVolume(store, w[0], volumes.get(Integer.valueOf(s)), "LTO Ultrium-7", "tape", w[3], 6000L << 30),
+			"location", string(j.getAttrList(), "name") + " slot " + s);
 		}
 	    } catch (GtException e) {
 		continue;

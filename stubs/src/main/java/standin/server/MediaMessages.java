@@ -61,7 +61,7 @@ final class MediaMessages implements MessageHandler {
     static final long FOREVER = 0x7fffffffL;
 
     private final Store store;
-    private long nextVolumeId = 2000000001L;
+    private static long nextVolumeId = 2000000001L;
     private int nextJobId = 700001;
 
     MediaMessages(Store store) {
@@ -228,7 +228,7 @@ final class MediaMessages implements MessageHandler {
 	return o;
     }
 
-    private GtObject newVolume(String server, String name, String mediaType, String family, String pool, long capacity) {
+    static GtObject newVolume(Store store, String server, String name, String mediaType, String family, String pool, long capacity) {
 	GtObject v = new GtObject();
 	v.setAttrList(new GtAttrList());
 	long id = nextVolumeId++;
@@ -255,7 +255,7 @@ final class MediaMessages implements MessageHandler {
 	    String label = string(d, "volume label");
 	    if (label != null && label.length() > 0 && volumeByName(server, label) == null) {
 		String pool = string(d, "volume pool");
-		newVolume(server, label, string(d, "media type"), DeviceMessages.family(string(d, "media type")),
+		newVolume(store, server, label, string(d, "media type"), DeviceMessages.family(string(d, "media type")),
 			  pool == null || pool.length() == 0 ? "Default" : pool, 100L << 30);
 	    }
 	}
@@ -264,7 +264,7 @@ final class MediaMessages implements MessageHandler {
 	    for (int i = 0; vols != null && i < vols.size(); i++) {
 		String entry = vols.valueAt(i).toString(), label = entry.substring(entry.indexOf(':') + 1);
 		if (label.length() > 0 && volumeByName(server, label) == null)
-		    set(newVolume(server, label, "LTO Ultrium-7", "tape", "Default", 6000L << 30), "location",
+		    set(newVolume(store, server, label, "LTO Ultrium-7", "tape", "Default", 6000L << 30), "location",
 			new GtValue(string(j, "name") + " slot " + entry.substring(0, entry.indexOf(':'))));
 	    }
 	}
@@ -641,7 +641,7 @@ final class MediaMessages implements MessageHandler {
 	for (GtAttr a : entries(data.getAttrList(), "volumes")) {
 	    GtAttrList al = a.getValueList().valueAt(0).getAttrListValue();
 	    String server = string(al, "server_name");
-	    GtObject v = newVolume(server, string(al, "name"), string(al, "media type"),
+	    GtObject v = newVolume(store, server, string(al, "name"), string(al, "media type"),
 				   DeviceMessages.family(string(al, "media type")), string(al, "pool"),
 				   (long) al.getSingleValueForAttr("capacity").getIntValue() << 30);
 	    for (String k : new String[] { "location", "mode base" })

@@ -231,12 +231,12 @@ public class DevicesTaskTest
         NavigationNode tapes = select("localhost", "Tape Volumes");
         String shown = "";
         for (String v : rows(tapes))
-            shown += v + " at " + rowValue(tapes, v, "location") + ", ";
+            shown += v + " at " + rowValue(tapes, v, "location") + " in " + rowValue(tapes, v, "volume_pool") + ", ";
         SwingUtilities.invokeAndWait(new Runnable() { public void run() { window.selectTask(NetWorkerConstants.GTV_TASK_DEVICES); } });
         assertFalse(shown, shown.contains("Default.002") || shown.contains("Default.003"));
         GtValueList slots = resource("NSR jukebox", "VTL1").getValueListForAttr("volumes");
         for (int i = 0; i < slots.size(); i++)
-            assertTrue(shown, shown.contains(slots.valueAt(i).toString().replaceAll("(\\d+):(.*)", "$2 at VTL1 slot $1, ")));
+            assertTrue(shown, shown.contains(slots.valueAt(i).toString().replaceAll("(\\d+):(.*)", "$2 at VTL1 slot $1 in Default Clone, ")));
     }
 
     @Test
