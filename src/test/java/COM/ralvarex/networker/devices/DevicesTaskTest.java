@@ -403,9 +403,13 @@ public class DevicesTaskTest
         final int row = r;
         SwingUtilities.invokeAndWait(new Runnable() { public void run() { t.setRowSelectionInterval(row, row); } });
         // without the vCenter user name and password the page does not go on
+        boolean next = false;
         for (AbstractButton b : find(w, AbstractButton.class))
-            if ("Next >".equals(b.getText()) && b.isShowing())
+            if ("Next >".equals(b.getText()) && b.isShowing()) {
                 assertFalse(b.isEnabled());
+                next = true;
+            }
+        assertTrue("no Next >", next);
         type(w, "vCenter user name", "administrator");
         type(w, "vCenter password", "vc123");
         press(w, "Next >");
