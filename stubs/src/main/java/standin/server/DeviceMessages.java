@@ -41,7 +41,8 @@ import java.util.TimerTask;
  * ("next", raised when used). Library operations
  * (start_autochanger_operation: inventory, label, reset, deposit,
  * withdraw) change the jukebox's "volumes" ("SLOT:LABEL", LABEL empty for
- * a blank cartridge) and show as operations (nsr_opstat, collection of
+ * a blank cartridge; a label enters the new volume in the media database of
+ * MediaMessages with its pool) and show as operations (nsr_opstat, collection of
  * ActivityMessages); relabelling labelled volumes first asks, and goes on
  * once start_nsr_opstat_operation answered yes (the old volumes then leave
  * the media database of MediaMessages). Nothing is written to any medium.

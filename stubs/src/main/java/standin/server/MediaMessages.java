@@ -36,8 +36,9 @@ import java.util.Map;
  * instance of each save set on an appendable volume of the chosen pool and is kept as a manual
  * clone job (poll_job_history, clone_job_details). The save-set query (get_savesets_by_query)
  * filters by the console's criteria and refuses a query that finds nothing; change_ss_expiration
- * sets browse and retention times. A volume labelled in a device or library of the Devices task
- * (DeviceMessages) joins the media database when the volumes are next read, and a pool's
+ * sets browse and retention times. A volume labelled in a device of the Devices task
+ * (DeviceMessages) joins the media database when the volumes are next read, one labelled in a
+ * library at once, in the pool it was labelled for (a library's first volumes: Default), and a pool's
  * devices are chosen among the server's devices (get_resource_info of "NSR pool"). Nothing is read
  * from or written to any medium.
  *
