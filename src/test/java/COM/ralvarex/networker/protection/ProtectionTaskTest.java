@@ -23,6 +23,7 @@ import COM.ralvarex.comtsk.rap.RapResourceNewAction;
 import COM.ralvarex.comtsk.rap.RapResourcePropertiesAction;
 import COM.ralvarex.networker.NetWorkerConstants;
 import COM.ralvarex.networker.config.ConfigNWClientNode;
+import COM.ralvarex.networker.config.ConfigNWVirtualizationNode;
 import COM.ralvarex.networker.config.ConfigNWVirtualizationTopNode;
 
 import java.awt.Component;
@@ -485,6 +486,36 @@ public class ProtectionTaskTest
         press(b, "OK");
         waitFor(new Check() { public boolean ok() throws Exception { return "Category:Tier,Tag:Silver".equals(String.valueOf(r.getValueAt(0, 3))); } });
         press(d, "Cancel");
+    }
+
+    @Test
+    public void vmsClickedOnTheVmwareMapAreSelectedAndSetTheMenuBar() throws Exception
+    {
+        discover();
+        final BasicAction zoomIn = action(select("localhost", "VMware View (vc01.example.com)"), ConfigNWVirtualizationNode.MappingZoomInAction.class, true);
+        MappingGtAttrDisplay shown = null;
+        for (MappingGtAttrDisplay m : find(window, MappingGtAttrDisplay.class))
+            if (m.isShowing())
+                shown = m;
+        final MappingGtAttrDisplay map = shown;
+        // a listener's exception on the click fails invokeAndWait
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                zoomIn.setEnabled(false);
+                Component canvas = ((javax.swing.JScrollPane) map.getComponent(0)).getViewport().getView();
+                int mods = MouseEvent.BUTTON1_DOWN_MASK;
+                for (COM.ralvarex.gwt.components.mapping.GNode n : map.getNodes())
+                    if (n.getName().equals("app01") || n.getName().equals("db01")) {
+                        Rectangle b = n.getBounds();
+                        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, mods, (int) ((b.x + 4) * map.getScale()),
+                            (int) ((b.y + 4) * map.getScale()), 1, false, MouseEvent.BUTTON1));
+                        mods |= MouseEvent.CTRL_DOWN_MASK;
+                    }
+            }
+        });
+        assertEquals(2, map.getSelection().getValueList().size());
+        assertTrue(zoomIn.isEnabled());
     }
 
     // ------------------------------------------------------------------ helpers

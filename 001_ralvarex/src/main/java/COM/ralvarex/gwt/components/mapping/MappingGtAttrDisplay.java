@@ -69,7 +69,8 @@ import javax.swing.event.DocumentListener;
  * "mapping_edge_tooltip" (data: a Map of the edge's attributes to their values),
  * "mapping_edge_label_tooltip" (data: the edge's more_info), "mapping_right_click" (data: the
  * selected GNodes; the response, BasicAction[], is the pop-up menu), "mapPanelDoubleClicked"
- * (data: the GNode or null), "selectionChanged" (data: the selected GNodes).
+ * (data: the GNode or null). A click selects (with Ctrl, adds or removes) a node and sets the
+ * details actions of the navigation node whose details show the map as with none selected.
  */
 public class MappingGtAttrDisplay extends GtAttrDisplay
 {
@@ -734,7 +735,9 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 					selected.add(n);
 			}
 			repaint();
-			processGtActionEvent(MappingGtAttrDisplay.this, "selectionChanged", selectedList());
+			// no "selectionChanged": its listeners take it for a table's; the node reads the map's
+			// selection by getSelection, and its details actions are set as for no row selected
+			((NavigationNode) getGtPanel().getClientProperty(NavigationNode.class)).enableRelevantDetailsActions();
 		}
 
 		private void popup(MouseEvent e)
