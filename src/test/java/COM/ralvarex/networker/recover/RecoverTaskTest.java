@@ -41,8 +41,8 @@ import standin.vcenter.VCenterStandIn;
 /**
  * The Recover task of the admin window against the stand-in server, with the remote agent
  * stand-in as db01's agent (app01 has none) and the vCenter stand-in: the saved recovers, their
- * start, stop, log and second run, a new file system recover and a VMware instant recovery
- * through the recover wizard, and the wizard opened from the Hosts task. In order: the second
+ * start, stop, log and second run, a new file system and a block based backup recover and a
+ * VMware instant recovery through the recover wizard, and the wizard opened from the Hosts task. In order: the second
  * run is of the recover that the first test stopped.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -184,6 +184,32 @@ public class RecoverTaskTest
         f.press(dialog("Confirm Recovery"), "Yes");
         waitText(d, "Recover db01 files started: recover -s localhost -iR -S 4201000102");
         finish(d);
+    }
+
+    @Test
+    public void c2_blockBasedBackupRecoverShowsItsSaveSet() throws Exception
+    {
+        f.run(recover, "NewRecoverWizardAction");
+        Dialog d = wizardShowing("Traditional NetWorker Client Recovery");
+        f.press(d, "Next >");
+        closeMessage("Error");
+        combo(d, 0, "db01.example.com");
+        JTable types = tableWith(d, "Block Based Backup");
+        f.select(types, row(types, "Block Based Backup"));
+        f.press(d, "Next >");
+        JTable backups = tableWith(d, "4201000103");
+        f.select(backups, row(backups, "4201000103"));
+        f.press(d, "Next >");
+        wizardShowing("Run Recovery");
+        f.text(d, 0, "db01 blocks");
+        f.press(d, "Run Recovery");
+        f.press(dialog("Confirm Recovery"), "Yes");
+        finish(d);
+        final JTable running = f.table(f.admin, "recover current");
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            return row(running, "db01 blocks") >= 0; } });
+        // its save set, not the lines of a file system recover's XML
+        assertEquals("/", cell(running, row(running, "db01 blocks"), "Save Sets"));
     }
 
     @Test
@@ -387,11 +413,16 @@ public class RecoverTaskTest
 
     private static String status(final JTable t, final int r) throws Exception
     {
+        return cell(t, r, "Status");
+    }
+
+    private static String cell(final JTable t, final int r, final String column) throws Exception
+    {
         final String[] s = new String[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run()
             {
-                s[0] = String.valueOf(t.getValueAt(r, t.getColumnModel().getColumnIndex("Status")));
+                s[0] = String.valueOf(t.getValueAt(r, t.getColumnModel().getColumnIndex(column)));
             }
         });
         return s[0];

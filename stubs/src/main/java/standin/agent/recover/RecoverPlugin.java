@@ -285,9 +285,12 @@ public class RecoverPlugin implements RemoteAgentRecoverApi {
 	return b.toString();
     }
 
-    /** A file system recover lists its paths as the recover's XML; an application its save sets. */
+    /**
+     * A file system or snapshot recover lists its paths as the recover's XML; a block based backup
+     * or an application its save sets, one a line: the forms that the recover's reader takes.
+     */
     public String getRecoverStandardIn() {
-	if (!type().equals("Filesystem") && !type().startsWith("Block Based Backup"))
+	if (!java.util.Arrays.asList("Filesystem", "NAS Snapshots", "Snapshot Management").contains(type()))
 	    return names("\n");
 	StringBuilder b = new StringBuilder("<xml>\n<browsetime>"
 	    + new java.text.SimpleDateFormat("MM/dd/yy HH:mm:ss").format(new Date()) + "</browsetime>\n");
