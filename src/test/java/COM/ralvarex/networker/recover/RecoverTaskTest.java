@@ -155,6 +155,24 @@ public class RecoverTaskTest
     }
 
     @Test
+    public void b3_stopIsDisabledOnceTheSelectedRunningRecoverEnded() throws Exception
+    {
+        JTable saved = f.table(f.admin, "recover completed");
+        f.select(saved, row(saved, "db01 to restore"));
+        f.run(recover, "StartRecoverAction");
+        f.press(dialog("Question"), "Yes");
+        final JTable running = f.table(f.admin, "recover current");
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            return row(running, "db01 to restore") >= 0; } });
+        f.select(running, row(running, "db01 to restore"));
+        COM.ralvarex.gwt.api.BasicAction stop = recover.getDetailsAction(RecoverNWServerNode.StopRecoverAction.class);
+        assertTrue(stop.isEnabled());
+        // its row leaves the table when it ends, and with it the selection
+        f.waitFor(running, "Name", "[]");
+        assertFalse(stop.isEnabled());
+    }
+
+    @Test
     public void c_newFileSystemRecoverRunsTheChosenBackup() throws Exception
     {
         f.run(recover, "NewRecoverWizardAction");

@@ -292,6 +292,9 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 		super.setValue(attr);
 		if (sel != null && sel.getValueList() != null)
 			selectRows(sel.getValueList(), false);
+		// a selected row that the new rows no longer hold changes the selection, as a click does
+		if (sel != null && table.getSelectedRowCount() < sel.getValueList().size())
+			fireSelection();
 	}
 
 	public GtAttr getValue(boolean selectedOnly)
