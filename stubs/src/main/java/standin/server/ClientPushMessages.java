@@ -31,7 +31,8 @@ import java.util.Map;
  *
  * The client hosts are stand-ins held here: each has its operating system and
  * the software installed on it (setting hosts.data, list "client_hosts"); a
- * configured client without one has no agent that answers, so its jobs fail.
+ * configured client without one has no agent that answers, so its jobs fail
+ * and a query of its "NSR system port ranges" is refused.
  * A job runs a client job on each of its clients for clientpush.job.seconds;
  * at its end an inventory writes the host's software as "NSR Installed
  * Software" resources of the server, an upgrade installs the repository's
@@ -300,6 +301,13 @@ final class ClientPushMessages implements MessageHandler {
 				al.addAttr(new GtAttr("NetWorker version", new GtValue(string(p, "version"))));
 		    }
 		}
+	    }
+	});
+	// a host's port ranges are asked of its agent: a host without client software has none that answers
+	ResourceMessages.setRefreshHook("NSR system port ranges", new ResourceMessages.RefreshHook() {
+	    public void refresh(Store s, String host) throws GtException {
+		if (!hosts.containsKey(host))
+		    throw Request.error(GtException.GT_RC_NOCONNECT, "Unable to connect to " + host + ": no NetWorker agent answers");
 	    }
 	});
 	ResourceMessages.setRefreshHook("NSRLA", new ResourceMessages.RefreshHook() {

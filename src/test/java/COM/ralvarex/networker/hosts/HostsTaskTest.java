@@ -230,4 +230,12 @@ public class HostsTaskTest
                 .getBytes("UTF-8"))));
         assertEquals("7937-8100", ranges.get(0).getAttrList().getSingleValueForAttr("service ports").getStringValue());
     }
+
+    @Test
+    public void f_portsOfAHostWithoutClientSoftwareAreRefusedByTheServerNamingTheHost() throws Exception
+    {
+        f.select(f.table(f.admin, "hosts"), 3);
+        f.run(hosts, "ConfigurePortsAction");
+        assertEquals("Unable to connect to venus.example.com: no NetWorker agent answers", f.closeMessage("Error"));
+    }
 }
