@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gwt.gtpanel.components.CheckBoxGtAttrDisplay;
@@ -96,5 +97,31 @@ public class GtObjectPanelTest
 		panel.setValueForAttrInPanel("name", new GtValue("gamma"));
 		assertEquals("gamma", panel.getStringValue("name"));
 		assertEquals("gamma", find(panel, JTextField.class, new ArrayList<JTextField>()).get(0).getText());
+	}
+
+	@Test
+	public void readingASingleDateTellsTheListenerOfNoChange() throws Exception
+	{
+		GtObjectPanel panel = new GtObjectPanel(ParseOil.parseObject(new ByteArrayInputStream(("{ list display_desc = { list attribute_display ="
+			+ " { list components = { list start = { string control = \"DateRange\"; string flags = \"single_date\"; }; }; }; }; };").getBytes("UTF-8"))), null, null);
+		// the date as typed, a whole minute; the spinner of the end, not shown, holds a time with seconds
+		GtAttrList dates = new GtAttrList();
+		dates.addAttr(new GtAttr("begin date", GtValue.createGtValueTime(1700000040L)));
+		dates.addAttr(new GtAttr("end date", GtValue.createGtValueTime(1700000047L)));
+		GtObject inst = new GtObject();
+		inst.addAttr(new GtAttr("start", new GtValue(dates)));
+		panel.displayObject(inst);
+		final List<String> heard = new ArrayList<String>();
+		panel.addGtActionListener("start", new GtActionListener()
+		{
+			public void gtActionPerformed(GtActionEvent e)
+			{
+				heard.add(e.getCommand() + "=" + e.getData());
+			}
+		});
+
+		GtObject obj = panel.getObject();
+		assertEquals("[info_signed_on=null]", heard.toString());
+		assertEquals(1700000040L, obj.getAttrList().getSingleValueForAttr("start").getAttrListValue().getSingleValueForAttr("begin date").getTimeValue());
 	}
 }

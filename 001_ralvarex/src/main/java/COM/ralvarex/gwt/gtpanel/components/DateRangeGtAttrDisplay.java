@@ -190,7 +190,8 @@ public class DateRangeGtAttrDisplay extends GtAttrDisplay
 		try
 		{
 			from.commitEdit();
-			to.commitEdit();
+			if (!hasFlag("single_date"))
+				to.commitEdit();
 		}
 		catch (ParseException e)
 		{
