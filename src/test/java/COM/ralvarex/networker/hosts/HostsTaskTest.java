@@ -1,6 +1,7 @@
 package COM.ralvarex.networker.hosts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import COM.ralvarex.gst.GtObjectList;
@@ -237,5 +238,8 @@ public class HostsTaskTest
         f.select(f.table(f.admin, "hosts"), 3);
         f.run(hosts, "ConfigurePortsAction");
         assertEquals("Unable to connect to venus.example.com: no NetWorker agent answers", f.closeMessage("Error"));
+        Thread.sleep(500);
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            assertFalse(w.getName(), w instanceof java.awt.Dialog && w.isShowing());
     }
 }

@@ -1171,6 +1171,8 @@ public class HostsNWServerNode extends NetWorkerServerNode {
                     this.node = ports;
 
                     GtObject data = this.node.getDetailsInstanceObject();
+                    if (data == null) // the query error has been shown
+                        return;
                     GtAttr attr = data.getAttrList().getAttr("table_display");
                     if (this.node.identifySelectedResource(attr)) {
                         this.launchResourceEditor();
