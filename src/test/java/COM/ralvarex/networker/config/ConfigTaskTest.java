@@ -450,6 +450,19 @@ public class ConfigTaskTest
     }
 
     @Test
+    public void autoDiscoveryOfANewVCenterNamedAsAnotherLeavesTheOthersTask() throws Exception
+    {
+        run(node(vmwareView("Configuration")), -2, "Enable Auto-Discovery");
+        Dialog d = dialog("Run Auto-Discovery");
+        press(d, "New");
+        text(d, 0, "vc01.example.com");
+        press(d, "Run Auto-Discovery");
+        assertEquals("NSR hypervisor named \"vc01.example.com\" already exists", closeMessage("Error"));
+        press(d, "Cancel");
+        assertEquals("NSR hypervisor:vc01.example.com", resource("NSR task", "vc01.example.com").getSingleValueForAttr("action").getStringValue());
+    }
+
+    @Test
     public void virtualizationMapZoomsAndResets() throws Exception
     {
         NavigationNode view = node(vmwareView("Configuration"));

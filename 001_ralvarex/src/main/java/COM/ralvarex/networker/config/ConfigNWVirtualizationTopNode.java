@@ -1354,8 +1354,8 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
     /**
      * Saves the selected row to the server first, because discovery is started through its task.
      * ADDED_NEW is removed and the row is added to currentList, so a later OK updates it, or
-     * deletes it if the row was removed. When saving fails, the partly created resources are
-     * deleted again.
+     * deletes it if the row was removed. When saving fails, the resources that this attempt created
+     * are deleted again.
      */
     public void autodiscoverSelectedVirtualCenter()
       {
@@ -1370,13 +1370,14 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
         created = true;
         }
       if(attr != null) al.remove(attr);
+      GtAttr resid = al.getAttr("resource identifier");
       try {
         createModifyHypervisor(created,al);
         }
       catch(Exception e){
         GwtDialog.exceptionDialog(getServiceProvider(),e);
         try {
-          deleteHypervisor(al);
+          if(created && al.getAttr("resource identifier") != resid) deleteHypervisor(al);
           }
         catch(Exception ex){
           ex.printStackTrace();
