@@ -67,13 +67,18 @@ public class MappingRendererTest
             + "{ list node_list = { string name = \"esx01\"; string node_object_type = \"host\"; string object_type = \"a1\"; }, "
             + "{ string name = \"app01\"; string node_object_type = \"vm\"; string object_type = \"a2\"; }, "
             + "{ string name = \"VM Group\"; string node_object_type = \"group\"; string object_type = \"a3\"; }; }; };").getBytes("UTF-8")));
-        // the view that shows the map, as the details pane hands it on: its group node labels a group's rows
+        // the view that shows the map, as the details pane hands it on: the group node beside it, whose meta
+        // (read only when that node is shown, and not yet) labels a group's rows
         final COM.ralvarex.gst.GtObject groupMeta = COM.ralvarex.oil.ParseOil.parseObject(new java.io.ByteArrayInputStream(
             "{ list name = { string display_name = \"Name\"; }; };".getBytes("UTF-8")));
         final COM.ralvarex.networker.config.ConfigNWGroupNode groups = new COM.ralvarex.networker.config.ConfigNWGroupNode() {
-            public COM.ralvarex.gst.GtObject getResourceMeta() { return groupMeta; } };
+            COM.ralvarex.gst.GtObject meta;
+            public COM.ralvarex.gst.GtObject getDetailsMetaInfo() { return meta = groupMeta; }
+            public COM.ralvarex.gst.GtObject getResourceMeta() { return meta; } };
+        final COM.ralvarex.gwt.api.NavigationNode server = new COM.ralvarex.gwt.api.NavigationNode() {
+            public COM.ralvarex.gwt.api.NavigationNode[] getChildren() { return new COM.ralvarex.gwt.api.NavigationNode[] { groups }; } };
         panel.putClientProperty(COM.ralvarex.gwt.api.NavigationNode.class, new COM.ralvarex.networker.config.ConfigNWVirtualizationNode() {
-            public COM.ralvarex.networker.config.ConfigNWGroupNode getGroupNode() { return groups; } });
+            public COM.ralvarex.gwt.api.NavigationNode getParent() { return server; } });
         panel.displayObject(map);
         StringBuilder drawn = new StringBuilder();
         COM.ralvarex.gwt.components.mapping.MappingGtAttrDisplay display = (COM.ralvarex.gwt.components.mapping.MappingGtAttrDisplay) panel.getDisplay("map_display");

@@ -2649,7 +2649,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
     /**
      * Climbs past any nested virtualization nodes to the first other ancestor, then returns that
      * ancestor's first group child, or else (the Protection task) the Configuration task's group
-     * node, or null.
+     * node, or null. A group node not shown yet gets its meta loaded here.
      */
     public ConfigNWGroupNode getGroupNode()
     {
@@ -2660,11 +2660,13 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
         NavigationNode[] children = p.getChildren();
         for(int i=0; i < children.length ; i++) {
             if(children[i] instanceof ConfigNWGroupNode) {
+                try { if (((ConfigNWGroupNode)children[i]).getResourceMeta() == null) ((ConfigNWGroupNode)children[i]).getDetailsMetaInfo(); } catch( Exception e ) {}
                 return (ConfigNWGroupNode)children[i];
             }
         }
         NavigationNode g = getServiceProvider().getNode(NetWorkerConstants.GTV_TASK_CONFIGURATION, null,
             new String[] { getServer(), NetWorkerConstants.GTV_NSRTYPE_GROUP_PL }, false);
+        try { if (g instanceof ConfigNWGroupNode && ((ConfigNWGroupNode) g).getResourceMeta() == null) ((ConfigNWGroupNode) g).getDetailsMetaInfo(); } catch( Exception e ) {}
         return g instanceof ConfigNWGroupNode ? (ConfigNWGroupNode) g : null;
     }
 
