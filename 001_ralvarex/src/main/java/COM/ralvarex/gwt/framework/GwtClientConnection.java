@@ -311,11 +311,6 @@ public class GwtClientConnection implements GtSessionHandler
             list.remove(observer);
     }
 
-    public synchronized void unregisterAllObservers(String subject, String qualifier)
-    {
-        observers.remove(key(subject, qualifier));
-    }
-
     public synchronized void registerSubject(String subject, String qualifier, ChangeSubject source)
     {
         subjects.put(key(subject, qualifier), source);

@@ -37,6 +37,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
+import java.util.Vector;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 
@@ -62,6 +63,8 @@ public class LServiceProvider implements ServiceProvider, GwtDialog.ModalDialogH
     private LMainWindow window;
     private Hashtable<String, Object> properties = new Hashtable<String, Object>();
     private String[] idMap;
+    /** The observers registered through this provider, each as subject, qualifier, observer. */
+    private List<List<Object>> observed = new Vector<List<Object>>();
 
     public LServiceProvider(GwtClientConnection connection, String currentServer)
     {
@@ -328,21 +331,26 @@ public class LServiceProvider implements ServiceProvider, GwtDialog.ModalDialogH
     public void registerObserver(String subject, String qualifier, ChangeObserver observer)
     {
         connection.registerObserver(subject, qualifier, observer);
+        observed.add(Arrays.<Object>asList(subject, qualifier, observer));
     }
 
     public void unregisterObserver(String subject, String qualifier, ChangeObserver observer)
     {
         connection.unregisterObserver(subject, qualifier, observer);
+        observed.remove(Arrays.<Object>asList(subject, qualifier, observer));
     }
 
+    /** Drops the subject's observers registered through this provider; other windows' stay. */
     public void unregisterAllObservers(String subject, String qualifier)
     {
-        connection.unregisterAllObservers(subject, qualifier);
+        for (List<Object> o : new ArrayList<List<Object>>(observed))
+            if (o.subList(0, 2).equals(Arrays.asList(subject, qualifier)))
+                unregisterObserver(subject, qualifier, (ChangeObserver) o.get(2));
     }
 
     public void notifyOnRequest(String subject, String qualifier, ChangeObserver observer)
     {
-        connection.registerObserver(subject, qualifier, observer);
+        registerObserver(subject, qualifier, observer);
         ChangeSubject source = connection.getSubject(subject, qualifier);
         if (source != null) {
             Object state = source.getCurrentState(subject);
