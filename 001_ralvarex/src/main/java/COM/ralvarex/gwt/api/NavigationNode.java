@@ -373,6 +373,12 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
             manager.resetTree();
     }
 
+    /** True when View > Diagnostic Mode leaves the node's task as it is (its tree is not built anew). */
+    public boolean ignoreDiagnosticMode()
+    {
+        return false;
+    }
+
     public boolean isExpanded()
     {
         SelectionManager manager = getSelectionManager();

@@ -207,6 +207,15 @@ public class SelectionManager
         restore(expanded, selected, like);
     }
 
+    /** True when a top-level node of the task asks that View > Diagnostic Mode leave the task alone. */
+    public boolean ignoresDiagnosticMode()
+    {
+        for (NavigationNode node : topChildren())
+            if (node.ignoreDiagnosticMode())
+                return true;
+        return false;
+    }
+
     // ------------------------------------------------------------------
     // Called by NavigationNode
 

@@ -413,7 +413,8 @@ public class LMainWindow extends JFrame
         }
         for (LMainWindow w : all)
             for (SelectionManager m : w.tasks)
-                m.resetTree();
+                if (!m.ignoresDiagnosticMode())
+                    m.resetTree();
     }
 
     void setTaskMonitoringContents(GtObjectPanel panel, ServiceProvider.GetTaskMonitorViewActions viewActions)
