@@ -28,6 +28,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -36,6 +37,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
@@ -61,6 +63,7 @@ public class ActivitiesNWServerNodeTest
     @ClassRule
     public static TemporaryFolder keys = new TemporaryFolder();
     private static StandInServer server;
+    private static ServiceProvider console;
     private static LMainWindow admin;
     private static ActivitiesNWServerNode node;
 
@@ -92,15 +95,8 @@ public class ActivitiesNWServerNodeTest
                         b.doClick();
             }
         });
-        LMainWindow console = (LMainWindow) waitFor(LMainWindow.class, null);
-        admin = (LMainWindow) console.getServiceProvider().spawnApplicationWindow(null, null,
-            "gwt://localhost/?product=nwadmin&server=localhost");
-        for (int i = 0; i < 300 && node == null; i++) {
-            Thread.sleep(100);
-            if (admin.getSelectionManager().getSelection().length > 0
-                && admin.getSelectionManager().getSelection()[0] instanceof ActivitiesNWServerNode)
-                node = (ActivitiesNWServerNode) admin.getSelectionManager().getSelection()[0];
-        }
+        console = ((LMainWindow) waitFor(LMainWindow.class, null)).getServiceProvider();
+        admin = launch();
         assertEquals("Monitoring", admin.getSelectedTaskName());
     }
 
@@ -143,29 +139,69 @@ public class ActivitiesNWServerNodeTest
         answer("Yes");
         assertTrue(close("Error", "OK").contains("Workflow Daily is not running"));
 
-        // after a run, View > Diagnostic Mode builds the trees anew (ADM-3): the new node shows its
-        // panes without an error and they fill again
+        // after a run, Monitoring's tree built anew (ADM-3), as Diagnostic Mode did before it left
+        // Monitoring alone: the new node, whose policy push comes before the next poll, shows its
+        // panes without an error and they fill
         SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                admin.getTask("Monitoring").resetTree();
+            }
+        });
+        monitoring(admin, node);
+        waitValue("devices", "name", "/backup/aftd3", "status", "Idle");
+        waitValue("policies", "name", "Daily", "status_string", "Interrupted");
+        for (Window w : Window.getWindows())
+            assertFalse(texts(w), w.isShowing() && w instanceof JDialog);
+        assertTrue(node.getPanel().isShowing());
+    }
+
+    @Test
+    public void closingAnotherWindowOfTheServerLeavesThisOnesMonitoringUpdating() throws Exception
+    {
+        // issue 31 item 3: the other window's poll, stopped, drops only the observers of its window
+        ActivitiesNWServerNode first = node;
+        LMainWindow second = launch();
+        waitValue("log", "server message", "Localhost: server started", "data_type", "message");
+        node = first;
+        second.close();
+        String started = "Workflow Gold/Daily started by administrator";
+        int before = Collections.frequency(column("log", "server message"), started);
+        startWorkflow("Daily");
+        for (int i = 0; i < 600 && Collections.frequency(column("log", "server message"), started) == before; i++)
+            Thread.sleep(100);
+        assertEquals(before + 1, Collections.frequency(column("log", "server message"), started));
+        stopWorkflow("Daily");
+    }
+
+    @Test
+    public void diagnosticModeKeepsMonitoringsTabAndLogRowAndBuildsTheOtherTasksAnew() throws Exception
+    {
+        // issue 31 item 4: Monitoring (ignoreDiagnosticMode) is not built anew, the other tasks are
+        final NavigationNode[] devices = new NavigationNode[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                devices[0] = admin.getTask("Devices").getRoots()[0].getChildren()[0];
+                sessionTabs().setSelectedIndex(sessionTabs().indexOfTab("All Sessions"));
+            }
+        });
+        waitValue("log", "server message", "Localhost: server started", "data_type", "message");
+        selectRow("log", "server message", "Localhost: server started");
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run()
             {
                 for (int i = 0; i < admin.getJMenuBar().getMenuCount(); i++)
                     for (Component c : admin.getJMenuBar().getMenu(i).getMenuComponents())
                         if (c instanceof JMenuItem && "Diagnostic Mode".equals(((JMenuItem) c).getText()))
                             ((JMenuItem) c).doClick();
+                assertFalse(devices[0] == admin.getTask("Devices").getRoots()[0].getChildren()[0]);
             }
         });
-        ActivitiesNWServerNode old = node;
-        for (int i = 0; i < 300 && node == old; i++) {
-            Thread.sleep(100);
-            NavigationNode[] n = admin.getSelectionManager().getSelection();
-            if (n.length > 0 && n[0] instanceof ActivitiesNWServerNode)
-                node = (ActivitiesNWServerNode) n[0];
-        }
-        waitValue("devices", "name", "/backup/aftd3", "status", "Idle");
-        waitValue("policies", "name", "Daily", "status_string", "Interrupted");
-        for (Window w : Window.getWindows())
-            assertFalse(texts(w), w.isShowing() && w instanceof JDialog);
-        assertTrue(node.getPanel().isShowing());
+        node = (ActivitiesNWServerNode) admin.getTask("Monitoring").getSelection()[0];
+        assertEquals("All Sessions", sessionTabs().getTitleAt(sessionTabs().getSelectedIndex()));
+        String log = String.valueOf(node.getTableSelection("log", "server message"));
+        assertTrue(log, log.endsWith("= \"Localhost: server started\""));
     }
 
     @Test
@@ -345,6 +381,35 @@ public class ActivitiesNWServerNodeTest
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Opens an admin window of localhost as Launch Application does; node becomes its Monitoring node. */
+    private static LMainWindow launch() throws Exception
+    {
+        LMainWindow w = (LMainWindow) console.spawnApplicationWindow(null, null,
+            "gwt://localhost/?product=nwadmin&server=localhost");
+        monitoring(w, node);
+        return w;
+    }
+
+    /** Waits until the window's Monitoring shows a node other than old (or null); node becomes it. */
+    private static void monitoring(LMainWindow w, ActivitiesNWServerNode old) throws Exception
+    {
+        for (int i = 0; i < 300 && (node == old || node == null); i++) {
+            Thread.sleep(100);
+            NavigationNode[] n = w.getTask("Monitoring").getSelection();
+            if (n.length > 0 && n[0] instanceof ActivitiesNWServerNode)
+                node = (ActivitiesNWServerNode) n[0];
+        }
+    }
+
+    /** The tabs of Monitoring's main panel that hold All Sessions. */
+    private static JTabbedPane sessionTabs()
+    {
+        for (JTabbedPane t : find(node.dockingPanel, JTabbedPane.class))
+            if (t.indexOfTab("All Sessions") >= 0)
+                return t;
+        return null;
+    }
 
     private static void startWorkflow(String workflow) throws Exception
     {
