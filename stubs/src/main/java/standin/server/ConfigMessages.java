@@ -32,7 +32,7 @@ import java.util.zip.CRC32;
  * machine knows: the setting known.hosts, the backup servers and the names
  * and aliases of the server's clients). A new "NSR client" is refused unless
  * its name is such a host, and gets a client id (and, without aliases, its
- * name and short name as aliases). Setting an "NSR task" to
+ * name and short name as aliases). A new "NSR task" is idle. Setting an "NSR task" to
  * autostart "Start now" runs its action at once: for "NSR hypervisor:NAME"
  * the auto-discovery reads the vCenter's inventory (the vCenter stand-in at
  * the setting vcenter.NAME.url or vcenter.url) into the hypervisor's
@@ -61,6 +61,13 @@ final class ConfigMessages implements MessageHandler {
 		    rq.getAttrs().removeAttr("aliases");
 		    rq.getAttrs().addAttr(a);
 		}
+	    }
+	});
+	// a server gives a new task its state: idle
+	ResourceMessages.setCreateHook("NSR task", new ResourceMessages.CreateHook() {
+	    public void create(Request rq) throws Exception {
+		if (rq.getString("status") == null)
+		    rq.getAttrs().addAttr(new GtAttr("status", new GtValue("idle")));
 	    }
 	});
 	ResourceMessages.setUpdateHook("NSR task", new ResourceMessages.UpdateHook() {

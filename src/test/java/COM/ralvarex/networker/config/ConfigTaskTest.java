@@ -603,7 +603,43 @@ public class ConfigTaskTest
         press(dialog("Are you sure you want to close"), "Yes");
     }
 
+    @Test
+    public void autoDiscoveryRunsForANewVCenter() throws Exception
+    {
+        run(node(vmwareView("Configuration")), -2, "Enable Auto-Discovery");
+        Dialog d = dialog("Run Auto-Discovery");
+        String log = runNew(d, "vc03.example.com");
+        press(d, "Cancel");
+        removeVCenter("vc03.example.com");
+        assertTrue(log, log.contains("completed successfully"));
+    }
+
     // ------------------------------------------------------------------
+
+    /** Adds a vCenter in the Auto-Discovery dialog and runs its discovery; gives the monitor's text. */
+    private static String runNew(Dialog d, String name) throws Exception
+    {
+        press(d, "New");
+        text(d, 0, name);
+        text(d, 2, "administrator@vsphere.local");
+        text(d, 3, "vc-secret");
+        press(d, "Run Auto-Discovery");
+        Dialog monitor = dialog("Stop Monitoring");
+        for (int i = 0; i < 100 && !texts(monitor).contains("completed successfully") && !texts(monitor).contains("Failed"); i++)
+            Thread.sleep(100);
+        String log = texts(monitor);
+        press(monitor, log.contains("Stop Monitoring") ? "Stop Monitoring" : "Close");
+        return log;
+    }
+
+    private static void removeVCenter(String name) throws Exception
+    {
+        action(node(vmwareView("Configuration")), "Refresh");
+        action(node("VMware View", name), "Remove vCenter");
+        press(dialog("Are you sure you want to delete vCenter " + name), "Yes");
+        for (int i = 0; i < 50 && node("VMware View (vc01.example.com)") == null; i++)
+            Thread.sleep(100);
+    }
 
     /** The name of the VMware view node of a task (it names its vCenter once the view has read it). */
     private static String vmwareView(String task) throws Exception
