@@ -614,6 +614,22 @@ public class ConfigTaskTest
         assertTrue(log, log.contains("completed successfully"));
     }
 
+    @Test
+    public void aNewVCenterRunThenSavedWithOk() throws Exception
+    {
+        run(node(vmwareView("Configuration")), -2, "Enable Auto-Discovery");
+        Dialog d = dialog("Run Auto-Discovery");
+        text(d, 2, "administrator@vsphere.local");
+        text(d, 3, "vc-secret");
+        runNew(d, "vc04.example.com");
+        press(d, "OK");
+        String error = d.isShowing() ? closeMessage("Error") : null;
+        if (error != null)
+            press(d, "Cancel");
+        removeVCenter("vc04.example.com");
+        assertEquals(null, error);
+    }
+
     // ------------------------------------------------------------------
 
     /** Adds a vCenter in the Auto-Discovery dialog and runs its discovery; gives the monitor's text. */

@@ -317,7 +317,8 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	}
 
 	/**
-	 * The selected rows, or null when none is selected.
+	 * The selected rows, the table's own (a change to them changes the table), or null when none is
+	 * selected.
 	 */
 	public GtAttr getSelection()
 	{
@@ -327,7 +328,7 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 		int[] rs = table.getSelectedRows();
 		for (int i = 0; i < rs.length; i++)
 			if (rs[i] < model.rows.size())
-				attr.addValue(model.rows.valueAt(rs[i]).makeCopy());
+				attr.addValue(model.rows.valueAt(rs[i]));
 		return attr;
 	}
 
