@@ -1,7 +1,6 @@
 package COM.ralvarex.networker.hosts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import COM.ralvarex.gst.GtObjectList;
@@ -240,6 +239,6 @@ public class HostsTaskTest
         assertEquals("Unable to connect to venus.example.com: no NetWorker agent answers", f.closeMessage("Error"));
         Thread.sleep(500);
         for (java.awt.Window w : java.awt.Window.getWindows())
-            assertFalse(w.getName(), w instanceof java.awt.Dialog && w.isShowing());
+            assertTrue(f.texts(w), !w.isShowing() || AdminFixture.find(w, javax.swing.JOptionPane.class).isEmpty());
     }
 }
