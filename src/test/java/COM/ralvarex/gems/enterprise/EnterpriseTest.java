@@ -221,6 +221,9 @@ public class EnterpriseTest
             Thread.sleep(100);
         assertEquals(1, retrospect.getLaunches());
         retrospect.stop();
+        java.net.ServerSocket none = new java.net.ServerSocket(0); // a port that nothing serves
+        Retrospect.STANDARD_PORT = none.getLocalPort();
+        none.close();
         console.run("SpawnManagedAppAction");
         console.press(console.dialog("Could not open connection to retrospect server on machine localhost"), "OK");
     }
