@@ -90,12 +90,7 @@ public class RecoverTaskTest
         final JTable saved = f.table(f.admin, "recover completed");
         until(new Callable<Boolean>() { public Boolean call() throws Exception {
             return row(saved, "db01 nightly files") >= 0 && row(saved, "db01 to restore") >= 0; } });
-        f.select(saved, row(saved, "db01 nightly files"));
-        f.run(recover, "StartRecoverAction");
-        f.press(dialog("Question"), "Yes");
-        final JTable running = f.table(f.admin, "recover current");
-        until(new Callable<Boolean>() { public Boolean call() throws Exception {
-            return row(running, "db01 nightly files") >= 0; } });
+        final JTable running = start(saved, "db01 nightly files");
 
         f.select(running, row(running, "db01 nightly files"));
         // the polls change the running row's values: it stays selected for Stop
@@ -158,12 +153,7 @@ public class RecoverTaskTest
     public void b3_stopIsDisabledOnceTheSelectedRunningRecoverEnded() throws Exception
     {
         JTable saved = f.table(f.admin, "recover completed");
-        f.select(saved, row(saved, "db01 to restore"));
-        f.run(recover, "StartRecoverAction");
-        f.press(dialog("Question"), "Yes");
-        final JTable running = f.table(f.admin, "recover current");
-        until(new Callable<Boolean>() { public Boolean call() throws Exception {
-            return row(running, "db01 to restore") >= 0; } });
+        JTable running = start(saved, "db01 to restore");
         f.select(running, row(running, "db01 to restore"));
         COM.ralvarex.gwt.api.BasicAction stop = recover.getDetailsAction(RecoverNWServerNode.StopRecoverAction.class);
         assertTrue(stop.isEnabled());
@@ -551,5 +541,17 @@ public class RecoverTaskTest
                 b.setSelectedItem(value);
             }
         });
+    }
+
+    /** Starts the saved recover, and gives the table of running recovers once it shows there. */
+    private JTable start(JTable saved, final String name) throws Exception
+    {
+        f.select(saved, row(saved, name));
+        f.run(recover, "StartRecoverAction");
+        f.press(dialog("Question"), "Yes");
+        final JTable running = f.table(f.admin, "recover current");
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            return row(running, name) >= 0; } });
+        return running;
     }
 }

@@ -2660,14 +2660,20 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
         NavigationNode[] children = p.getChildren();
         for(int i=0; i < children.length ; i++) {
             if(children[i] instanceof ConfigNWGroupNode) {
-                try { if (((ConfigNWGroupNode)children[i]).getResourceMeta() == null) ((ConfigNWGroupNode)children[i]).getDetailsMetaInfo(); } catch( Exception e ) {}
+                withMeta((ConfigNWGroupNode)children[i]);
                 return (ConfigNWGroupNode)children[i];
             }
         }
         NavigationNode g = getServiceProvider().getNode(NetWorkerConstants.GTV_TASK_CONFIGURATION, null,
             new String[] { getServer(), NetWorkerConstants.GTV_NSRTYPE_GROUP_PL }, false);
-        try { if (g instanceof ConfigNWGroupNode && ((ConfigNWGroupNode) g).getResourceMeta() == null) ((ConfigNWGroupNode) g).getDetailsMetaInfo(); } catch( Exception e ) {}
-        return g instanceof ConfigNWGroupNode ? (ConfigNWGroupNode) g : null;
+        return withMeta(g instanceof ConfigNWGroupNode ? (ConfigNWGroupNode) g : null);
+    }
+
+    /** Loads the meta of a group node that was not shown yet, as SelectionNewAction does. */
+    private static ConfigNWGroupNode withMeta(ConfigNWGroupNode g)
+    {
+        try { if (g != null && g.getResourceMeta() == null) g.getDetailsMetaInfo(); } catch( Exception e ) {}
+        return g;
     }
 
     /**
