@@ -463,6 +463,30 @@ public class ConfigTaskTest
     }
 
     @Test
+    public void aNewVCenterNamedAsAnotherIsSavedUnderAFreeName() throws Exception
+    {
+        run(node(vmwareView("Configuration")), -2, "Enable Auto-Discovery");
+        Dialog d = dialog("Run Auto-Discovery");
+        text(d, 2, "administrator@vsphere.local");
+        text(d, 3, "vc-secret");
+        press(d, "New");
+        text(d, 0, "vc01.example.com");
+        text(d, 2, "administrator@vsphere.local");
+        text(d, 3, "vc-secret");
+        press(d, "Run Auto-Discovery");
+        closeMessage("Error");
+        // the row is still a new one: OK creates it under the free name
+        text(d, 0, "vc05.example.com");
+        press(d, "OK");
+        String error = d.isShowing() ? closeMessage("Error") : null;
+        if (error != null)
+            press(d, "Cancel");
+        else
+            removeVCenter("vc05.example.com");
+        assertEquals(null, error);
+    }
+
+    @Test
     public void virtualizationMapZoomsAndResets() throws Exception
     {
         NavigationNode view = node(vmwareView("Configuration"));

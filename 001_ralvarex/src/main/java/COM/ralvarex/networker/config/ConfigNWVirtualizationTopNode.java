@@ -1355,7 +1355,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
      * Saves the selected row to the server first, because discovery is started through its task.
      * ADDED_NEW is removed and the row is added to currentList, so a later OK updates it, or
      * deletes it if the row was removed. When saving fails, the resources that this attempt created
-     * are deleted again.
+     * are deleted again and a new row gets ADDED_NEW back.
      */
     public void autodiscoverSelectedVirtualCenter()
       {
@@ -1376,6 +1376,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
         }
       catch(Exception e){
         GwtDialog.exceptionDialog(getServiceProvider(),e);
+        if(created) al.addAttr(attr);
         try {
           if(created && al.getAttr("resource identifier") != resid) deleteHypervisor(al);
           }
