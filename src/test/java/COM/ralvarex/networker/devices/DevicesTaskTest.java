@@ -534,6 +534,22 @@ public class DevicesTaskTest
         } });
     }
 
+    @Test
+    public void propertiesShowTheTypeReadOnly() throws Exception
+    {
+        run(action(selectRow("/backup/aftd3"), DevicesNWDeviceFolder.DeviceResourcePropertiesAction.class));
+        final Window editor = waitForText("Media type");
+        final List<Component> all = find(editor, Component.class);
+        int i = 0;
+        while (!(all.get(i) instanceof JLabel && "Type".equals(((JLabel) all.get(i)).getText())))
+            i++;
+        while (!(all.get(i) instanceof JTextComponent))
+            i++;
+        boolean editable = ((JTextComponent) all.get(i)).isEditable();
+        press(editor, "Cancel");
+        assertFalse(editable);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private interface Check
