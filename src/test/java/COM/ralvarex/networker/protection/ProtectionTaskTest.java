@@ -23,7 +23,6 @@ import COM.ralvarex.comtsk.rap.RapResourceNewAction;
 import COM.ralvarex.comtsk.rap.RapResourcePropertiesAction;
 import COM.ralvarex.networker.NetWorkerConstants;
 import COM.ralvarex.networker.config.ConfigNWClientNode;
-import COM.ralvarex.networker.config.ConfigNWVirtualizationNode;
 import COM.ralvarex.networker.config.ConfigNWVirtualizationTopNode;
 
 import java.awt.Component;
@@ -489,20 +488,24 @@ public class ProtectionTaskTest
     }
 
     @Test
-    public void vmsClickedOnTheVmwareMapAreSelectedAndSetTheMenuBar() throws Exception
+    public void vmsClickedOnTheVmwareMapAreSelectedAndLeaveTheMenuBar() throws Exception
     {
         discover();
-        final BasicAction zoomIn = action(select("localhost", "VMware View (vc01.example.com)"), ConfigNWVirtualizationNode.MappingZoomInAction.class, true);
+        final NavigationNode vmware = select("localhost", "VMware View (vc01.example.com)");
         MappingGtAttrDisplay shown = null;
         for (MappingGtAttrDisplay m : find(window, MappingGtAttrDisplay.class))
             if (m.isShowing())
                 shown = m;
         final MappingGtAttrDisplay map = shown;
+        final List<String> before = new ArrayList<String>(), after = new ArrayList<String>();
         // a listener's exception on the click fails invokeAndWait
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run()
             {
-                zoomIn.setEnabled(false);
+                // every item of the menu bar on
+                vmware.enableDisableActionList(true, vmware.getDetailsActions());
+                for (BasicAction a : vmware.getDetailsActions())
+                    before.add(a.getName() + " " + a.isEnabled());
                 Component canvas = ((javax.swing.JScrollPane) map.getComponent(0)).getViewport().getView();
                 int mods = MouseEvent.BUTTON1_DOWN_MASK;
                 for (COM.ralvarex.gwt.components.mapping.GNode n : map.getNodes())
@@ -512,10 +515,13 @@ public class ProtectionTaskTest
                             (int) ((b.y + 4) * map.getScale()), 1, false, MouseEvent.BUTTON1));
                         mods |= MouseEvent.CTRL_DOWN_MASK;
                     }
+                for (BasicAction a : vmware.getDetailsActions())
+                    after.add(a.getName() + " " + a.isEnabled());
             }
         });
         assertEquals(2, map.getSelection().getValueList().size());
-        assertTrue(zoomIn.isEnabled());
+        // the map's actions are in its own menu: the menu bar stays as it was
+        assertEquals(before, after);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -69,8 +69,7 @@ import javax.swing.event.DocumentListener;
  * "mapping_edge_tooltip" (data: a Map of the edge's attributes to their values),
  * "mapping_edge_label_tooltip" (data: the edge's more_info), "mapping_right_click" (data: the
  * selected GNodes; the response, BasicAction[], is the pop-up menu), "mapPanelDoubleClicked"
- * (data: the GNode or null). A click selects (with Ctrl, adds or removes) a node and sets the
- * details actions of the navigation node whose details show the map as with none selected.
+ * (data: the GNode or null). A click selects (with Ctrl, adds or removes) a node.
  */
 public class MappingGtAttrDisplay extends GtAttrDisplay
 {
@@ -736,8 +735,7 @@ public class MappingGtAttrDisplay extends GtAttrDisplay
 			}
 			repaint();
 			// no "selectionChanged": its listeners take it for a table's; the node reads the map's
-			// selection by getSelection, and its details actions are set as for no row selected
-			((NavigationNode) getGtPanel().getClientProperty(NavigationNode.class)).enableRelevantDetailsActions();
+			// selection by getSelection
 		}
 
 		private void popup(MouseEvent e)
