@@ -244,6 +244,25 @@ public class MediaTaskTest
     }
 
     @Test
+    public void aSaveTimeEndingBeforeItsBeginShowsOneMessagePerRefresh() throws Exception
+    {
+        NavigationNode ss = node("Save Sets");
+        tab("Query Save Set");
+        spin(0, 1);
+        try {
+            run(ss, -1, "Refresh");
+            List<String> messages = new ArrayList<String>();
+            do {
+                messages.add(closeMessage("Error"));
+                Thread.sleep(1000);
+            } while (showing("Error") != null);
+            assertEquals("[Save time: the end date is before the begin date]", messages.toString());
+        } finally {
+            spin(0, -100);
+        }
+    }
+
+    @Test
     public void applianceQueryFindsTheSaveSetsOfTheChosenPolicyWorkflow() throws Exception
     {
         NavigationNode ss = node("Save Sets");

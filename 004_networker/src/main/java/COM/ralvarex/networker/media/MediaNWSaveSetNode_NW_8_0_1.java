@@ -1591,15 +1591,16 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 	/**
 	 * The panel shows copies of the instance data: the workflows and actions ticked in its tables
 	 * come back into the instance data, and the chosen policy goes into the panel's object, which
-	 * the query reads.
+	 * the query reads. Only the two tables are read: reading the whole panel checks its date
+	 * ranges, whose error the refresh shows once.
 	 */
 	private void syncWithPanel(String savesetStr) {
 		if (getPanel() == null)
 			return;
 		GtAttrList ss = instanceData.getAttrList().getAttr(savesetStr).getValueList().getFirstValue().getAttrListValue();
-		GtAttrList shown = getPanel().getObject().getAttrList().getAttr(savesetStr).getValueList().getFirstValue().getAttrListValue();
 		for (String name : new String[] { "workflows_groups", "workflows_actions" }) {
-			GtValueList rows = shown.getValueListForAttr(name);
+			GtAttr shown = getPanel().getNestedAttrInPanel(savesetStr + "." + name);
+			GtValueList rows = shown == null ? null : shown.getValueList();
 			if (rows != null) {
 				ss.getAttr(name).getValueList().removeAllElements();
 				ss.getAttr(name).addValueList(rows);
