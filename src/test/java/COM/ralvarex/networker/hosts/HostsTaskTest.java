@@ -237,6 +237,20 @@ public class HostsTaskTest
         f.select(f.table(f.admin, "hosts"), 3);
         f.run(hosts, "ConfigurePortsAction");
         assertEquals("Unable to connect to venus.example.com: no NetWorker agent answers", f.closeMessage("Error"));
+        assertNoMessageShows();
+    }
+
+    @Test
+    public void g_theLocalAgentOfAHostWithoutClientSoftwareIsRefusedByTheServerAndNothingFollows() throws Exception
+    {
+        f.select(f.table(f.admin, "hosts"), 3);
+        f.run(hosts, "ConfigureLocalAgentAction");
+        assertEquals("Unable to connect to venus.example.com: no NetWorker agent answers", f.closeMessage("Error"));
+        assertNoMessageShows();
+    }
+
+    private static void assertNoMessageShows() throws Exception
+    {
         Thread.sleep(500);
         for (java.awt.Window w : java.awt.Window.getWindows())
             assertTrue(f.texts(w), !w.isShowing() || AdminFixture.find(w, javax.swing.JOptionPane.class).isEmpty());

@@ -1108,6 +1108,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
                     this.node = agent;
 
                     GtObject data = this.node.getDetailsInstanceObject();
+                    if (data == null) return; // the query error has been shown
                     GtAttr attr = data.getAttrList().getAttr("table_display");
                     if (this.node.identifySelectedResource(attr)) {
                         this.launchResourceEditor();
