@@ -33,7 +33,7 @@ import java.util.Map;
  * the software installed on it (setting hosts.data, list "client_hosts"); a
  * configured client without one has no agent that answers, so its jobs fail
  * and a query of its "NSR system port ranges" is refused; so is a query of
- * the "NSRLA" of a host that has no such resource.
+ * the "NSRLA" of a host that has no such resource and no agent.address.NAME.
  * A job runs a client job on each of its clients for clientpush.job.seconds;
  * at its end an inventory writes the host's software as "NSR Installed
  * Software" resources of the server, an upgrade installs the repository's
@@ -311,10 +311,11 @@ final class ClientPushMessages implements MessageHandler {
 		    throw Request.error(GtException.GT_RC_NOCONNECT, "Unable to connect to " + host + ": no NetWorker agent answers");
 	    }
 	});
-	// a host's local agent answers for itself: where the server holds no record of it, none answers
+	// a host's local agent answers for itself: none answers where the server holds no record
+	// of it and no agent is set for the host (agent.address.NAME, see RemoteAgentMessages)
 	ResourceMessages.setRefreshHook("NSRLA", new ResourceMessages.RefreshHook() {
 	    public void refresh(Store s, String host) throws GtException {
-		if (s.list(ResourceMessages.kind(host, "NSRLA")).isEmpty())
+		if (s.list(ResourceMessages.kind(host, "NSRLA")).isEmpty() && s.getSetting("agent.address." + host, "").length() == 0)
 		    throw Request.error(GtException.GT_RC_NOCONNECT, "Unable to connect to " + host + ": no NetWorker agent answers");
 		Host h = hosts.get(host);
 		for (GtObject la : s.list(ResourceMessages.kind(host, "NSRLA")))
