@@ -163,6 +163,7 @@ public class ActivitiesNWServerNodeTest
         ActivitiesNWServerNode first = node;
         LMainWindow second = launch();
         waitValue("log", "server message", "Localhost: server started", "data_type", "message");
+        ActivitiesNWServerNode closed = node;
         node = first;
         second.close();
         String started = "Workflow Gold/Daily started by administrator";
@@ -171,7 +172,12 @@ public class ActivitiesNWServerNodeTest
         for (int i = 0; i < 600 && Collections.frequency(column("log", "server message"), started) == before; i++)
             Thread.sleep(100);
         assertEquals(before + 1, Collections.frequency(column("log", "server message"), started));
+        // issue 34 item 1: the closed window's Monitoring node is ended, its policy push no longer comes
+        node = closed;
+        List<List<String>> policies = rows("policies", "name", "status_string");
+        node = first;
         stopWorkflow("Daily");
+        assertFalse(policies.toString(), policies.contains(Arrays.asList("Daily", "Running")));
     }
 
     @Test
@@ -391,10 +397,10 @@ public class ActivitiesNWServerNodeTest
         return w;
     }
 
-    /** Waits until the window's Monitoring shows a node other than old (or null); node becomes it. */
+    /** Waits until the window's Monitoring shows a node other than old (or null) and its panel; node becomes it. */
     private static void monitoring(LMainWindow w, ActivitiesNWServerNode old) throws Exception
     {
-        for (int i = 0; i < 300 && (node == old || node == null); i++) {
+        for (int i = 0; i < 300 && (node == old || node == null || node.getPanel() == null); i++) {
             Thread.sleep(100);
             NavigationNode[] n = w.getTask("Monitoring").getSelection();
             if (n.length > 0 && n[0] instanceof ActivitiesNWServerNode)

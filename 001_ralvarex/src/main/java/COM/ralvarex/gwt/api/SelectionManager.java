@@ -195,16 +195,23 @@ public class SelectionManager
         List<String[]> expanded = expandedPaths();
         NavigationNode like = selection.length > 0 ? selection[0] : null;
         String[] selected = like != null ? textPath(like) : null;
+        destroyNodes();
+        for (int i = 0; i < roots.length; i++)
+            roots[i].clearChildren();
+        model.fireStructureChanged(new TreePath(top));
+        restore(expanded, selected, like);
+    }
+
+    /** Ends the nodes built under the roots (their polls and observers stop). */
+    public void destroyNodes()
+    {
         for (int i = 0; i < roots.length; i++) {
             if (roots[i].hasBuiltChildren()) {
                 NavigationNode[] old = roots[i].getChildren();
                 for (int j = 0; j < old.length; j++)
                     old[j].destroy();
             }
-            roots[i].clearChildren();
         }
-        model.fireStructureChanged(new TreePath(top));
-        restore(expanded, selected, like);
     }
 
     /** True when a top-level node of the task asks that View > Diagnostic Mode leave the task alone. */

@@ -313,6 +313,8 @@ public class LMainWindow extends JFrame
         } catch (Exception e) {
             Debug.println(e);
         }
+        for (SelectionManager m : tasks)
+            m.destroyNodes();
         dispose();
         boolean last;
         synchronized (windows) {
