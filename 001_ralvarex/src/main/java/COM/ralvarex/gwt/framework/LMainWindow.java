@@ -315,6 +315,7 @@ public class LMainWindow extends JFrame
         }
         for (SelectionManager m : tasks)
             m.destroyNodes();
+        java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(monitorPopup);
         dispose();
         boolean last;
         synchronized (windows) {
