@@ -313,6 +313,9 @@ public class LMainWindow extends JFrame
         } catch (Exception e) {
             Debug.println(e);
         }
+        for (SelectionManager m : tasks)
+            m.destroyNodes();
+        java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(monitorPopup);
         dispose();
         boolean last;
         synchronized (windows) {
