@@ -10,7 +10,11 @@ import COM.ralvarex.gwt.gtpanel.GtActionListener;
 import COM.ralvarex.oil.ParseOil;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -100,6 +104,31 @@ public class GwtWizardTest
 		wizard.nextButton.doClick();
 		assertEquals("Page_Three", wizard.getCurrentPageName());
 		assertEquals(GwtWizard.FINISH_BUTTON, wizard.nextButton.getText());
+		wizard.dispose();
+	}
+
+	@Test
+	public void theMetaNamesTheClosingButtonThatTheCloseBoxPressesToo() throws Exception
+	{
+		// as the recover wizards: their own Close, not Cancel
+		GtObject meta = ParseOil.parseObject(new ByteArrayInputStream(META.replace("list attribute_display = {",
+			"list attribute_display = { string cancel_button = \"Close\";").getBytes("UTF-8")));
+		final List<String> pressed = new ArrayList<String>();
+		GtActionListener stay = new GtActionListener()
+		{
+			public void gtActionPerformed(GtActionEvent e)
+			{
+				if (!e.isCommand("info_signed_on"))
+					pressed.add(e.getCommand());
+				e.cancelEvent();
+			}
+		};
+		wizard = new GwtWizard(null, "Test", false, stay, meta, null, true);
+		assertEquals(GwtWizard.CLOSE_BUTTON, wizard.cancelButton.getText());
+		wizard.cancelButton.doClick();
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+			wizard.getWindow().dispatchEvent(new WindowEvent(wizard.getWindow(), WindowEvent.WINDOW_CLOSING)); } });
+		assertEquals(Arrays.asList(GwtWizard.CLOSE_BUTTON, GwtWizard.CLOSE_BUTTON), pressed);
 		wizard.dispose();
 	}
 }

@@ -45,7 +45,8 @@ import javax.swing.WindowConstants;
  * at a time in a GtObjectPanel, with a side bar of page titles and the buttons Back, Next (Finish
  * on the last page) and Cancel. A page's title and comment come from "card_titles" and
  * "card_comments" of the attribute_display (one value a page), or from the page's
- * "display_name" and "comment".
+ * "display_name" and "comment". Its "cancel_button" names the Cancel button (such as "Close"),
+ * which the window's close box presses too.
  *
  * Each button reaches the listener as a GtActionEvent whose command and name are the button's
  * name; when the listener does not cancel it, Next and Back go to the next and previous page and
@@ -140,7 +141,7 @@ public class GwtWizard
 			public void windowClosing(WindowEvent e)
 			{
 				if (closeOperation != WindowConstants.DO_NOTHING_ON_CLOSE)
-					press(CANCEL_BUTTON);
+					press(cancelButton.getActionCommand());
 			}
 		});
 		panel = new GtObjectPanel(meta, provider, null, true, "card");
@@ -181,7 +182,10 @@ public class GwtWizard
 		};
 		backButton.setActionCommand(BACK_BUTTON);
 		nextButton.setActionCommand(NEXT_BUTTON);
-		cancelButton.setActionCommand(CANCEL_BUTTON);
+		GtAttrList ad = panel.getAttributeDisplay();
+		String cancelName = nth(ad == null ? null : ad.getAttr("cancel_button"), 0, CANCEL_BUTTON);
+		cancelButton.setText(cancelName);
+		cancelButton.setActionCommand(cancelName);
 		backButton.addActionListener(al);
 		nextButton.addActionListener(al);
 		cancelButton.addActionListener(al);
