@@ -221,6 +221,34 @@ public class RecoverTaskTest
     }
 
     @Test
+    public void c3_wizardClosedOnTheRunPageIsSavedAsConfiguredWithItsComment() throws Exception
+    {
+        f.run(recover, "NewRecoverWizardAction");
+        final Dialog d = wizardShowing("Traditional NetWorker Client Recovery");
+        f.press(d, "Next >");
+        closeMessage("Error");
+        combo(d, 0, "db01.example.com");
+        JTable types = tableWith(d, "Block Based Backup");
+        f.select(types, row(types, "Block Based Backup"));
+        f.press(d, "Next >");
+        JTable backups = tableWith(d, "4201000103");
+        f.select(backups, row(backups, "4201000103"));
+        f.press(d, "Next >");
+        // without a name the run page's check fails; the wizard's own Close offers to save it
+        wizardShowing("Run Recovery");
+        f.press(d, "Close");
+        Dialog save = dialog("Save Progress");
+        f.text(save, 0, "db01 kept");
+        f.text(save, 1, "kept for later");
+        f.press(save, "Save");
+        final JTable saved = f.table(f.admin, "recover completed");
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            return !d.isShowing() && row(saved, "db01 kept") >= 0; } });
+        assertEquals("Configured", status(saved, row(saved, "db01 kept")));
+        assertEquals("kept for later", cell(saved, row(saved, "db01 kept"), "Comment"));
+    }
+
+    @Test
     public void d_instantRecoveryOfAVirtualMachineNeedsItsNewName() throws Exception
     {
         f.run(recover, "NewRecoverWizardAction");
