@@ -363,8 +363,8 @@ public class ConfigTaskTest
         for (int i = 0; i < 50 && !texts(d).contains("db01.example.com"); i++)
             Thread.sleep(100);
         assertTrue(texts(d), texts(d).contains("db01.example.com"));
-        press(d, "Cancel");
-        press(dialog("Are you sure you want to close"), "Yes");
+        press(d, "Close");
+        press(dialog("Save Progress"), "Don't Save");
 
         // an Oracle client whose agent has no "Recover": the client recover wizard, with the
         // recover plug-in of the agent's Oracle agent
@@ -623,8 +623,8 @@ public class ConfigTaskTest
                     vc = "vc01.example.com";
         }
         assertNotNull(texts(d), vc);
-        press(d, "Cancel");
-        press(dialog("Are you sure you want to close"), "Yes");
+        press(d, "Close");
+        press(dialog("Save Progress"), "Don't Save");
     }
 
     @Test
