@@ -9,6 +9,7 @@ import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gwt.gtpanel.components.CheckBoxGtAttrDisplay;
 import COM.ralvarex.gwt.gtpanel.components.SingleTextGtAttrDisplay;
+import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
 import COM.ralvarex.oil.ParseOil;
 
 import java.awt.Component;
@@ -20,6 +21,7 @@ import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -123,5 +125,72 @@ public class GtObjectPanelTest
 		GtObject obj = panel.getObject();
 		assertEquals("[info_signed_on=null]", heard.toString());
 		assertEquals(1700000040L, obj.getAttrList().getSingleValueForAttr("start").getAttrListValue().getSingleValueForAttr("begin date").getTimeValue());
+	}
+
+	static GtObjectPanel jobsPanel() throws Exception
+	{
+		return new GtObjectPanel(ParseOil.parseObject(new ByteArrayInputStream(("{ list display_desc = { list attribute_display = { list components ="
+			+ " { list jobs = { string control = \"Table\"; list components = { list id = { }; list duration = { }; }; }; }; }; }; };").getBytes("UTF-8"))), null, null);
+	}
+
+	/** The rows of a table "jobs": an id and a duration each. */
+	static GtAttr jobs(String... idsAndDurations)
+	{
+		GtAttr jobs = new GtAttr("jobs", GtValue.GT_ATTRLIST);
+		for (int i = 0; i < idsAndDurations.length; i += 2)
+		{
+			GtAttrList row = new GtAttrList();
+			row.addAttr(new GtAttr("id", new GtValue(idsAndDurations[i])));
+			row.addAttr(new GtAttr("duration", new GtValue(idsAndDurations[i + 1])));
+			jobs.addValue(new GtValue(row));
+		}
+		return jobs;
+	}
+
+	@Test
+	public void aTableGivenItsRowsOffTheEventThreadChangesOnIt() throws Exception
+	{
+		final GtObjectPanel panel = jobsPanel();
+		final TableGtAttrDisplay table = (TableGtAttrDisplay) panel.getDisplay("jobs");
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				panel.setAttr("jobs", jobs("7", "1s"));
+			}
+		});
+
+		// a poll's thread: the rows and the selection change on the event thread only
+		panel.setAttr("jobs", jobs("7", "1s", "8", "1s"));
+		assertEquals(1, table.getRowCount());
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+			}
+		});
+		assertEquals(2, table.getRowCount());
+	}
+
+	@Test
+	public void aTableKeepsTheSelectedRowByTheGivenKeyWhenItsValuesChange() throws Exception
+	{
+		final GtObjectPanel panel = jobsPanel();
+		final TableGtAttrDisplay table = (TableGtAttrDisplay) panel.getDisplay("jobs");
+		final List<Boolean> selected = new ArrayList<Boolean>();
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				panel.setAttr("jobs", jobs("7", "1s", "8", "1s"), "id");
+				table.getTable().setRowSelectionInterval(1, 1);
+				panel.setAttr("jobs", jobs("7", "3s", "8", "3s"), "id");
+				selected.add(table.getTable().isRowSelected(1));
+				// without a key a row whose values changed is another row
+				panel.setAttr("jobs", jobs("7", "5s", "8", "5s"), null);
+				selected.add(table.getTable().isRowSelected(1));
+			}
+		});
+		assertEquals("[true, false]", selected.toString());
 	}
 }

@@ -1379,10 +1379,13 @@ public class GtObjectPanel extends JPanel
 	}
 
 	/**
-	 * As setAttr; the third argument is not used.
+	 * As setAttr; a table keeps its selected rows by the column key (TableGtAttrDisplay.setKey).
 	 */
-	public void setAttr(String name, GtAttr attr, String unused)
+	public void setAttr(String name, GtAttr attr, String key)
 	{
+		GtAttrDisplay d = attrDisplay(name);
+		if (d instanceof TableGtAttrDisplay)
+			((TableGtAttrDisplay) d).setKey(key);
 		setAttr(name, attr);
 	}
 

@@ -32,6 +32,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -61,6 +62,8 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	private boolean setting = false;
 	/** Whether the table was given a value, if only none (the panel showed an object). */
 	private boolean given = false;
+	/** The column that identifies a row (GtObjectPanel.setAttr), or null: "resource identifier". */
+	private String key = null;
 
 	/**
 	 * The rows of the value as a table model.
@@ -285,8 +288,20 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 		}
 	}
 
-	public void setValue(GtAttr attr)
+	public void setValue(final GtAttr attr)
 	{
+		// a value given off the event thread (a poll's) is shown on it, as the selection is read there
+		if (!SwingUtilities.isEventDispatchThread())
+		{
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					setValue(attr);
+				}
+			});
+			return;
+		}
 		GtAttr sel = getSelection();
 		given = true;
 		super.setValue(attr);
@@ -381,8 +396,9 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	}
 
 	/**
-	 * Rows are the same when they hold the same key ("resource identifier") and no other row of
-	 * the table holds it, or else when they are equal; a row whose values change keeps its key.
+	 * Rows are the same when they hold the same key (the column setKey names, or else "resource
+	 * identifier") and no other row of the table holds it, or else when they are equal; a row whose
+	 * values change keeps its key.
 	 */
 	private boolean sameRow(GtValue a, GtValue b)
 	{
@@ -394,11 +410,17 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 		return n == 1 ? ka.equals(key(b)) : a.equals(b);
 	}
 
-	/** The values of the row's "resource identifier", or null. */
-	private static GtValueList key(GtValue row)
+	/** The values of the row's key, or null. */
+	private GtValueList key(GtValue row)
 	{
-		GtAttr k = row.getType() == GtValue.GT_ATTRLIST ? row.getAttrListValue().getAttr("resource identifier") : null;
+		GtAttr k = row.getType() == GtValue.GT_ATTRLIST ? row.getAttrListValue().getAttr(key != null ? key : "resource identifier") : null;
 		return k == null ? null : k.getValueList();
+	}
+
+	/** Names the column that identifies a row, by which the selection is kept; null: "resource identifier". */
+	public void setKey(String key)
+	{
+		this.key = key;
 	}
 
 	public void clearSelection()
