@@ -131,6 +131,7 @@ final class ActivityMessages implements MessageHandler {
 	GtObject row(long t) {
 	    GtObject o = new GtObject();
 	    o.addMetaAttr(new GtAttr("id", new GtValue(id)));
+	    add(o, "id", id);
 	    add(o, "type", type);
 	    add(o, "name", name);
 	    add(o, "job id", id);
