@@ -17,6 +17,7 @@ import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -127,10 +128,10 @@ public class GtObjectPanelTest
 		assertEquals(1700000040L, obj.getAttrList().getSingleValueForAttr("start").getAttrListValue().getSingleValueForAttr("begin date").getTimeValue());
 	}
 
-	static GtObjectPanel jobsPanel() throws Exception
+	static GtObjectPanel jobsPanel(String options) throws Exception
 	{
 		return new GtObjectPanel(ParseOil.parseObject(new ByteArrayInputStream(("{ list display_desc = { list attribute_display = { list components ="
-			+ " { list jobs = { string control = \"Table\"; list components = { list id = { }; list duration = { }; }; }; }; }; }; };").getBytes("UTF-8"))), null, null);
+			+ " { list jobs = { string control = \"Table\"; " + options + " list components = { list id = { }; list duration = { }; }; }; }; }; }; };").getBytes("UTF-8"))), null, null);
 	}
 
 	/** The rows of a table "jobs": an id and a duration each. */
@@ -150,7 +151,7 @@ public class GtObjectPanelTest
 	@Test
 	public void aTableGivenItsRowsOffTheEventThreadChangesOnIt() throws Exception
 	{
-		final GtObjectPanel panel = jobsPanel();
+		final GtObjectPanel panel = jobsPanel("");
 		final TableGtAttrDisplay table = (TableGtAttrDisplay) panel.getDisplay("jobs");
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
@@ -160,23 +161,35 @@ public class GtObjectPanelTest
 			}
 		});
 
-		// a poll's thread: the rows and the selection change on the event thread only
+		// a poll's thread, while the event thread is busy: the rows change on the event thread only
+		final CountDownLatch busy = new CountDownLatch(1);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				try { busy.await(); } catch (InterruptedException e) { }
+			}
+		});
 		panel.setAttr("jobs", jobs("7", "1s", "8", "1s"));
-		assertEquals(1, table.getRowCount());
+		int rowsOffTheEventThread = table.getRowCount();
+		busy.countDown();
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
 			public void run()
 			{
 			}
 		});
+		assertEquals(1, rowsOffTheEventThread);
 		assertEquals(2, table.getRowCount());
 	}
 
 	@Test
 	public void aTableKeepsTheSelectedRowByTheGivenKeyWhenItsValuesChange() throws Exception
 	{
-		final GtObjectPanel panel = jobsPanel();
+		final GtObjectPanel panel = jobsPanel("");
 		final TableGtAttrDisplay table = (TableGtAttrDisplay) panel.getDisplay("jobs");
+		final GtObjectPanel keyed = jobsPanel("string row_key = \"id\";");
+		final TableGtAttrDisplay keyedTable = (TableGtAttrDisplay) keyed.getDisplay("jobs");
 		final List<Boolean> selected = new ArrayList<Boolean>();
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
@@ -189,8 +202,13 @@ public class GtObjectPanelTest
 				// without a key a row whose values changed is another row
 				panel.setAttr("jobs", jobs("7", "5s", "8", "5s"), null);
 				selected.add(table.getTable().isRowSelected(1));
+				// a table whose meta names its key ("row_key") keeps the row without one given
+				keyed.setAttr("jobs", jobs("7", "1s", "8", "1s"));
+				keyedTable.getTable().setRowSelectionInterval(1, 1);
+				keyed.setAttr("jobs", jobs("7", "3s", "8", "3s"));
+				selected.add(keyedTable.getTable().isRowSelected(1));
 			}
 		});
-		assertEquals("[true, false]", selected.toString());
+		assertEquals("[true, false, true]", selected.toString());
 	}
 }

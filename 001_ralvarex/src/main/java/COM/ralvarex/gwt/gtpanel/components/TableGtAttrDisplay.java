@@ -44,7 +44,8 @@ import javax.swing.table.TableColumn;
  * attribute of the rows; plain values show in the column named as the table's attribute. The
  * columns are the entries of "components" (each with "display_name",
  * "type", "control"), shown in the order of "columns" with "widths"; "editable_columns" may be
- * edited; flag "single_select" allows one selected row; "rows" sets the visible height.
+ * edited; flag "single_select" allows one selected row; "rows" sets the visible height;
+ * "row_key" names the column that identifies a row where the caller names none.
  * Events: "selectionChanged" (data: the first selected row, values: the selected rows, null
  * when none), "doubleClick" (data: the row), "dataChanged" (data: a TableDataChange).
  */
@@ -62,7 +63,7 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	private boolean setting = false;
 	/** Whether the table was given a value, if only none (the panel showed an object). */
 	private boolean given = false;
-	/** The column that identifies a row (GtObjectPanel.setAttr), or null: "resource identifier". */
+	/** The column that identifies a row (GtObjectPanel.setAttr), or null: "row_key" or "resource identifier". */
 	private String key = null;
 
 	/**
@@ -396,9 +397,9 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	}
 
 	/**
-	 * Rows are the same when they hold the same key (the column setKey names, or else "resource
-	 * identifier") and no other row of the table holds it, or else when they are equal; a row whose
-	 * values change keeps its key.
+	 * Rows are the same when they hold the same key (the column setKey or "row_key" names, or else
+	 * "resource identifier") and no other row of the table holds it, or else when they are equal; a
+	 * row whose values change keeps its key.
 	 */
 	private boolean sameRow(GtValue a, GtValue b)
 	{
@@ -413,11 +414,11 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	/** The values of the row's key, or null. */
 	private GtValueList key(GtValue row)
 	{
-		GtAttr k = row.getType() == GtValue.GT_ATTRLIST ? row.getAttrListValue().getAttr(key != null ? key : "resource identifier") : null;
+		GtAttr k = row.getType() == GtValue.GT_ATTRLIST ? row.getAttrListValue().getAttr(key != null ? key : getInfo("row_key", "resource identifier")) : null;
 		return k == null ? null : k.getValueList();
 	}
 
-	/** Names the column that identifies a row, by which the selection is kept; null: "resource identifier". */
+	/** Names the column that identifies a row, by which the selection is kept; null: "row_key" or "resource identifier". */
 	public void setKey(String key)
 	{
 		this.key = key;
