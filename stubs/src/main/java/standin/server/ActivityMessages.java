@@ -28,9 +28,9 @@ import org.json.simple.JSONValue;
  * What a backup server does and shows while it works, as the admin window's
  * Monitoring polls it: the poll types "server_activities" (devices, log
  * messages, alerts and operations, each object with its "data_type") and
- * "policy push data" (policies' runs: workflows, actions, clients and
- * sessions), both of server type "NetWorker", and the messages about runs
- * and operations. The policies, groups, clients and devices are the
+ * "policy push data" (each workflow's last run: its policy's job, the
+ * workflow's, the actions', the clients' and the sessions'), both of
+ * server type "NetWorker", and the messages about runs and operations. The policies, groups, clients and devices are the
  * resources of ResourceMessages ("NSR Protection Policy" with its JSON
  * "policy definition", "NSR Protection Group", "NSR client", "NSR device").
  *
@@ -564,9 +564,12 @@ final class ActivityMessages implements MessageHandler {
 	long t = now();
 	advance(server, t);
 	GtObjectList l = new GtObjectList();
+	// each workflow's last run: a new run's start takes the earlier one out of the push (its
+	// rows become Deletes), which the run details (get_workflow_start_times) still list
 	for (Run r : runsOf(server))
 	    for (Job j : r.jobs)
-		l.addObject(j.row(t));
+		if (r == lastRun(server, r.policy, r.workflow))
+		    l.addObject(j.row(t));
 	return l;
     }
 

@@ -324,6 +324,21 @@ public class ActivitiesNWServerNodeTest
     }
 
     @Test
+    public void aWorkflowStartedAgainShowsItsNewRunOnEveryPoll() throws Exception
+    {
+        startWorkflow("Daily");
+        stopWorkflow("Daily");
+        startWorkflow("Daily");
+        // polls come every second: the earlier run's row must not come back
+        for (int i = 0; i < 40; i++) {
+            List<List<String>> rows = rows("policies", "name", "status_string");
+            assertTrue(rows.toString(), rows.contains(Arrays.asList("Daily", "Running")));
+            Thread.sleep(100);
+        }
+        stopWorkflow("Daily");
+    }
+
+    @Test
     public void aWorkflowStartsForTheChosenClientsOnly() throws Exception
     {
         selectRow("policies", "name", "Daily");
