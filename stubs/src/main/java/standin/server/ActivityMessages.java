@@ -28,9 +28,9 @@ import org.json.simple.JSONValue;
  * What a backup server does and shows while it works, as the admin window's
  * Monitoring polls it: the poll types "server_activities" (devices, log
  * messages, alerts and operations, each object with its "data_type") and
- * "policy push data" (each workflow's last run: its policy's job, the
- * workflow's, the actions', the clients' and the sessions'), both of
- * server type "NetWorker", and the messages about runs and operations. The policies, groups, clients and devices are the
+ * "policy push data" (each workflow's last run: workflow, actions, clients and
+ * sessions), both of server type "NetWorker", and the messages about runs
+ * and operations. The policies, groups, clients and devices are the
  * resources of ResourceMessages ("NSR Protection Policy" with its JSON
  * "policy definition", "NSR Protection Group", "NSR client", "NSR device").
  *
