@@ -465,23 +465,14 @@ public class ConfigTaskTest
     @Test
     public void aNewVCenterNamedAsAnotherIsSavedUnderAFreeName() throws Exception
     {
-        run(node(vmwareView("Configuration")), -2, "Enable Auto-Discovery");
-        Dialog d = dialog("Run Auto-Discovery");
-        text(d, 2, "administrator@vsphere.local");
-        text(d, 3, "vc-secret");
-        press(d, "New");
-        text(d, 0, "vc01.example.com");
-        text(d, 2, "administrator@vsphere.local");
-        text(d, 3, "vc-secret");
+        Dialog d = autoDiscoveryWithVc01sUser();
+        newRow(d, "vc01.example.com");
         press(d, "Run Auto-Discovery");
         closeMessage("Error");
         // the row is still a new one: OK creates it under the free name
         text(d, 0, "vc05.example.com");
-        press(d, "OK");
-        String error = d.isShowing() ? closeMessage("Error") : null;
-        if (error != null)
-            press(d, "Cancel");
-        else
+        String error = errorOfOk(d);
+        if (error == null)
             removeVCenter("vc05.example.com");
         assertEquals(null, error);
     }
@@ -641,15 +632,9 @@ public class ConfigTaskTest
     @Test
     public void aNewVCenterRunThenSavedWithOk() throws Exception
     {
-        run(node(vmwareView("Configuration")), -2, "Enable Auto-Discovery");
-        Dialog d = dialog("Run Auto-Discovery");
-        text(d, 2, "administrator@vsphere.local");
-        text(d, 3, "vc-secret");
+        Dialog d = autoDiscoveryWithVc01sUser();
         runNew(d, "vc04.example.com");
-        press(d, "OK");
-        String error = d.isShowing() ? closeMessage("Error") : null;
-        if (error != null)
-            press(d, "Cancel");
+        String error = errorOfOk(d);
         removeVCenter("vc04.example.com");
         assertEquals(null, error);
     }
@@ -659,10 +644,7 @@ public class ConfigTaskTest
     /** Adds a vCenter in the Auto-Discovery dialog and runs its discovery; gives the monitor's text. */
     private static String runNew(Dialog d, String name) throws Exception
     {
-        press(d, "New");
-        text(d, 0, name);
-        text(d, 2, "administrator@vsphere.local");
-        text(d, 3, "vc-secret");
+        newRow(d, name);
         press(d, "Run Auto-Discovery");
         Dialog monitor = dialog("Stop Monitoring");
         for (int i = 0; i < 100 && !texts(monitor).contains("completed successfully") && !texts(monitor).contains("Failed"); i++)
@@ -670,6 +652,35 @@ public class ConfigTaskTest
         String log = texts(monitor);
         press(monitor, log.contains("Stop Monitoring") ? "Stop Monitoring" : "Close");
         return log;
+    }
+
+    /** Adds a vCenter row with a user and a password in the Auto-Discovery dialog. */
+    private static void newRow(Dialog d, String name) throws Exception
+    {
+        press(d, "New");
+        text(d, 0, name);
+        text(d, 2, "administrator@vsphere.local");
+        text(d, 3, "vc-secret");
+    }
+
+    /** Opens the Auto-Discovery dialog and gives vc01's row a user and a password, which OK asks of every row. */
+    private static Dialog autoDiscoveryWithVc01sUser() throws Exception
+    {
+        run(node(vmwareView("Configuration")), -2, "Enable Auto-Discovery");
+        Dialog d = dialog("Run Auto-Discovery");
+        text(d, 2, "administrator@vsphere.local");
+        text(d, 3, "vc-secret");
+        return d;
+    }
+
+    /** Presses OK in the Auto-Discovery dialog; gives the error it shows (the dialog is then cancelled), or null. */
+    private static String errorOfOk(Dialog d) throws Exception
+    {
+        press(d, "OK");
+        String error = d.isShowing() ? closeMessage("Error") : null;
+        if (error != null)
+            press(d, "Cancel");
+        return error;
     }
 
     private static void removeVCenter(String name) throws Exception

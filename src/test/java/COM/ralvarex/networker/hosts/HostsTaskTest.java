@@ -234,17 +234,20 @@ public class HostsTaskTest
     @Test
     public void f_portsOfAHostWithoutClientSoftwareAreRefusedByTheServerNamingTheHost() throws Exception
     {
-        f.select(f.table(f.admin, "hosts"), 3);
-        f.run(hosts, "ConfigurePortsAction");
-        assertEquals("Unable to connect to venus.example.com: no NetWorker agent answers", f.closeMessage("Error"));
-        assertNoMessageShows();
+        assertVenusRefusesAndNothingFollows("ConfigurePortsAction");
     }
 
     @Test
     public void g_theLocalAgentOfAHostWithoutClientSoftwareIsRefusedByTheServerAndNothingFollows() throws Exception
     {
+        assertVenusRefusesAndNothingFollows("ConfigureLocalAgentAction");
+    }
+
+    /** Runs the action on venus, a host without client software: the server's refusal shows, and no other message. */
+    private static void assertVenusRefusesAndNothingFollows(String action) throws Exception
+    {
         f.select(f.table(f.admin, "hosts"), 3);
-        f.run(hosts, "ConfigureLocalAgentAction");
+        f.run(hosts, action);
         assertEquals("Unable to connect to venus.example.com: no NetWorker agent answers", f.closeMessage("Error"));
         assertNoMessageShows();
     }

@@ -197,17 +197,7 @@ public class RecoverTaskTest
     @Test
     public void c2_blockBasedBackupRecoverShowsItsSaveSet() throws Exception
     {
-        f.run(recover, "NewRecoverWizardAction");
-        Dialog d = wizardShowing("Traditional NetWorker Client Recovery");
-        f.press(d, "Next >");
-        closeMessage("Error");
-        combo(d, 0, "db01.example.com");
-        JTable types = tableWith(d, "Block Based Backup");
-        f.select(types, row(types, "Block Based Backup"));
-        f.press(d, "Next >");
-        JTable backups = tableWith(d, "4201000103");
-        f.select(backups, row(backups, "4201000103"));
-        f.press(d, "Next >");
+        Dialog d = blockBasedRecoverOfDb01();
         wizardShowing("Run Recovery");
         f.text(d, 0, "db01 blocks");
         f.press(d, "Run Recovery");
@@ -223,17 +213,7 @@ public class RecoverTaskTest
     @Test
     public void c3_wizardClosedOnTheRunPageIsSavedAsConfiguredWithItsComment() throws Exception
     {
-        f.run(recover, "NewRecoverWizardAction");
-        final Dialog d = wizardShowing("Traditional NetWorker Client Recovery");
-        f.press(d, "Next >");
-        closeMessage("Error");
-        combo(d, 0, "db01.example.com");
-        JTable types = tableWith(d, "Block Based Backup");
-        f.select(types, row(types, "Block Based Backup"));
-        f.press(d, "Next >");
-        JTable backups = tableWith(d, "4201000103");
-        f.select(backups, row(backups, "4201000103"));
-        f.press(d, "Next >");
+        final Dialog d = blockBasedRecoverOfDb01();
         // without a name the run page's check fails; the wizard's own Close offers to save it
         wizardShowing("Run Recovery");
         f.press(d, "Close");
@@ -500,6 +480,23 @@ public class RecoverTaskTest
         String text = AdminFixture.texts(d).replaceAll("<[^>]*>", "").replace("|", "");
         f.press(d, "OK");
         return text;
+    }
+
+    /** A new recover of db01's block based backup 4201000103, brought to the wizard's run page. */
+    private static Dialog blockBasedRecoverOfDb01() throws Exception
+    {
+        f.run(recover, "NewRecoverWizardAction");
+        Dialog d = wizardShowing("Traditional NetWorker Client Recovery");
+        f.press(d, "Next >");
+        closeMessage("Error");
+        combo(d, 0, "db01.example.com");
+        JTable types = tableWith(d, "Block Based Backup");
+        f.select(types, row(types, "Block Based Backup"));
+        f.press(d, "Next >");
+        JTable backups = tableWith(d, "4201000103");
+        f.select(backups, row(backups, "4201000103"));
+        f.press(d, "Next >");
+        return d;
     }
 
     /** The recover wizard once it shows buttons or labels of all these texts. */
