@@ -421,6 +421,8 @@ public class ActivitiesNWServerNodeTest
             if (n.length > 0 && n[0] instanceof ActivitiesNWServerNode)
                 node = (ActivitiesNWServerNode) n[0];
         }
+        assertTrue("the window's Monitoring shows no new node with a panel",
+            node != old && node != null && node.getPanel() != null);
     }
 
     /** The tabs of Monitoring's main panel that hold All Sessions. */
