@@ -237,6 +237,14 @@ public final class ResourceMessages implements MessageHandler {
 	    }
 	    if (create != null)
 		create.create(rq);
+	    // a server gives a new resource its type's template value of each attribute the request leaves out
+	    GtObject[] info;
+	    synchronized (typeInfo) {
+		info = typeInfo.get(type);
+	    }
+	    for (GtAttr t : info == null || info[1] == null ? new GtAttrList() : info[1].getAttrList())
+		if (rq.getAttrs().getAttr(t.getName()) == null && !empty(t))
+		    rq.getAttrs().addAttr(t.makeCopy());
 	    res.addObject(add(rq.store, server, type, rq.getAttrs()).makeCopy());
 	    return res;
 	}

@@ -292,6 +292,25 @@ public class DevicesTaskTest
     }
 
     @Test
+    public void newDeviceWizardsDeviceShowsEnabledInTheTable() throws Exception
+    {
+        run(action(select("localhost", "Devices"), DevicesNWNewDeviceWizardAction.class));
+        Dialog w = waitFor("Device Configuration Wizard");
+        press(w, "Next >");
+        waitForText("Device Paths");
+        type(w, "Device Paths", "/backup/hand1");
+        for (int i = 0; i < 3; i++) {
+            press(w, "Next >");
+            Thread.sleep(1500);
+        }
+        press(w, "Configure");
+        waitFor(new Check() { public boolean ok() throws Exception { return volume("/backup/hand1") != null; } });
+        press(w, "Finish");
+        // the wizard sends no "enabled": the device has the server's value for a new device
+        assertEquals("Yes", rowValue(select("localhost", "Devices"), "/backup/hand1", "enabled"));
+    }
+
+    @Test
     public void bandwidthScheduleGetsARowFromItsDialog() throws Exception
     {
         run(action(selectRow("cb01_dev1"), DevicesNWDeviceFolder.DeviceResourcePropertiesAction.class));
