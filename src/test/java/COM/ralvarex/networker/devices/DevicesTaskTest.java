@@ -436,10 +436,13 @@ public class DevicesTaskTest
         press(w, "Next >");
         // the job's log and its end show
         waitFor(new Check() { public boolean ok() throws Exception {
-            String text = "";
-            for (JTextComponent c : find(w, JTextComponent.class))
-                text += c.getText();
-            return text.contains("Redeployed virtual machine vproxy01") && text.contains("Succeeded");
+            final String[] text = { "" };
+            // read on the event thread, where the log is written
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+                for (JTextComponent c : find(w, JTextComponent.class))
+                    text[0] += c.getText();
+            } });
+            return text[0].contains("Redeployed virtual machine vproxy01") && text[0].contains("Succeeded");
         } });
         SwingUtilities.invokeLater(new Runnable() { public void run() { w.dispose(); } });
     }
