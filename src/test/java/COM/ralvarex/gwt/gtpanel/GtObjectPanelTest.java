@@ -20,7 +20,9 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -210,5 +212,55 @@ public class GtObjectPanelTest
 			}
 		});
 		assertEquals("[true, false, true]", selected.toString());
+	}
+
+	/** Listens to the table "jobs" of the panel: its events but info_signed_on as "name command row rows" (the rows' ids). */
+	static void listen(GtObjectPanel panel, final String name, final List<String> heard)
+	{
+		panel.addGtActionListener("jobs", new GtActionListener()
+		{
+			public void gtActionPerformed(GtActionEvent e)
+			{
+				if (e.isCommand("info_signed_on"))
+					return;
+				String ids = "";
+				for (int i = 0; e.getValueList() != null && i < e.getValueList().size(); i++)
+					ids += e.getValueList().valueAt(i).getAttrListValue().getSingleValueForAttr("id").getStringValue();
+				heard.add(name + " " + e.getCommand() + " " + e.getData() + " " + ids);
+			}
+		});
+	}
+
+	@Test
+	public void aTableInAHiddenTabDoesNotTellThatItsSelectedRowLeft() throws Exception
+	{
+		final GtObjectPanel shown = jobsPanel("");
+		final GtObjectPanel hidden = jobsPanel("");
+		final List<String> heard = new ArrayList<String>();
+		final JFrame frame = new JFrame();
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				JTabbedPane tabs = new JTabbedPane();
+				tabs.addTab("Policies", shown);
+				tabs.addTab("All Sessions", hidden);
+				frame.add(tabs);
+				frame.pack();
+				frame.setVisible(true);
+				for (GtObjectPanel p : new GtObjectPanel[] { shown, hidden })
+				{
+					p.setAttr("jobs", jobs("7", "1s", "8", "1s"), "id");
+					((TableGtAttrDisplay) p.getDisplay("jobs")).getTable().setRowSelectionInterval(1, 1);
+				}
+				listen(shown, "shown", heard);
+				listen(hidden, "hidden", heard);
+				// the selected row ends and leaves both tables
+				shown.setAttr("jobs", jobs("7", "1s"), "id");
+				hidden.setAttr("jobs", jobs("7", "1s"), "id");
+				frame.dispose();
+			}
+		});
+		assertEquals("[shown selectionChanged -1 ]", heard.toString());
 	}
 }

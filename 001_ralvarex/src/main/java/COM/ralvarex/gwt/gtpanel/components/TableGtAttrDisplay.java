@@ -308,8 +308,9 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 		super.setValue(attr);
 		if (sel != null && sel.getValueList() != null)
 			selectRows(sel.getValueList(), false);
-		// a selected row that the new rows no longer hold changes the selection, as a click does
-		if (sel != null && table.getSelectedRowCount() < sel.getValueList().size())
+		// a selected row that the new rows no longer hold changes the selection, as a click does, in
+		// a table the user sees (one in a hidden tab would take the user's actions over)
+		if (sel != null && table.getSelectedRowCount() < sel.getValueList().size() && table.isShowing())
 			fireSelection();
 	}
 
