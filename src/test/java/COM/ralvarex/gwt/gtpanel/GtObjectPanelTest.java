@@ -14,8 +14,11 @@ import COM.ralvarex.oil.ParseOil;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -23,6 +26,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -231,6 +235,15 @@ public class GtObjectPanelTest
 		});
 	}
 
+	/** A mouse click of the button on the row, as the table gets it (press, release, click). */
+	static void click(JTable t, int row, int button, int count)
+	{
+		Rectangle r = t.getCellRect(row, 0, true);
+		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+			t.dispatchEvent(new MouseEvent(t, id, System.currentTimeMillis(), 0, r.x + 2, r.y + 2, count,
+				button == MouseEvent.BUTTON3 && id == MouseEvent.MOUSE_PRESSED, button));
+	}
+
 	@Test
 	public void aTableInAHiddenTabDoesNotTellThatItsSelectedRowLeft() throws Exception
 	{
@@ -262,5 +275,50 @@ public class GtObjectPanelTest
 			}
 		});
 		assertEquals("[shown selectionChanged -1 ]", heard.toString());
+	}
+
+	@Test
+	public void aRightClickSelectsTheRowUnderItUnlessItIsSelected() throws Exception
+	{
+		final GtObjectPanel panel = jobsPanel("");
+		final JTable t = ((TableGtAttrDisplay) panel.getDisplay("jobs")).getTable();
+		final List<String> selected = new ArrayList<String>();
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				panel.setAttr("jobs", jobs("7", "1s", "8", "1s", "9", "1s"));
+				t.setRowSelectionInterval(0, 1);
+				click(t, 1, MouseEvent.BUTTON3, 1);
+				selected.add(Arrays.toString(t.getSelectedRows()));
+				click(t, 2, MouseEvent.BUTTON3, 1);
+				selected.add(Arrays.toString(t.getSelectedRows()));
+			}
+		});
+		assertEquals("[[0, 1], [2]]", selected.toString());
+	}
+
+	@Test
+	public void aClickThatLeavesTheSelectionTellsItOnceMore() throws Exception
+	{
+		final GtObjectPanel panel = jobsPanel("");
+		final JTable t = ((TableGtAttrDisplay) panel.getDisplay("jobs")).getTable();
+		final List<String> heard = new ArrayList<String>();
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				panel.setAttr("jobs", jobs("7", "1s", "8", "1s"));
+				t.setRowSelectionInterval(0, 0);
+				listen(panel, "jobs", heard);
+				click(t, 0, MouseEvent.BUTTON1, 1);
+				// a click that changes the selection tells it once
+				click(t, 1, MouseEvent.BUTTON1, 1);
+				click(t, 1, MouseEvent.BUTTON3, 1);
+				click(t, 1, MouseEvent.BUTTON1, 2);
+			}
+		});
+		assertEquals("[jobs selectionChanged 0 7, jobs selectionChanged 1 8, jobs selectionChanged 1 8,"
+			+ " jobs selectionChanged 1 8, jobs doubleClick 1 ]", heard.toString());
 	}
 }

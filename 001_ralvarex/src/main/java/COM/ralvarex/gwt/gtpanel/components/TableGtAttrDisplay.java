@@ -61,6 +61,8 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 	protected String preferencesKey = null;
 	protected String preferenceTableName = null;
 	private boolean setting = false;
+	/** Whether the selection was told since the last mouse press. */
+	private boolean fired = false;
 	/** Whether the table was given a value, if only none (the panel showed an object). */
 	private boolean given = false;
 	/** The column that identifies a row (GtObjectPanel.setAttr), or null: "row_key" or "resource identifier". */
@@ -226,9 +228,27 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 		});
 		table.addMouseListener(new MouseAdapter()
 		{
+			public void mousePressed(MouseEvent e)
+			{
+				fired = false;
+				// a right click selects the row under it, as a left click does; on a selected row it keeps
+				// the selection and tells it again, before the pop-up menu shows
+				int r = table.rowAtPoint(e.getPoint());
+				if (SwingUtilities.isRightMouseButton(e) && r >= 0)
+				{
+					if (!table.isRowSelected(r))
+						table.setRowSelectionInterval(r, r);
+					else
+						fireSelection();
+				}
+			}
+
 			public void mouseClicked(MouseEvent e)
 			{
 				int r = table.rowAtPoint(e.getPoint());
+				// a click that leaves the selection as it was tells the listeners again which table is in use
+				if (!fired)
+					fireSelection();
 				if (e.getClickCount() == 2 && r >= 0)
 					processGtActionEvent(TableGtAttrDisplay.this, "doubleClick", new Integer(r));
 			}
@@ -264,6 +284,7 @@ public class TableGtAttrDisplay extends GtAttrDisplay
 
 	private void fireSelection()
 	{
+		fired = true;
 		int r = table.getSelectedRow();
 		GtActionEvent e = new GtActionEvent(this, "selectionChanged", getName(), new Integer(r));
 		GtAttr sel = getSelection();
