@@ -14,13 +14,19 @@ import COM.ralvarex.oil.ParseOil;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -210,5 +216,109 @@ public class GtObjectPanelTest
 			}
 		});
 		assertEquals("[true, false, true]", selected.toString());
+	}
+
+	/** Listens to the table "jobs" of the panel: its events but info_signed_on as "name command row rows" (the rows' ids). */
+	static void listen(GtObjectPanel panel, final String name, final List<String> heard)
+	{
+		panel.addGtActionListener("jobs", new GtActionListener()
+		{
+			public void gtActionPerformed(GtActionEvent e)
+			{
+				if (e.isCommand("info_signed_on"))
+					return;
+				String ids = "";
+				for (int i = 0; e.getValueList() != null && i < e.getValueList().size(); i++)
+					ids += e.getValueList().valueAt(i).getAttrListValue().getSingleValueForAttr("id").getStringValue();
+				heard.add(name + " " + e.getCommand() + " " + e.getData() + " " + ids);
+			}
+		});
+	}
+
+	/** A mouse click of the button on the row, as the table gets it (press, release, click). */
+	static void click(JTable t, int row, int button, int count)
+	{
+		Rectangle r = t.getCellRect(row, 0, true);
+		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+			t.dispatchEvent(new MouseEvent(t, id, System.currentTimeMillis(), 0, r.x + 2, r.y + 2, count,
+				button == MouseEvent.BUTTON3 && id == MouseEvent.MOUSE_PRESSED, button));
+	}
+
+	@Test
+	public void aTableInAHiddenTabDoesNotTellThatItsSelectedRowLeft() throws Exception
+	{
+		final GtObjectPanel shown = jobsPanel("");
+		final GtObjectPanel hidden = jobsPanel("");
+		final List<String> heard = new ArrayList<String>();
+		final JFrame frame = new JFrame();
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				JTabbedPane tabs = new JTabbedPane();
+				tabs.addTab("Policies", shown);
+				tabs.addTab("All Sessions", hidden);
+				frame.add(tabs);
+				frame.pack();
+				frame.setVisible(true);
+				for (GtObjectPanel p : new GtObjectPanel[] { shown, hidden })
+				{
+					p.setAttr("jobs", jobs("7", "1s", "8", "1s"), "id");
+					((TableGtAttrDisplay) p.getDisplay("jobs")).getTable().setRowSelectionInterval(1, 1);
+				}
+				listen(shown, "shown", heard);
+				listen(hidden, "hidden", heard);
+				// the selected row ends and leaves both tables
+				shown.setAttr("jobs", jobs("7", "1s"), "id");
+				hidden.setAttr("jobs", jobs("7", "1s"), "id");
+				frame.dispose();
+			}
+		});
+		assertEquals("[shown selectionChanged -1 ]", heard.toString());
+	}
+
+	@Test
+	public void aRightClickSelectsTheRowUnderItUnlessItIsSelected() throws Exception
+	{
+		final GtObjectPanel panel = jobsPanel("");
+		final JTable t = ((TableGtAttrDisplay) panel.getDisplay("jobs")).getTable();
+		final List<String> selected = new ArrayList<String>();
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				panel.setAttr("jobs", jobs("7", "1s", "8", "1s", "9", "1s"));
+				t.setRowSelectionInterval(0, 1);
+				click(t, 1, MouseEvent.BUTTON3, 1);
+				selected.add(Arrays.toString(t.getSelectedRows()));
+				click(t, 2, MouseEvent.BUTTON3, 1);
+				selected.add(Arrays.toString(t.getSelectedRows()));
+			}
+		});
+		assertEquals("[[0, 1], [2]]", selected.toString());
+	}
+
+	@Test
+	public void aClickThatLeavesTheSelectionTellsItOnceMore() throws Exception
+	{
+		final GtObjectPanel panel = jobsPanel("");
+		final JTable t = ((TableGtAttrDisplay) panel.getDisplay("jobs")).getTable();
+		final List<String> heard = new ArrayList<String>();
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				panel.setAttr("jobs", jobs("7", "1s", "8", "1s"));
+				t.setRowSelectionInterval(0, 0);
+				listen(panel, "jobs", heard);
+				click(t, 0, MouseEvent.BUTTON1, 1);
+				// a click that changes the selection tells it once
+				click(t, 1, MouseEvent.BUTTON1, 1);
+				click(t, 1, MouseEvent.BUTTON3, 1);
+				click(t, 1, MouseEvent.BUTTON1, 2);
+			}
+		});
+		assertEquals("[jobs selectionChanged 0 7, jobs selectionChanged 1 8, jobs selectionChanged 1 8,"
+			+ " jobs selectionChanged 1 8, jobs doubleClick 1 ]", heard.toString());
 	}
 }
