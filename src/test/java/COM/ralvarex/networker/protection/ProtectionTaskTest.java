@@ -172,6 +172,18 @@ public class ProtectionTaskTest
     }
 
     @Test
+    public void workflowWhoseNameIsClearedIsRefusedAndItsDialogStays() throws Exception
+    {
+        run(action(select("localhost", "Policies", "Gold"), ProtectionNWPolicyNode.PolicyActionSequenceNewAction.class, true));
+        Dialog wf = waitFor("New Workflow");
+        set(wf, "workflowName", "");
+        press(wf, "OK");
+        closeMessage("Error", "Workflow name cannot be empty");
+        assertTrue(wf.isShowing());
+        press(wf, "Cancel");
+    }
+
+    @Test
     public void groupsAreCreatedAndADynamicGroupWantsTags() throws Exception
     {
         run(action(select("localhost", "Groups"), RapResourceNewAction.class, true));

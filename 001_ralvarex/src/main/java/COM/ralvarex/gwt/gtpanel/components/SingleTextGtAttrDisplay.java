@@ -106,7 +106,8 @@ public class SingleTextGtAttrDisplay extends GtAttrDisplay
 			return value.makeCopy();
 		GtAttr attr = new GtAttr(getName(), value == null || value.getType() == 0 ? GtValue.GT_STRING : value.getType());
 		String text = field == null ? "" : field.getText();
-		if (text.length() > 0 || (value != null && firstValue(value) != null && !hasFlag("nullok")))
+		// an empty field gives the empty text it was given (unless "nullok"); one cleared of its text gives no value
+		if (text.length() > 0 || (firstValue(value) != null && valueToString(firstValue(value)).length() == 0 && !hasFlag("nullok")))
 		{
 			if (attr.getType() == GtValue.GT_STRING)
 				attr.addValue(new GtValue(text));
