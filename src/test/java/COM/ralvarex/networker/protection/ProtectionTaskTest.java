@@ -251,6 +251,16 @@ public class ProtectionTaskTest
     }
 
     @Test
+    public void policyKeepsItsMenusOnRefresh() throws Exception
+    {
+        NavigationNode gold = select("localhost", "Policies", "Gold");
+        run(action(gold, NavigationNode.NodeRefreshAction.class, true));
+        Thread.sleep(1000);
+        assertTrue(action(gold, NavigationNode.NodeRefreshAction.class, true).isEnabled());
+        assertTrue(action(gold, ProtectionNWPolicyNode.PolicyMappingZoomInAction.class, true).isEnabled());
+    }
+
+    @Test
     public void workflowStartsNowAndForChosenClients() throws Exception
     {
         run(action(select("localhost", "Policies", "Silver", "Weekly"), ProtectionUtil.StartActionSequence.class, false));
