@@ -263,13 +263,17 @@ public class ProtectionTaskTest
     }
 
     @Test
-    public void policyKeepsItsMenusOnRefresh() throws Exception
+    public void policyAndWorkflowKeepTheirMenusOnRefresh() throws Exception
     {
         NavigationNode gold = select("localhost", "Policies", "Gold");
         run(action(gold, NavigationNode.NodeRefreshAction.class, true));
         Thread.sleep(1000);
         assertTrue(action(gold, NavigationNode.NodeRefreshAction.class, true).isEnabled());
         assertTrue(action(gold, ProtectionNWPolicyNode.PolicyMappingZoomInAction.class, true).isEnabled());
+        NavigationNode daily = select("localhost", "Policies", "Gold", "Daily");
+        run(action(daily, NavigationNode.NodeRefreshAction.class, true));
+        Thread.sleep(1000);
+        assertTrue(action(daily, ProtectionNWPolicyNode.PolicyActionNewAction.class, true).isEnabled());
     }
 
     @Test

@@ -312,8 +312,11 @@ public abstract class NavigationNode implements Sort.Sortable, GTransferable
             if (manager != null)
                 manager.nodeStructureChanged(this);
         }
-        if (manager != null && isSelected())
+        // the node hears it is selected again, as its new details panel needs (nodeSelected sets its actions)
+        if (manager != null && isSelected()) {
             manager.showSelection();
+            nodeSelected();
+        }
     }
 
     /**
