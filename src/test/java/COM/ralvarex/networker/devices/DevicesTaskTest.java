@@ -260,6 +260,8 @@ public class DevicesTaskTest
         assertFalse(volumes.contains(volume("/backup/aftd11")));
         assertFalse(volumes.contains(volume("/backup/aftd12")));
         press(w, "Finish");
+        // the wizard sends no "enabled": the device has the server's value for a new device
+        assertEquals("Yes", rowValue(select("localhost", "Devices"), "/backup/aftd11", "enabled"));
     }
 
     @Test
@@ -289,25 +291,6 @@ public class DevicesTaskTest
         waitFor(new Check() { public boolean ok() throws Exception { return device("dd01_New_Folder") != null && volume("dd01_New_Folder") != null; } });
         assertEquals("dd01:/localhost/New_Folder", device("dd01_New_Folder").getSingleValueForAttr("device access information").getStringValue());
         press(w, "Finish");
-    }
-
-    @Test
-    public void newDeviceWizardsDeviceShowsEnabledInTheTable() throws Exception
-    {
-        run(action(select("localhost", "Devices"), DevicesNWNewDeviceWizardAction.class));
-        Dialog w = waitFor("Device Configuration Wizard");
-        press(w, "Next >");
-        waitForText("Device Paths");
-        type(w, "Device Paths", "/backup/hand1");
-        for (int i = 0; i < 3; i++) {
-            press(w, "Next >");
-            Thread.sleep(1500);
-        }
-        press(w, "Configure");
-        waitFor(new Check() { public boolean ok() throws Exception { return volume("/backup/hand1") != null; } });
-        press(w, "Finish");
-        // the wizard sends no "enabled": the device has the server's value for a new device
-        assertEquals("Yes", rowValue(select("localhost", "Devices"), "/backup/hand1", "enabled"));
     }
 
     @Test

@@ -479,13 +479,10 @@ public class SelectionManager
             } catch (Exception e) {
                 GwtDialog.exceptionDialog(provider, e);
             }
-            GtObjectPanel panel = meta == null ? null : new GtObjectPanel(meta, provider, node.getPreferencesKey());
-            node.setPanel(panel);
-            // the node's actions, before its listeners and display, which may set their own
-            node.enableDisableActionList(false, node.getNodesActions());
-            node.enableDisableActionList(true, node.nodeActionsToEnable());
-            node.enableRelevantDetailsActions();
-            if (panel != null) {
+            GtObjectPanel panel = null;
+            if (meta != null) {
+                panel = new GtObjectPanel(meta, provider, node.getPreferencesKey());
+                node.setPanel(panel);
                 panel.putClientProperty(NavigationNode.class, node);
                 BasicGtAction[] listeners = node.getDetailsGtActions();
                 for (int i = 0; listeners != null && i < listeners.length; i++) {
@@ -505,9 +502,14 @@ public class SelectionManager
                     }
                 });
                 detailsPane.add(panel, BorderLayout.CENTER);
+            } else {
+                node.setPanel(null);
             }
             if (node.getRootNode() != null && node.getRootNode().getBottomPanel() != null)
                 detailsPane.add(node.getRootNode().getBottomPanel(), BorderLayout.SOUTH);
+            node.enableDisableActionList(false, node.getNodesActions());
+            node.enableDisableActionList(true, node.nodeActionsToEnable());
+            node.enableRelevantDetailsActions();
         } catch (RuntimeException e) {
             GwtDialog.exceptionDialog(provider, e);
         } finally {
