@@ -327,6 +327,8 @@ public class ActivitiesNWServerNodeTest
     public void aWorkflowStartedAgainShowsItsNewRunOnEveryPoll() throws Exception
     {
         startWorkflow("Daily");
+        List<List<String>> earlier = rows("policies", "job id", "type", "workflow");
+        assertTrue(earlier.toString(), earlier.toString().contains("save job, Daily"));
         stopWorkflow("Daily");
         startWorkflow("Daily");
         // polls come every second: the earlier run's row must not come back
@@ -335,6 +337,10 @@ public class ActivitiesNWServerNodeTest
             assertTrue(rows.toString(), rows.contains(Arrays.asList("Daily", "Running")));
             Thread.sleep(100);
         }
+        // and its client and save-job rows have left
+        earlier.retainAll(rows("policies", "job id", "type", "workflow"));
+        for (List<String> row : earlier)
+            assertFalse(row.toString(), row.get(2).equals("Daily") && row.get(1).matches("client|save job"));
         stopWorkflow("Daily");
     }
 

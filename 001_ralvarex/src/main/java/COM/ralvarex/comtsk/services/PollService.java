@@ -72,6 +72,8 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
     private pollStatusEnum pollStatus = pollStatusEnum.NOTSTARTED;
     private GwtDialog stoppingDialog;
     private GtMessageResponse latestData;
+    /** Set when observers get each reply as it came, to merge it themselves. */
+    private boolean passChanges;
     /**
      * Id returned by the async start or signon, sent back as client_id with the stop or signoff
      * message.
@@ -109,8 +111,8 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
     }
 
     /**
-     * As the form without the two flags, which the monitoring view's policy push passes; they are
-     * not used.
+     * As the form without the two flags, which the monitoring view's policy push passes. With the
+     * first set, observers get each reply's changes as they came; the second is not used.
      */
     public PollService(ServiceProvider provider,
                        String pollType,
@@ -119,6 +121,7 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
                        boolean flag1,
                        boolean flag2) {
         this(provider, pollType, key, server);
+        this.passChanges = flag1;
     }
 
     /**
@@ -333,6 +336,10 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
      * change.
      */
     public void response(GtMessageResponse response) {
+        // With passChanges, observers get the reply itself, and nothing for a dropped one.
+        if (passChanges) {
+            latestData = null;
+        }
         updateLatest(response);
         notifyChanged(subjectKey, latestData);
     }
@@ -376,6 +383,12 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
                         }
                     }
                 }
+            }
+
+            // Passed on as it came, Deletes included; a dropped reply leaves nothing to pass.
+            if (passChanges) {
+                latestData = response;
+                return;
             }
 
             // With no data held yet there is nothing to delete from, so Delete entries are
