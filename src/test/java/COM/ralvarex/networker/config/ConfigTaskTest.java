@@ -976,8 +976,17 @@ public class ConfigTaskTest
         return null;
     }
 
-    private static String texts(Container c)
+    private static String texts(final Container c)
     {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            final String[] text = new String[1];
+            try {
+                SwingUtilities.invokeAndWait(new Runnable() { public void run() { text[0] = texts(c); } });
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return text[0];
+        }
         StringBuilder b = new StringBuilder();
         for (javax.swing.JLabel l : find(c, javax.swing.JLabel.class))
             b.append(l.getText()).append('\n');

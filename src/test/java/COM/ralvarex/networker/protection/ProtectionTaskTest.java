@@ -751,11 +751,17 @@ public class ProtectionTaskTest
         return l == null ? 0 : l.size();
     }
 
-    private static String log(Window w)
+    /** The text of a window's fields, read on the event thread while the operation still writes to them. */
+    private static String log(final Window w) throws Exception
     {
-        StringBuilder sb = new StringBuilder();
-        for (JTextComponent t : find(w, JTextComponent.class))
-            sb.append(t.getText());
+        final StringBuilder sb = new StringBuilder();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (JTextComponent t : find(w, JTextComponent.class))
+                    sb.append(t.getText());
+            }
+        });
         return sb.toString();
     }
 

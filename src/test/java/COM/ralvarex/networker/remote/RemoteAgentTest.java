@@ -283,8 +283,17 @@ public class RemoteAgentTest
                 new Thread() { public void run() {
                     console.spawnApplicationWindow(null, null, "gwt://localhost/?product=" + product + "&server=localhost"); } }.start();
             }
-            String texts(Window w)
+            String texts(final Window w)
             {
+                if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
+                    final String[] text = new String[1];
+                    try {
+                        javax.swing.SwingUtilities.invokeAndWait(new Runnable() { public void run() { text[0] = texts(w); } });
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return text[0];
+                }
                 StringBuilder b = new StringBuilder();
                 for (java.awt.Component c : components(w))
                     if (c.isShowing() && c instanceof javax.swing.JLabel)
