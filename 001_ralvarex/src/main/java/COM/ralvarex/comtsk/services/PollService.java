@@ -103,6 +103,9 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
                        String server) {
         this(provider, key, server);
         Vector serverTypes = queryServerTypes(pollType);
+        if (serverTypes == null) {
+            serverTypes = new Vector();
+        }
         Vector supported = new Vector(serverTypes.size());
         for (int i = 0; i < serverTypes.size(); i++) {
             supported.addElement(new PollServerType((String) serverTypes.elementAt(i), pollType));
@@ -186,7 +189,8 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
     throws Exception{
         provider.unregisterSubject(subjectKey, currentServer);
         synchronized(this) {
-            if (pollStatus != pollStatusEnum.STARTED) {
+            stoppingDialog = null;
+            if (pollStatus == pollStatusEnum.NOTSTARTED && supportedTypes.size() > 0) {
                 pollStatus = pollStatusEnum.STOPPING;
                 stoppingDialog = GwtClientConnection.createProgressDialog(provider,
                                     I18N.JI18N(84452,
