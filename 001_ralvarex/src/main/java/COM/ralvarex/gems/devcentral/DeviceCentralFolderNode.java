@@ -78,7 +78,7 @@ public class DeviceCentralFolderNode
         try {
             getObjectData();
 
-            // hosts stays null until a query returns at least one library. In that case null is
+            // hosts is null unless the latest query returned at least one library. In that case null is
             // returned.
             if (hosts != null) {
                 // allocate children
@@ -153,6 +153,7 @@ public class DeviceCentralFolderNode
         }
 
         // create array of host names
+        hosts = null;
         if (res != null && res.size() > 0) {
             hosts = new Vector<String>();
 
