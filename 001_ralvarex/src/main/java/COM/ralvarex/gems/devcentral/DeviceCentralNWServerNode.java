@@ -220,16 +220,20 @@ public class DeviceCentralNWServerNode
 
 	            String library = null;
 
-	            GtValueList selection = node.getPanel().getSelection("table_display").getValueList();
+	            GtAttr selected = node.getPanel().getSelection("table_display");
+	            GtValueList selection = (selected == null) ? new GtValueList() : selected.getValueList();
 
 	            // Only one selected row is supported. More than one throws, and the exception is
 	            // shown by the catch below.
 	            if (selection.size() > 1) 
                     throw new BasicAction.UnsupportedSelectionException();        
 
-	            library = selection.valueAt(0).getAttrListValue().getSingleValueForAttr("library_name").getStringValue();
+	            if (selection.size() > 0)
+	                library = selection.valueAt(0).getAttrListValue().getSingleValueForAttr("library_name").getStringValue();
 
 	            String server = node.getSelectedServer();
+	            if (server == null)
+	                throw new BasicAction.UnsupportedSelectionException();
 	            
 	            // Entries are "NetWorker" joined to the server name with no separator, e.g.
 	            // "NetWorkersrv" for server "srv".
