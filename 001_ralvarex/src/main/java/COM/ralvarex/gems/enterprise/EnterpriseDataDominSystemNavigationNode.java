@@ -189,6 +189,7 @@ public class EnterpriseDataDominSystemNavigationNode
    public String getDetailsTitle()
    {
       // ddrVersion is assigned only in getDetailsInstanceObject.
+      if (ddrVersion == null) return getText();
       return (ddrVersion + ": "+getText());
    }
 
