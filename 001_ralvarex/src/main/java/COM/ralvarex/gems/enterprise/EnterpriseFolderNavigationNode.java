@@ -192,6 +192,9 @@ public class EnterpriseFolderNavigationNode extends EnterpriseNavigationNode {
 		&& selection.getValueList() != null
 		&& selection.getValueList().size() > 0) {
 	    NavigationNode[] childNodes = getNodesFromDetailsSelection();
+	    if (childNodes == null) {
+		return;
+	    }
 	    if (childNodes.length == 1 
 		    && childNodes[0] instanceof EnterpriseHostNavigationNode) {
 		((EnterpriseHostNavigationNode)childNodes[0]).deleteNode(treeNode);
@@ -217,7 +220,7 @@ public class EnterpriseFolderNavigationNode extends EnterpriseNavigationNode {
 	    NavigationNode[] childNodes) {
 	GtAttr delete_children = null;
 	String message = null;
-	GtObject query = parent.getNodeData();
+	GtObject query = null;
 	if (childNodes == null) {
 	    Object[] arguments = { parent.getText() };
 	    message = GstMessageFormat.format(
@@ -233,7 +236,6 @@ public class EnterpriseFolderNavigationNode extends EnterpriseNavigationNode {
 		    getMetaAttrList().getSingleValueForAttr("id"); //no i18n
 		delete_children.addValue(valID);
 	    }
-	    query.addAttr(delete_children);
 	    message = I18N.JI18N(
 		38131, 
 		"Are you sure you want to delete selected objects?"); 
@@ -241,6 +243,10 @@ public class EnterpriseFolderNavigationNode extends EnterpriseNavigationNode {
         if (GwtDialog.questionDialog(parent.getServiceProvider(),
                 message).equals(GwtDialog.YES_BUTTON)) {
             try {
+        	query = (GtObject)parent.getNodeData().clone();
+        	if (delete_children != null) {
+        	    query.addAttr(delete_children);
+        	}
         	query.addAttr(new GtAttr("name", 6)); //no i18n
         	parent.getServiceProvider().sendMessage("hierarchy/delete", query);
         	
@@ -977,6 +983,7 @@ public class EnterpriseFolderNavigationNode extends EnterpriseNavigationNode {
         		    e.getCommand().equals("dropCopy")?  //no i18n
         			    1 : 2);
         	} catch (Exception ex) {
+        	    GwtDialog.exceptionDialog(node.getServiceProvider(), ex);
         	}
             } else {
         	super.gtActionPerformed(e);
