@@ -913,6 +913,7 @@ public class EnterpriseNavigationNode extends NavigationNode
           if (newHost)
           {
             node.getServiceProvider().sendMessage("hierarchy/delete_managed_node", host);
+            host = null;
           }
           throw e;
         }
@@ -936,6 +937,7 @@ public class EnterpriseNavigationNode extends NavigationNode
             if (newHost)
             {
               node.getServiceProvider().sendMessage("hierarchy/delete_managed_node", host);
+              host = null;
             }
             node.getServiceProvider().sendMessage("managed_app/delete", managedApp);
             throw e;
@@ -948,7 +950,8 @@ public class EnterpriseNavigationNode extends NavigationNode
       {
         // Runs for every NetWorker choice, even when no app page was applied. The host name is
         // read from the first wizard page.
-        NMCConfigWizardAction.addNWDDR(getServiceProvider(),getHostName());
+        NMCConfigWizardAction.addNWDDR(getServiceProvider(), hasHostPage ? getHostName() :
+          host.getAttrList().getSingleValueForAttr("name").getStringValue());
       }
     }
 
@@ -1732,7 +1735,8 @@ public class EnterpriseNavigationNode extends NavigationNode
       NavigationNode theNode = getSelection();
       if (theNode == null) return;
       // A selected event row takes precedence over the tree node.
-      GtAttr attr = theNode.getRootNode().getBottomPanel().getSelection("alert_table");
+      GtAttr attr = (theNode.getRootNode().getBottomPanel() == null) ? null :
+        theNode.getRootNode().getBottomPanel().getSelection("alert_table");
       if (attr != null) 
       {
         alertTableSelected(theNode, attr);
@@ -1881,6 +1885,7 @@ public class EnterpriseNavigationNode extends NavigationNode
       } catch (Exception exception)
       {
         GwtDialog.exceptionDialog(node.getServiceProvider(), exception);
+        return;
       }
       
       dialog.show();
