@@ -189,7 +189,7 @@ public class EnterpriseRootFolderNode
         if(wasDataDomainFound || dataDomainManagedEvents.size()>0 ) {
             // Observers are notified when events existed before or exist now, so they also learn
             // when the events are cleared.
-            notifyChanged("datadomain_managed_event", newState);
+            notifyChanged("datadomain_managed_event", dataDomainManagedEvents);
         }
     }
 
