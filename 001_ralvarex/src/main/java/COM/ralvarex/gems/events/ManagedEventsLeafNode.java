@@ -381,11 +381,11 @@ public class ManagedEventsLeafNode extends NavigationNode
 	    if (node == null) {
 		return;
 	    }
-	    GtValueList selection = 
-		node.getPanel().getSelection("table_display").getValueList();
+	    GtAttr selected = node.getPanel().getSelection("table_display");
+	    GtValueList selection = (selected == null) ? null : selected.getValueList();
 
-	    // An empty selection is not rejected here; row 0 is read below.
-	    if (selection.size() > 1) {
+	    // Exactly one selected row is accepted; row 0 is read below.
+	    if (selection == null || selection.size() != 1) {
 		throw new UnsupportedSelectionException();
 	    }
 
@@ -507,8 +507,9 @@ public class ManagedEventsLeafNode extends NavigationNode
 								     window_icon,
 								     url);
 		} catch (Exception e) {
-		    // Exceptions from the fetch or the URL building are only logged, and no window opens.
+		    // Exceptions from the fetch or the URL building are logged and shown, and no window opens.
 		    Debug.println(e);
+		    GwtDialog.exceptionDialog(node.getServiceProvider(), e);
 		}
 	    }
 	}
