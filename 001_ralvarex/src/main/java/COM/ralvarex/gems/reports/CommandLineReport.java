@@ -491,7 +491,7 @@ implements ReportQuery.SQLResultsListener
 	public void results(GtValueList results, boolean hasMsgTag)
 	{
 		// Completion point of the query started by runReport: builds and writes the export, then
-		// always ends the process with status 0, even after an error.
+		// ends the process with status 0, or 1 after an error.
 		try
 		{
 			if (results != null &&  hasMsgTag)
@@ -540,10 +540,12 @@ implements ReportQuery.SQLResultsListener
 		{
 			// A missing output path prints just the message; other failures print a stack trace.
 			System.out.println(fnf.getMessage());
+			System.exit(1);
 		}
 		catch (Throwable th)
 		{
 			th.printStackTrace();
+			System.exit(1);
 		}
 
 		System.exit(0);
