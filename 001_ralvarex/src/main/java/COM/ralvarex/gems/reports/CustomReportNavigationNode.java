@@ -553,7 +553,7 @@ public class CustomReportNavigationNode extends ReportNavigationNode {
         }
 
         /**
-         * Asks for confirmation first; delete failures are only logged, with no dialog shown.
+         * Asks for confirmation first; delete failures are shown in an error dialog.
          */
         public void performAction(ActionEvent event) {
             ReportNavigationNode node = (ReportNavigationNode)getSelection();
@@ -574,7 +574,7 @@ public class CustomReportNavigationNode extends ReportNavigationNode {
                         node.getNodeData());
                     getSelectionManager().refreshSelection();
                 } catch (Exception e) {
-                    Debug.println(e);
+                    GwtDialog.exceptionDialog(node.getServiceProvider(), e);
                 }
             }
         }
