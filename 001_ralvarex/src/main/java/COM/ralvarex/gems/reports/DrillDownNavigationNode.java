@@ -377,7 +377,9 @@ public class DrillDownNavigationNode extends ReportNavigationNode {
 						GtValue val = drillData.getSingleValueForAttr(columnAlias);
 						// note that regular drill column was already updated in main branch of loop.
 						// This is just for expression args that are column aliases.
-						columnValues.addValue((GtValue) val.makeCopy());
+						if (val != null) {
+							columnValues.addValue((GtValue) val.makeCopy());
+						}
 						GtAttrList cal = ReportViewer.getCompleteColumnDescription(columnAlias, sqlColumns,
 								viewColumns);
 						columnsUsed.addValue(new GtValue(cal));
