@@ -267,7 +267,7 @@ public class ReportDataRetentionAction extends BasicAction implements GtActionLi
 			} catch (Exception exception) {
 				// keep the dialog open and report the error
 				e.cancelEvent();
-				GwtDialog.exceptionDialog(getSelection().getServiceProvider(), exception);
+				GwtDialog.exceptionDialog(node.getServiceProvider(), exception);
 			}
 		}
 	}
