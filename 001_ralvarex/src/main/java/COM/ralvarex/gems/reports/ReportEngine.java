@@ -156,6 +156,7 @@ public class ReportEngine implements Runnable {
                         // ignored; the state is checked again
                     }
                     if (workerThread != myThread) {
+                        closeConnection();
                         return;
                     }
                 }
@@ -172,13 +173,13 @@ public class ReportEngine implements Runnable {
             } catch (SQLException e) {
 		SQLException se;
 		for (se = e;
-		     se.getNextException() != null; 
+		     se != null; 
 		     se = se.getNextException()) {
 		    Debug.println(se);
 		}
 		closeConnection();
                 workingOn.results = null;
-		GwtDialog.exceptionDialog(provider, se);
+		GwtDialog.exceptionDialog(provider, e);
             }
             synchronized (this) {
                 if (queryState == QUERY_STATE_REPLACED) {
@@ -188,5 +189,6 @@ public class ReportEngine implements Runnable {
                 queryState = QUERY_STATE_IDLE;
             }
         }
+        closeConnection();
     }
 }
