@@ -133,17 +133,22 @@ public class ReportQuery implements Runnable
         GtValueList nullResults = new GtValueList();
 
         ResultSet rs = null;
+        Statement stmt = null;
         String tmp = buildQuery();
 
+        try
+        {
         // execute the query
         if (statement == null) // not a call to stored procedure
         {
             Statement st = connection.createStatement();
+            stmt = st;
             rs = st.executeQuery(tmp);
         }
         else // call to stored procedure
         {
             CallableStatement cst = connection.prepareCall(tmp);
+            stmt = cst;
             rs = cst.executeQuery();
         }
 
@@ -201,6 +206,20 @@ public class ReportQuery implements Runnable
                 catch (InterruptedException ie) { }
             }
         } // end while rs.next()
+        }
+        finally
+        {
+            try
+            {
+                if (rs != null)
+                    rs.close();
+            }
+            finally
+            {
+                if (stmt != null)
+                    stmt.close();
+            }
+        }
 
         // if appropriate add null results & append results
         if (nullResults != null)
@@ -299,7 +318,8 @@ public class ReportQuery implements Runnable
 
                 CharBuffer cb = CharBuffer.wrap(buf.toString().toCharArray());
                 ByteBuffer bbuf = UTF8Encoder.encode(cb);
-                byte[] rb =  bbuf.array();
+                byte[] rb = new byte[bbuf.remaining()];
+                bbuf.get(rb);
 
                 if (MBT.containsMBT(rb))
                     st = MBT.mbtstombs(rb);
@@ -473,6 +493,7 @@ public class ReportQuery implements Runnable
             {
                 if (!printedWhere)
                     statement.append(" WHERE ");
+                printedWhere = true;
 
                 statement.append(whereClause.toString());
             }
@@ -481,7 +502,7 @@ public class ReportQuery implements Runnable
         GtValue wval = sql.getSingleValueForAttr("where");
         if (wval != null)
         {
-            statement.append(" WHERE ").append(parseWhere(columns, viewColumns, wval, null));
+            statement.append(first ? (printedWhere ? " " : " WHERE ") : " AND ").append(parseWhere(columns, viewColumns, wval, null));
         }
 
         GtValue gval = sql.getSingleValueForAttr("group by");
