@@ -233,7 +233,7 @@ public class ReportViewer {
                 // repeat.
                 if (constrains == null) {
                     constrains = ddAttrList;
-                    columns = ddColumnList;
+                    columns = (drillConstraints.size() > 1) ? ddColumnList.makeCopy(null) : ddColumnList;
 
                 } else {
                     GtObject.mergeAttrLists(constrains, ddAttrList);
