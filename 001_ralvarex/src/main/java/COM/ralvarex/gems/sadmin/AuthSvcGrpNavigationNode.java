@@ -617,6 +617,7 @@ public class AuthSvcGrpNavigationNode extends NavigationNode
 		return;
 	    }        
 		
+	    if( node.getPanel().getSelection("table_display") == null) return;
 	    GtValueList selection = node.getPanel().getSelection("table_display").getValueList();
             //make sure user is not deleting Administrators group
 	    for(int i=0; i < selection.size(); i++)
