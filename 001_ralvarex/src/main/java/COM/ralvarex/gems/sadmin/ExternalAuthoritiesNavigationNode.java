@@ -290,6 +290,9 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
             GwtDialog.exceptionDialog(getServiceProvider(), e);
         }
 
+        if (providers == null) {
+            providers = new GtObjectList();
+        }
         objectCount = providers.size();
         return Util.convertGtObjectListToGtObject(providers,"table_display");
     }
@@ -785,6 +788,7 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
                     }
                 } catch(Exception e) {    			       
                     Debug.println(0, e.getLocalizedMessage());  
+                    throw new IllegalStateException(e);
                 }           
             }
         }
@@ -847,8 +851,8 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
             int slash = port.indexOf(FORWARD_SLASH);
             urlComponents[2] = slash >= 0 ? port.substring(0, slash) : port;
 
-            // Derive the protocol type from the port number and the AD flag
-            if (urlComponents[2].equalsIgnoreCase(GemsBaseConstants.GTV_DEFAULT_LDAPS_PORT_NUMBER)) {
+            // Derive the protocol type from the stored scheme and the AD flag
+            if (serverAddress.toLowerCase().startsWith("ldaps:")) {
                 urlComponents[0] = GemsBaseConstants.GTV_PROTOCOL_LDAPS;
             } else if (isAD) {                    	
                 urlComponents[0] = GemsBaseConstants.GTV_PROTOCOL_AD;
@@ -1122,12 +1126,14 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
         domainControllerString = new StringBuilder();
 
         // Include additional mandatory properties that can't be left blank.
-        mandatoryProps.add("name");
-        mandatoryProps.add("domain");         
-        mandatoryProps.add("serverAddress"); 
-        mandatoryProps.add("bindDN");
-        mandatoryProps.add("bindPassword");
-        mandatoryProps.add("portNumber");
+        if (!mandatoryProps.contains("name")) {
+            mandatoryProps.add("name");
+            mandatoryProps.add("domain");         
+            mandatoryProps.add("serverAddress"); 
+            mandatoryProps.add("bindDN");
+            mandatoryProps.add("bindPassword");
+            mandatoryProps.add("portNumber");
+        }
 
         ListIterator<String> iter = mandatoryProps.listIterator();
 
