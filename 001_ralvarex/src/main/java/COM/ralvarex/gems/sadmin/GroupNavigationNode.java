@@ -161,6 +161,7 @@ public class GroupNavigationNode extends NavigationNode
         catch (Exception e)
         {
             GwtDialog.exceptionDialog(getServiceProvider(), e);
+            return instance;
         }
 		// Rows are removed in place. The i-- makes the row that shifts into slot i get checked
 		// next. For example, [Priv_a, Priv_b, Admins] ends as [Admins].
