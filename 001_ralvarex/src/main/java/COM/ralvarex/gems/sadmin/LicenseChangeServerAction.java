@@ -111,6 +111,10 @@ public class LicenseChangeServerAction
         } else if (e.getCommand().equals(GwtDialog.OK_BUTTON)) {
             try {
                 GtObject llmServerObj = dialog.getPanel().getObject(null,false);
+                if (llmServerObj == null) {
+                    dialog.dispose();
+                    return;
+                }
                 if (llmServerObj != null) {
                     GtObject request = new GtObject();
                     request.addAttrList(llmServerObj.getAttrList());
