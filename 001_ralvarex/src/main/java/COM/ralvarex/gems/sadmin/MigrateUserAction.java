@@ -104,8 +104,11 @@ public class MigrateUserAction extends BasicAction {
 
 			GtObjectList objs = getServiceProvider().
 				sendMessage("acm/authsvc_getconfig", query, "acm/authsvc_getconfig");
-			// The hostname is required. If the config query returns nothing, serverName keeps its
-			// previous value.
+			// The hostname is required. If the config query returns nothing, the action stops with
+			// an error.
+			if (objs == null || objs.size() == 0)
+				throw new Exception(I18N.JI18N(134191,
+					"The console server has not been configured to use authentication service."));
 			if (objs != null && objs.size() > 0) {
 				GtObject obj = objs.objectAt(0);
 				if (obj.getAttrList().findSingleValueForAttr("acm_authsvc_hostname") == null)
@@ -366,7 +369,7 @@ public class MigrateUserAction extends BasicAction {
 				}
 
 				// extract Priv_ groups and stuff them into the hidden group membership
-				for (int j = 0; j < membershipName.getValueList().size(); j++) {
+				for (int j = 0; membershipName.getValueList() != null && j < membershipName.getValueList().size(); j++) {
 					if (membershipName.getValueList().valueAt(j).getStringValue().startsWith("Priv_")) {
 						hiddenAttr.addValue(membershipName.getValueList().valueAt(j));
 						membershipName.getValueList().remove(j);
@@ -381,7 +384,7 @@ public class MigrateUserAction extends BasicAction {
 			// if there is a definition for it
             GtAttr membershipDispName = al.getAttr("membership_disp_name");
             if (membershipDispName != null) { 
-            	for (int j = 0; j < membershipDispName.getValueList().size(); j++) {
+            	for (int j = 0; membershipDispName.getValueList() != null && j < membershipDispName.getValueList().size(); j++) {
 	            	if (membershipDispName.getValueList().valueAt(j).getStringValue().startsWith("Priv_")) {
 	            		membershipDispName.getValueList().remove(j);
 	            		j--;
