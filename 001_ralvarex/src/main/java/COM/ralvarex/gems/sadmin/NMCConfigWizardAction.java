@@ -37,7 +37,7 @@ public class NMCConfigWizardAction extends BasicAction implements GtActionListen
    GtValue bkpServer = null;
    GtAttr client = null;
    boolean pwdModified = false;
-   boolean initialLaunch = false;
+   volatile boolean initialLaunch = false;
    public NMCConfigWizardAction()
    {
         super(I18N.JI18N(64414,"Console Configuration Wizard"), null,
@@ -204,7 +204,7 @@ public class NMCConfigWizardAction extends BasicAction implements GtActionListen
 	    }
 	    return hosts;
 	}
-      }catch (Exception e){ return null; }
+      }catch (Exception e){ throw new RuntimeException(e); }
       return null;
     }
 
