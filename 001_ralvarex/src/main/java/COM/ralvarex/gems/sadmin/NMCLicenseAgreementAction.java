@@ -27,7 +27,7 @@ public class NMCLicenseAgreementAction extends BasicAction
      * Set by the constructor and cleared by Accept or by a failure to build the dialog;
      * performAction returns only once it is false.
      */
-    boolean initial_launch = false;
+    volatile boolean initial_launch = false;
     public final static String ACCEPT_BUTTON = I18N.JI18N(17090, "Accept");
     public final static String DECLINE_BUTTON = I18N.JI18N(17091, "Decline");
     /**
