@@ -1392,7 +1392,9 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 			selAuth.getAttr("status").getValueList().getFirstValue().setStringValue("add");
 			addingAuthority = false;
 		} else if (fieldModified > 0) {
-			selAuth.getAttr("status").getValueList().getFirstValue().setStringValue("update");
+			if (!"add".equals(selAuth.getAttr("status").getValueList().getFirstValue().getStringValue())) {
+				selAuth.getAttr("status").getValueList().getFirstValue().setStringValue("update");
+			}
 			wizard.getPanel().setAttr(tableName, tableAttr);
 			fieldModified = 0;
 		}
@@ -1557,13 +1559,16 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 	   removeAllAuthoritiesfromFile() throws Exception {
 		// Remove all authorities from the file
 		GtValueList authorities = getAuthorities();
-		if ( authorities == null || authorities.size() == 0 ) {
+		GtValueList origAuthorities = getOrigAuthorities();
+		if ( (authorities == null || authorities.size() == 0) &&
+		     (origAuthorities == null || origAuthorities.size() == 0) ) {
 		    return;
 		}
 
 		GtValueList vl = new GtValueList();
+		HashSet<String> names = new HashSet<String>();
 		// Create list of external authority names.
-		for (int i = 0; i < authorities.size(); i++) {
+		for (int i = 0; authorities != null && i < authorities.size(); i++) {
 			GtValue authority = (GtValue) authorities.elementAt(i);
 			GtValue authName = authority.getAttrListValue().findAttr("external authority name")
 				.getValueList().getFirstValue();
@@ -1572,7 +1577,18 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 			if (authName.getStringValue().equals(NEW_AUTHORITY)) {
 				continue;
 			}
-			vl.addValue(authName);
+			if (names.add(authName.getStringValue())) {
+				vl.addValue(authName);
+			}
+		}
+		// Authorities removed from the table are still configured, so the original ones are
+		// included too.
+		for (int i = 0; origAuthorities != null && i < origAuthorities.size(); i++) {
+			GtValue authName = ((GtValue) origAuthorities.elementAt(i)).getAttrListValue()
+				.findAttr("external authority name").getValueList().getFirstValue();
+			if (names.add(authName.getStringValue())) {
+				vl.addValue(authName);
+			}
 		}
 		if ( vl.size() > 0 ){
 			GtObject query = new GtObject();
