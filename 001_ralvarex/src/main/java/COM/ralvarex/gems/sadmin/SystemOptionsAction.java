@@ -101,6 +101,11 @@ public class SystemOptionsAction extends BasicAction
 	    {
 		data = systemObjects.objectAt(0);
 	    }
+	    else
+	    {
+		data = null;
+		return;
+	    }
 
 	    GtValue bannerVal = data.getAttrList().findSingleValueForAttr("GST_LOGON_BANNER");
 	    if (bannerVal != null)
@@ -171,7 +176,7 @@ public class SystemOptionsAction extends BasicAction
 	    			// Reverses the halving done at load time: each backslash is doubled before
 	    			// sending, so a\b is sent as a\\b.
 	    			banner = banner.replaceAll("\\\\", "\\\\\\\\");
-	    			banner = banner.replaceAll("\"", "\\\"");
+	    			banner = banner.replaceAll("\"", "\\\\\"");
 	    			bannerVal.setStringValue(banner);
 	    		}
 
