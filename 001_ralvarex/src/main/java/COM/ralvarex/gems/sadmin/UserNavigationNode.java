@@ -217,7 +217,7 @@ public GtObject getDetailsInstanceObject()
 			// extract hidden membership
 			GtAttr hiddenAttr = new GtAttr("hidden",6);
 			GtValueList membershipName = obj.getAttrList().getAttr("membership_name").getValueList();
-			for (int j = 0; j < membershipName.size(); j++) {
+			for (int j = 0; membershipName != null && j < membershipName.size(); j++) {
 				if ((membershipName.valueAt(j).getStringValue()).startsWith("Priv_")) {
 				    hiddenAttr.addValue(membershipName.valueAt(j));
 				    membershipName.remove(j);
@@ -227,7 +227,7 @@ public GtObject getDetailsInstanceObject()
 			obj.addAttr(hiddenAttr);
 			
 			GtValueList membershipDispName = obj.getAttrList().getAttr("membership_disp_name").getValueList();
-			for (int j = 0; j < membershipDispName.size(); j++) {
+			for (int j = 0; membershipDispName != null && j < membershipDispName.size(); j++) {
 				if ((membershipDispName.valueAt(j).getStringValue()).startsWith("Priv_")) {
 					membershipDispName.remove(j);
 					j--;
@@ -555,11 +555,10 @@ public static class CreateUserAction extends BasicAction implements GtActionList
 		if (components != null) {
 		    // a new user has no login information or certificates yet
 		    for (int i = 0; i < components.size(); i++) {
-			 if (components.valueAt(i).getAttrListValue().findAttr("information") != null) {
+			 GtAttrList comp = components.valueAt(i).getAttrListValue();
+			 if (comp.findAttr("information") != null || comp.findAttr("certificates") != null) {
 			     components.remove(i); 
-			 }
-			 if (components.valueAt(i).getAttrListValue().findAttr("certificates") != null) {
-			     components.remove(i); 
+			     i--;
 			 }
 		    }
 		}
@@ -771,7 +770,7 @@ public static class ModifyUserAction extends BasicAction implements GtActionList
 				// send a message to the server to delete it.
 				GtObject query = new GtObject();
 				query.addAttr(new GtAttr("id",idVal));
-				query.addAttr(new GtAttr("user",new GtValue(getServiceProvider().getCurrentUser())));
+				query.addAttr(new GtAttr("user",previousObj.getAttrList().getSingleValueForAttr("name")));
 				getServiceProvider().sendMessage("acm/delete_certificate",query,"acm/delete_certificate");
 				// update the ui
 				GtAttr attr = dialog.getPanel().getAttr("cert_fields");
