@@ -85,6 +85,8 @@ implements XDRCodable
 
     public boolean equals(Object arg)
     {
+        if (!(arg instanceof GtAttr))
+            return false;
         GtAttr cmp = (GtAttr)arg;
         if (cmp == null ||
             !getName().equals(cmp.getName()) ||
@@ -361,10 +363,8 @@ implements XDRCodable
         GtValueList vl = (GtValueList)xdrs.xdr_pointer("COM.ralvarex.gst.GtValueList");
         if (!xdrs.getSuccess())
             return false;
-        // A null list on the wire leaves any existing list in place rather than clearing it.
-        if (vl != null) {
-            this.valueList = vl;
-        }
+        // A null list on the wire clears any existing list.
+        this.valueList = vl;
         return true;
     }
 }// GtAttr
