@@ -320,6 +320,8 @@ public class GtAttrList extends Vector<GtAttr>
      */
     public boolean equals(Object arg1)
     {
+        if (!(arg1 instanceof GtAttrList))
+            return false;
         GtAttrList cmp = (GtAttrList)arg1;
         GtAttr a;
         GtAttr b;
@@ -339,6 +341,19 @@ public class GtAttrList extends Vector<GtAttr>
                 return false;
         }
         return true;
+    }
+
+
+    /**
+     * Hash code that does not depend on the order of the attributes,
+     * matching the comparison done in equals.
+     */
+    public synchronized int hashCode()
+    {
+        int h = size();
+        for (int i = 0; i < size(); i++)
+            h += elementAt(i).getName().hashCode();
+        return h;
     }
 
 
