@@ -876,7 +876,7 @@ public interface GtConstants {
 
  //Module names and taskbar attributes
  public static final String GTA_INITIAL_TASK="initialTask";
- public static final String GTA_INITIAL_SUBTASK="initialTask";
+ public static final String GTA_INITIAL_SUBTASK="initialSubtask";
  public static final String GTA_INITIAL_TREE_PATH="initialTreePath";
 
  public static final String GTA_TASK_MNEMONIC="taskMnemonic";
@@ -1699,7 +1699,7 @@ public interface GtConstants {
  public static final String GTV_POLL_AUTH_NONE         = "";
 
  public static final String GTV_OBJ_POLLING_USER = "polling";
- public static final String GTV_PATH_POLLING_USER = "/usr/users/polling";
+ public static final String GTV_PATH_POLLING_USER = "/sys/users/polling";
  public static final String GTV_POLLING_USER_NAME = "Polling Module user";
  /**
   * A fixed limit of 5.
