@@ -184,11 +184,17 @@ class GtListMap<E> extends GtArrayList<E> implements Cloneable  {
 
 	public E set(int index, E element) {
 		E e = super.set(index, element);
-		// The index changes only when the slot held a non-null element and the new element's name
-		// is already a key.
+		// The replaced element's name is dropped from the index and the new element is indexed.
 		if (e != null) {
 			try {
-				map.replace(getKeyName(element), element);
+				map.remove(getKeyName(e), e);
+			} catch (ClassCastException ex) {
+				Debug.println(2, ex);
+			}
+		}
+		if (element != null) {
+			try {
+				map.put(getKeyName(element), element);
 			} catch (ClassCastException ex) {
 				Debug.println(2, ex);
 			}
@@ -243,7 +249,7 @@ class GtListMap<E> extends GtArrayList<E> implements Cloneable  {
 	}
 
 	protected void removeRange(int fromIndex, int toIndex) {
-		List<E> sublist = subList(fromIndex, toIndex);
+		List<E> sublist = new ArrayList<E>(subList(fromIndex, toIndex));
 		super.removeRange(fromIndex, toIndex);
 		Iterator<E>iterator = sublist.iterator();
 		while (iterator.hasNext()) {
@@ -296,11 +302,7 @@ class GtListMap<E> extends GtArrayList<E> implements Cloneable  {
 			}
 		}
 		else { // Truncate list by removing elements
-			Collection<E> c = new ArrayList<E>();
-			for (int i = newSize; i < size; i++) {
-				c.add(get(i));
-			}
-			removeAll(c);
+			removeRange(newSize, size);
 		}
 	}
 
