@@ -326,7 +326,10 @@ public class GtPath {
         // null only for a null object.
         for (int i = 0; i < attrlist.size(); i++) {
             GtAttr tempAttr = attrlist.get(i);
-            al.addAll(selectAttrs(tempAttr, path));
+            GtAttrList tempAl = selectAttrs(tempAttr, path);
+            if (tempAl != null) {
+                al.addAll(tempAl);
+            }
         }
         return al;
     }
@@ -346,7 +349,10 @@ public class GtPath {
         GtAttrList attrlist = obj.getAttrList();
         for (int i = 0; i < attrlist.size(); i++) {
             GtAttr tempAttr = attrlist.get(i);
-            al.addAll(selectAttrs(tempAttr, path, values));
+            GtAttrList tempAl = selectAttrs(tempAttr, path, values);
+            if (tempAl != null) {
+                al.addAll(tempAl);
+            }
         }
         return al;
     }
@@ -465,7 +471,9 @@ public class GtPath {
                         if (WILDCARD.equals(attrName)) {
                             // Match everything regardless of the filter,
                             // filters are ignored in this case.
-                            returnList.addAll(al);
+                            if (al != null) {
+                                returnList.addAll(al);
+                            }
                         } else if (al != null) {
                             if (hasFilter) {
                                 // "@" names the selected attribute itself, so "Name[@=node]" keeps
