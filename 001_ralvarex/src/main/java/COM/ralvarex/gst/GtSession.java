@@ -266,6 +266,8 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 	ctx.init(null, null, null);
 	sf = ctx.getSocketFactory();
 	sock = new Socket(server, port);
+	boolean ok = false;
+	try {
 	ssl_socket= (SSLSocket)sf.createSocket(sock, server, port, false);
 	SSLParameters sslParams = ssl_socket.getSSLParameters();
 	sslParams.setEndpointIdentificationAlgorithm("HTTPS");
@@ -342,7 +344,13 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 	ssl_session.invalidate();
 	out_ssl_stream.close();
 	ssl_socket.close();
+	ok = true;
 	return sock;
+	} finally {
+	    if (!ok) {
+		sock.close();
+	    }
+	}
     }
 
     
@@ -409,11 +417,14 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 		      + " with server \"" + server + "\" on port " + port);
 
 	Socket sock = openSocketWithSSL(username, password, true);
+	boolean ok = false;
+	int code;
+	try {
 	clnt = new Client(sock, 390402, 1);
 	clnt.setCodableFactory(this);
 
          byte[] encrypted = encryptString (password,  Cipher.ENCRYPT_MODE);
-	int code = negotiateLogin(username, encrypted, domain);
+	code = negotiateLogin(username, encrypted, domain);
 
 	if (code == SESSION_ERR_SUCCESS) {
 	    if (setupCallbackService(sock.getLocalPort (), password, username)) {
@@ -423,8 +434,14 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 		queueThread.start ();
 
 		user = username;
+		ok = true;
 	    } else {
 		code = SESSION_ERR_CALLBACK;
+	    }
+	}
+	} finally {
+	    if (!ok) {
+		sock.close();
 	    }
 	}
 	return (code);
@@ -549,8 +566,9 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 	Debug.println(1, "GtSession.setupCallbackService: setting up the "
 		      + "service dispatcher");
 
+	Socket s = null;
 	try {
-	    Socket s = openSocketWithSSL(user, password, false);
+	    s = openSocketWithSSL(user, password, false);
 
 	    Client tmp = new Client(s, 390402, 1);
 	    tmp.setAuth(clnt.getAuth());
@@ -589,6 +607,10 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 			  + e.getMessage());
 	} catch (InterruptedException ex) {
 	    Debug.println(1, "GtSession.setupCallbackService: InterruptedException");
+	} finally {
+	    if (!result && s != null) {
+		s.close();
+	    }
 	}
 
 	return result;
@@ -600,6 +622,9 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 	Debug.println(1, "GtSession.disconnect() called");
 	// have the queue thread end
 	queueThread = null;
+	synchronized (messageQueue) {
+	    messageQueue.notify ();
+	}
 
 	GtClient.end_session(clnt);
     }
@@ -855,7 +880,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 
 		for (i = 0; i < messageQueue.size (); i++) {
 		    GtMessage m = (GtMessage) messageQueue.elementAt(i);
-		    if (message.priority > m.priority) break;
+		    if (message.priority < m.priority) break;
 		}
 
 		messageQueue.insertElementAt(message, i);
@@ -873,7 +898,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 	synchronized (messageQueue) {
 	    if (messageQueue.size() == 0) {
 		boolean go = true;
-		while (go) {
+		while (go && queueThread != null) {
 		    try {
 			messageQueue.wait ();
 			if (messageQueue.size () > 0) go = false;
@@ -882,6 +907,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 		    }
 		}
 	    }
+	    if (messageQueue.size() == 0) return null;
 	    message = (GtMessage) messageQueue.elementAt(0);
 	    messageQueue.removeElementAt(0);
 	}
@@ -892,6 +918,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 
     private void procqueue() throws Exception {
 	GtMessage message = topqueue();
+	if (message == null) return;
 
 	int msgid	  = message.msgid;
 
