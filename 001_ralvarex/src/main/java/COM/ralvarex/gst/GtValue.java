@@ -402,7 +402,7 @@ public class GtValue implements Cloneable, XDRCodable, Sort.Sortable, Comparable
 	    if (theValue != null)
 		length = ((GtAttrList)theValue).getLength();
 	    break;
-	case GT_TIME:	 length = 4;  break;
+	case GT_TIME:	 length = 8;  break;
 	case GT_NULONG: length = 4; break;
 	default: break;
 	};
@@ -531,7 +531,7 @@ public class GtValue implements Cloneable, XDRCodable, Sort.Sortable, Comparable
             case GT_FLOAT: ret = (getFloatValue() == comp.getFloatValue()); break;
             case GT_DOUBLE: ret = (getDoubleValue() == comp.getDoubleValue()); break;
             case GT_BOOLEAN: ret = (getBooleanValue() == comp.getBooleanValue()); break;
-            case GT_STRING: ret = getStringValue().equals(comp.getStringValue()); break;
+            case GT_STRING: ret = (getStringValue() == null) ? comp.getStringValue() == null : getStringValue().equals(comp.getStringValue()); break;
             // The static type here is GtValueRefUnion, so this calls its byte-comparing equals
             // overload rather than Object.equals.
             case GT_REFERENCE:  ret = getReferenceValue().equals(comp.getReferenceValue()); break;
@@ -680,7 +680,7 @@ public class GtValue implements Cloneable, XDRCodable, Sort.Sortable, Comparable
         case GT_REFERENCE: s = theValue.toString(); break;
         case GT_OPAQUE:
             // Opaque bytes print as hex, since they may not be text.
-            s = Format.toHexString((byte[])theValue, ((byte[])theValue).length, true);
+            s = (theValue == null) ? "" : Format.toHexString((byte[])theValue, ((byte[])theValue).length, true);
             break;
         case GT_ATTRLIST: s = ((GtAttrList)theValue).getAsString(); break;
         case GT_TIME:   s = theValue.toString(); break;
@@ -828,7 +828,7 @@ public class GtValue implements Cloneable, XDRCodable, Sort.Sortable, Comparable
 	    break;
 
 	case GtValue.GT_REFERENCE:
-            res = ((GtValueRefUnion)theValue).encode(xdrs);
+            res = theValue != null && ((GtValueRefUnion)theValue).encode(xdrs);
 	    break;
 
 	case GtValue.GT_ATTRLIST:
@@ -947,12 +947,12 @@ public class GtValue implements Cloneable, XDRCodable, Sort.Sortable, Comparable
             long lng = Double.doubleToLongBits(getDoubleValue());
             return (int)(lng ^ (lng >> 32));
         case GT_BOOLEAN: return getBooleanValue() ? 321 : 123;
-        case GT_STRING: return getStringValue().hashCode();
+        case GT_STRING: return getStringValue() == null ? 0 : getStringValue().hashCode();
         case GT_REFERENCE: return getReferenceValue().hashCode();
         case GT_OPAQUE:
             // The byte sum is order-independent. For example, {1,2,3} gives sum 6 and hash 6, and
             // {-1} gives sum -1, and -1 ^ (-1 >> 32) = 0.
-            for (i=0; i < ((byte[])theValue).length; i++)
+            for (i=0; theValue != null && i < ((byte[])theValue).length; i++)
                 sum += ((byte[])theValue)[i];
             return (int)(sum ^ (sum >> 32));            
         case GT_ATTRLIST:
