@@ -116,13 +116,15 @@ public abstract class gt_cc_svc implements RPCProgram {
         args[0] = rq;
         args[1] = xdr_argument;
 
-        // If a handler throws, the trace is printed only when Debug.level > 3, and no reply is
-        // sent.
+        // If a handler throws, the trace is printed only when Debug.level > 3, and a system error
+        // is sent unless the procedure is one-way (SEND_RESCHUNK, FINISHED, IREQ take no reply).
         try {
             xdr_result = (XDRCodable) method.invoke(this, args);
         } catch (InvocationTargetException e) {
             if(Debug.level > 3)
                 e.getTargetException().printStackTrace();
+            if (rq.rq_proc != GT_CC_SEND_RESCHUNK && rq.rq_proc != GT_CC_FINISHED && rq.rq_proc != GT_CC_IREQ)
+                xprt.systemError();
         } catch (IllegalAccessException e) {
         }
 	
