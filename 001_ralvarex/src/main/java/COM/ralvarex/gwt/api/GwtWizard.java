@@ -300,7 +300,7 @@ public class GwtWizard
 				goTo(target);
 		}
 		else if (button.equals(FINISH_BUTTON) || button.equals(CANCEL_BUTTON) || button.equals(CLOSE_BUTTON)
-			|| button.equals(OK_BUTTON))
+			|| button.equals(OK_BUTTON) || button.equals(cancelButton.getActionCommand()))
 			dispose();
 	}
 
@@ -320,7 +320,7 @@ public class GwtWizard
 		commentLabel.setText(c.indexOf('\n') >= 0 ? "<html>" + c.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</html>" : c);
 		backButton.setEnabled(!history.isEmpty() || getPreviousPage() >= 0);
 		if (!nameSetInEvent)
-			setNextName(isFinishPage() ? FINISH_BUTTON : NEXT_BUTTON);
+			setNextName(isFinishPage() ? finishName : NEXT_BUTTON);
 		nameSetInEvent = false;
 		refreshSidebar();
 	}
@@ -569,7 +569,7 @@ public class GwtWizard
 	{
 		finishPage = page;
 		if (current >= 0 && !nameSetInEvent)
-			setNextName(isFinishPage() ? FINISH_BUTTON : NEXT_BUTTON);
+			setNextName(isFinishPage() ? finishName : NEXT_BUTTON);
 	}
 
 	public boolean isFinishPage()
@@ -615,7 +615,7 @@ public class GwtWizard
 				goTo(startPage);
 		}
 		if (current >= 0 && !inEvent)
-			setNextName(isFinishPage() ? FINISH_BUTTON : NEXT_BUTTON);
+			setNextName(isFinishPage() ? finishName : NEXT_BUTTON);
 		refreshSidebar();
 	}
 
@@ -641,8 +641,17 @@ public class GwtWizard
 		GtObject m = (GtObject) meta.makeCopy();
 		GtAttrList ad = panel.getDisplayDescriptor(m).getSingleValueForAttr("attribute_display").getAttrListValue();
 		GtAttrList comps = ad.getSingleValueForAttr("components").getAttrListValue();
-		for (int i = Math.min(to, comps.size() - 1); i >= from && i >= 0; i--)
+		int last = Math.min(to, comps.size() - 1);
+		for (int i = last; i >= from && i >= 0; i--)
 			comps.remove(i);
+		for (int i = history.size() - 1; i >= 0 && last >= Math.max(from, 0); i--)
+		{
+			int h = history.get(i).intValue();
+			if (h >= from && h <= last)
+				history.remove(i);
+			else if (h > last)
+				history.set(i, new Integer(h - (last - Math.max(from, 0) + 1)));
+		}
 		rebuild(m);
 	}
 
@@ -663,7 +672,8 @@ public class GwtWizard
 		readPages();
 		int[] map = new int[pages.size()];
 		for (int i = 0; i < map.length; i++)
-			map[i] = i < pageMap.length && pageMap[i] < map.length ? pageMap[i] : i + 1 < map.length ? i + 1 : -1;
+			map[i] = i < pageMap.length && pageMap[i] < map.length && (pageMap[i] != -1 || i + 1 < pageMap.length)
+				? pageMap[i] : i + 1 < map.length ? i + 1 : -1;
 		pageMap = map;
 		goTo(Math.min(Math.max(old, 0), pages.size() - 1));
 	}
