@@ -84,23 +84,39 @@ public class GActionMenu extends JPopupMenu
 		for (int i = 0; i < names.length; i++)
 		{
 			final String name = names[i];
-			final JMenuItem item = new JRadioButtonMenuItem(name, name.equals(g.getSelected()));
+			final JMenuItem item = new JRadioButtonMenuItem(name, name.equals(g.getSelected()))
+			{
+				private final PropertyChangeListener listener = new PropertyChangeListener()
+				{
+					public void propertyChange(PropertyChangeEvent e)
+					{
+						if ("enabled".equals(e.getPropertyName()))
+							setEnabled(g.isEnabled());
+						else if ("selected".equals(e.getPropertyName()))
+							setSelected(name.equals(g.getSelected()));
+					}
+				};
+
+				public void addNotify()
+				{
+					super.addNotify();
+					g.addPropertyChangeListener(listener);
+					setEnabled(g.isEnabled());
+					setSelected(name.equals(g.getSelected()));
+				}
+
+				public void removeNotify()
+				{
+					g.removePropertyChangeListener(listener);
+					super.removeNotify();
+				}
+			};
 			item.setEnabled(g.isEnabled());
 			item.addActionListener(new ActionListener()
 			{
 				public void actionPerformed(ActionEvent e)
 				{
 					g.actionPerformed(new ActionEvent(g, ActionEvent.ACTION_PERFORMED, name));
-				}
-			});
-			g.addPropertyChangeListener(new PropertyChangeListener()
-			{
-				public void propertyChange(PropertyChangeEvent e)
-				{
-					if ("enabled".equals(e.getPropertyName()))
-						item.setEnabled(g.isEnabled());
-					else if ("selected".equals(e.getPropertyName()))
-						item.setSelected(name.equals(g.getSelected()));
 				}
 			});
 			items[i] = item;
