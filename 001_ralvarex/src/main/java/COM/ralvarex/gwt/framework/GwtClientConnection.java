@@ -79,6 +79,7 @@ public class GwtClientConnection implements GtSessionHandler
                 try {
                     wait();
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     break;
                 }
             }
@@ -348,12 +349,18 @@ public class GwtClientConnection implements GtSessionHandler
 
     public void addLostConnectionListener(Runnable r)
     {
-        lostConnectionListeners.add(r);
+        synchronized (lostConnectionListeners) {
+            lostConnectionListeners.add(r);
+        }
     }
 
     public void lostConnection()
     {
-        for (Runnable r : new ArrayList<Runnable>(lostConnectionListeners))
+        List<Runnable> list;
+        synchronized (lostConnectionListeners) {
+            list = new ArrayList<Runnable>(lostConnectionListeners);
+        }
+        for (Runnable r : list)
             SwingUtilities.invokeLater(r);
     }
 
