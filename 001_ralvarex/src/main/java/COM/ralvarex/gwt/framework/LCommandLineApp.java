@@ -136,7 +136,8 @@ public abstract class LCommandLineApp
 
     /**
      * Reads the options and logs in. A missing required option is an error, or with -h the
-     * help and the end of the program.
+     * help and the end of the program; a program without required options ends at -h with its
+     * help (one with them handles -h itself once they are read).
      */
     public void initialize(String[] args) throws Exception
     {
@@ -150,8 +151,10 @@ public abstract class LCommandLineApp
 
         List<String> names = new ArrayList<String>(argumentDefinitions.keySet());
         Collections.sort(names);
+        boolean anyRequired = false;
         for (String name : names) {
             CommandLineArgument def = argumentDefinitions.get(name);
+            anyRequired |= def.required;
             if (def.required && getOpt(name, null) == null) {
                 if (getFlag("h")) {
                     printHelpString();
@@ -160,6 +163,10 @@ public abstract class LCommandLineApp
                 throw new Exception(GstMessageFormat.format("Missing option -{0}",
                     new Object[] { name }));
             }
+        }
+        if (!anyRequired && getFlag("h")) {
+            printHelpString();
+            System.exit(0);
         }
         login();
     }
