@@ -625,9 +625,12 @@ public class LMainWindow extends JFrame
             if (menu.getMenuComponentCount() > 0 || e.getKey().equals(GwtMenuConstants.GTV_MENU_FILE))
                 bar.add(menu);
         }
+        if (getJMenuBar() != null)
+            releaseChoices(getJMenuBar());
         setJMenuBar(bar);
 
         // tool bar
+        releaseChoices(toolBar);
         toolBar.removeAll();
         List<BasicAction> tools = new ArrayList<BasicAction>();
         for (BasicAction a : actions)
@@ -645,6 +648,20 @@ public class LMainWindow extends JFrame
         toolBar.revalidate();
         toolBar.repaint();
         getRootPane().revalidate();
+    }
+
+    /** Stops the group choices under c from following their group actions. */
+    private static void releaseChoices(Component c)
+    {
+        if (c instanceof AbstractButton && ((AbstractButton) c).getAction() != null) {
+            Object release = ((AbstractButton) c).getAction().getValue("groupRelease");
+            if (release instanceof Runnable)
+                ((Runnable) release).run();
+        }
+        Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
+            : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
+        for (int i = 0; i < children.length; i++)
+            releaseChoices(children[i]);
     }
 
     private static boolean isLateMenu(String name)
@@ -749,11 +766,18 @@ public class LMainWindow extends JFrame
         if (icons != null && i < icons.length)
             choice.putValue(AbstractAction.SMALL_ICON, Util.getIcon(icons[i]));
         choice.setEnabled(g.isEnabled());
-        g.addPropertyChangeListener(new PropertyChangeListener() {
+        final PropertyChangeListener follow = new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent e)
             {
                 choice.setEnabled(g.isEnabled());
                 choice.putValue(AbstractAction.SELECTED_KEY, Boolean.valueOf(name.equals(g.getSelected())));
+            }
+        };
+        g.addPropertyChangeListener(follow);
+        choice.putValue("groupRelease", new Runnable() {
+            public void run()
+            {
+                g.removePropertyChangeListener(follow);
             }
         });
         return choice;
@@ -897,8 +921,14 @@ public class LMainWindow extends JFrame
                 list.add(actions[i]);
         if (list.isEmpty())
             return;
-        JPopupMenu popup = new JPopupMenu();
+        final JPopupMenu popup = new JPopupMenu();
         fillMenu(popup, list, BasicAction.SORT_POPUPMENU);
+        // the menu is built for one right-click: its group choices stop following when it closes
+        popup.addPopupMenuListener(new javax.swing.event.PopupMenuListener() {
+            public void popupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent ev) { }
+            public void popupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent ev) { releaseChoices(popup); }
+            public void popupMenuCanceled(javax.swing.event.PopupMenuEvent ev) { }
+        });
         popup.show(e.getComponent(), e.getX(), e.getY());
     }
 }
