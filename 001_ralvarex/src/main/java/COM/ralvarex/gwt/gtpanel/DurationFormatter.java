@@ -72,11 +72,23 @@ public class DurationFormatter extends Format
 	{
 		String s = source.substring(pos.getIndex()).trim();
 		long total = 0;
+		String dayPart = null;
+		int d = s.indexOf('d');
+		if (d >= 0)
+		{
+			dayPart = s.substring(0, d);
+			s = s.substring(d + 1).trim();
+		}
 		String[] parts = s.split(":");
 		try
 		{
 			for (int i = 0; i < parts.length; i++)
 				total = total * 60 + Long.parseLong(parts[i].trim());
+			if (dayPart != null)
+			{
+				long days = Long.parseLong(dayPart.trim());
+				total = days < 0 ? days * 86400 - total : days * 86400 + total;
+			}
 		}
 		catch (NumberFormatException e)
 		{
