@@ -470,7 +470,7 @@ public class GtObjectPanel extends JPanel
 		{
 			String sel = GtOrnamentDisplay.getInfo(info, "select", null);
 			for (int i = 0; sel != null && i < pane.tabs.getTabCount(); i++)
-				if (sel.equals(pane.tabs.getTitleAt(i)) || sel.equals(pane.tabs.getComponentAt(i).getName()))
+				if (pane.tabs.isEnabledAt(i) && (sel.equals(pane.tabs.getTitleAt(i)) || sel.equals(pane.tabs.getComponentAt(i).getName())))
 					pane.tabs.setSelectedIndex(i);
 		}
 		if (pane.radioGroup != null)
