@@ -15,7 +15,7 @@ public class IntervalFormatter extends Format
 {
 	public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos)
 	{
-		formatAs24HourTime(obj instanceof GtValue ? (GtValue) obj : new GtValue(String.valueOf(obj)), toAppendTo);
+		formatAs24HourTime(obj instanceof GtValue ? (GtValue) obj : obj instanceof Number ? GtValue.createGtValueTime(((Number) obj).longValue()) : new GtValue(String.valueOf(obj)), toAppendTo);
 		return toAppendTo;
 	}
 
