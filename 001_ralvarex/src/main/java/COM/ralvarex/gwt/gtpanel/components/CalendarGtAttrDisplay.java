@@ -68,6 +68,8 @@ public class CalendarGtAttrDisplay extends GtAttrDisplay
 	private void changeMonth(int delta)
 	{
 		month.add(Calendar.MONTH, delta);
+		if (selectedDay > month.getActualMaximum(Calendar.DAY_OF_MONTH))
+			selectedDay = 0;
 		reset();
 		processGtActionEvent(this, "dataChanged", GtValue.createGtValueTime(month.getTimeInMillis() / 1000L));
 	}
