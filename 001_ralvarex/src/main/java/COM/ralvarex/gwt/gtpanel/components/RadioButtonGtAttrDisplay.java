@@ -6,6 +6,7 @@ import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
 
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class RadioButtonGtAttrDisplay extends GtAttrDisplay
 
 	public void buildValue(GtAttrList info) throws IllegalStateException
 	{
-		setLayout(new FlowLayout(hasFlag("vertical") ? FlowLayout.LEFT : FlowLayout.LEFT, 4, 0));
+		setLayout(hasFlag("vertical") ? new GridLayout(0, 1, 0, 0) : new FlowLayout(FlowLayout.LEFT, 4, 0));
 		buttons.clear();
 		ButtonGroup group = new ButtonGroup();
 		GtValueList dom = getInfoList("domain");
