@@ -56,7 +56,14 @@ public class SingleTextGtAttrDisplay extends GtAttrDisplay
 	{
 		if (setting)
 			return;
-		value = getValue(false);
+		try
+		{
+			value = getValue(false);
+		}
+		catch (NumberFormatException e)
+		{
+			// a partial entry (such as a lone minus sign) leaves the value as it was
+		}
 		processGtActionEvent(this, "dataChanged", field.getText());
 	}
 
