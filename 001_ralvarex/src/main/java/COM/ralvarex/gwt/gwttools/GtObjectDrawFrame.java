@@ -5,6 +5,7 @@ import COM.ralvarex.gwt.api.ServiceProvider;
 import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
 
 import java.awt.BorderLayout;
+import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -57,7 +58,7 @@ public class GtObjectDrawFrame extends JFrame
     buttonPanel.add(closeButton);
     framePanel.add(buttonPanel, BorderLayout.SOUTH);  // place in South part of frame
 
-    // The panel is built once, from drawObject as it stands at construction.
+    // The panel is built from drawObject as it stands at construction; redrawGtObject builds it anew.
     drawPanel = new GtObjectPanel(drawObject, null, null);
     framePanel.add(drawPanel, BorderLayout.CENTER);
 
@@ -72,7 +73,15 @@ public class GtObjectDrawFrame extends JFrame
     {
         // A null argument keeps the current object.
         if (newObject != null)
+        {
             drawObject = newObject;
+            Container parent = drawPanel.getParent();
+            parent.remove(drawPanel);
+            drawPanel = new GtObjectPanel(drawObject, null, null);
+            parent.add(drawPanel, BorderLayout.CENTER);
+            parent.validate();
+            parent.repaint();
+        }
     }
 
     private class CloseActionListener implements ActionListener
