@@ -1438,7 +1438,15 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
         }
 
         GtAttr clientAttr = new GtAttr("clone_clients", 9);
-        iter = getClientNames(this).iterator();
+        GtValueList clientNames = getClientNames(this);
+        // keep the clients the instance already lists, even if the client query returned none
+        iter = clientList.iterator();
+        while (iter.hasNext()) {
+            GtValue val = iter.next();
+            if (!clientNames.contains(val))
+                clientNames.add(val);
+        }
+        iter = clientNames.iterator();
         while (iter.hasNext()) {
             GtValue val = (GtValue) iter.next();
             GtAttrList al = new GtAttrList();
@@ -1687,6 +1695,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
             Thread t = new Thread("Preview Thread") {
                 public void run() {
                     GtObject instanceData = getPreviewSSData(cloneName);
+                    deleteCloneResources(cloneName);
                     // This message is shown unless the server returned status_successful_ss.
                     String comment = I18N.JI18N(80030,"There are no save sets to be cloned! Please check your configuration.");
                     if (instanceData != null) {
