@@ -18,7 +18,7 @@ public class ConfigNWNotificationNode
         extends NetWorkerResourceNode {
 
     /**
-     * Null means the server has not been asked yet; after the first call the answer is cached for
+     * Null means the server has not been answered yet; after the first successful call the answer is cached for
      * this node's lifetime.
      */
     private Boolean mailHomeFlag = null;
@@ -71,6 +71,7 @@ public class ConfigNWNotificationNode
                 }
             } catch (Exception e) {
                 GwtDialog.exceptionDialog(getServiceProvider(), e);
+                return false;
             }
             mailHomeFlag = new Boolean(found);
         }
