@@ -61,6 +61,8 @@ public class DevicesCnfNWStorageNode extends DevicesNWNavigationNode implements 
 			}
 			catch (Exception e)
 			{
+				GwtDialog.exceptionDialog(getServiceProvider(), e);
+				return null;
 			}
 		}
 		GtObject inst = getDetailsInstanceObject();	// gets both cnf and uncnf libraries and puts them in the instance data
