@@ -9,6 +9,7 @@ import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtObjectList;
 import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gwt.api.BasicAction;
+import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.api.NavigationNode;
 import COM.ralvarex.gwt.api.RootNavigationNode;
 import COM.ralvarex.gwt.api.ServiceProvider;
@@ -65,6 +66,8 @@ public class DevicesCnfNWStorageNodeFolder extends DevicesNWNavigationNode
 			}
 			catch (Exception e)
 			{
+				GwtDialog.exceptionDialog(getServiceProvider(), e);
+				return children;
 			}
 		}
 		GtObject inst = getDetailsInstanceObject();	// gets all the StorageNode  objects and puts them in the instance data
