@@ -176,8 +176,14 @@ public class DevicesNWDataDomainNode extends DevicesNWDeviceFolder
                     }
 
                     String accessStr = devAccess.getStringValue();
-                    // The host part is the text before the first ':' of the access information.
+                    // The host part is the text before the first ':' of the access information,
+                    // or all of it when there is no ':'.
                     int index = accessStr.indexOf( ':' );
+
+                    if( index < 0 )
+                    {
+                        index = accessStr.length();
+                    }
 
                     // Both sides go through the same host lookup before they are compared.
                     if( HostSupport.hostNameCompare(
