@@ -712,7 +712,7 @@ public class DevicesNWDeviceFolder extends DevicesNWNavigationNode
 
             GtObject changed = getPanel().getObject(null, true);
             // Existing cloud devices are only checked when the credentials or server changed
-            if (!((DevicesNWDeviceFolder) node).newResource || mtype.equals("Atmos COS")) {
+            if (!((DevicesNWDeviceFolder) node).newResource && mtype.equals("Atmos COS")) {
                 if (changed.getAttrList().getAttr("remote user") == null &&
                         changed.getAttrList().getAttr("password") == null &&
                         changed.getAttrList().getAttr("Server") == null) {
