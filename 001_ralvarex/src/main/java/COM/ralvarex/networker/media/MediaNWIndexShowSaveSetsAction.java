@@ -199,7 +199,7 @@ public class MediaNWIndexShowSaveSetsAction extends BasicAction
             NavigationNode node = getSelection();
         // refresh the display after remove oldest cycle is done
 	    if( OldestCycleRemoved ){
-		if(node != null)
+		if(node instanceof MediaNWIndexNode)
 		    ((MediaNWIndexNode)node).displayObject();
 		OldestCycleRemoved = false;
 	    }
