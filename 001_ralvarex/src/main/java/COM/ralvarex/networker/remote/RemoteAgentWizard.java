@@ -557,7 +557,6 @@ public abstract class RemoteAgentWizard
 	    return true;
 	}
 
-	System.setSecurityManager(null);
 	try {
 	    
 	    if (connection == null) {
