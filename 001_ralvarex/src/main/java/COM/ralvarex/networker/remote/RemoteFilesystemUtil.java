@@ -262,7 +262,7 @@ public class RemoteFilesystemUtil {
         }
         
         // Drops the final newline, giving for example "/etc\n/usr/lib".
-        if (builder.length() > 2) {    
+        if (builder.length() > 0) {    
             builder.deleteCharAt(builder.length() - 1);
         }
         return builder.toString();
