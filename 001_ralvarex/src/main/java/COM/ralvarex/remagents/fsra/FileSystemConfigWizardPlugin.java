@@ -353,6 +353,10 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
 
       treeRootValues = listDirectory(null);
 
+      if (treeRootValues == null) {
+         return;
+      }
+
       // Sort the roots longest name first.
       //
       Object[] objects = new Object[treeRootValues.size()];
@@ -486,6 +490,7 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
 
                   treeSelection.addValue(new GtValue(top));
                   current = client;
+                  break;
                }
             }
          }
