@@ -64,7 +64,10 @@ public class Launcher
 			InetAddress addr = InetAddress.getByName(m_server_name);
 			canonical_server_name = addr.getCanonicalHostName();
 		}
-		catch (UnknownHostException e) {}
+		catch (UnknownHostException e) {
+			GwtDialog.messageDialog(m_service_provider, e.toString());
+			return;
+		}
 		
 		// If the server is this machine, the GUI was already forced onto this console, so no
 		// remote session is opened.
