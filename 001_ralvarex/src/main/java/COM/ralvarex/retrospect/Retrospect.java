@@ -72,16 +72,26 @@ public class Retrospect
 			writeInt32(outBuf, 16, kRetroCommConnect);
 
 			outStream.write(outBuf, 0, kHandshakeSize);
-			inStream.read(inBuf, 0, kHandshakeSize);
+			// Keep reading until the status word at offset 16 is complete or the stream ends.
+			int got = 0;
+			while (got < 20) {
+				int n = inStream.read(inBuf, got, kHandshakeSize - got);
+				if (n < 0)
+					break;
+				got += n;
+			}
 
 			// The reply carries its code at offset 16, like the request. Only 101 counts as
 			// accepted.
-			if ((int)readInt32(inBuf, 16) != kRetroCommAccepted)
+			if ((int)readInt32(inBuf, 16) != kRetroCommAccepted) {
+				closeQuietly(connection);
 				return GstMessageFormat.format(
 					I18N.JI18N(70476, "Failed handshake with retrospect server on machine {0}"),
 					arguments);
+			}
 
 		} catch (IOException e) {
+			closeQuietly(connection);
 			return GstMessageFormat.format(
 				I18N.JI18N(70477, "Could not do handshake to retrospect server on machine {0}"),
 				arguments);
@@ -97,6 +107,7 @@ public class Retrospect
 			outStream.flush();
 			connection.close();
 		} catch (IOException e) {
+			closeQuietly(connection);
 			return GstMessageFormat.format(
 				I18N.JI18N(70478, "Could not launch retrospect server on machine {0}"),
 				arguments);
@@ -115,6 +126,13 @@ public class Retrospect
 		buf[off+3] = (byte)(val);
 	}
 	
+	private void closeQuietly(Socket s) {
+		try {
+			s.close();
+		} catch (IOException e) {
+		}
+	}
+
 	private int readInt32(byte[] buf, int off) {
 		return (buf[off+0] << 24) | (buf[off+1] << 16)
 			| (buf[off+2] << 8) | buf[off+3];
