@@ -165,6 +165,7 @@ public class Client
                         stat = 4;
                         return stat;
                     }
+                    stat = 0;
                     if (!reply.decode(replyrec)) 
                     {
                         // A failed decode returns at once unless the status is 7. A 7 for another
