@@ -48,6 +48,9 @@ final class RejectedReply implements XDRCodable, RPCStatus
     {
         replyStatus = 16;
 
+        if (!xdrs.xdr_enum(stat))
+            return false;
+
         switch (stat) {
           
         case RPC_MISMATCH:
