@@ -145,9 +145,9 @@ implements Runnable {
 			InputStream[] exceptions = new InputStream[streams.length];
 			int n;
 
-			// With a non-empty snapshot, select() does not return until at least one stream is
-			// readable or has thrown.
-			if ((n = select(streams, ready, exceptions)) > 0) {
+			// With no stream readable or failed, select() returns 0 after one pause, so the
+			// snapshot is rebuilt and newly registered transports are polled.
+			if ((n = select(streams, ready, exceptions, false)) > 0) {
 		            	Debug.println(4, "Service.run: select() returned " + n);
 				n = elements(ready);
 		            	Debug.println(4, "Service.run: has " + n + " ready transports");
@@ -277,8 +277,13 @@ implements Runnable {
 	 */
 	public static int select(Object[] set, InputStream ready[],
 		InputStream exceptions[]) {
-		// Returns 0 only for a null or all-null set; otherwise it polls until some stream
-		// qualifies.
+		return select(set, ready, exceptions, true);
+	}
+
+	private static int select(Object[] set, InputStream ready[],
+		InputStream exceptions[], boolean wait) {
+		// Returns 0 for a null or all-null set, or without wait after one idle pause; otherwise it
+		// polls until some stream qualifies.
 		if (set == null || elements(set) == 0) {
 			return 0;
 		}
@@ -326,6 +331,9 @@ implements Runnable {
 				Thread.sleep(PAUSE_TIME);
 			} catch (InterruptedException ex) {
 				// do nothing
+			}
+			if (!wait) {
+				return 0;
 			}
 		}
 	}
