@@ -46,6 +46,7 @@ public class SocketTransport extends ServiceTransport {
 
 	boolean receive(RPCMessage msg) {
 		try {
+			peek_drained = true;
 			// Discards what is left of the previous record so decoding starts at a record
 			// boundary.
 			if (!recin.skiprecord()) {
