@@ -111,7 +111,9 @@ public final class XDRBufferedStream extends XDR {
 		// Failure is recorded before the write, so an IOException from write leaves the error
 		// state set.
 		setErrorInfo(false, 1);
-		output.write(b, 0, b.length);
+		if (b != null) {
+			output.write(b, 0, len);
+		}
 		return setErrorInfo(true, 0);
 	}
 
