@@ -334,6 +334,10 @@ public class XDRRecord extends XDR {
 	 * flush_out()
 	 */
 	private void flush_out(boolean eor) throws IOException {
+		if (out_buf == null) {
+			out_buf = new byte[out_bufsize + RESERVED_BASE];
+			out_finger = RESERVED_BASE;
+		}
 		int eormask = eor ? LAST_FRAG : 0;
 		int n = out_finger - RESERVED_BASE;
 
