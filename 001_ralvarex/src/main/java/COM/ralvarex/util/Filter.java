@@ -354,7 +354,7 @@ public class Filter
                     Arrays.fill(sbn2, 0, charIndex + 1, CHAR_ZERO);
                 String cs2 = s2.substring(0, charIndex + 1);
 
-                if (cs1.compareTo(cs2) != 0)
+                if (cs1.compareToIgnoreCase(cs2) != 0)
                 {
                     return cs1.compareToIgnoreCase(cs2);
                 } else
