@@ -7,6 +7,7 @@ import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gst.GtValueList;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -72,7 +73,12 @@ public class I18N {
 			// default locale is.
 			url = cl.getResource("res/" + bundle + ".properties");
 			Properties engRb = new Properties();
-			engRb.load(url.openStream());
+			InputStream in = url.openStream();
+			try {
+				engRb.load(in);
+			} finally {
+				in.close();
+			}
 			// Properties compares by content, so identical files are listed only once.
 			if (!engResourceBundles.contains(engRb)) {
 				engResourceBundles.add(engRb);
