@@ -393,6 +393,8 @@ public class JSONtoGtObjectParser implements ContentHandler {
 						val = GtValue.createGtValueTime(0L);
 						e.printStackTrace();
 					}
+				} else {
+					val = new GtValue((String) value);
 				}
 			} else {
 				// assume is a string.
@@ -571,7 +573,7 @@ public class JSONtoGtObjectParser implements ContentHandler {
 			JSON_TYPES type = JSONtoGtObjectParser.this.getType(name);
 
 			buf.append("\"");
-			buf.append(attr.getName());
+			buf.append(JSONObject.escape(attr.getName()));
 			buf.append("\"");
 			buf.append(":");
 			if (type.equals(JSON_TYPES.ARRAY)
