@@ -58,8 +58,14 @@ public class NetWorkerUtil {
     if( val != null) {
             attributeDesc = (GtAttrList) val.getAttrListValue();
     }
+    if( attributeDesc == null ) {
+        return index;
+    }
 
         GtValue val_domain = (GtValue) attributeDesc.getSingleValueForAttr("data"); // combo box
+    if( val_domain == null ) {
+        return index;
+    }
     if( val_domain != null ) {
         attributeDesc = (GtAttrList) val.getAttrListValue();
     }
