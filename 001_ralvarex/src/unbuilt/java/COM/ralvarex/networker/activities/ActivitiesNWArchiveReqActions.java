@@ -330,6 +330,14 @@ public class ActivitiesNWArchiveReqActions {
 
 		} catch (IOException e) {
 				Debug.println(e);
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException closeException) {
+					Debug.println(closeException);
+				}
+			}
 		}
 	}
 }
