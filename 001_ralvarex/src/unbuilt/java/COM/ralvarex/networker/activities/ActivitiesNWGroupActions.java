@@ -164,8 +164,11 @@ public class ActivitiesNWGroupActions {
 				// The first failing send ends the loop, so the remaining groups get no message.
 				for(int i = 0; i < selection.size(); i++){
 					GtAttr attr = ((GtValue)selection.valueAt(i)).getAttrListValue().getAttr("name");
-					query.addAttr(attr);
-					provider.sendMessage("networker/do_group_operation", query);
+					GtObject groupQuery = new GtObject();
+					groupQuery.addAttr(new GtAttr("server_name", new GtValue(server)));
+					groupQuery.addAttr(new GtAttr("operation", new GtValue(operation)));
+					groupQuery.addAttr(attr);
+					provider.sendMessage("networker/do_group_operation", groupQuery);
 				}				
 			} catch (Exception e) {
 				GwtDialog.exceptionDialog(provider, e);
