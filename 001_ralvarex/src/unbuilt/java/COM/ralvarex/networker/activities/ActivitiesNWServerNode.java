@@ -245,11 +245,14 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode implements Chang
     public void nodeDestroyed()
     {
         super.nodeDestroyed();
-        // Both layouts are saved before cleanupDockingPanels runs.
-        dockingPanel.savePreferences();
-        taskMonitoringPanel.savePreferences();
+        // Both layouts are saved before cleanupDockingPanels runs. A node that was never selected
+        // has no panels to save or clean up.
+        if(monitorTaskPanel != null && dockingPanel != null && taskMonitoringPanel != null) {
+            dockingPanel.savePreferences();
+            taskMonitoringPanel.savePreferences();
 
-        cleanupDockingPanels();
+            cleanupDockingPanels();
+        }
         // These calls undo the registrations made in the constructor.
         getServiceProvider().unregisterSubject("server_activities_ex", getServiceProvider().getCurrentServer());
         getServiceProvider().unregisterObserver("font family override", null, this); //$NON-NLS-1$
