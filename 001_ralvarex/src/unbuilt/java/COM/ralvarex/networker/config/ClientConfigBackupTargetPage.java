@@ -194,7 +194,7 @@ public class ClientConfigBackupTargetPage extends ClientConfigCommonPage {
                                                  "De-duplication node");
          String contents = val.toString();
          String dedupWarning = getDedupWarning();
-         if (dedupWarning != null) {
+         if (dedupWarning != null && !val.getStringValue().equals(cfgDedupNode)) {
             // The warning is appended inside a div of class Error, so the review shows it styled
             // as an error.
             contents = contents + "<div class=Error>" + dedupWarning;
