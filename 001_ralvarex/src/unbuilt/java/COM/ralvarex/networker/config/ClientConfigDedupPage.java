@@ -231,9 +231,9 @@ public class ClientConfigDedupPage extends ClientConfigCommonPage {
 			}
 			al.addAttr(enableAttr);
 		}
-	    // Must exist, since there is no null check. Unlike the group page, it is renamed without
-	    // makeCopy before being added.
-	    attr = baseAl.getAttr ("Avamar De-duplication node");
+	    // Must exist, since there is no null check. As on the group page, a copy is renamed
+	    // before being added.
+	    attr = (GtAttr) baseAl.getAttr ("Avamar De-duplication node").makeCopy();
 	    attr.setName("De-duplication node");
 		al.addAttr (attr);
 		return al;
