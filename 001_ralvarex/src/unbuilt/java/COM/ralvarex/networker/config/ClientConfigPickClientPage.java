@@ -98,8 +98,8 @@ public class ClientConfigPickClientPage extends ClientConfigCommonPage
 
         // If the same client is picked again, the physical host entry and the pick history are
         // left as they are.
-        if (configWizard.prevPickClient != null &&
-            configWizard.prevPickClient.equals(configWizard.getClientName()))
+        if (configWizard.curPickClient != null &&
+            configWizard.curPickClient.equals(configWizard.getClientName()))
         {
             // client name not changed so
             // do not update the physical host entry
