@@ -472,10 +472,11 @@ public abstract class ClientConfigWizard extends
 
     protected GtValueList get761ProxyBackupHostDomain() 
     {
-        // The return value is built from vl or allClients. When no proxy host values were
+        // The return value is built from the collected proxy hosts or allClients. When no proxy host values were
         // collected, the list of all client names is returned; that is null if the query found no
         // clients.
         GtValueList vl = new GtValueList ();
+        GtValueList proxyClients = new GtValueList ();
         GtObjectList res = null;
         
         try {            
@@ -498,7 +499,7 @@ public abstract class ClientConfigWizard extends
                     message, query, message
             );
             if (res != null && res.size() > 0) {
-                GtValueList proxyClients = new GtValueList ();
+                proxyClients = new GtValueList ();
                 allClients = new GtValueList ();
                 for (int i = 0; i < res.size(); i++) {
                     GtAttrList al = ((GtObject) res.elementAt(i)).getAttrList();  
@@ -522,8 +523,8 @@ public abstract class ClientConfigWizard extends
         } catch (Exception e) {
             GwtDialog . exceptionDialog(node.getServiceProvider(), e);
         }
-        if (vl != null && vl.size() > 0) {
-    	return vl;
+        if (proxyClients.size() > 0) {
+    	return proxyClients;
         } else {
     	return allClients;
         }
@@ -1002,7 +1003,7 @@ public abstract class ClientConfigWizard extends
 					"Default Page Map is wrong size");
 	} else {
 	    pageMap = new int[17];
-	    for (int i=0;i<order.length && i<16; i++) {
+	    for (int i=0;i<order.length; i++) {
 		pageMap[i] = order[i];
 	    }
 	}
@@ -1165,9 +1166,9 @@ public abstract class ClientConfigWizard extends
      **/
     protected boolean postProcessCurrentPage(GtActionEvent e)
     {
-        // Only common pages have handlers. Plugin pages, with indexes of NUMBER_OF_COMMON_PAGES
-        // and up, always pass.
-        if(wizard.getCurrentPage() < ClientConfigWizard.NUMBER_OF_COMMON_PAGES) {
+        // Only common pages before the review page have handlers. Plugin pages, with indexes of
+        // NUMBER_OF_COMMON_PAGES and up, always pass.
+        if(wizard.getCurrentPage() < Page.REVIEW_PAGE) {
             return commonPages[wizard.getCurrentPage()].postProcessPage(e);
         }
 
