@@ -50,8 +50,7 @@ public class ClientConfigWizard761 extends ClientConfigWizard {
 			if (isValidClientHost()) {
 			    if (!fetchBackupTypeContents()) {
 				goNextPage = false;
-			    } else
-				preProcessNextPage(gte);
+			    }
 			} else
 			    goNextPage = false;
 		    }
@@ -517,6 +516,7 @@ public class ClientConfigWizard761 extends ClientConfigWizard {
 			    --tryCnt;
 			    newResource = handleResource(clientMeta, resource,
 							 "NSR client", create);
+			    break;
 			} catch (Exception e) {
 			    if (tryCnt == 0)
 				throw e;
@@ -578,7 +578,7 @@ public class ClientConfigWizard761 extends ClientConfigWizard {
 	    }
 
 	    Object[] arguments = {
-		getRemoteAgentHost()
+		clientName
 	    };
 
 	    return GstMessageFormat.format(I18N.JI18N(66844, "Successfully rolled back client \"{0}\""),
