@@ -117,8 +117,6 @@ public class ClientConfigWizard762 extends ClientConfigWizard {
                     if (isValidClientHost()) {
                         if (!fetchBackupTypeContents()) {
                             goNextPage = false;
-                        } else {
-                            preProcessNextPage(event);
                         }
                     } else {
                         goNextPage = false;
@@ -674,14 +672,15 @@ public class ClientConfigWizard762 extends ClientConfigWizard {
                         "NSR client", create);
             } else {
                 // Only in modify mode after the target page asked for confirmation. handleResource
-                // is called on each of the two passes; an exception from the first pass is dropped
-                // and one from the second is rethrown.
+                // is tried at most twice and the loop stops after a success; an exception from the
+                // first pass is dropped and one from the second is rethrown.
                 int tryCnt = 2;
                 while (tryCnt > 0) {
                     try {
                         tryCnt--;
                         newResource = handleResource(clientMeta, resource,
                                 "NSR client", create);
+                        break;
                     } catch (Exception e) {
                         if (tryCnt == 0) {
                             throw e;
@@ -1099,7 +1098,7 @@ public class ClientConfigWizard762 extends ClientConfigWizard {
                     }
                 }
             }
-            Object[] arguments = { getRemoteAgentHost() };
+            Object[] arguments = { clientName };
             return GstMessageFormat
                     .format(I18N.JI18N(66844,
                                        "Successfully rolled back client \"{0}\""),
