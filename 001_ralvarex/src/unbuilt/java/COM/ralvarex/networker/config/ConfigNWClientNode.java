@@ -146,7 +146,8 @@ public class ConfigNWClientNode
         GtObject metaObj = super.retrieveResourceMeta(showResultsInDialogOnErrors,entityType,getMetaMsgID,
                                                       nullAttsWantedArgumentNotUsed,reInstance);
         // save the original set of meta as the result of meta query for editor only
-        originalMeta = resourceEditorMeta ? (GtObject)metaObj.makeCopy() : null;
+        if (resourceEditorMeta)
+            originalMeta = (GtObject)metaObj.makeCopy();
         return metaObj;
     }
 
@@ -306,9 +307,10 @@ public class ConfigNWClientNode
                     args[2] = getServiceProvider().getCurrentServer();
                     getServiceProvider().spawnNativeApplicationWindow(args);
                 } else {
-                    String []args = new String[2];
+                    String []args = new String[3];
                     args[0] = "nwrecover";
-                    args[1] = "-s " + getServiceProvider().getCurrentServer();
+                    args[1] = "-s";
+                    args[2] = getServiceProvider().getCurrentServer();
                     getServiceProvider().spawnNativeApplicationWindow(args);
                 }
             }
