@@ -435,7 +435,7 @@ public class ConfigNWScheduleNode extends NetWorkerResourceNode {
                 }
             }
         } else if (e.getSource() instanceof ComboBoxGtAttrDisplay) {
-            if (e.getCommand() != "selectionChanged") {
+            if (!e.getCommand().equals("selectionChanged")) {
                 return;
             }
             // Changing the period reuses the existing 31-slot actions array without re-reading the
