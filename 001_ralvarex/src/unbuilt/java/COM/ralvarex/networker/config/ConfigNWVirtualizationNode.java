@@ -197,7 +197,7 @@ public class ConfigNWVirtualizationNode
 		String name = current.getSingleValueForAttr("name").getStringValue();
 		if (type.equals("vm")) {
 			String id = current.getSingleValueForAttr("node_id").getStringValue();
-			GtAttrList al = current;	
+			GtAttrList al = current.makeCopy();	
 			nodeList.add(new GtValue(al));
 			al = new GtAttrList();
 			al.addAttr(new GtAttr("source_node", new GtValue(topNode.vmToESX.get(id))));
@@ -326,7 +326,7 @@ public class ConfigNWVirtualizationNode
 				objectCount++;
 				String clientName = nl.getSingleValueForAttr("name").getStringValue();
 				String id = nl.getSingleValueForAttr("node_id").getStringValue();
-				for (int j=0;j<res.size();j++) {
+				for (int j=0;(res != null) && j<res.size();j++) {
 					GtObject obj = res.objectAt(j);
 					if (matchClientToVM(obj, clientName)) {
 						GtValueList groupVl = obj.getAttrList().getValueListForAttr("group");
@@ -428,7 +428,7 @@ public class ConfigNWVirtualizationNode
 			String name = (String)groupNames.nextElement();
 			al.addAttr(new GtAttr("object_type", new GtValue("group")));
 			al.addAttr(new GtAttr("node_id", new GtValue(name + ":" + "group")));
-			for (int i=0;i<res.size();i++) {
+			for (int i=0;(res != null) && i<res.size();i++) {
 				GtAttrList gal = res.objectAt(i).getAttrList();
 				// Group details are copied only from a matching group resource. An unmatched group
 				// still gets a node holding just object_type and node_id.
@@ -490,7 +490,7 @@ public class ConfigNWVirtualizationNode
 			al.addAttr(new GtAttr("vm", new GtValue(name)));
 
 			// is there client data to merge?
-			for (int i=0;i<clientData.size();i++) {
+			for (int i=0;(clientData != null) && i<clientData.size();i++) {
 				GtObject obj = clientData.objectAt(i);
 				if (matchClientToVM(obj, name)) {
 					GtAttrList cal = obj.getAttrList().makeCopy();
@@ -1187,7 +1187,7 @@ public class ConfigNWVirtualizationNode
 				ConfigNWGroupNode group = vNode.getGroupNode();
 				// node is switched to the group node before the lookup, so the editor launched
 				// below acts on the group. The first query match becomes the selected resource.
-				// Exceptions are swallowed and the editor is launched regardless.
+				// On failure the error is shown and the editor is not launched.
 				node = group;
 				GtAttrList selected = vNode.getSelectedNode();
 				GtAttrList query = new GtAttrList();
@@ -1197,6 +1197,8 @@ public class ConfigNWVirtualizationNode
 				vNode.generateResnum(res);
  				group.identifyResourceFromAttrList(res.objectAt(0).getAttrList());
 			} catch (Exception e) {
+				GwtDialog.exceptionDialog(getServiceProvider(), e);
+				return;
 			}
 			launchResourceEditor();
 		}
