@@ -626,10 +626,12 @@ public class CloudBandwidthEditableListGtAttrDisplay extends BrowseEditableListG
                 if ( attr != null && attr.getValueList() != null ) {
                     GtAttr key = null;
                     for ( int i = 0; i < attr.getValueList().size(); i++ ) {
-                      // Equal start and end times are rejected too. The first bad row cancels OK,
-                      // which keeps the dialog open, and is selected so the user can fix it.
-                      if ( attr.getValueList().valueAt( i ).getAttrListValue().getSingleValueForAttr( "start_time" ).getTimeValue()
-                              >= attr.getValueList().valueAt( i ).getAttrListValue().getSingleValueForAttr( "end_time" ).getTimeValue() ) {
+                      // Equal start and end times, or a missing time, are rejected too. The first bad
+                      // row cancels OK, which keeps the dialog open, and is selected so the user can fix it.
+                      GtValue startVal = attr.getValueList().valueAt( i ).getAttrListValue().getSingleValueForAttr( "start_time" );
+                      GtValue endVal = attr.getValueList().valueAt( i ).getAttrListValue().getSingleValueForAttr( "end_time" );
+                      if ( startVal == null || endVal == null
+                              || startVal.getTimeValue() >= endVal.getTimeValue() ) {
                             GwtDialog.exceptionDialog( provider,
                                                        new Exception(I18N.JI18N( 72457, "End time must be greater than Start time" ) ) );
                             e.cancelEvent();
