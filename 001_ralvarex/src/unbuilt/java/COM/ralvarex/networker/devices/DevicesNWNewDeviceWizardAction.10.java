@@ -422,7 +422,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
                     path += getPathSep();
                 }
                 GtValue val = (GtValue)pathComponents.elementAt(i);
-                path += val.getAttrListValue().getSingleValueForAttr("name");
+                path += val.getAttrListValue().getSingleValueForAttr("name").getStringValue();
             }
             query.addAttr(new GtAttr("dir", new GtValue(path)));
         } else {
@@ -558,11 +558,11 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
                 if (val.getStringValue().startsWith(fullOldName)) {
                     if (val.getStringValue().equals(fullOldName)) {
                         val.setStringValue(fullNewName);
-                        return;
+                        continue;
                     } else if (val.getStringValue().substring(fullOldName.length(), fullOldName.length()+1).equals(getPathSep())) {
                         String tail = val.getStringValue().substring(fullOldName.length());
                         val.setStringValue(fullNewName + tail);
-                        return;
+                        continue;
                     }
                 }
             }
