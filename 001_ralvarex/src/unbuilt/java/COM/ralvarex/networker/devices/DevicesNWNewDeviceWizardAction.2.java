@@ -477,16 +477,20 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
             // The walk starts at the current page, so that page is checked too, and it stops
             // before the target, which is never checked. For example, jumping from page 3 to page
             // 6 checks 3, 4 and 5 when each follows the other. The loop ends only when
-            // getPageAfter lands on jumpPage.
+            // getPageAfter reaches or passes jumpPage, or stops moving forward.
             int walk = currPage;
-            while (walk != jumpPage) {
+            while (walk < jumpPage) {
                 if (isPageInvalid(walk)) {
                     // The wizard is left on the first invalid page found, so the user lands where
                     // the missing input is.
                     wizard.setCurrentPage(walk);
                     return true;
                 }
-                walk = wizard.getPageAfter(walk);
+                int next = wizard.getPageAfter(walk);
+                if (next <= walk) {
+                    break;
+                }
+                walk = next;
             }
         }
         return false;
