@@ -150,6 +150,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
 			// Null when the table is empty, since there are then no rows to mark or remove.
 			boolean[] tableRows = model.size() == 0? null : new boolean[model.size()];
 			GtAttrList selection = null;
+			boolean added = false;
 			boolean newFolder = false;
 			
 			for(int i=0; i<vl.size(); i++) {
@@ -170,18 +171,18 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
 					
 					if(vl.valueAt(i).getStringValue().equals(unitName)) {
 						found = true;
-						if(tableRows != null)
+						if(tableRows != null && j < tableRows.length)
 							tableRows[j] = true;
 						break;
 					}
 				}
 				
 				// The item does not exist in the table. Add it to the table
-				if(!found) {
+				if(!found && !added) {
 					selection = model.addNewDeviceFromTree(vl.valueAt(i).getStringValue());
-					// The loop stops at the first checked path with no row, so at most one row is
+					// Only the first checked path with no row is added, so at most one row is
 					// added per call.
-					break;
+					added = true;
 				}
 			}
 			
@@ -575,6 +576,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
 	        GtAttr children = new GtAttr("children", 9); 
 	        if(vl != null)
 	        	children.addValueList(vl);
+	        al.addAttr(children);
 			GtAttr attr = new GtAttr("device tree", new GtValue(al));
 			al = new GtAttrList();
 			al.addAttr(attr);
