@@ -100,8 +100,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
         GtAttr attr = wizard.getPanel().getSelection("ddomain.device results");
         if (attr == null) {
             // With no row selected, both fields are reset to empty attributes.
-            wizard.getPanel().setAttr("ddomain.device device name", new GtAttr("device_name", 6));
-            wizard.getPanel().setAttr("ddomain.device storage unit", new GtAttr("storage unit", 6));
+            wizard.getPanel().setAttr("ddomain.device device name", new GtAttr("device device name", 6));
+            wizard.getPanel().setAttr("ddomain.device storage unit", new GtAttr("device storage unit", 6));
         }
         else {
             GtAttrList al = attr.getValueList().valueAt(0).getAttrListValue();
