@@ -32,7 +32,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
       return;
     }
     // With pools turned off, the data domain fields are left as they are.
-    if (dataDomain && !RemoteAgentWizard.getValueForAttr(wizard, "ddomain.use pools", "use pools").getBooleanValue()) {
+    GtValue usePools = dataDomain ? RemoteAgentWizard.getValueForAttr(wizard, "ddomain.use pools", "use pools") : null;
+    if (usePools != null && !usePools.getBooleanValue()) {
       return;
     }
 
