@@ -124,7 +124,6 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
             resourceAttrs.addAttr(attr);
             resourceAttrs.addAttr(new GtAttr("next", new GtValue(next+".001")));
             resourceAttrs.addAttr(new GtAttr("separator", new GtValue(".")));
-            resourceAttrs.addAttr(attr);
         }
         
         public void addAttrsReviewContents(StringBuffer resultHTML){
