@@ -386,7 +386,9 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
             query.addAttr(new GtAttr("type", new GtValue(resourceType)));
             if (create)
             {
-               query.addAttr(newResource.getAttrList().findAttr("resource identifier"));
+               GtAttr id = newResource != null ? newResource.getAttrList().findAttr("resource identifier")
+                     : findCreatedResourceId(node);
+               query.addAttr(id);
 
             }
             else
@@ -398,6 +400,21 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
                   query);
             Object[] arguments = {title, resourceName};
             return GstMessageFormat.format(I18N.JI18N(78474, "Successfully rolled back {0} \"{1}\""), arguments) + "<BR>";
+         }
+
+         /**
+          * Looks up the resource identifier of the created resource by type and name, for when the
+          * add request returned no object.
+          */
+         private GtAttr findCreatedResourceId(NetWorkerResourceNode node) throws Exception
+         {
+            GtAttrList query = new GtAttrList();
+            query.addAttr(new GtAttr("name", new GtValue(resourceName)));
+            GtAttrList showList = new GtAttrList();
+            showList.addAttr(new GtAttr("resource identifier", new GtValue("string")));
+            GtObjectList res = node.performRapQuery(resourceType, query, "networker/query_resources", showList);
+            if (res == null || res.size() == 0) return null;
+            return res.objectAt(0).getAttrList().findAttr("resource identifier");
          }
 
          /**
