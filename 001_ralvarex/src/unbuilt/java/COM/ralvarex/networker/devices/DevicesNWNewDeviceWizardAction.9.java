@@ -261,11 +261,12 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
 					// For a child the remainder is kept. With oldPath "/a/b", unit "/a/b/c" and
 					// newPath "/x", the unit becomes "/x/c".
 					String tail = val.getStringValue().substring(oldPath.length());
-					newPath += tail;
+					val.setStringValue(newPath + tail);
+					continue;
 				}
 				val.setStringValue(newPath);
-				// Only the first matching row is updated.
-				break;		// Assumes only one - performance...
+				// Every matching row is updated.
+				continue;
 			}	    			
 		}
 	
@@ -687,7 +688,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
 		}
 		selectingInTable = true;
 		GtAttr attr = wizard.getPanel().getSelection("aftd.aftd config table");
-		if ( attr == null )
+		if ( attr == null || attr.getValueList() == null || attr.getValueList().size() == 0 )
 		{
 			wizard.getPanel().setAttr("aftd.device_name", new GtAttr("name", 6) );
 			wizard.getPanel().setAttr("aftd.comment", new GtAttr("comment", 6) );
