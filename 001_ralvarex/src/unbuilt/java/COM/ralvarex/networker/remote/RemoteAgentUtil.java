@@ -255,9 +255,9 @@ public class RemoteAgentUtil {
         // Validate loaded class or property files
         for(int i = 0; i < urls.length; i++) {
 			JarFile jf = new JarFile(urls[i].getFile());
+			try {
 			Enumeration e = jf.entries();
-			// Only the first .class, .oil or .properties entry of each jar is checked; the break
-			// ends the scan for that jar.
+			// Every .class, .oil and .properties entry of each jar is checked.
 			boolean validated = false;
 			while(e.hasMoreElements()) {
                 JarEntry je = (JarEntry)e.nextElement();
@@ -274,7 +274,7 @@ public class RemoteAgentUtil {
                     cs = pd.getCodeSource();
                     compareCerts(provider, nodeCerts, cs.getCertificates());
 					validated = true;
-					break;
+					continue;
                 } else if(name.endsWith(".oil") || name.endsWith(".properties")) {
                 	InputStream in = jf.getInputStream(je);
 
@@ -286,19 +286,23 @@ public class RemoteAgentUtil {
 					// read to the end, which is what the read loop above ensures.
 					compareCerts(provider, nodeCerts, je.getCertificates());
 					validated = true;
-					break;
+					continue;
                 }
             }
             // A jar with no class, .oil or .properties entry is rejected as unsigned.
             if(validated == false) {
             	throw new SecurityException(UNSIGNED_PLUGIN_MSG);
             }
+			} finally {
+				jf.close();
+			}
         }
 
 		// Get property files for resource bundle
 		for(int i = 0; i < urls.length; i++) {
 			// This second pass runs only after every jar has passed validation.
 			JarFile jf = new JarFile(urls[i].getFile());
+			try {
 			Enumeration e = jf.entries();
 			while(e.hasMoreElements()) {
                 JarEntry je = (JarEntry)e.nextElement();
@@ -309,6 +313,9 @@ public class RemoteAgentUtil {
                     resourceFiles.add(new GtValue(name));
                 }
             }
+			} finally {
+				jf.close();
+			}
         }
 
         return cl;
