@@ -314,8 +314,8 @@ public interface RemoteAgentWizardInteractionApi extends RemoteAgentCommunicatio
                     }
                     
                     results.append("<td>");
-                    // The item is appended through its string form without HTML encoding.
-                    results.append(vl.valueAt(i));
+                    // The item is appended through its string form with HTML encoding.
+                    results.append(HTMLEncoder.encode(vl.valueAt(i).getStringValue()));
                     results.append("</td>");
                     
                     if (i % colCount == (colCount-1)) {
