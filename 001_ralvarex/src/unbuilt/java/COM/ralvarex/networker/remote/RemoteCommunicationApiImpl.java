@@ -102,9 +102,15 @@ public class RemoteCommunicationApiImpl implements RemoteAgentCommunicationApi {
      * @throws Exception if error
      */
     public GtObjectList sendRemoteAgentMessage(String remoteAgentHost, String remoteAgentExecuable, GtObject message, Vector objecttypes) throws Exception {
-        openConnection(backupType);
-        message.addAttr(new GtAttr("connection", new GtValue(connection)));
-        return getServiceProvider().sendMessage("networker/remote_agent_sendmsg", message, objecttypes);
+        nulong_t agentConnection = RemoteAgentUtil.openRemoteAgentConnection(getServiceProvider(), authServerName != null ? authServerName : provider.getCurrentServer(), username, password, remoteAgentHost, remoteAgentExecuable);
+        try {
+            message.addAttr(new GtAttr("connection", new GtValue(agentConnection)));
+            return getServiceProvider().sendMessage("networker/remote_agent_sendmsg", message, objecttypes);
+        } finally {
+            if(agentConnection != null) {
+                RemoteAgentUtil.closeRemoveAgentConnectionConnection(getServiceProvider(), agentConnection);
+            }
+        }
     }
 
 
