@@ -64,6 +64,7 @@ public class RemoteFilesystemAction implements GtActionListener {
     public void setRemoteAgentHost(String host) {
         this.agentHost = host;
         treeRootValues = null; // for new host
+        filesystem = null;
     }
 
 
@@ -134,6 +135,9 @@ public class RemoteFilesystemAction implements GtActionListener {
         // A null path list asks the agent for its volume table rather than a directory, and also
         // sets filesystem from the reply.
         treeRootValues = listDirectory(null);
+        if (treeRootValues == null) {
+            return;
+        }
 
         // arrange in descending order by length
         Object oa[] = new Object[treeRootValues.size()];
@@ -189,11 +193,12 @@ public class RemoteFilesystemAction implements GtActionListener {
         // A single "All" (any case), or "/" on unix, selects the whole client node with no
         // children.
         if ((paths.size() == 1) && ((paths.valueAt(0).getStringValue().equalsIgnoreCase("All")) ||
-                (filesystem.equals("unix") && paths.valueAt(0).getStringValue().equals(getPathSep())))) {
+                ("unix".equals(filesystem) && paths.valueAt(0).getStringValue().equals(getPathSep())))) {
             // all
             treeSelection.addValue(new GtValue(top));
-        } else {
-            // build a children node below the client for each path
+        } else if (treeRootValues != null) {
+            // build a children node below the client for each path; after a failed root listing
+            // there is no preset
             GtAttr attr = new GtAttr("children", new GtValue(new GtAttrList()));
             current.addAttr(attr);
             current = ((GtAttrList)attr.getValueList().valueAt(0).getAttrListValue());
@@ -207,8 +212,8 @@ public class RemoteFilesystemAction implements GtActionListener {
                 // "/usr/lib//" becomes "/usr/lib", so no empty last component is produced.
                 saveSet = stripTrailingPathSep(saveSet);
 
-                // There is no break, so every root that is a prefix of the save set adds its own
-                // branch.
+                // The roots are sorted longest first, so only the longest root that is a prefix of
+                // the save set adds a branch.
                 for (int j = 0; j < treeRootValues.size(); j++) {
 
                     String matchingRoot = null;
@@ -250,6 +255,7 @@ public class RemoteFilesystemAction implements GtActionListener {
                         treeSelection.addValue(new GtValue(top));
                         // The next save set starts again directly under the client.
                         current = client;
+                        break;
                     }
                 }
             }
