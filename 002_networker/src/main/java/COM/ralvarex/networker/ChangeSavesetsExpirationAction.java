@@ -291,9 +291,9 @@ public class ChangeSavesetsExpirationAction implements GtActionListener {
               if(NetWorkerUtil.isNW193(provider) && browseTime == Long.parseLong("9223372036854775807")) {
                 continue;
               } else {
-                // Browse times are in seconds and are scaled to milliseconds before comparing,
-                // e.g. 1,000 s becomes 1,000,000 ms.
-                if (browseTime*1000 < currentTime) {
+                // Browse times and the new retention time are both in seconds and are compared
+                // directly.
+                if (newRetentionTime < browseTime) {
                   isValid=false;
                 }
               }
