@@ -1446,13 +1446,13 @@ public class ActivitiesNWProxyActions {
                                     selectedActionSequenceName.equals(workflowName.getStringValue()) &&
                                     !currentWorkflowRunsMap.containsKey(jobId.toString())) {
                                 GtValue lastJobId = policyAL.getSingleValueForAttr("Last job id");
-                                if(lastJobId != null) {
+                                {
                                     GtAttrList al = new GtAttrList();
                                     al.addAttr(policyAL.getAttr("job id"));
                                     al.addAttr(policyAL.getAttr("status_string"));
                                     al.addAttr(policyAL.getAttr("start time"));
                                     al.addAttr(policyAL.getAttr("duration"));
-                                    if (currentWorkflowRunsMap.containsKey(lastJobId.toString())) {
+                                    if (lastJobId != null && currentWorkflowRunsMap.containsKey(lastJobId.toString())) {
                                         GtAttr attr = new GtAttr("workflow_restarttime");
                                         attr.addValue(currentWorkflowRunsMap.get(lastJobId.toString()));
                                         al.addAttr(attr);
@@ -1708,9 +1708,9 @@ public class ActivitiesNWProxyActions {
                 // SAVE_BUTTON comes from the op status dialog built in displayOpStatusDetails and
                 // saves the text held in opStatusText.
                 if (command.equals(GwtDialog.SAVE_BUTTON)) {
-                    Component parent =
-                            ((GwtDialog.ModalDialogHack)node.getServiceProvider()).getParentWindow();
                     if ((node != null) && (node.isTableSelected ("nsr_opstat"))) {
+                        Component parent =
+                                ((GwtDialog.ModalDialogHack)node.getServiceProvider()).getParentWindow();
                         ActivitiesNWOpStatusActions.saveDetails (opStatusText, parent);
                     }
                 }
