@@ -1351,6 +1351,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                                sum.merge(vl2);
                           }
                       }
+                      clientJobMapping.clear();
                       updatePolicies2(sum);
                 }
 
@@ -1750,11 +1751,12 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                 String pName = val.getStringValue();
                 // check whether the policy is one of the cached policies
                 boolean found = false;
-                // Each entry of policyNameCache must contain "/", and its policy part is the text
-                // before the first one: "Gold/Daily" gives "Gold".
+                // The policy part of each entry of policyNameCache is the text before the first
+                // "/", or the whole entry without one: "Gold/Daily" gives "Gold".
                 for(String pncName : policyNameCache) {
-                    if(pncName.substring(
-                        0, pncName.indexOf("/")).equals(pName)) {
+                    int slashIndex = pncName.indexOf("/");
+                    String pncPolicy = (slashIndex < 0) ? pncName : pncName.substring(0, slashIndex);
+                    if(pncPolicy.equals(pName)) {
                             found = true;
                             break;
                     }
@@ -4249,6 +4251,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                         closeConnectionAndFile();
                     }
                 }
+                closeConnectionAndFile();
            }
 
          if(resData != null && resData.getValueList() != null) {
@@ -4335,6 +4338,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
             } catch (Exception e) {
 
             }
+            fileId = 0;
        }
 
 
@@ -4394,7 +4398,9 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                      if (logtext == null) {
                       getClientLogData();
                      }
-                     saveClientLog(logtext);
+                     if (logtext != null) {
+                         saveClientLog(logtext);
+                     }
                 } else {
                     GtValue  messages = dialog.getPanel().getValue("messages");
                     saveClientLog(messages.getStringValue());
