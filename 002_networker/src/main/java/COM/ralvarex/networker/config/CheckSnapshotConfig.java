@@ -154,7 +154,7 @@ public class CheckSnapshotConfig extends BasicAction
                 if (equalsign == 0 || attr_s.length() <= (equalsign + 1)) {
                     return null;
                 }
-                return attr_s.substring(equalsign + 1);
+                return attr_s.substring(equalsign + 1).trim();
             }
         }
 
