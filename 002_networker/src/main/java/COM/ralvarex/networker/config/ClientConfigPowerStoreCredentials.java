@@ -107,7 +107,7 @@ public class ClientConfigPowerStoreCredentials extends ClientConfigCommonPage
 			// addedAttrList is set only after postProcessPage has validated credentials, so this
 			// branch runs only on a return visit after a successful Next.
 			String added =  addedAttrList.getSingleValueForAttr("powerstore array name").getStringValue();
-			if(powerStoreIPListCombobox.contains(added))
+			if(!powerStoreIPListCombobox.contains(added))
 			{
 				powerStoreIPListCombobox.insertElementAt(added, 0);
 				// Convert the Arraylist to string array
