@@ -1172,6 +1172,12 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
                 else if ( val.toString().contains("emcrp")) {
                     type = "emcrp";
                 }
+                else if ( val.toString().contains("emc-xtremio")) {
+                    type = "emc-xtremio";
+                }
+                else if ( val.toString().contains("emc-powerstore")) {
+                    type = "emc-powerstore";
+                }
                 else if ( val.toString().contains("NSR_SNAP_TYPE") && val.toString().contains("protectpoint")) {
                     type = "protectpoint";
                 }
@@ -1520,7 +1526,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
             if (type != null && snapPathName != null && type.getStringValue().equalsIgnoreCase("disk")) {
                 for (GtValue testPath : testvalueList) {
                     testPathName = testPath.getAttrListValue().getSingleValueForAttr("name");
-                    if (null != filesystemType && filesystemType.equals("windows")) {
+                    if (null != filesystemType && filesystemType.equalsIgnoreCase("windows")) {
                         if (testPathName.getStringValue().toLowerCase().startsWith(snapPathName.getStringValue().toLowerCase())) {
                             testResult.add(testPath);
                         }
@@ -2525,7 +2531,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
         }
         else if (attrName.equals("client name")) {
 
-            attr = new GtAttr( "scm-type", 6 );
+            attr = new GtAttr( "client name", 6 );
             attr.addValue( new GtValue( getClientName()));
         }
         else {  // other attributes are read from the wizard panel
@@ -2660,7 +2666,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
 		// first client listing it as an alias is offered, and declining ends the check as false.
 		if (clientAliasMap != null && !clientAliasMap.isEmpty() && !clientAliasMap.containsKey(specifiedName)) {
 			for (Object o : clientAliasMap.keySet()) {
-				if (clientAliasMap.get(o).contains(new GtValue(specifiedName), true)) {
+				if (clientAliasMap.get(o) != null && clientAliasMap.get(o).contains(new GtValue(specifiedName), true)) {
 					String clientName = (String) o;
 					Object[] arguments = { specifiedName, clientName };
 					String str = GstMessageFormat.format(
