@@ -894,6 +894,9 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 
     public void fillInClientInfoForMapData(GtValueList nodeList, GtValueList edgeList) {
         GtObjectList res = getClientList();
+        if (res == null) {
+            res = new GtObjectList();
+        }
         // Both counters restart on every call, so repeated calls do not accumulate.
         objectCount = 0;
         allVMs = 0;
@@ -1251,6 +1254,8 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 		try {
 			selectionsPoliciesMap = this.getSelectionsPoliciesMap();
 		} catch (Exception e) {
+			selectionsPoliciesMap = new HashMap<String, Map<String, List<String>>>();
+			GwtDialog.exceptionDialog(getServiceProvider(), e);
 			
 		}
 
@@ -1936,10 +1941,9 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                 return false;
             }
 
-            if( obj != null )
-            {
-                resAttributes[0] = obj.getAttrList();
-            }
+            if( obj == null )
+                return false;
+            resAttributes[0] = obj.getAttrList();
             attrNameSelected[0] = resAttributes[0].getAttr("name");
             attrResidSelected[0] = resAttributes[0].
                                        getAttr("resource identifier");
@@ -2303,9 +2307,9 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             // and recover actions. They fill indices 2 through mapActions.length + 1.
             System.arraycopy(mapActions, 0, actions, 2, mapActions.length);
         }
-        // This is written after the copy, so in map view it overwrites whatever the copy left at
-        // index baseLength.
-        actions[baseLength] =  
+        // This is written after the copy. In map view it goes to the slot just past the copied
+        // map actions, so nothing the copy left is overwritten.
+        actions[inMapView() ? mapActions.length + 2 : baseLength] =  
             getRootNode().getDetailsActionForNode(getClass(),
                                                   VisualizationModeAction.class);
         return actions;
@@ -4252,6 +4256,9 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                                 GtAttrList selectionPathToBeRemoved = selectionsPathsToBeRemoved.get(i);
                                 GtValue policyValue = selectionPathToBeRemoved.getSingleValueForAttr("group");
                                 List<GtAttrList> clientsToBeUpdatedList = clientsToBeUpdated.get(policyValue.getStringValue());
+                                if (clientsToBeUpdatedList == null) {
+                                    continue;
+                                }
                                 for (int j = 0; j < clientsToBeUpdatedList.size(); j++) {
                                     GtAttrList al = clientsToBeUpdatedList.get(j);
                                     // Edge sources use the "Selection>>" prefix plus the group
@@ -5437,14 +5444,18 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             	InstallvCenterPlugin centerPlugin = new  InstallvCenterPlugin();
                 
             	// Create a new thread to invoke a web service request for plugin install.
-            	Thread thread = new Thread(centerPlugin);
-                thread.start();
-			                
-                // Display a progress bar
+            	// The progress dialog is created first so the worker can always close it.
 				progressBar = GwtClientConnection.createProgressDialog(getServiceProvider(), 
 						I18N.JI18N(172636, "Installing vCenter Plugin"),
 						true);
-				progressBar.show();
+            	Thread thread = new Thread(centerPlugin);
+                thread.start();
+			                
+                // Display a progress bar unless the install has already finished
+				GwtDialog progress = progressBar;
+				if (progress != null) {
+					progress.show();
+				}
 			}
 		}
 
@@ -5750,10 +5761,13 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
         }
         
 		private void disposeProgressBar() {
+			// Run on the event thread, so it cannot fall between the null check and show().
+			javax.swing.SwingUtilities.invokeLater(new Runnable() { public void run() {
 			if (progressBar != null) {
 				progressBar.dispose();
 				progressBar = null;
 			}
+			} });
 		}
         
         private void setResult(String val) {
@@ -5777,6 +5791,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 			    URL url = new URL("https://" + getServiceProvider().getCurrentServer() +":" +port+"/"+urlPath);
 			    
 			    HttpsURLConnection conn = (HttpsURLConnection)url.openConnection();
+			    try {
 			    
 		        conn.setDoOutput(true);
 		        conn.setRequestMethod("POST");
@@ -5785,9 +5800,9 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 		        }
 		        
 		        if (reqBody != null ) {
-		        	OutputStream os = conn.getOutputStream();
-		        	os.write(reqBody.getBytes("UTF-8"));
-		        	os.close();
+		        	try (OutputStream os = conn.getOutputStream()) {
+		        		os.write(reqBody.getBytes("UTF-8"));
+		        	}
 		        }
 		        
 			    if (conn.getResponseCode() != 200) {
@@ -5795,15 +5810,19 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 			    	return null;
 			    }
 
-			    BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));
 			    StringBuilder builder = new StringBuilder();
+			    try (BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())))) {
 			    String output;
 
 			    while ((output = br.readLine()) != null) {
 			    	builder.append(output);
 			    }
+			    }
 			    
 			    jsonAsGtObject = JSONtoGtObjectParser.jsonToGtObject(builder.toString(), JSON_TYPE);
+			    } finally {
+			    	conn.disconnect();
+			    }
 			    
 	    	} catch (NoSuchAlgorithmException e) {
 			    e.printStackTrace();
