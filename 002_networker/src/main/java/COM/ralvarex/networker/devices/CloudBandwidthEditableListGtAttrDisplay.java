@@ -377,10 +377,11 @@ public class CloudBandwidthEditableListGtAttrDisplay extends BrowseEditableListG
 
             if (isPM) {
 
-              timeBuilder.append(Integer.parseInt(tempStartTime.substring(0, 2)) + 12).append(":")
+              timeBuilder.append(Integer.parseInt(tempStartTime.substring(0, 2)) % 12 + 12).append(":")
                   .append(tempStartTime.substring(3));
             } else
-              timeBuilder.append(tempStartTime);
+              timeBuilder.append(tempStartTime.startsWith("12") ? "00" + tempStartTime.substring(2)
+                  : tempStartTime);
 
             timeBuilder.append(";");
 
@@ -388,10 +389,11 @@ public class CloudBandwidthEditableListGtAttrDisplay extends BrowseEditableListG
             isPM = (tempArray[3]).equalsIgnoreCase("pm");
 
             if (isPM)
-              timeBuilder.append(Integer.parseInt(tempEndTime.substring(0, 2)) + 12).append(":")
+              timeBuilder.append(Integer.parseInt(tempEndTime.substring(0, 2)) % 12 + 12).append(":")
                   .append(tempEndTime.substring(3));
             else
-              timeBuilder.append(tempEndTime);
+              timeBuilder.append(tempEndTime.startsWith("12") ? "00" + tempEndTime.substring(2)
+                  : tempEndTime);
 
             timeBuilder.append(";").append(tempArray[4]);
 
