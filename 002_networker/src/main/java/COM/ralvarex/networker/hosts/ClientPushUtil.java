@@ -659,10 +659,13 @@ public class ClientPushUtil {
             GtValue packageName = repositoryAttrList.getSingleValueForAttr("package name");
             GtValue packageVersion = repositoryAttrList.getSingleValueForAttr("version");
             
-            // Windows x64 repository entries are keyed by product only and keep the version of the
-            // last entry seen for that product. They are not added to repositoryMap.
+            // Windows x64 repository entries are keyed by product only and keep the highest
+            // version seen for that product. They are not added to repositoryMap.
             if ("win_x64".equals(platform.getStringValue())) {
-                repositoryWinMap.put(product.getStringValue(), packageVersion.getStringValue());
+                String knownVersion = repositoryWinMap.get(product.getStringValue());
+                if (knownVersion == null || isLesser(new GtValue(knownVersion), packageVersion)) {
+                    repositoryWinMap.put(product.getStringValue(), packageVersion.getStringValue());
+                }
                 continue;
             }
             
