@@ -560,9 +560,9 @@ public class DataProtectionPolicy
                         newCache.put(selection.valueAt(j).getStringValue(), al);
                     } else {
                         GtAttr attr = sal.getAttr("policyName");
-                        attr.addValue(GtAttr.firstValue(attr).makeCopy());
+                        attr.addValue(GtAttr.firstValue(pName).makeCopy());
                         attr = sal.getAttr("workflowName");
-                        attr.addValue(GtAttr.firstValue(attr).makeCopy());
+                        attr.addValue(GtAttr.firstValue(asName).makeCopy());
                     }
                 }
             }
@@ -1536,7 +1536,11 @@ public class DataProtectionPolicy
                         
                         if (key.equals(name)) {
                             GtValue driven = al.getSingleValueForAttr("actionDrivenBy");
-                            driven.setStringValue(oldDriven);
+                            if (oldDriven == null) {
+                                al.removeAttr("actionDrivenBy");
+                            } else {
+                                driven.setStringValue(oldDriven);
+                            }
                             break;
                         }
                     }
@@ -1602,7 +1606,11 @@ public class DataProtectionPolicy
                         if (val != null) {
                             if (val.getStringValue().equals(name)) {
                                 GtAttr myDriven = al.getAttr("actionDrivenBy");
-                                act.addAttr(myDriven.makeCopy());
+                                if (myDriven != null) {
+                                    act.addAttr(myDriven.makeCopy());
+                                } else {
+                                    act.removeAttr("actionDrivenBy");
+                                }
                             }
                         }                        
                     }
@@ -2032,6 +2040,7 @@ public class DataProtectionPolicy
                     cloneRetentionLockPeriod = new GtAttr("acDDRetentionLockTime", 6);
                     cloneRetentionLockPeriod.addValue(DEFAULT_DD_RETENTION_LOCK_TIME);
                     cloneRetentionLockPeriod.addValue(new GtValue("Months"));
+                    al.addAttr(cloneRetentionLockPeriod);
                 }
             } else {
                 // When there is no lock flag at all, a default time of
@@ -2931,6 +2940,7 @@ public class DataProtectionPolicy
                 backupRetentionLockPeriod = new GtAttr(attrLockTime,6);
                 backupRetentionLockPeriod.addValue(DEFAULT_DD_RETENTION_LOCK_TIME);
                 backupRetentionLockPeriod.addValue(new GtValue("Months"));
+                al.addAttr(backupRetentionLockPeriod);
             }
         } else {
             GtAttr ddRLTime = new GtAttr(attrLockTime,6);
