@@ -64,7 +64,7 @@ public class HourMinuteGtAttrDisplay extends GtAttrDisplay
 		String[] p = text.trim().split(":");
 		try
 		{
-			if (p.length != 2 || Integer.parseInt(p[1]) > 59)
+			if (p.length != 2 || Integer.parseInt(p[1]) > 59 || Integer.parseInt(p[1]) < 0 || Integer.parseInt(p[0]) < 0)
 				return null;
 			return GtValue.createGtValueTime(Integer.parseInt(p[0]) * 3600L + Integer.parseInt(p[1]) * 60L);
 		}
