@@ -267,7 +267,7 @@ public class PolicyActionWizard implements GtActionListener {
     private static int[] expirationBackupPageMap = new int[] {15, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, 16, 17,
             -1};
 
-    private static int[] vbaCheckpointDiscoverPageMap = new int[] {15, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, 16, 17,
+    private static int[] vbaCheckpointDiscoverPageMap = new int[] {15, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, 16, 17,
             -1};
 
     private static int[] vbaCheckpointBackupPageMap = new int[] {10, -2, -2, -2, -2, -2, -2, -2, -2, -2, 15, -2, -2, -2, -2, 16,
@@ -1679,7 +1679,9 @@ private boolean isProperties() {
             // Any setup failure is reported and the wizard is disposed rather than left half
             // built.
             GwtDialog.exceptionDialog(node.getServiceProvider(), e);
-            wizard.dispose();
+            if (wizard != null) {
+                wizard.dispose();
+            }
         }
         // This is set even after a failure, so later events reach validatePage.
         initialized = true;
@@ -2063,15 +2065,22 @@ private boolean isProperties() {
     // true when the workflow's backup action is a vmware, vproxy or snapshot backup
     private boolean isVProxySnapshot() {
         String workFlowName = wizard.getPanel().getStringValue("workflowName");
-        GtAttr backupAction = policy.getAction(workFlowName, "backup", "attr");
-        if (backupAction.getValueList() != null) {
-            GtAttrList preActionAl = GtAttr.firstValue(backupAction).getAttrListValue();
-            String actionType = preActionAl.getSingleValueForAttr("actionType").getStringValue();
-            GtValue actionSubTypeVal = preActionAl.getSingleValueForAttr("abBackupSubtype");
-            if (actionType.equalsIgnoreCase("backup") && actionSubTypeVal != null && (actionSubTypeVal.getStringValue()
-                    .equalsIgnoreCase("vmware") || actionSubTypeVal.getStringValue().equalsIgnoreCase("vmware-vproxy")
-                    || actionSubTypeVal.getStringValue().equalsIgnoreCase("snapshot"))) {
-                return true;
+        GtAttr actions = policy.getActionsForActionSequence(workFlowName, "attr");
+        if (actions != null && actions.getValueList() != null) {
+            GtValueList vl = actions.getValueList();
+            for (int i = 0; i < vl.size(); i++) {
+                GtAttrList preActionAl = vl.valueAt(i).getAttrListValue();
+                if (preActionAl == null || preActionAl.getSingleValueForAttr("actionType") == null) {
+                    continue;
+                }
+                String actionType = preActionAl.getSingleValueForAttr("actionType").getStringValue();
+                if (!actionType.equalsIgnoreCase("backup")) {
+                    continue;
+                }
+                GtValue actionSubTypeVal = preActionAl.getSingleValueForAttr("abBackupSubtype");
+                return actionSubTypeVal != null && (actionSubTypeVal.getStringValue()
+                        .equalsIgnoreCase("vmware") || actionSubTypeVal.getStringValue().equalsIgnoreCase("vmware-vproxy")
+                        || actionSubTypeVal.getStringValue().equalsIgnoreCase("snapshot"));
             }
         }
         return false;
@@ -2190,10 +2199,11 @@ private boolean isProperties() {
             removeEmptyValueAttr(action);
             policy.beginTransaction();
             final String asName = wizard.getPanel().getStringValue("workflowName");
-            // When the workflow was renamed, the actions named in the new attributes are deleted
+            // When the workflow was changed, the action under its original name is deleted
             // from the old sequence before the update under the new name.
             if (isProperties() && !asName.equals(actionSequenceName)) {
-                GtValueList vl = action.getValueListForAttr("actionName");
+                GtValueList vl = new GtValueList();
+                vl.addValue(new GtValue(originalActionName));
                 policy.deleteActions(node.getServiceProvider(), actionSequenceName, vl);
             }
             policy.updateAction(node.getServiceProvider(), asName, originalActionName, action);
@@ -3467,7 +3477,7 @@ private boolean isProperties() {
                         domain.addValue(new GtValue("backup"));
                         // A VMware group whose subtype is "All" gets only the vProxy subtype. Any
                         // other subtype gets only "vmware".
-                        if (wiSubType[0].equals("All")) {
+                        if ("All".equals(wiSubType[0])) {
                             subDomain.addValue(new GtValue("vmware-vproxy"));
                         } else {
                             subDomain.addValue(new GtValue("vmware"));
@@ -7357,6 +7367,7 @@ private boolean isProperties() {
                     // part of the filter is replaced.
                     wizard.getPanel().setAttr("indexfilter.filter clients", new GtAttr("indexfilter", new GtValue(al)));
                 }
+                initialized = true;
             }
             super.preProcessPage(e);
         }
