@@ -1015,6 +1015,11 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
               }
               // After an error, export is enabled again so the user can retry.
               enabledisableButton("policy migration analyze export", false);
+              if (exportWriter != null)
+              {
+                try { exportWriter.close();} catch (IOException e) {}
+                exportWriter = null;
+              }
               return;
             }
             if (response.responseData != null && response.responseData.size() > 0)
@@ -1036,16 +1041,6 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 }
                 finally
                 {
-                  if (exportWriter != null)
-                  {
-                    try
-                    {
-                      exportWriter.close();
-                    }
-                    catch (IOException e)
-                    {
-                    }
-                  }
                   enabledisableButton("policy migration analyze export", false);
                 }
               }
@@ -1062,6 +1057,10 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
           public void finished()
           {
             finished = true;
+            if (exportWriter != null)
+            {
+              try { exportWriter.close();} catch (IOException e) {}
+            }
           }
         }
 
@@ -1501,6 +1500,10 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                         GwtDialog.exceptionDialog(getServiceProvider(), e);
                     }
                     enabledisableButton("policy migration migrate export", false);
+                    if (exportWriter != null) {
+                        try { exportWriter.close(); } catch (IOException ioe) {}
+                        exportWriter = null;
+                    }
                     return;
                 } 
                 if (response.responseData != null && response.responseData.size() > 0) {
@@ -1508,16 +1511,14 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                     GtValue       val   = obj.getAttrList().getSingleValueForAttr("networker/fileaccess_read");
                     if ((val != null) && (exportWriter != null)) {
                         try {
-                            // After each read chunk the writer is flushed and then closed in
-                            // finally, and export is enabled again whether or not the write
-                            // failed.
+                            // After each read chunk the writer is flushed, and export is enabled
+                            // again in finally whether or not the write failed. The writer is
+                            // closed when the fetch finishes.
                             exportWriter.write(val.toString());
                             exportWriter.flush();
                         } catch (Exception e) {
                             GwtDialog.exceptionDialog(getServiceProvider(), e);
                         } finally {
-                            if (exportWriter != null) 
-                                try { exportWriter.close(); } catch (IOException e) {}
                             enabledisableButton("policy migration migrate export", false);
                         }
                     } else {
@@ -1529,6 +1530,9 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 
             public void finished() {
                 finished = true;
+                if (exportWriter != null) {
+                    try { exportWriter.close(); } catch (IOException ioe) {}
+                }
             }
         }
 
@@ -2708,13 +2712,17 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                         // With a one day interval the end time follows the new start time.
                         GtValue intervalGtVal = GtAttr.firstValue(intervalGtAttr);
                         if (intervalGtVal.getTimeValue() == 86400L) {
-                            GtValue endTimeVal = GtAttr.firstValue(intervalEndGtAttr);
+                            GtValue endTimeVal = (intervalEndGtAttr == null) ? null : GtAttr.firstValue(intervalEndGtAttr);
                             GtAttrList gtAttrList = gtobj.getAttrList();
                             GtAttr startTimeAttr = gtAttrList.getAttr("workflowStarttime");
                             GtValue startTimeVal = GtAttr.firstValue(startTimeAttr);
                             // The end time is set equal to the new start time, and its attribute
                             // is sent along with the edit.
-                            endTimeVal.setTimeValue(startTimeVal.getTimeValue());
+                            if (endTimeVal == null) {
+                                intervalEndGtAttr = new GtAttr("workflowEndtime", GtValue.createGtValueTime(startTimeVal.getTimeValue()));
+                            } else {
+                                endTimeVal.setTimeValue(startTimeVal.getTimeValue());
+                            }
                             gtobj.addAttr(intervalEndGtAttr);
                         }
                     }
@@ -3140,8 +3148,8 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                     ba[0] = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
 
                     if (hasSequences) {
-                        ba[0] = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicyActionNewAction.class);
-                        ((PolicyActionNewAction)ba[0]).setPolicyName(getNodeName());
+                        ba[1] = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicyActionNewAction.class);
+                        ((PolicyActionNewAction)ba[1]).setPolicyName(getNodeName());
                     }
 
                     b = ba;
