@@ -1297,7 +1297,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                         // after the end date. The exception text in the shared dialog meta is then
                         // replaced with DATE_EXCEPTION.
                         if (end > start) {
-                            GtAttr exceptionAttr = gtpath.selectFirstAttr(dialogMeta, "/display_desc/attribute_display/components/main_panel/components/work_items_panel/components/query_panel/components/date_end_pane/components/exception/text");
+                            GtAttr exceptionAttr = gtpath.selectFirstAttr(dialogMeta, "/display_desc/attribute_display/components/General/components/main_panel/components/work_items_panel/components/query_panel/components/date_end_pane/components/exception/text");
                             GtValueList exceptionAttrValue = exceptionAttr.getValueList();
                             exceptionAttrValue.removeAllElements();
                             exceptionAttr.addValue(new GtValue(DATE_EXCEPTION));
@@ -1720,6 +1720,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					getServiceProvider().sendMessage(getMessage(6), query);
 					throw e;
 				}
+				throw e;
 			}
 		}
 		// Client changes run after the workflow updates and need currentListener to be set.
@@ -4028,10 +4029,10 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                             if (null != treeAttrList)
                             {
                                 rootNode = treeAttrList.getSingleValueForAttr("name").getStringValue();
+                                GtAttr browsevCenterAttr = new GtAttr("browse_vcenter", new GtValue(treeAttrList));
+                                getResourceEditorDialog().getPanel().setAttr("browse_vcenter", browsevCenterAttr);
+                                rootNode = treeAttrList.getSingleValueForAttr("name").getStringValue();
                             }
-                            GtAttr browsevCenterAttr = new GtAttr("browse_vcenter", new GtValue(treeAttrList));
-                            getResourceEditorDialog().getPanel().setAttr("browse_vcenter", browsevCenterAttr);
-                            rootNode = treeAttrList.getSingleValueForAttr("name").getStringValue();
                         }
 
                         // When several work items name a vCenter, the last one wins.
@@ -4047,7 +4048,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 
                             if (null != type)
                             {
-                                if (!type.equals("virtual-disk"))
+                                if (!type.equals("VMDisk"))
                                 {
                                     value = clientList.get(k).getAttrListValue().getSingleValueForAttr("moref-id");
                                     if (null != value)
@@ -5469,6 +5470,8 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                             res = SelectionCallback.this.node.getServiceProvider().sendMessage("networker/get_vproxy_merge_workitems", query, "networker/get_vproxy_merge_workitems");
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            GwtDialog.exceptionDialog(SelectionCallback.this.node.getServiceProvider(), ex);
+                            return;
                         }
                     }
                 }
