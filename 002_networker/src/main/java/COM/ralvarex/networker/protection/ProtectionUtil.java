@@ -2829,6 +2829,8 @@ public final class ProtectionUtil
 			}
 			for(int workItemIndex = 0; workItemIndex < rowSelected.getValueList().size(); workItemIndex++)
 			{
+				selectionsObjectList = null;
+				queryAttributes.removeAttr("work items");
 				queryAttributes.addAttr(new GtAttr("work items", rowSelected.getValueList().get(workItemIndex).getAttrListValue().findSingleValueForAttr(workItemName)));
 				switch(caller)
 				{
