@@ -380,7 +380,7 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
         // enable the next button
         if (isPageValid()) {
             // This runs before the first-visit reset below. On a first visit the map is empty and
-            // isPageValid() returns false.
+            // isPageValid() returns false, so the check is repeated once the defaults are seeded.
             recoverWizard.getWizard().enableWizardButton(GwtWizard.NEXT_BUTTON);
 
         } else {
@@ -436,6 +436,9 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
 
                 }
                 setWarnMessage();
+                if (isPageValid()) {
+                    recoverWizard.getWizard().enableWizardButton(GwtWizard.NEXT_BUTTON);
+                }
 
             }
         }
@@ -867,7 +870,7 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
                 } else {
                     GtValue radioSel = savedVmHD
                             .getSingleValueForAttr("rollback method radio");
-                    // Same rule as isPageValid(): all disks, or a Rollback Disks list present.
+                    // Same rule as isPageValid(): all disks, or a non-empty Rollback Disks list.
                     if (radioSel != null
                             && radioSel.getStringValue().equals(
                                     NetWorkerConstants.GTA_ROLLBACK_ALLDISKS)) {
@@ -875,7 +878,8 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
                                 true));
                         previewEntry.add(attr);
                     } else {
-                        if (savedVmHD.getValueListForAttr("Rollback Disks") != null) {
+                        if (savedVmHD.getValueListForAttr("Rollback Disks") != null
+                                && !savedVmHD.getValueListForAttr("Rollback Disks").isEmpty()) {
                             attr = new GtAttr("preview vm config valid", new GtValue(
                                     true));
                             previewEntry.add(attr);
@@ -1007,7 +1011,8 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
                 valid = true;
 
             } else {
-                if (savedVmHD.getValueListForAttr("Rollback Disks") == null) {
+                if (savedVmHD.getValueListForAttr("Rollback Disks") == null
+                        || savedVmHD.getValueListForAttr("Rollback Disks").isEmpty()) {
                     valid = false;
                     // The first invalid VM decides the result.
                     break;
