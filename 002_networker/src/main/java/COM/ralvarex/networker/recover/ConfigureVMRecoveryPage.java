@@ -250,14 +250,14 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     if (dsMorefValue != null) {
                         dsMorefValue.setStringValue(dsMoref);
                     } else {
-                        attrList.addAttr(new GtAttr("vm file ds", new GtValue(dsMoref)));
+                        attrList.addAttr(new GtAttr("vm files ds", new GtValue(dsMoref)));
                     }
                 } else {
                     getPanel().setValueForAttrInPanel("wizard_base.vm options datastore", new GtValue(""));
                     if (dsMorefValue != null) {
                         dsMorefValue.setStringValue("");
                     } else {
-                        attrList.addAttr(new GtAttr("vm file ds", new GtValue("")));
+                        attrList.addAttr(new GtAttr("vm files ds", new GtValue("")));
                     }
                 }
 
@@ -266,7 +266,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 if (dsMorefValue != null) {
                     dsMorefValue.setStringValue("");
                 } else {
-                    attrList.addAttr(new GtAttr("vm file ds", new GtValue("")));
+                    attrList.addAttr(new GtAttr("vm files ds", new GtValue("")));
                 }
             }
         } else {
@@ -274,7 +274,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             if (dsMorefValue != null) {
                 dsMorefValue.setStringValue("");
             } else {
-                attrList.addAttr(new GtAttr("vm file ds", new GtValue("")));
+                attrList.addAttr(new GtAttr("vm files ds", new GtValue("")));
             }
         }
         // Folders depend on the datacenter part of the saved path, so they are loaded after the
@@ -492,11 +492,20 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 String dsName = (String)datastores.get(dsMoref);
                 if (dsName != null) {
                     getPanel().setValueForAttrInPanel("wizard_base.vm options datastore", new GtValue(dsName));
+                    if (dsMorefValue != null) {
+                        dsMorefValue.setStringValue(dsMoref);
+                    }
                 } else {
                     getPanel().setValueForAttrInPanel("wizard_base.vm options datastore", new GtValue(""));
+                    if (dsMorefValue != null) {
+                        dsMorefValue.setStringValue("");
+                    }
                 }
             } else {
                 getPanel().setValueForAttrInPanel("wizard_base.vm options datastore", new GtValue(""));
+                if (dsMorefValue != null) {
+                    dsMorefValue.setStringValue("");
+                }
             }
             if (NetWorkerUtil.isNW921(recoverWizard.getServiceProvider())) {
                 updateVmFolders(vCenterDefault, stp, attrList);
