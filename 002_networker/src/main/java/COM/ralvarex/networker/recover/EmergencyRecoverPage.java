@@ -521,6 +521,13 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			update.addAttr(new GtAttr("name", new GtValue(proxySelectedName)));
 			update.addAttr(new GtAttr("resource identifier", new GtValue(proxyResIdMap.get(proxySelectedName))));
 			update.addAttr(new GtAttr("Vcenter",new GtValue(esxResourceName)));
+			// A proxy created by an earlier Register choice is removed before the existing one is used.
+			if (proxyCreated) {
+				cleanupResources(true);
+				if (proxyResId != null)
+					return false;
+				proxyCreated = false;
+			}
 			try
 			{
 				recoverWizard.getServiceProvider().sendMessage("networker/update_resource", update);
@@ -574,11 +581,14 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 	}	
 	private void esxConnectAndFetch(boolean isSaved)
 	{
-		// The client and creation flags are reset here, but esxResId is not. An id left from an
-		// earlier connect skips both the lookup and the create below.
-		esxClientExists = false;
-		esxClientRes = null;
-		esxCreated = false;
+		// The client and creation flags and esxResId are reset here, unless they still hold a
+		// hypervisor created by an earlier connect, which cleanup must be able to remove.
+		if (!esxCreated || esxResId == null) {
+			esxClientExists = false;
+			esxClientRes = null;
+			esxCreated = false;
+			esxResId = null;
+		}
 		GtValue esxName = getPanel().getValueForAttrInPanel("wizard_base.esx name", "esx name");
 		esxResourceName = esxName.getStringValue();
 		GtAttrList attrQuery = new GtAttrList();
@@ -1074,10 +1084,10 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 					aliases = obj.getAttrList().getValueListForAttr("aliases");
 					if (vCenterHost != null && vCenterHost.getStringValue() != null)
 					{
-						proxyvCenterOriginalHost = vCenterHost.getStringValue();
 						String vCenterName = getPanel().getStringValueForAttrInPanel("wizard_base.recovery type vcenter", "recovery type vcenter");
-						if (proxyvCenterOriginalHost.equals(vCenterName))
+						if (vCenterHost.getStringValue().equals(vCenterName))
 						{
+							proxyvCenterOriginalHost = vCenterHost.getStringValue();
 							for(GtAttrList attrlist : vms.values()) {
 								vmHostname = (GtValue) attrlist.getSingleValueForAttr("host-name");
 								vmIp = (GtValue) attrlist.getSingleValueForAttr("ip-address");
@@ -1430,8 +1440,8 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 					if(datastoreId != null)
 					{
 						options.append(datastoreId);
-						options.append("'");
 					}
+					options.append("'");
 				}
 			}
 
