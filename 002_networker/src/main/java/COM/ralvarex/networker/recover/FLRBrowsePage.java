@@ -589,6 +589,9 @@ public class FLRBrowsePage extends ConfigureVMRecoveryPage
 						}
 					}
 
+					while(stackPosition < (directoryStack.size() - 1)) {
+						directoryStack.remove(directoryStack.size()-1);
+					}
 					directoryStack.add(directoryStack.size(), currentPath);
 					stackPosition = directoryStack.size() - 1;
 				}
