@@ -240,7 +240,7 @@ public class RecoverNWServerNode extends NetWorkerServerNode {
             }
             GtMessageResponse resp = (GtMessageResponse)arg;
             GtObject instance = getPanel().getObject();
-            // An empty response empties the completed table. When the panel already holds an
+            // An empty response empties both tables. When the panel already holds an
             // object with attributes, the "recover completed" attribute is first reset to a new
             // empty type 9 attribute.
             if (resp == null || resp.responseData == null || resp.responseData.size() <= 0 ) {
@@ -248,6 +248,7 @@ public class RecoverNWServerNode extends NetWorkerServerNode {
                     getPanel().setAttr("recover completed", new GtAttr("recover completed", 9));
                 }
                 getPanel().setValueListForAttrInPanel("recover completed", new GtValueList());
+                getPanel().setValueListForAttrInPanel("recover current", new GtValueList());
                 return;
             }
             GtAttrList alist;
@@ -1132,12 +1133,14 @@ if ((jobState.equals("SESSION ACTIVE")) || (jobState.equals("ACTIVE"))) {
             try {
                 // IllegalStateException means the wizard data is not an attribute list, and then
                 // the plain stop message is kept.
-                attrList = ala[0].getSingleValueForAttr("wizard data").getAttrListValue();
+                GtValue wizardDataVal = ala[0].getSingleValueForAttr("wizard data");
+                attrList = (wizardDataVal == null) ? null : wizardDataVal.getAttrListValue();
             } catch (java.lang.IllegalStateException e1) {
                 // wizard data is not an attribute list, the default message is used
             }
             if (attrList != null) {
-                GtValue val = attrList.getSingleValueForAttr("wizard_base").getAttrListValue().getSingleValueForAttr("recovery method radio");
+                GtValue wizardBaseVal = attrList.getSingleValueForAttr("wizard_base");
+                GtValue val = (wizardBaseVal == null) ? null : wizardBaseVal.getAttrListValue().getSingleValueForAttr("recovery method radio");
                 // An instant recovery gets a warning that stopping it unmounts the datastore.
                 if ((val != null) && val.getStringValue().equals(NetWorkerConstants.GTA_RECOVERY_METHOD_INSTANT)) {
                     message = GstMessageFormat.format(I18N.JI18N(153178,"Are you sure you want to stop instant recover {0}?\nThis will unmount the datastore and delete the virtual machine if it was not Storage vMotioned."), arguments);
@@ -1360,6 +1363,7 @@ if ((jobState.equals("SESSION ACTIVE")) || (jobState.equals("ACTIVE"))) {
              * @see org.xml.sax.helpers.DefaultHandler#startElement(String, String, String, Attributes)
              */
             public void startElement(String uri, String name, String qName, Attributes atts) {
+                builder.setLength(0);
             }
 
             public void endElement(String uri, String name, String qName) {
@@ -1395,13 +1399,11 @@ if ((jobState.equals("SESSION ACTIVE")) || (jobState.equals("ACTIVE"))) {
 
             public void characters(char[] ch, int start, int length) {
                 // A chunk made of a single newline leaves the builder unchanged, so the newline
-                // between elements does not replace the text just read. Every other chunk replaces
-                // the builder rather than adding to it, and the builder is not cleared when an
-                // element ends.
+                // between elements does not change the text just read. Every other chunk is added
+                // to the builder, which is cleared when an element starts.
                 if(length == 1 && ch[start] == '\n'){
                     return; 
                 }
-                builder.setLength(0);
                 for (int i = start; i < start + length; i++) {
                     builder.append(ch[i]);
                 }
