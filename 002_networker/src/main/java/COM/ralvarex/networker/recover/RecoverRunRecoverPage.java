@@ -130,7 +130,7 @@ public class RecoverRunRecoverPage extends RecoverCommonPage
 	   if (e.isCommand("dataChanged")) {
 	      if (e.isName("wizard_base.name")) {
 		  isValidName = true;
-		  String name = e.getData().toString();
+		  String name = (e.getData() == null) ? null : e.getData().toString();
  	          if (name == null || name.trim().length() == 0)
 		      isValidName = false;
 	      }
