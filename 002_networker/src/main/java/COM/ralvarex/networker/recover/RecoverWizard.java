@@ -1975,7 +1975,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
 
             if (isNDMP()) {
                 if (type.equals(FILESYSTEM_BACKUPTYPE.getStringValue()) &&
-                        backupTypeValue.getStringValue().equals("Filesystem")) {
+                        backupTypeAttr.equals(NDMP_FILESYSTEM_BACKUPTYPE_ATTR)) {
                   return true;
                 }
             }
@@ -2670,16 +2670,18 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
       al.addAttr(new GtAttr("NAS management password", 9));
       al.addAttr(new GtAttr("NAS file access password", 9));
 
-      node.setEncrMetaAttr(al, "client_encr");
-      node.setEncrMetaAttr(al, "server_encr");
+      try {
+        node.setEncrMetaAttr(al, "client_encr");
+        node.setEncrMetaAttr(al, "server_encr");
 
-      res = node.performRapQuery("NSR client",
-                                 null,
-                                 "networker/query_resources",
-                                 showList);
-
-      node.setEncrMetaAttr(clientEncrAttr, "client_encr");
-      node.setEncrMetaAttr(serverEncrAttr, "server_encr");
+        res = node.performRapQuery("NSR client",
+                                   null,
+                                   "networker/query_resources",
+                                   showList);
+      } finally {
+        node.setEncrMetaAttr(clientEncrAttr, "client_encr");
+        node.setEncrMetaAttr(serverEncrAttr, "server_encr");
+      }
 
       // Remove unsupported NDMP and NAS clients and VBA server hosts.
       Iterator<GtObject> iterator = res.iterator();
@@ -4080,6 +4082,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
                           }
                       } catch (Exception ex) {
                           GwtDialog.exceptionDialog(RecoverWizard.this.getServiceProvider(), ex);
+                          e.cancelEvent();
                       }
                   } else { // modify
 
