@@ -29,10 +29,10 @@ public class RecoverWizard81 extends RecoverWizard {
   // Examples of Savesets based recovery - recover optiom, such as
   // -S SS1, or -S SS1 SS2, or -S SS1 SS2 SS3 etc
   // Regex \\s* has been added to consider the scenario where there is no space between -S & saveset Name.
-  private static final String SAVESET_RECOVERY_REGEX = "-S \\s*\\S+"; 
-  private static final Pattern SS_RECOVERY_REGEX_FOR_IN_BETWEEN_OCCURRENCE = Pattern.compile(" -S \\s*\\S+ ");
-  private static final Pattern SS_RECOVERY_REGEX_FOR_END_OCCURRENCE = Pattern.compile(" -S \\s*\\S+\\z");
-  private static final Pattern SS_RECOVERY_REGEX_FOR_START_OCCURRENCE = Pattern.compile("-S \\s*\\S+ ");
+  private static final String SAVESET_RECOVERY_REGEX = "-S\\s*\\S+"; 
+  private static final Pattern SS_RECOVERY_REGEX_FOR_IN_BETWEEN_OCCURRENCE = Pattern.compile(" -S\\s*\\S+ ");
+  private static final Pattern SS_RECOVERY_REGEX_FOR_END_OCCURRENCE = Pattern.compile(" -S\\s*\\S+\\z");
+  private static final Pattern SS_RECOVERY_REGEX_FOR_START_OCCURRENCE = Pattern.compile("-S\\s*\\S+ ");
   private static final Pattern SS_RECOVERY_REGEX_FOR_EXACT_OCCURRENCE = Pattern.compile(SAVESET_RECOVERY_REGEX); 
  
   public static String[] wizardCommonPages = {
