@@ -382,7 +382,7 @@ public class RecoverWizard91
       // Starts from the single VM map, or the FLR map below, and rewires the method page's
       // successor. recoveryMethod must not be null. An unknown method keeps rollback options as
       // the destination.
-      pageMap = vmwareSingleVMMap;
+      pageMap = vmwareSingleVMMap.clone();
       
       int destination = page.getPageIndex
       (NetWorkerConstants.GTA_NWRECWIZ_PAGE_VM_ROLLBACK_OPTIONS_TITLE);
@@ -1149,8 +1149,8 @@ public class RecoverWizard91
     }
 
     /**
-     * Result handling happens in GetVCenterViewCallback. A send failure leaves the IN_PROGRESS
-     * marker in vCenters.
+     * Result handling happens in GetVCenterViewCallback. A send failure removes the IN_PROGRESS
+     * marker from vCenters.
      */
     public void fetchVCenterViewAsync(String vCenterName) {
         try {
@@ -1161,6 +1161,7 @@ public class RecoverWizard91
             
             getServiceProvider().sendMessageAsync("networker/get_vcenter_view", query, "networker/get_vcenter_view", new GetVCenterViewCallback(vCenterName));
         } catch (Exception e) {
+            vCenters.remove(vCenterName);
             GwtDialog.exceptionDialog(getServiceProvider(), e);
         }
     }
