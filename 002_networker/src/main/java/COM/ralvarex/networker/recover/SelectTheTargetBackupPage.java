@@ -407,7 +407,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
             // When the wanted save set is not listed, the first row is selected, except while
             // restoring saved data.
             if (!selectedSavesetExists) {
-                if (!isFromSavedData) {
+                if (!isFromSavedData && !backupEntries.isEmpty()) {
             		selColumn = ((GtAttrList)((GtValue)backupEntries.get(0)).getAttrListValue()).getAttr("backup date").getValueList().getFirstValue().getTimeValue();
             		this.getPanel().setSelection("wizard_base.available backups table", new GtAttr("backup date", GtValue.createGtValueTime(selColumn)));
             	}
