@@ -652,12 +652,15 @@ public class SelectTheVMToRecoverPage extends ConfigureInstantRecoveryPage
 					for (int i = 0; i < existingRows.size(); i++)
 					{
 						// Rows store only the plain name, so any " (UUID: ...)" suffix is cut off
-						// before comparing. Duplicates are therefore found by name alone, and a
-						// second VM with the same name but another UUID is not added.
+						// before comparing. Duplicates are found by name and UUID, so a second
+						// VM with the same name but another UUID is still added.
 						if (vmName.contains(UUID_APPEND_STRING_OPEN))
 						   vmName = vmName.substring(0, vmName.lastIndexOf(UUID_APPEND_STRING_OPEN));
 						
-						if (vmName.equals(existingRows.valueAt(i).getAttrListValue().getSingleValueForAttr("source vm name").getStringValue())) {
+						GtValue rowUuid = existingRows.valueAt(i).getAttrListValue().getSingleValueForAttr("source vm uuid");
+						GtValue newUuid = vmal.getSingleValueForAttr("vm_uuid");
+						if (vmName.equals(existingRows.valueAt(i).getAttrListValue().getSingleValueForAttr("source vm name").getStringValue())
+								&& (rowUuid == null || newUuid == null || newUuid.getStringValue().equals(rowUuid.getStringValue()))) {
 							return;
 						}
 					}
@@ -1316,8 +1319,8 @@ public class SelectTheVMToRecoverPage extends ConfigureInstantRecoveryPage
 						endTime += DAY;
 						
 						// Save times are in seconds, so the clock is divided by 1000. The search
-						// stops once the window ends after the current time.
-						if (endTime > (System.currentTimeMillis() / 1000)) // stop once past the current time
+						// stops once the window starts after the current time.
+						if (startTime > (System.currentTimeMillis() / 1000)) // stop once past the current time
 							break;			
 					}
 					
