@@ -271,6 +271,7 @@ public class RemoteAgentUtil {
             urls[i].getPath().toString(),
             StandardCharsets.UTF_8.name());
            JarFile jf = new JarFile(decodeUri);
+           try {
            Enumeration e = jf.entries();
            boolean validated = false;
            Certificate[] accepted = null;
@@ -309,6 +310,9 @@ public class RemoteAgentUtil {
            if (! validated) {
                throw new SecurityException(UNSIGNED_PLUGIN_MSG);
            }
+           } finally {
+               jf.close();
+           }
         }
         // Resource bundles are listed only after all jars have passed the certificate check.
         for (int i = 0; i < urls.length; i++) {
@@ -316,6 +320,7 @@ public class RemoteAgentUtil {
                     urls[i].getPath().toString(),
                     StandardCharsets.UTF_8.name());
             JarFile jf = new JarFile(decodeUri);
+            try {
             Enumeration e = jf.entries();
             while (e.hasMoreElements()) {
                 JarEntry je = (JarEntry) e.nextElement();
@@ -324,6 +329,9 @@ public class RemoteAgentUtil {
 
                     resourceFiles.add(new GtValue(name));
                 }
+            }
+            } finally {
+                jf.close();
             }
 
         }
