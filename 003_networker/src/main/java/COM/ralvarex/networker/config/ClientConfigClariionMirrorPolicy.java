@@ -127,9 +127,9 @@ public class ClientConfigClariionMirrorPolicy extends ClientConfigCommonPage
 			firstRun = false;
 		}
 		
-		// Next rule: with a security file present, a selected IP is enough. Otherwise the mirror
-		// type, username, password and IP must all be non-empty.
-		if((isUserdatapresent && null != selectedClarIP && !selectedClarIP.isEmpty())
+		// Next rule: edit mode always allows Next. With a security file present, a selected IP is
+		// enough. Otherwise the mirror type, username, password and IP must all be non-empty.
+		if(!configWizard.isCreate() || (isUserdatapresent && null != selectedClarIP && !selectedClarIP.isEmpty())
 			||(((null != selectedmirrortype && !selectedmirrortype.isEmpty() && null != clarpassword && !clarpassword.isEmpty()
 				&& null != clarusername && !clarusername.isEmpty() && null!= selectedClarIP && !selectedClarIP.isEmpty())))){
 					isenablenext = true;
@@ -326,6 +326,11 @@ public class ClientConfigClariionMirrorPolicy extends ClientConfigCommonPage
 						configWizard.snapConfig.setClarMirrorType(selectedmirrortype);
 					}
 			    }
+			  else if (validate)
+			    {
+			      validate = false;
+			      dialogContent.append("Could not connect to clariion using specified details");
+			    }
 	      }
 	      
 	      
@@ -414,10 +419,10 @@ public class ClientConfigClariionMirrorPolicy extends ClientConfigCommonPage
 			String clarIP = objectp.getAttrList().getSingleValueForAttr("frame ip").getStringValue();
 			if(null != clarIP && !clarIP.isEmpty() && !clarIPListCombobox.contains(clarIP))
 			{
-				// The match is a substring test, not equality. In edit mode a server entry
-				// containing the saved IP replaces selectedClarIP instead of being added, so it is
+				// The match is an equality test. In edit mode a server entry
+				// equal to the saved IP replaces selectedClarIP instead of being added, so it is
 				// not listed twice once line 397 puts it first.
-				if(!configWizard.isCreate() && (null != selectedClarIP && !selectedClarIP.isEmpty()) && clarIP.contains(selectedClarIP)) //ex:- edit policy
+				if(!configWizard.isCreate() && (null != selectedClarIP && !selectedClarIP.isEmpty()) && clarIP.equals(selectedClarIP)) //ex:- edit policy
 					selectedClarIP = clarIP;
 				else	 
 					clarIPListCombobox.add(clarIP);
