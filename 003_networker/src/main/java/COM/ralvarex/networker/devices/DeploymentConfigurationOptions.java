@@ -38,8 +38,8 @@ public class DeploymentConfigurationOptions extends VMwareProxyCommonPage {
    */
   HashSet<String> originalOVAs = new HashSet<String>();
   /**
-   * Maps a bare file name to the full path browsed by the user. Browsing the same file name again
-   * replaces the earlier path.
+   * Maps a bare file name (or the full path, when the name is already listed) to the full path
+   * browsed by the user. Browsing the same file name again replaces the earlier path.
    */
   HashMap<String, String> newOVAs = new HashMap<String, String>();
   
@@ -176,8 +176,8 @@ public class DeploymentConfigurationOptions extends VMwareProxyCommonPage {
   }
   
   /**
-   * Blocks leaving the page while both session limits are 0. A non-numeric value only shows a
-   * dialog and still lets the page pass.
+   * Blocks leaving the page while both session limits are 0. A non-numeric value shows a dialog
+   * and keeps the user on the page.
    */
   public boolean postProcessPage (GtActionEvent e) {
     try{
@@ -194,7 +194,7 @@ public class DeploymentConfigurationOptions extends VMwareProxyCommonPage {
     }
     catch(NumberFormatException ne) {
       GwtDialog.exceptionDialog(vmwareProxyWizard.getServiceProvider(), ne);
-      return true;
+      return false;
     }
   } 
   
@@ -213,8 +213,8 @@ public class DeploymentConfigurationOptions extends VMwareProxyCommonPage {
    * updates the combobox with original/newly added OVA's
    */
   private void updateOVAComboBox() {
-    // Original entries are listed first, then browsed ones, each in hash order. A browsed name
-    // that matches an original one appears twice.
+    // Original entries are listed first, then browsed ones, each in hash order. A browsed file
+    // whose name matches an original one is listed under its full path.
     GtValueList vl = new GtValueList();
     
     if(originalOVAs.size() > 0) {
@@ -247,7 +247,11 @@ public class DeploymentConfigurationOptions extends VMwareProxyCommonPage {
   public void addComboBoxEntry(String newEntry) {
     // Keeps the part after the last separator, for example "/tmp/a.ova" becomes "a.ova". With no
     // separator, -1 + 1 = 0 keeps the whole string.
-    String file = newEntry.substring(newEntry.lastIndexOf(pathSep) + 1);
+    int sep = (pathSep != null) ? newEntry.lastIndexOf(pathSep)
+        : Math.max(newEntry.lastIndexOf('/'), newEntry.lastIndexOf('\\'));
+    String file = newEntry.substring(sep + 1);
+    if (originalOVAs.contains(file))
+      file = newEntry;
     newOVAs.put(file, newEntry);
     
     updateOVAComboBox();
@@ -287,7 +291,7 @@ public class DeploymentConfigurationOptions extends VMwareProxyCommonPage {
     StringBuilder options = new StringBuilder();
     String comment = getPanel().getStringValueForAttrInPanel("wizard_base.deploy vproxy comment", "deploy vproxy comment");
     if(comment != null) {
-      options.append("-u '");options.append(comment);options.append("' ");
+      options.append("-u '");options.append(comment.replace("\\", "\\\\").replace("'", "\\'"));options.append("' ");
     }
     options.append("-p ");options.append(getPanel().getStringValueForAttrInPanel("wizard_base.deploy vproxy vproxy port", "deploy vproxy vproxy port"));options.append(" ");
     options.append("-j ");options.append(Integer.toString(getPanel().getValueForAttrInPanel("wizard_base.deploy vproxy hot add sessions", "deploy vproxy hot add sessions").getIntValue()));options.append(" ");
@@ -299,8 +303,8 @@ public class DeploymentConfigurationOptions extends VMwareProxyCommonPage {
       path = newOVAs.get(path);
     else
       path = ovaLocationDir + pathSep + path;
-    // escape the backslashes
-    path = path.replace("\\", "\\\\");
+    // escape the backslashes and single quotes
+    path = path.replace("\\", "\\\\").replace("'", "\\'");
     options.append("-b '");options.append(path);options.append("' ");
     
     al.addAttr(new GtAttr("proxy_management_type_cli", new GtValue(options.toString())));
