@@ -194,25 +194,29 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 	public static class OpStatusDialog extends GwtDialog {
 		public int instNum;					// instance number of the operation being monitored
 		public boolean cancled;				// whether the dialog was cancled by a different operation
+		public ServiceProvider opProvider;	// service provider that owns the operation
 
 		public OpStatusDialog(ServiceProvider provider, String title, String message,
 				String[] buttons, String defaultButton, GtObject meta, int instNum) {
 			super (provider, title, true, message, buttons, buttons, null, defaultButton, null, meta, null);
 			this.instNum = instNum;
+			this.opProvider = provider;
 		}
 	}
 
 	/**
 	 * Add an operation to monitor
 	 */
-	public static synchronized void insertNewOperation(ServiceProvider provider, Integer inst) {
-		Map<Integer, OperationStatusRequest> instStore = libraryOpsInstanceStore.get(provider);
-		if (instStore == null) {
-			instStore = new HashMap<Integer, OperationStatusRequest>();
-			libraryOpsInstanceStore.put(provider, instStore);
+	public static void insertNewOperation(ServiceProvider provider, Integer inst) {
+		synchronized(DevicesNWLibraryAction.class) {
+			Map<Integer, OperationStatusRequest> instStore = libraryOpsInstanceStore.get(provider);
+			if (instStore == null) {
+				instStore = new HashMap<Integer, OperationStatusRequest>();
+				libraryOpsInstanceStore.put(provider, instStore);
+			}
+			OperationStatusRequest osr = new OperationStatusRequest(inst.intValue(), 0, 0, null);
+			instStore.put(inst, osr);
 		}
-		OperationStatusRequest osr = new OperationStatusRequest(inst.intValue(), 0, 0, null);
-		instStore.put(inst, osr);
 	}
 
 	/**
@@ -260,7 +264,8 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 					// holding only non-active resources therefore clears every tracked operation
 					// of this provider.
 					iterator.remove();
-					if (opStatusInputDialog != null && opStatusInputDialog.instNum == key.intValue()) {
+					if (opStatusInputDialog != null && opStatusInputDialog.instNum == key.intValue()
+							&& opStatusInputDialog.opProvider == provider) {
 						// the dialog is around, but the operation is no longer active
 						opStatusInputDialog.cancled = true;
 						opStatusInputDialog.dispose();
@@ -293,6 +298,7 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 						// open, the text is replaced in place instead of opening a second dialog.
 						if (opStatusInputDialog != null &&
 								opStatusInputDialog.instNum == osr.instNum &&
+								opStatusInputDialog.opProvider == provider &&
 								osr.seqNum > osr.promptSeqNum) {
 							// modify the existing dialog with the new prompt message
 							osr.promptSeqNum = osr.seqNum;
@@ -311,7 +317,8 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 					// The operation no longer waits for input, so its open dialog is closed and
 					// flagged cancelled. showSupplyInputDialog then sends no reply for it.
 					if (opStatusInputDialog != null &&
-							opStatusInputDialog.instNum == osr.instNum) {
+							opStatusInputDialog.instNum == osr.instNum &&
+							opStatusInputDialog.opProvider == provider) {
 						// dispose the active dialog
 						opStatusInputDialog.cancled = true;
 						opStatusInputDialog.dispose();
