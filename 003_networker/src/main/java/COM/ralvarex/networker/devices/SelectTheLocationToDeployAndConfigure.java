@@ -97,7 +97,7 @@ public class SelectTheLocationToDeployAndConfigure extends
 		valueList.add(new GtValue("America/Caracas"));
 		valueList.add(new GtValue("America/Argentina/Buenos_Aires"));
 		valueList.add(new GtValue("America/Recife"));
-		valueList.add(new GtValue("Etc/GMT-1"));
+		valueList.add(new GtValue("Etc/GMT+1"));
 		valueList.add(new GtValue("Etc/UTC"));
 		valueList.add(new GtValue("Europe/London"));
 		valueList.add(new GtValue("Europe/Paris"));
