@@ -462,8 +462,8 @@ public class SelectTheVMwareProxyToConfigure extends VMwareProxyCommonPage imple
     public boolean postProcessPage(GtActionEvent ae)
     {
         // Per checked proxy, a page-wide password passes it. Without one, a proxy never edited
-        // fails. An edited proxy with no password key (override off) passes, and one whose stored
-        // password string is null fails. The first failure ends the loop.
+        // fails. An edited proxy with no password key (override off), or whose stored password
+        // string is null, fails. The first failure ends the loop.
         if (checkedProxyUuids.isEmpty() == false)
         {
             boolean throwError = false;
@@ -489,7 +489,8 @@ public class SelectTheVMwareProxyToConfigure extends VMwareProxyCommonPage imple
                 GtValue val = selectedProxy.get("wizard_base.vproxy password");
                 if (val == null)
                 {
-                    continue;
+                    throwError = true;
+                    break;
                 }
                 password = val.getStringValue();
                 if (password == null)
