@@ -47,9 +47,11 @@ public class VCenterTreeBrowserManager {
         panel = a_panel;
         attrFullName = a_tree_browser_attr_fname;
         attrName = a_tree_browser_attr_name;
-        // The typed overload does not fill vmNames. isVMInVCenter and selectVirtualMachines need
-        // the one-argument updateVCenter to have run first.
+        // The typed overload does not fill vmNames, so they are collected here from the given info.
         updateVCenter(a_vcenter_info, type);
+        vmNames = new HashSet<String>();
+        vmUUIdToMoref = new HashMap<String, String>();
+        VCenterModel.findVMNames(a_vcenter_info, vmNames, vmUUIdToMoref);
         setSelection(a_initial_path);
     }
 
