@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 /**
  * Implements GUI support for VMWareProxy.
@@ -300,7 +301,6 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
         */
     public static class VMwareProxyWizardLogBundleAction extends BasicAction {
         private final String LOG_BUNDLE_EXTENSION = "_Bundle.tar.gz";
-        private GwtDialog dialog=null;
         /**
          * Set on every performAction before the worker thread starts; the worker reads it when it
          * builds the query.
@@ -351,13 +351,14 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
                 // A null file means the save dialog was cancelled or failed. Then no thread starts
                 // and no progress dialog is shown.
                 if(coll.selectedFile != null){
+                    // Kept by this collection so its worker's failure path and its callback
+                    // dispose it.
+                    GwtDialog progress = GwtClientConnection.createProgressDialog(getServiceProvider(), I18N.JI18N(166985, "Fetching vProxy logs"), false);
+                    coll.progress = progress;
                     // Create a new thread to do the work
                     Thread thread = new Thread(coll);
                     thread.start();
-                    // Kept in the shared field so the worker's failure path and the callback can
-                    // dispose it.
-                    dialog = GwtClientConnection.createProgressDialog(getServiceProvider(), I18N.JI18N(166985, "Fetching vProxy logs"), false);
-                    dialog.show();
+                    progress.show();
                 }
             }
         }
@@ -369,6 +370,7 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
         class CollectLogBundle implements Runnable {
             private String proxyName = null;
             private File selectedFile = null;
+            private GwtDialog progress = null;
  
             public void run() {
                 GtObject query = new GtObject();
@@ -384,12 +386,13 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
                 Debug.print(7,"Started fetching log bundle");
                 try {
                     getServiceProvider().sendMessageAsync("networker/vproxy_logbundle", query, "networker/vproxy_logbundle",
-                            new LogBundleCallback(selectedFile));
+                            new LogBundleCallback(selectedFile, progress));
                 } catch (Exception e) {
-                    // A failed send disposes the progress dialog here; the error is printed, not
+                    // A failed send disposes the progress dialog here; the error is printed and
                     // shown to the user.
-                    disposeProgressBar();
+                    disposeProgressBar(progress);
                     e.printStackTrace();
+                    GwtDialog.exceptionDialog(getServiceProvider(), e);
                 }
             }
  
@@ -404,8 +407,10 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
  
         public class LogBundleCallback implements ServiceProvider.GtMessageCallback {
             OutputStream logBundleWriter = null;
+            GwtDialog progress;
  
-           public LogBundleCallback(File logFile){
+           public LogBundleCallback(File logFile, GwtDialog progress){
+                 this.progress = progress;
                  try{
                       // forcing file write access
                       if(!logFile.canWrite() && !logFile.createNewFile()){
@@ -420,7 +425,7 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
                               logBundleWriter = (OutputStream) new FileOutputStream( logFile );
                       }
                 } catch (Exception e) {
-                    disposeProgressBar();
+                    disposeProgressBar(progress);
                     GwtDialog.exceptionDialog(getServiceProvider(), e);
                  }
             }
@@ -432,7 +437,7 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
             public void response(GtMessageResponse response) {
                 if (response.errorObject != null) {
                     try {
-                        disposeProgressBar();
+                        disposeProgressBar(progress);
                         // The server error is turned into an exception and shown. Nothing from
                         // this response is written, and the writer is not closed here.
                         Util.errorObjectToException(response.errorObject);
@@ -455,14 +460,20 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
                                continue;
                            }
                            byte [] bytes = val.getOpaqueValue();
-                           // A failed write disposes the progress dialog, but the loop goes on
-                           // with the next value.
+                           // A failed write disposes the progress dialog and closes the file, so
+                           // no later value is written.
                            if (logBundleWriter != null) {
                                try {
                                     logBundleWriter.write( bytes );
                              } catch (Exception e) {
-                                 disposeProgressBar();
+                                 disposeProgressBar(progress);
                                 GwtDialog.exceptionDialog(getServiceProvider(), e);
+                                try {
+                                    logBundleWriter.close();
+                                } catch (IOException ce) {
+                                    ce.printStackTrace();
+                                }
+                                logBundleWriter = null;
                              }
                            }
                       }
@@ -478,7 +489,7 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
             }
  
             public void finished() {
-                disposeProgressBar();
+                disposeProgressBar(progress);
  
                 // The writer is set to null after closing, so a repeated call closes nothing.
                 if (logBundleWriter != null) {
@@ -492,14 +503,14 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
             }
         }
         /**
-         * Can be called any number of times: once disposed the field is null and later calls do
-         * nothing.
+         * Can be called any number of times for the same dialog; disposing it again does no harm.
          */
-        private void disposeProgressBar(){
-            if(dialog != null){
-                 dialog.dispose();
-                 dialog = null;
-            }
+        private void disposeProgressBar(final GwtDialog progress){
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    progress.dispose();
+                }
+            });
         }
  
         public File logBundleLoc(String proxyName) {
