@@ -131,6 +131,7 @@ public abstract class VMwareProxyCommonPage extends WizardCommonPage {
                                             GtAttrList attrs = res.objectAt(0).getAttrList();
                                             resData = attrs.getAttr("networker/fileaccess_read");
                                         }
+                                        closeConnectionAndFile(fileId);
                                     } catch(Exception e) {
                                         if (fileId != 0) {
                                             // On a failed read the connection is closed before the
@@ -203,14 +204,17 @@ public abstract class VMwareProxyCommonPage extends WizardCommonPage {
             Debug.println(e);
         } finally {
             try {
-                if (out != null) {
-                    out.flush();
-                    out.close();
-                }
-                // Closing out also closes stream. stream is closed on its own for the case where
-                // out was never created.
-                if (stream != null) {
-                    stream.close();
+                try {
+                    if (out != null) {
+                        out.flush();
+                        out.close();
+                    }
+                } finally {
+                    // Closing out also closes stream. stream is closed on its own for the case where
+                    // out was never created or could not be flushed.
+                    if (stream != null) {
+                        stream.close();
+                    }
                 }
             } catch (IOException e) {
                 Debug.println(e);
