@@ -173,7 +173,7 @@ public class VMwareProxyDeplConfigurationResults extends VMwareProxyCommonPage {
                     if (val != null && (val.getStringValue().equals("COMPLETED") || val.getStringValue().equals("CANCELLED"))) {
 
                         val = al.getSingleValueForAttr("completion status");
-                        boolean success = val.getStringValue().equals("succeeded");
+                        boolean success = val != null && val.getStringValue().equals("succeeded");
                         lastStatus = success ? "completed" : "failed";
 
                         val = al.getSingleValueForAttr("Reason job was terminated");
@@ -230,6 +230,12 @@ public class VMwareProxyDeplConfigurationResults extends VMwareProxyCommonPage {
 
         public void cancelDeployment() {
 
+            // Until a response has carried a job id there is nothing to cancel; the button stays
+            // enabled.
+            if (jobID == 0) {
+                return;
+            }
+
             // Answering No leaves the deployment running; any other answer sends the cancel.
             if (GwtDialog.questionDialog(
                 vmwareProxyWizard.getServiceProvider(),
@@ -242,7 +248,7 @@ public class VMwareProxyDeplConfigurationResults extends VMwareProxyCommonPage {
             GtObject query = new GtObject();
             query.addAttr(new GtAttr("server_name",
                 new GtValue(vmwareProxyWizard.getServiceProvider().getCurrentServer())));
-            // If no response has carried a job id yet, "0" is sent.
+            // The job id comes from the first response that carried one.
             query.addAttr(new GtAttr("job id", new GtValue(String.valueOf(jobID))));
 
             try {
