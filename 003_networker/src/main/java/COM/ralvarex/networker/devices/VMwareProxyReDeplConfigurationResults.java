@@ -206,19 +206,17 @@ public class VMwareProxyReDeplConfigurationResults extends VMwareProxyCommonPage
                 	{
                 		GwtDialog.exceptionDialog(provider, e);
                 	}
-                	finally{
-                		if(exportWriter != null)
-								try {
-									exportWriter.close();
-								}
-								catch(IOException e){}
-                	}
                 } else if (connection == null)
                     connection = obj.getAttrList().getAttr("connection");
             }
 		}
 
 		public void finished() {
+			if(exportWriter != null)
+				try {
+					exportWriter.close();
+				}
+				catch(IOException e){}
 		}
 	}
 	/**
