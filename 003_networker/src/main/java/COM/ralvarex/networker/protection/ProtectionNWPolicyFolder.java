@@ -71,9 +71,9 @@ public class ProtectionNWPolicyFolder extends NetWorkerResourceNode
                 		GwtDialog.exceptionDialog(getServiceProvider(), ex);
                 	}
                 }
-                // StartPolicy is left disabled after every selection change, and only its policy
+                // StartPolicy is enabled only while a row is selected, and its policy
                 // name follows the selection.
-                action.setEnabled(false);
+                action.setEnabled(((TableGtAttrDisplay)e.getSource()).getSelectedRowCount() > 0);
 
                 // The migration actions stay disabled unless a row is selected and
                 // isVBANonGsanPolicy is true for its name. Any failure also leaves them disabled.
@@ -722,7 +722,8 @@ public class ProtectionNWPolicyFolder extends NetWorkerResourceNode
             // no panel command goes with the policy.
             if (GtAttr.firstStringValue(sendNotificationAttr).equals("ignore"))
             {
-                resource.getAttrList().addAttr(new GtAttr("policyCompletionNotificationAction", 6));
+                commandAttr = new GtAttr("policyCompletionNotificationAction", 6);
+                resource.getAttrList().addAttr(commandAttr);
             } 
             else 
             {
