@@ -793,14 +793,14 @@ import java.util.Objects;
           } else if (e.getName().equalsIgnoreCase("rule_browse_button")) {
         	  Map<String, GtValueList> vCenterCategoryTagInfoMap = loadTagsAndCategoriesInfo();
         	  GtValueList taglist = null; 
-        	  if ( instance != null && instance.getAttrList( ) != null ) {
-        		  GtAttr tableValue = instance.getAttrList().getAttr("protection_rule_table");
+        	  if ( tableSelectionRow >= 0 ) {
+        		  GtAttr tableValue = getResourceEditorDialog().getPanel().getAttr("protection_rule_table");
         		  if ( tableValue != null && tableValue.getValueList() != null ) {
-        			  for ( GtValue val : tableValue.getValueList() ) {
+        			  GtValue val = tableValue.getValueList().get(tableSelectionRow);
+        			  if ( val != null ) {
 	        			  GtAttrList attrList = val.getAttrListValue();
 	        			  if ( attrList != null ) {
-	        				  // When several rows exist, taglist ends as the rule_value of the
-	        				  // last row that has attributes.
+	        				  // taglist is the current rule_value of the selected row.
 	        				  taglist = attrList.getAttr("rule_value").getValueList( );
 	        			  }
         			  }
