@@ -510,6 +510,7 @@ public class ProtectionNWSelectionDynamicClientLeaf extends ProtectionNWSelectio
 
         } catch (Exception e) {
             Debug.println(e);
+            GwtDialog.exceptionDialog(getServiceProvider(), e);
         }
 
         if (clients != null) {
