@@ -423,8 +423,11 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                         GtAttrList al = new GtAttrList();
                         al.addAttr(new GtAttr("rows", new GtValue(rows)));
                         getPanel().updateMeta(new GtAttr("policy_workflow", new GtValue(al)));
-                        currActionSequencePolicy = sb.toString();
-                        actionSeqsAttr.addValue(new GtValue(currActionSequencePolicy));
+                        if (sb != null)
+                        {
+                            currActionSequencePolicy = sb.toString();
+                            actionSeqsAttr.addValue(new GtValue(currActionSequencePolicy));
+                        }
                         resAttrList.add(actionSeqsAttr);
                     }
                     else
@@ -534,7 +537,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                                 // Clients are removed per work item, using that item's own vCenter
                                 // name.
                                 if(clientsValueList != null)
-                                    ((ProtectionNWSelectionNode) node).removeClients(clientsValueList, vCenterValue.getStringValue(), selectionNameValue);
+                                    ((ProtectionNWSelectionNode) node).removeClients(clientsValueList, vCenterValue == null ? null : vCenterValue.getStringValue(), selectionNameValue);
                             }
                         }
                     }
