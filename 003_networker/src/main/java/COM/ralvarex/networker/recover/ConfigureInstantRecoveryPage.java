@@ -540,8 +540,11 @@ public class ConfigureInstantRecoveryPage extends RecoverCommonPage
 					.getStringValueForAttrInPanel(
 							"wizard_base.instant options esx host",
 							"instant options esx host");
-				options.append(" -H ");
-				options.append(currentVCenter.hostMorefMap.get(id));
+				String hostMoref = currentVCenter.hostMorefMap.get(id);
+				if (hostMoref != null) {
+					options.append(" -H ");
+					options.append(hostMoref);
+				}
 			}
 
 			String vProxy = getPanel().getStringValueForAttrInPanel(
