@@ -237,7 +237,7 @@ public class FLRMountSavesetPage extends ConfigureVMRecoveryPage
          long current = System.currentTimeMillis();
          getPanel().setValueForAttrInPanel("wizard_base.vmware flr finish duration", 
             new GtValue(new DurationFormatter().format((current - startTime) / 1000)));
-         updateStatus(lastProgressMessage);
+         updateStatus(lastProgressMessage != null ? lastProgressMessage : "");
       }
       
       /**
@@ -359,6 +359,11 @@ public class FLRMountSavesetPage extends ConfigureVMRecoveryPage
          catch (Exception e)
          {
             GwtDialog.exceptionDialog(recoverWizard.getServiceProvider(), e);
+            if (!lock && !isMounting)
+            {
+               lastStatus = "failed";
+               mountCompleted();
+            }
          }
       }
       /**
