@@ -32,6 +32,8 @@ public class FLROptionsPage extends ConfigureVMRecoveryPage
       GtValue radio = recoverWizard.getWizardDataValue("vm flr destination radio");
       String vCenterDefault = getPanel().getStringValueForAttrInPanel("wizard_base.recovery type vcenter", "recovery type vcenter");
       defaultVCenter = ((RecoverWizard91)recoverWizard).getVCenterInfo(vCenterDefault);
+      if (defaultVCenter != null)
+          defaultVCenter = new GtValue(removeUnqualifiedTargetVMs(defaultVCenter.getAttrListValue()));
 
       GtValue selectedVCenter = recoverWizard.getWizardDataValue("vm flr destination vcenter");
       GtValue selVcenterInfo = ((RecoverWizard91)recoverWizard).getVCenterInfo(selectedVCenter.getStringValue());
@@ -39,7 +41,7 @@ public class FLROptionsPage extends ConfigureVMRecoveryPage
       
       // This resets the vProxy selection to "", so it must run before the saved proxy is put back
       // below.
-      updateProxyList(vCenterDefault);
+      updateProxyList(selectedVCenter.getStringValue());
       GtValue treePath = recoverWizard.getWizardDataValue("vm flr tree browse");
       if (selVcenterInfo != null) {
           GtAttrList tree = removeUnqualifiedTargetVMs(selVcenterInfo.getAttrListValue()); 
@@ -156,7 +158,7 @@ public class FLROptionsPage extends ConfigureVMRecoveryPage
                GtValue val =  ((RecoverWizard91)recoverWizard).getVCenterInfo(vcenter);
                if (val != null) {
                     currentVCenter =     new ConfigureInstantRecoveryPage.BrowseVCenter("wizard_base.vm flr tree browse", "vm flr tree browse", 
-                           val.getAttrListValue(), null, null);
+                           removeUnqualifiedTargetVMs(val.getAttrListValue()), null, null);
                } else
                   getPanel().setValueForAttrInPanel("wizard_base.vm flr tree browse", null);
                updateProxyList(vcenter);
