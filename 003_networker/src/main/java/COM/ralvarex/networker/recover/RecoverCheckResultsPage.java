@@ -831,9 +831,11 @@ public class RecoverCheckResultsPage extends RecoverCommonPage implements Change
 				catch(Exception e) {
 		    		GwtDialog.exceptionDialog(remoteWizard.getServiceProvider(), e);
 				}
-				// The export button is locked and the export marked in progress in every case.
-				remoteWizard.getPanel().setReadOnlyState(true, exportLogButton);    
-				isExportInProgress = true;
+				// The export button is locked and the export marked in progress once a writer is open.
+				if(exportWriter != null) {
+					remoteWizard.getPanel().setReadOnlyState(true, exportLogButton);    
+					isExportInProgress = true;
+				}
 			}
 			
 			 public void response(GtMessageResponse response) 
@@ -917,6 +919,8 @@ public class RecoverCheckResultsPage extends RecoverCommonPage implements Change
 	   			 GwtDialog.exceptionDialog(remoteWizard.getServiceProvider(), e);
 	   		 }
 	 		exportCallback = null;
+	 		isExportInProgress = false;
+	 		remoteWizard.getPanel().setReadOnlyState(false, exportLogButton);
 		 		try {
 		 			exportWriter.flush();
 		 			exportWriter.close();
