@@ -939,7 +939,7 @@ public class SelectAlternateSourcesForRecoverPage extends RecoverCommonPage {
       disableRadios.addValue(new GtValue(NetWorkerConstants.GTA_ALTERNATE_NONDDCLONE_RECOVER));
       if (chosenRadio.equals(NetWorkerConstants.GTA_ALTERNATE_NONDDCLONE_RECOVER)) {
         // need choose other
-        if (ddClones != null) {
+        if (ddClones != null && !ddClones.isEmpty()) {
           chosenRadio = NetWorkerConstants.GTA_ALTERNATE_DDCLONE_RECOVER;
         } else {
           chosenRadio = NetWorkerConstants.GTA_ALTERNATE_BACKUP_RECOVER;
