@@ -281,7 +281,7 @@ public class SelectTheVMRecoveryMethodPage extends RecoverCommonPage
 		    sb.append("R");
 		    sb.append(" -V ");
 		    sb.append("'");
-		    sb.append(vm);
+		    sb.append(vm.replace("'", "'\\''"));
 		    sb.append("'");
 		} else if (selectedRadio.equals(NetWorkerConstants.GTA_RECOVERY_METHOD_INSTANT)) {
 		    sb.append("N");
