@@ -460,11 +460,11 @@ public class VirtualDiskRecoverPage extends ConfigureVMRecoveryPage {
      **/
     @Override
     public boolean postProcessPage(GtActionEvent e) {
-        // The message depends on the power value saved in the wizard data, not on the checkbox now
-        // on the panel. Answering No keeps the user on this page.
+        // The message depends on the power checkbox now on the panel. Answering No keeps the user
+        // on this page.
         GtValue power = recoverWizard.getWizardDataValue("vm virtual disk vm power");
         String button = null;
-        if (power == null) {
+        if (!isPowerOn()) {
             button = GwtDialog.questionDialog(recoverWizard.getServiceProvider(),
                     I18N.JI18N(166947, "Virtual Machine(s) may be powered OFF during recovery. Do you wish to continue?"));
         } else {
