@@ -229,7 +229,7 @@ public interface RemoteAgentWizardInteractionApi extends RemoteAgentCommunicatio
 		    results.append("\n<tr>");
 
 		results.append("<td>");
-		results.append(vl.valueAt(i));
+		results.append(HTMLEncoder.encode(String.valueOf(vl.valueAt(i))));
 		results.append("</td>");
 
 		// Handle space or row end
