@@ -113,9 +113,9 @@ public class RemoteCommunicationApiImpl implements  RemoteAgentCommunicationApi
         String remoteAgentExecuable,
         GtObject msg,
         List objectTypes) throws Exception {
-            // The host only matters when no connection is open yet; an open one is reused as it
-            // is.
-            openConnection(remoteAgentHost, remoteExecutableName);
+            // The host and executable only matter when no connection is open yet; an open one is
+            // reused as it is.
+            openConnection(remoteAgentHost, remoteAgentExecuable);
             msg.addAttr( new GtAttr("connection", new GtValue(connection)));
             return getServiceProvider().sendMessage("networker/remote_agent_sendmsg", msg,objectTypes);
     }
