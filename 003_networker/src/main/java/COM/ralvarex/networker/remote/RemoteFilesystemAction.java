@@ -344,6 +344,9 @@ public class RemoteFilesystemAction implements GtActionListener {
 		if (filesystem == null && res.size() > 0) {
 			filesystem = res.objectAt(0).getAttrList().getSingleValueForAttr("filesystem type").getStringValue();
 		}
+		if (filesystem == null) {
+			return null;
+		}
 
 		// Mount points are recorded and removed from the fstab reply. The root "/" is then listed
 		// by a recursive call; its path is non-null, so it cannot recurse again. For block-based
