@@ -91,7 +91,7 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
             GtAttrList attrList = ((RecoverWizard91)recoverWizard).getTargetBackupPage().getSavedBackup(selectedVm.getStringValue());
             GtAttrList hardDiskAttr = (GtAttrList)savedHardDisks.get(selectedVm.getStringValue());
             GtValueList gtValueList = attrList.getValueListForAttr("Backup Disks");	
-            if(hardDiskAttr.getAttr("rollback method radio") != null){
+            if(hardDiskAttr != null && hardDiskAttr.getAttr("rollback method radio") != null){
                GtValue radio = hardDiskAttr.getSingleValueForAttr("rollback method radio");
                // select the previously selected radio for current VM
                getPanel().selectRadioInPanel("rollback method radio",radio.getStringValue());
@@ -100,13 +100,13 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
             // disks would save half-restored values back into savedHardDisks.
             keepSidebar = true; 
             updateDisks(gtValueList);
-            if(hardDiskAttr.getValueListForAttr("Rollback Disks") != null){
+            if(hardDiskAttr != null && hardDiskAttr.getValueListForAttr("Rollback Disks") != null){
                getPanel().setValueListForAttrInPanel("wizard_base.rollback disk selection", hardDiskAttr.getValueListForAttr("Rollback Disks"));
             }
 
             // Power on Option
-            if(hardDiskAttr.getSingleValueForAttr("Power On Option") != null){
-               getPanel().setValueForAttrInPanel("wizard_base.rollback vm power", hardDiskAttr.getSingleValueForAttr("Power On Option"));
+            if(hardDiskAttr != null && hardDiskAttr.getSingleValueForAttr("Power on Option") != null){
+               getPanel().setValueForAttrInPanel("wizard_base.rollback vm power", hardDiskAttr.getSingleValueForAttr("Power on Option"));
             }
 
             keepSidebar = false;
@@ -326,17 +326,17 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
             keepSidebar = true; 
             updateDisks(gtValueList);
             // select the appropriate radio button
-            if(hardDiskAttr.getAttr("rollback method radio") != null){
+            if(hardDiskAttr != null && hardDiskAttr.getAttr("rollback method radio") != null){
                GtValue radio = hardDiskAttr.getSingleValueForAttr("rollback method radio");
                // select the previously selected radio for current VM
                getPanel().selectRadioInPanel("rollback method radio",radio.getStringValue());
             }
             // check all the previously selected disks
-            if(hardDiskAttr.getValueListForAttr("Rollback Disks") != null){
+            if(hardDiskAttr != null && hardDiskAttr.getValueListForAttr("Rollback Disks") != null){
                getPanel().setValueListForAttrInPanel("wizard_base.rollback disk selection", hardDiskAttr.getValueListForAttr("Rollback Disks"));
             }
             // Power on Option
-            if(hardDiskAttr.getSingleValueForAttr("Power on Option") != null){
+            if(hardDiskAttr != null && hardDiskAttr.getSingleValueForAttr("Power on Option") != null){
                getPanel().setValueForAttrInPanel("wizard_base.rollback vm power", hardDiskAttr.getSingleValueForAttr("Power on Option"));
             }
             GtAttrList attrList2 = ((RecoverWizard91) recoverWizard).getVMToRecoverPage().getSelectedVMInfo(selectedIndex);
@@ -547,7 +547,7 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
             GtValue ps = vmVal.getAttrListValue().getSingleValueForAttr("power-state");
             GtAttrList hardDiskAttr = (GtAttrList)savedHardDisks.get(vms.get(i));
             boolean isPowerOnSelected = false;
-            if(hardDiskAttr.getSingleValueForAttr("Power on Option") != null) {
+            if(hardDiskAttr != null && hardDiskAttr.getSingleValueForAttr("Power on Option") != null) {
                isPowerOnSelected = hardDiskAttr.getSingleValueForAttr("Power on Option").getBooleanValue();
             }
             if (ps != null && ps.getStringValue().equals("on") && !isPowerOnSelected) {
