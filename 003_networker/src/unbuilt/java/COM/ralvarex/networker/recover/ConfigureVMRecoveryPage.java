@@ -222,14 +222,14 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     if (dsMorefValue != null) {
                         dsMorefValue.setStringValue(dsMoref);
                     } else {
-                        attrList.addAttr(new GtAttr("vm file ds", new GtValue(dsMoref)));
+                        attrList.addAttr(new GtAttr("vm files ds", new GtValue(dsMoref)));
                     }
                 } else {
                     getPanel().setValueForAttrInPanel("wizard_base.vm options datastore", new GtValue(""));
                     if (dsMorefValue != null) {
                         dsMorefValue.setStringValue("");
                     } else {
-                        attrList.addAttr(new GtAttr("vm file ds", new GtValue("")));
+                        attrList.addAttr(new GtAttr("vm files ds", new GtValue("")));
                     }
                 }
             } else {
@@ -237,7 +237,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 if (dsMorefValue != null) {
                     dsMorefValue.setStringValue("");
                 } else {
-                    attrList.addAttr(new GtAttr("vm file ds", new GtValue("")));
+                    attrList.addAttr(new GtAttr("vm files ds", new GtValue("")));
                 }
             }
         } else {
@@ -245,7 +245,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             if (dsMorefValue != null) {
                 dsMorefValue.setStringValue("");
             } else {
-                attrList.addAttr(new GtAttr("vm file ds", new GtValue("")));
+                attrList.addAttr(new GtAttr("vm files ds", new GtValue("")));
             }
         }
 
@@ -1172,7 +1172,12 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             }
             GtValue cluster = attrList.getSingleValueForAttr("cluster");
             // The cluster and drs flags saved here feed the DRS check in pageValid.
-            cluster.setBooleanValue(currentVCenter.isSelectedLeafCluster());
+            if (cluster == null) {
+                attrList.removeAttr("cluster");
+                attrList.addAttr(new GtAttr("cluster", new GtValue(currentVCenter.isSelectedLeafCluster())));
+            } else {
+                cluster.setBooleanValue(currentVCenter.isSelectedLeafCluster());
+            }
             GtValue drs = attrList.getSingleValueForAttr("drs");
             drs.setBooleanValue(currentVCenter.isDRSCluster());
             setConfigWarnMessage();
@@ -1434,8 +1439,8 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                                 // comes from the vCenter that filled that map last.
                                 String datastoreId = datastores.get(datastoreName);
                                 sb.append(datastoreId);
-                                sb.append("\'");
                             }
+                            sb.append("\'");
                         }
                     }
                 }
@@ -1519,17 +1524,18 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
     }
 
     /**
-     * Entry i is paired with getSelectedVMInfo(i), so the key order of savedVmConf must match the
-     * selected VM order. A VM without a configuration or saved backup shows time 0, and a VM
+     * Entry i is the i-th selected VM, paired with getSelectedVMInfo(i), and its configuration is
+     * looked up by name. A VM without a configuration or saved backup shows time 0, and a VM
      * without a configuration is also marked invalid.
      */
     private void getPreviewDialogInstance(GwtDialog previewDialog) {
         if (savedVmConf.keySet().size() > 0) {
             GtValueList previewEntries = new GtValueList();
             int i = 0;
-            for (Iterator<String> it = savedVmConf.keySet().iterator(); it.hasNext(); i++) {
+            List<String> selectedVms = ((RecoverWizard91) recoverWizard).getSelectedVMs();
+            for (; i < selectedVms.size(); i++) {
                 GtAttrList previewEntry = new GtAttrList();
-                String vmName = it.next();
+                String vmName = selectedVms.get(i);
                 // VM Display Name
                 SelectTheVMToRecoverPage page = ((RecoverWizard91) recoverWizard).getVMToRecoverPage();
                 GtAttrList al = page.getSelectedVMInfo(i);
