@@ -115,6 +115,8 @@ public class ClientConfigBackupTypePage extends ClientConfigCommonPage {
 										                            "wizard_base.avail_app_data",
 										                            "avail_app_data",
 										                            "avail_app");
+	      if (val == null)
+	        return false;
 	      chosenBackupType = val.getStringValue ();
 	        configWizard.setRemoteAgentBackupType( chosenBackupType );
 	      configWizard.updatePageMapAtBackupTypePage ();
