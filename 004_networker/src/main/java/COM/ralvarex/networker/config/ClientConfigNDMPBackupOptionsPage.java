@@ -294,7 +294,8 @@ public class ClientConfigNDMPBackupOptionsPage extends ClientConfigCommonPage
         
         // vendorInformation holds one name=value pair per line; each line becomes one value of the
         // attribute.
-        String[] keyValuePairs = getVendorInfo().split ( "\n" );
+        String vendorInfo = getVendorInfo();
+        String[] keyValuePairs = vendorInfo != null ? vendorInfo.split ( "\n" ) : new String[0];
         vl = new GtValueList();
         
         for ( int i = 0; i < keyValuePairs.length; i++ )
