@@ -136,7 +136,7 @@ public class ClientConfigRecoverpointCredentials
          // addedAttrList is set only after the credentials pass the remote check in
          // postProcessPage.
          String added = addedAttrList.getSingleValueForAttr("rp appliance name").getStringValue();
-         if (RPIPListCombobox.contains(added))
+         if (!RPIPListCombobox.contains(added))
          {
             RPIPListCombobox.insertElementAt(added, 0);
             rpIPListString = new String[RPIPListCombobox.size()];
@@ -448,6 +448,11 @@ public class ClientConfigRecoverpointCredentials
             // adds nothing to dialogContent.
             validate = storeLockboxRPKeys();
          }
+      }
+      else if (validate)
+      {
+         validate = false;
+         dialogContent.append("Could not connect to RPA using specified details");
       }
 
       // No dialog is shown without a message, so a lockbox failure is not reported twice.
