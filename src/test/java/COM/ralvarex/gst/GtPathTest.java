@@ -35,4 +35,11 @@ public class GtPathTest {
 		assertTrue(path.contains(obj, "clients/sets[name=a]"));
 		assertFalse(path.contains(obj, "clients/sets[name=b]"));
 	}
+
+	@Test
+	public void anEmptyPathSelectsNothing() throws Exception {
+		GtObject obj = GtObjectXdrTest.parse(OIL);
+		assertEquals(0, path.selectAttrs(obj, "").size());
+		assertNull(path.selectFirstAttr(obj, "/"));
+	}
 }

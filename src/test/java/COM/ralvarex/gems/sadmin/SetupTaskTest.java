@@ -332,6 +332,50 @@ public class SetupTaskTest
     }
 
     @Test
+    public void secureAuthorityOnItsOwnPortStaysLdapOverSsl() throws Exception
+    {
+        NavigationNode authorities = select("Users and Roles", "External Authority");
+        press(window, "New");
+        Window dialog = waitFor("Create External Authentication Authority");
+        type(dialog, "name", "corpldaps");
+        choose(dialog, "protocol", "LDAP over SSL");
+        type(dialog, "serverAddress", "ldaps1.example.com");
+        type(dialog, "portNumber", "1636");
+        type(dialog, "domain", "example.com");
+        type(dialog, "bindDN", "cn=admin");
+        type(dialog, "bindPassword", "secret");
+        press(dialog, "OK");
+        assertEquals("The external authority was created.", message());
+        waitUntil(authorities, "name", "corpldaps", true);
+        assertEquals("[LDAP over SSL]", values(groupsNamed(authorities, "corpldaps"), "protocol"));
+    }
+
+    @Test
+    public void authorityDeletedInTheSignOnWizardGoesWithNativeLogin() throws Exception
+    {
+        // an authority that an earlier run of the wizard configured
+        GtAttrList a = new GtAttrList();
+        a.addAttr(new GtAttr("external authority name", new GtValue("olddir")));
+        a.addAttr(new GtAttr("serverName", new GtValue("ldap.example.com")));
+        a.addAttr(new GtAttr("status", new GtValue("add")));
+        GtObject commit = new GtObject();
+        commit.addAttr(new GtAttr("authorities", new GtValue(a)));
+        send("acm/gui_api_commit_authorities", commit);
+
+        select("Users and Roles");
+        menu("Configure Login Authentication...");
+        Window wizard = waitFor("Configure Login Authentication");
+        radio(wizard, "External Repository");
+        press(wizard, "Next >");
+        press(wizard, "Delete");
+        press(wizard, "< Back");
+        radio(wizard, "Native NetWorker Management Console");
+        press(wizard, "Finish");
+        waitClosed(wizard);
+        assertEquals(0, send("acm/get_authenication_authorities", new GtObject()).size());
+    }
+
+    @Test
     public void systemOptionsSetTheBannerThatTheNextLoginShows() throws Exception
     {
         select("Users and Roles");
