@@ -112,6 +112,17 @@ public class RemoteAgentTest
     }
 
     @Test
+    public void aTickedUnixRootIsTheSaveSetSlashAlone() throws Exception
+    {
+        GtAttrList root = new GtAttrList();
+        root.addAttr(new GtAttr("name", new GtValue("/")));
+        root.addAttr(new GtAttr("filesystem type", new GtValue("ufs")));
+        GtAttrList client = new GtAttrList();
+        client.addAttr(new GtAttr("children", new GtValue(root)));
+        assertEquals("/", RemoteFilesystemUtil.getPaths(new GtAttr("file_browser", new GtValue(client))));
+    }
+
+    @Test
     public void loadsTheAgentsSignedPlugin() throws Exception
     {
         nulong_t conn = RemoteAgentUtil.openRemoteAgentConnection(console, "localhost", null, null,
