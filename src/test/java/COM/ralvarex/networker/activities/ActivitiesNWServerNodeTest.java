@@ -345,6 +345,26 @@ public class ActivitiesNWServerNodeTest
     }
 
     @Test
+    public void aRunStartedWhileTheWorkflowsDetailsShowIsAddedToItsRuns() throws Exception
+    {
+        startWorkflow("Weekly");
+        stopWorkflow("Weekly");
+        selectRow("policies", "name", "Weekly");
+        later(details(ActivitiesNWProxyActions.ActivitiesNWShowDetailsProxyAction.class));
+        Window workflow = waitFor(JDialog.class, "Workflow Weekly");
+        Thread.sleep(1000);
+        int runs = column(workflow, "workflow_runs", "job id").size();
+        assertTrue(runs > 0);
+        // a plain start: the new run has no earlier job id
+        startWorkflow("Weekly");
+        for (int i = 0; i < 100 && column(workflow, "workflow_runs", "job id").size() == runs; i++)
+            Thread.sleep(100);
+        assertEquals(runs + 1, column(workflow, "workflow_runs", "job id").size());
+        click(workflow, "OK");
+        stopWorkflow("Weekly");
+    }
+
+    @Test
     public void aWorkflowStartsForTheChosenClientsOnly() throws Exception
     {
         selectRow("policies", "name", "Daily");
