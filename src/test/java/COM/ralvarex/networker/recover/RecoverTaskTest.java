@@ -267,6 +267,42 @@ public class RecoverTaskTest
     }
 
     @Test
+    public void d2_virtualDiskRecoveryWarnsOfThePowerOnThatWasChecked() throws Exception
+    {
+        f.run(recover, "NewRecoverWizardAction");
+        Dialog d = wizardShowing("Virtual Machine Recovery");
+        f.press(d, "Virtual Machine Recovery");
+        f.press(d, "Next >");
+        String search = "Search for a virtual machine by name, location, hostname, IP address, datastore or VM Network";
+        wizardShowing(search);
+        f.press(d, search);
+        f.text(d, 1, "app01");
+        f.press(d, "Search");
+        f.select(tableWith(d, "app01 (UUID"), 0);
+        f.press(d, "Add");
+        f.press(d, "Next >");
+        wizardShowing("Available backups", "Next >");
+        f.press(d, "Next >");
+        wizardShowing("Virtual Disk Recovery");
+        f.press(d, "Virtual Disk Recovery");
+        f.press(d, "Next >");
+        wizardShowing("Power on the virtual machine");
+        f.press(d, "Power on the virtual machine");
+        f.press(d, "Next >");
+        Dialog q = dialog("Question");
+        assertTrue(AdminFixture.texts(q).contains("powered ON once the recovery is done"));
+        f.press(q, "Yes");
+        wizardShowing("Recover the virtual machine from this backup");
+        f.press(d, "Next >");
+        wizardShowing("Run Recovery");
+        f.text(d, 0, "app01 disks");
+        f.press(d, "Run Recovery");
+        f.press(dialog("Confirm Recovery"), "Yes");
+        waitText(d, "-m D");
+        finish(d);
+    }
+
+    @Test
     public void e_fileLevelRecoveryMountsBrowsesAndRecoversTheCheckedFolders() throws Exception
     {
         f.run(recover, "NewRecoverWizardAction");
