@@ -291,6 +291,32 @@ public class ProtectionTaskTest
     }
 
     @Test
+    public void policyPickedInThePoliciesTableIsStarted() throws Exception
+    {
+        final int before = runs("Silver", "Weekly");
+        select("localhost", "Policies");
+        pick("table_display", "Silver");
+        BasicAction start = action(select(), ProtectionUtil.StartPolicy.class, true);
+        assertTrue(start.isEnabled());
+        run(start);
+        press(waitFor("Question"), "Yes");
+        waitFor(new Check() { public boolean ok() throws Exception { return runs("Silver", "Weekly") > before; } });
+    }
+
+    @Test
+    public void policyThatIgnoresNotificationsKeepsNoCommand() throws Exception
+    {
+        run(action(select("localhost", "Policies"), RapResourceNewAction.class, true));
+        Dialog d = waitFor("Create Policy");
+        set(d, "name", "Quiet");
+        set(d, "policyCompletionNotificationAction", "mail admin");
+        set(d, "policyCompletionNotificationExecuteOn", "ignore");
+        press(d, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception { return resource("NSR Protection Policy", "Quiet") != null; } });
+        assertFalse(definition("Quiet"), definition("Quiet").contains("mail admin"));
+    }
+
+    @Test
     public void rulesAreCreated() throws Exception
     {
         run(action(select("localhost", "Rules"), RapResourceNewAction.class, true));
