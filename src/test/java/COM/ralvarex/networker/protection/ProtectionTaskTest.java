@@ -293,14 +293,14 @@ public class ProtectionTaskTest
     @Test
     public void policyPickedInThePoliciesTableIsStarted() throws Exception
     {
-        final int before = runs("Silver", "Weekly");
+        final int before = runs("Server Protection", "Server backup");
         select("localhost", "Policies");
-        pick("table_display", "Silver");
+        pick("table_display", "Server Protection");
         BasicAction start = action(select(), ProtectionUtil.StartPolicy.class, true);
         assertTrue(start.isEnabled());
         run(start);
         press(waitFor("Question"), "Yes");
-        waitFor(new Check() { public boolean ok() throws Exception { return runs("Silver", "Weekly") > before; } });
+        waitFor(new Check() { public boolean ok() throws Exception { return runs("Server Protection", "Server backup") > before; } });
     }
 
     @Test
