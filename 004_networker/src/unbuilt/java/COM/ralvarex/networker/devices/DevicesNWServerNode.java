@@ -209,24 +209,28 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
   public static class OpStatusDialog extends GwtDialog {
       public int instNum;
       public boolean cancled;
+      public ServiceProvider opProvider;
       public OpStatusDialog(ServiceProvider provider, String title, String message, String[] buttons,
 			    String defaultButton, GtObject meta, int instNum) {
 	  super(provider, title, true, message, buttons, buttons, null, defaultButton, null, meta, null);
 	  this.instNum = instNum;
+	  this.opProvider = provider;
       }
   }
 
-  public static synchronized void insertNewOperation(ServiceProvider provider, Integer inst) {
-      Hashtable<Integer, OperationStatusRequest> instStore = libraryOpsInstanceStore.get(provider);
+  public static void insertNewOperation(ServiceProvider provider, Integer inst) {
+      synchronized (DevicesNWLibraryAction.class) {
+	  Hashtable<Integer, OperationStatusRequest> instStore = libraryOpsInstanceStore.get(provider);
 
-      if (instStore == null) {
-	  instStore = new Hashtable<Integer, OperationStatusRequest>();
-	  libraryOpsInstanceStore.put(provider, instStore);
+	  if (instStore == null) {
+	      instStore = new Hashtable<Integer, OperationStatusRequest>();
+	      libraryOpsInstanceStore.put(provider, instStore);
+	  }
+	  // A new entry has no prompt and both sequence numbers at 0. It is not offered until a status
+	  // update brings a prompt with a higher sequence number.
+	  OperationStatusRequest osr = new OperationStatusRequest(inst.intValue(), 0,0,null);
+	  instStore.put(inst, osr);
       }
-      // A new entry has no prompt and both sequence numbers at 0. It is not offered until a status
-      // update brings a prompt with a higher sequence number.
-      OperationStatusRequest osr = new OperationStatusRequest(inst.intValue(), 0,0,null);
-      instStore.put(inst, osr);
   }
 
   public static void validateOpStore(ServiceProvider provider, GtValueList statusResources) {
@@ -257,7 +261,8 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 		  instStore.remove(key);
 		  // If the open dialog belongs to an operation that has gone, it is marked cancelled and
 		  // closed, so showSupplyInputDialog sends nothing for it.
-		  if (opStatusInputDialog != null && opStatusInputDialog.instNum == key.intValue()) {
+		  if (opStatusInputDialog != null && opStatusInputDialog.instNum == key.intValue()
+		      && opStatusInputDialog.opProvider == provider) {
 		      OperationStatusRequest osr = (OperationStatusRequest)instStore.get(key);
 		      opStatusInputDialog.cancled = true;
 		      opStatusInputDialog.dispose();
@@ -282,7 +287,7 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 			  osr.seqNum = seqNum.intValue();
 			  osr.prompt = prompt.getStringValue();
 			  if (opStatusInputDialog != null && opStatusInputDialog.instNum == osr.instNum &&
-			      osr.seqNum > osr.promptSeqNum) {
+			      opStatusInputDialog.opProvider == provider && osr.seqNum > osr.promptSeqNum) {
 			      osr.promptSeqNum = osr.seqNum;
 			      GtAttr attr = new GtAttr("msg", 9);
 			      GtAttrList tal = new GtAttrList();
@@ -297,7 +302,8 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 		      // for it is closed without a reply.
 		      osr.seqNum = seqNum.intValue();
 		      osr.prompt = null;
-		      if (opStatusInputDialog != null && opStatusInputDialog.instNum == osr.instNum) {
+		      if (opStatusInputDialog != null && opStatusInputDialog.instNum == osr.instNum &&
+			  opStatusInputDialog.opProvider == provider) {
 			  opStatusInputDialog.cancled = true;
 			  opStatusInputDialog.dispose();
 		      }	
