@@ -444,7 +444,7 @@ public class ProtectionNWPolicyFolder extends NetWorkerResourceNode {
             		}
             	}
             	
-            	action.setEnabled(false);
+            	action.setEnabled(((TableGtAttrDisplay)e.getSource()).getSelectedRowCount() > 0);
             }
 
         }
@@ -645,7 +645,8 @@ public class ProtectionNWPolicyFolder extends NetWorkerResourceNode {
         		// whatever the panel holds. Otherwise a missing command aborts the commit with an
         		// error.
         		if (GtAttr.firstStringValue(sendNotificationAttr).equals("ignore")) {
-        			resource.getAttrList().addAttr(new GtAttr("policyCompletionNotificationAction", 6));
+        			commandAttr = new GtAttr("policyCompletionNotificationAction", 6);
+        			resource.getAttrList().addAttr(commandAttr);
         		} else if (GtAttr.firstStringValue(commandAttr) == null) {
         			throw new Exception(I18N.JI18N(140640,"Notification Command cannot be empty"));
         		}
