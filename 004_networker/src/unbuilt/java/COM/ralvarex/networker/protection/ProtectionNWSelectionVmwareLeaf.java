@@ -319,8 +319,11 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
 
                         getPanel().updateMeta(new GtAttr("policy_workflow",
                                                          new GtValue(al)));
-                        currActionSequencePolicy = sb.toString();
-                        actionSeqsAttr.addValue(new GtValue(currActionSequencePolicy));
+                        if (sb != null)
+                        {
+                            currActionSequencePolicy = sb.toString();
+                            actionSeqsAttr.addValue(new GtValue(currActionSequencePolicy));
+                        }
                         resAttrList.add(actionSeqsAttr);
                     } else
                     {
@@ -427,7 +430,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                             GtValueList clientsValueList = workItem.getAttrList().getValueListForAttr("clients");
                             if (clientsValueList != null)
                             {
-                                ((ProtectionNWSelectionNode) node).removeClients(clientsValueList,vCenterValue.getStringValue(),selectionNameValue);
+                                ((ProtectionNWSelectionNode) node).removeClients(clientsValueList,vCenterValue == null ? null : vCenterValue.getStringValue(),selectionNameValue);
                             }
                         }
                     }
