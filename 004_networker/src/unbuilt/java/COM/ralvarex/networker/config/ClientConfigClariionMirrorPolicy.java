@@ -320,6 +320,10 @@ public class ClientConfigClariionMirrorPolicy extends ClientConfigCommonPage {
 				}
 	
 			}
+			else if (validate){
+				validate = false;
+				dialogContent.append("Could not connect to clariion using specified details");
+			}
 		}
 		 
 		// The dialog appears only when there is an error text to show.
@@ -388,7 +392,7 @@ public class ClientConfigClariionMirrorPolicy extends ClientConfigCommonPage {
 	
 	/**
 	 * Adds each distinct, non-empty "frame ip" value to the combo. When modifying, the stored
-	 * address goes at index 0, and an entry containing the stored address takes its place instead
+	 * address goes at index 0, and an entry equal to the stored address takes its place instead
 	 * of being added. Returns true only if the combo ends up non-empty.
 	 */
 	private boolean fetchClarIPlist(){
@@ -410,7 +414,7 @@ public class ClientConfigClariionMirrorPolicy extends ClientConfigCommonPage {
 					if(configWizard.isCreate() == false && 
 							!(null == selectedClarIP || selectedClarIP.isEmpty())){
 				
-					if(clarIP.contains(selectedClarIP))
+					if(clarIP.equals(selectedClarIP))
 						selectedClarIP = clarIP;
 					else			
 						clarIPListCombobox.add(clarIP);
