@@ -1243,7 +1243,7 @@ public class ActivitiesNWProxyActions {
                                     al.addAttr(policyAL.getAttr("status_string"));
                                     al.addAttr(policyAL.getAttr("start time"));
                                     al.addAttr(policyAL.getAttr("duration"));
-                                    if (currentWorkflowRunsMap.containsKey(lastJobId.toString())) {
+                                    if (lastJobId != null && currentWorkflowRunsMap.containsKey(lastJobId.toString())) {
                                         GtAttr attr = new GtAttr("workflow_restarttime");
                                         attr.addValue(currentWorkflowRunsMap.get(lastJobId.toString()));
                                         al.addAttr(attr);
@@ -1472,8 +1472,8 @@ public class ActivitiesNWProxyActions {
                 } // end if
                 // Save comes only from the op-status dialog and writes opStatusText.
                 if (command.equals(GwtDialog.SAVE_BUTTON)){
-                     Component parent = ((GwtDialog.ModalDialogHack)sn.getServiceProvider()).getParentWindow();
                      if(sn!=null && sn.isTableSelected("nsr_opstat")){
+                         Component parent = ((GwtDialog.ModalDialogHack)sn.getServiceProvider()).getParentWindow();
                          ActivitiesNWOpStatusActions.saveDetails(opStatusText,parent);
                      }
                 }
