@@ -1496,11 +1496,11 @@ implements ChangeSubject, ServiceProvider.GetTaskMonitorViewActions
                String pName = val.getStringValue();
                boolean found = false;
                
-               // policyNameCache must be set and each entry must contain "/", otherwise this
-               // throws. With cache "Gold/Daily/backup" and reply {Gold, Silver}, only Silver is
-               // filtered.
+               // policyNameCache must be set; an entry without "/" is compared whole. With cache
+               // "Gold/Daily/backup" and reply {Gold, Silver}, only Silver is filtered.
                for(String pncName : policyNameCache) {
-                   if(pncName.substring(0, pncName.indexOf("/")).equals(pName)) {
+                   int slashIndex = pncName.indexOf("/");
+                   if((slashIndex < 0 ? pncName : pncName.substring(0, slashIndex)).equals(pName)) {
                        found = true;
                        break;
                    }
@@ -2560,8 +2560,7 @@ implements ChangeSubject, ServiceProvider.GetTaskMonitorViewActions
         }
 
         /**
-         * Opens the log and reads it in a single request. The connection stays open until OK
-         * closes it, unless an error closes it sooner.
+         * Opens the log, reads it in a single request and closes the connection again.
          */
         public GtAttr getClientLogData() {
             GtObject readQuery = new GtObject();
@@ -2594,6 +2593,7 @@ implements ChangeSubject, ServiceProvider.GetTaskMonitorViewActions
                         closeConnectionAndFile();
                     }
                 }
+                closeConnectionAndFile();
             }
             // The text is cached so Print and Save do not read the log again.
             if( resData != null && resData.getValueList() != null) {
@@ -2687,6 +2687,7 @@ implements ChangeSubject, ServiceProvider.GetTaskMonitorViewActions
             msg.addAttr(new GtAttr("server_name",
                         new GtValue(provider.getCurrentServer())));
             msg.addAttr(new GtAttr("connection", new GtValue(fileId)));
+            fileId = 0;
 
             try {
 
@@ -2751,14 +2752,16 @@ implements ChangeSubject, ServiceProvider.GetTaskMonitorViewActions
                     if( logtext == null) {
                         getClientLogData();
                     }
-                    saveClientLog(logtext);
+                    if(logtext != null) {
+                        saveClientLog(logtext);
+                    }
                 } else {
                     messages = dialog.getPanel().getValue("messages");
                     saveClientLog(messages.getStringValue());
                 }
 
             } else if(e.getCommand().equals(GwtDialog.OK_BUTTON)) {
-                // OK closes the file access connection left open by getClientLogData.
+                // OK closes any file access connection still open.
                 closeConnectionAndFile();
             }
         }
