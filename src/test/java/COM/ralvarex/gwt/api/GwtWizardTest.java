@@ -131,4 +131,33 @@ public class GwtWizardTest
 		assertEquals(Arrays.asList(GwtWizard.CLOSE_BUTTON, GwtWizard.CLOSE_BUTTON), pressed);
 		wizard.dispose();
 	}
+
+	@Test
+	public void pagesAddedAfterTheLastPageAreReachedWithNext() throws Exception
+	{
+		// as the remote agent wizard adds a plug-in's pages
+		wizard = new GwtWizard(null, "Test", false, null, ParseOil.parseObject(new ByteArrayInputStream(META.getBytes("UTF-8"))), null, true);
+		GtObject more = ParseOil.parseObject(new ByteArrayInputStream(("{ list display_desc = { list attribute_display = { list components = {"
+			+ " list Page_Four = { list components = { list \"Page_Four.note\" = { string control = \"SingleText\"; }; }; }; }; }; }; };").getBytes("UTF-8")));
+		wizard.addNewPagesToWizard(wizard.getPanel().getDisplayDescriptor(more).getSingleValueForAttr("attribute_display").getAttrListValue());
+		wizard.nextButton.doClick();
+		wizard.nextButton.doClick();
+		assertEquals(GwtWizard.NEXT_BUTTON, wizard.nextButton.getText());
+		wizard.nextButton.doClick();
+		assertEquals("Page_Four", wizard.getCurrentPageName());
+		wizard.dispose();
+	}
+
+	@Test
+	public void backAfterAnEarlierPageWasRemovedGoesToThePageBeforeIt() throws Exception
+	{
+		wizard = new GwtWizard(null, "Test", false, null, ParseOil.parseObject(new ByteArrayInputStream(META.getBytes("UTF-8"))), null, true);
+		wizard.nextButton.doClick();
+		wizard.nextButton.doClick();
+		wizard.removePagesFromWizard(1, 1);
+		assertEquals("Page_Three", wizard.getCurrentPageName());
+		wizard.backButton.doClick();
+		assertEquals("Page_One", wizard.getCurrentPageName());
+		wizard.dispose();
+	}
 }

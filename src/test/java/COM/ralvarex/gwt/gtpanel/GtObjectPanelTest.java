@@ -321,4 +321,17 @@ public class GtObjectPanelTest
 		assertEquals("[jobs selectionChanged 0 7, jobs selectionChanged 1 8, jobs selectionChanged 1 8,"
 			+ " jobs selectionChanged 1 8, jobs doubleClick 1 ]", heard.toString());
 	}
+
+	@Test
+	public void aPartialNumberTypedIntoANumericFieldIsNoError() throws Exception
+	{
+		GtObjectPanel panel = new GtObjectPanel(meta(), null, null);
+		GtObject inst = new GtObject();
+		inst.addAttr(new GtAttr("name", new GtValue(5)));
+		panel.displayObject(inst);
+		JTextField field = find(panel, JTextField.class, new ArrayList<JTextField>()).get(0);
+		field.setText("-");
+		field.setText("-7");
+		assertEquals(-7, ((SingleTextGtAttrDisplay) panel.getDisplay("name")).getValue(false).getValueList().valueAt(0).getIntValue());
+	}
 }
