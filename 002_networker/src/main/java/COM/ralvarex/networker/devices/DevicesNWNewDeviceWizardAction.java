@@ -5284,14 +5284,18 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
     
     // Each page from the current one up to, but not including, the destination is validated. The
     // first invalid page becomes the current page.
-    while (currentPage != jumpToPage) 
+    while (currentPage < jumpToPage) 
     {
       if (isPageInvalid(currentPage)){
         //set current page back
         wizard.setCurrentPage(currentPage);
         return true;
       }
-      currentPage = wizard.getPageAfter(currentPage);
+      int next = wizard.getPageAfter(currentPage);
+      if (next <= currentPage) {
+        break;
+      }
+      currentPage = next;
     }
     return false;
   }
@@ -6334,6 +6338,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 	      {	          
 	        children.addValueList(vl);
               }
+	      al.addAttr(children);
 	      // The nesting is ddomain, then device tree, then the name, object_type and children of
 	      // the system.
 	      GtAttr  attr = new GtAttr("device tree", new GtValue(al));
@@ -10939,9 +10944,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         }
 
         /**
-         * A created resource is addressed by the resource identifier taken from newResource, so
-         * invokeAction must have returned an object. A modified one is sent the values saved in
-         * setExistingResource, with message 5, the same one handleRapResource uses to modify.
+         * A created resource is addressed by the resource identifier taken from newResource, or
+         * looked up by type and name when invokeAction got no object back. A modified one is sent
+         * the values saved in setExistingResource, with message 5, the same one handleRapResource
+         * uses to modify.
          */
         @Override
         public String undo() throws Exception
@@ -10952,13 +10958,30 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 query.addAttr(new GtAttr("server_name", new GtValue(node.getServer())));
             query.addAttr(new GtAttr("type", new GtValue(resourceType)));
             if (create)
-                query.addAttr(newResource.getAttrList().findAttr("resource identifier"));
+                query.addAttr(newResource != null ? newResource.getAttrList().findAttr("resource identifier")
+                        : findCreatedResourceId(node));
             else
                 query.addAttrList(existingResource);
 
             node.getServiceProvider().sendMessage(node.getMessage(create ? 6 : 5), query);
             Object[] arguments = { title, resourceName };
             return(GstMessageFormat.format(I18N.JI18N(78474, "Successfully rolled back {0} \"{1}\""), arguments) + "<BR>");
+        }
+
+        /**
+         * Looks up the resource identifier of the created resource by type and name, for when the
+         * add request returned no object.
+         */
+        private GtAttr findCreatedResourceId(NetWorkerResourceNode node) throws Exception
+        {
+            GtAttrList query = new GtAttrList();
+            query.addAttr(new GtAttr("name", new GtValue(resourceName)));
+            GtAttrList showList = new GtAttrList();
+            showList.addAttr(new GtAttr("resource identifier", new GtValue("string")));
+            GtObjectList res = node.performRapQuery(resourceType, query, "networker/query_resources", showList);
+            if (res == null || res.size() == 0)
+                return(null);
+            return(res.objectAt(0).getAttrList().findAttr("resource identifier"));
         }
 
         /**
@@ -11254,8 +11277,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 String oldPath,
                 String newPath)
         {
-            // Renames at most one row: the first whose storage unit is oldPath itself or lies
-            // beneath it. Example with separator "/": for oldPath "/a/b" and newPath "/a/c", row
+            // Renames every row whose storage unit is oldPath itself or lies beneath it. Example
+            // with separator "/": for oldPath "/a/b" and newPath "/a/c", row
             // "/a/b/x" becomes "/a/c/x", while row "/a/bb" is skipped because the character after
             // the prefix is not the separator.
             for (int i = 0; i < size(); i++)
@@ -11294,13 +11317,11 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                         }
                         String tail = val.getStringValue().substring(
                                 oldPath.length());
-                        // newPath itself is extended here, and the break below keeps the longer
-                        // value from reaching any other row.
-                        newPath += tail;
+                        val.setStringValue(newPath + tail);
+                        continue;
                     }
 
                     val.setStringValue(newPath);
-                    break; // No more can be renamed
                 }
             }
         }
@@ -11906,13 +11927,13 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 			return al;
 		}		
 
-		// Moves the first row under oldPath to newPath, renaming its device when the name follows the path.
+		// Moves every row under oldPath to newPath, renaming its device when the name follows the path.
 		@Override
 		public void updateDevicePath(String oldPath, String newPath)
 		{
-			StringBuilder newDevicePath = new StringBuilder();
 			for (int i = 0; i < size(); i++)
 			{
+				StringBuilder newDevicePath = new StringBuilder();
 				GtAttrList row = valueAt(i).getAttrListValue();
 				GtValue val = row.getSingleValueForAttr("storage path");
 				if (val.getStringValue().startsWith(oldPath))
@@ -11941,7 +11962,6 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 						}
 					}
 					val.setStringValue(newDevicePath.toString());
-					break;
 				}
 			}
 		}
@@ -13882,7 +13902,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         }
 
         /**
-         * Finds the first row matching the original device path,
+         * Finds every row matching the original device path,
          * and updates its device path and device name.
          */
         public void updateDevicePath(String oldPath, String newPath) {
@@ -13906,6 +13926,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 // "/data/x" match but "/data2" is skipped. A longer row keeps its tail, so newPath
                 // "/backup" becomes "/backup/x".
                 if (curPath.startsWith(oldPath)) {
+                    String rowPath = newPath;
                     if (!curPath.equals(oldPath)) {
                         // Safe only because equal paths were handled above, so curPath is at least
                         // one character longer than oldPath.
@@ -13913,21 +13934,20 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                             continue;
                         }
                         tail = curPath.substring(oldPath.length());
-                        newPath = newPath + tail;
+                        rowPath = newPath + tail;
                     }
                     // The device name is built before the share is put back, so it never contains
-                    // the share name. Only the first matching row is updated.
-                    fullName = getFullDeviceName(newPath);
+                    // the share name.
+                    fullName = getFullDeviceName(rowPath);
                     if (useNetworkPath()) {
                         share = getShareName();
-                        newPath = share + newPath;
+                        rowPath = share + rowPath;
                     }
-                    val.setStringValue(newPath);
+                    val.setStringValue(rowPath);
                     if (!isNW80) {
                     	val = row.getSingleValueForAttr("device_name");
                     	val.setStringValue(fullName);
                     }
-                    break;
                 }
             }
         }
@@ -15308,6 +15328,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
           if (vl != null) {
             children.addValueList(vl);
           }
+          al.addAttr(children);
           GtAttr attr = new GtAttr("cloudtier device tree", new GtValue(al));
           al = new GtAttrList();
           al.addAttr(attr);
@@ -17018,8 +17039,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             StringBuilder newName = new StringBuilder();
             StringBuilder devName = new StringBuilder();
 
-            // Only the first row whose storage unit starts with oldPath is updated; the method
-            // returns right after it.
+            // Every row whose storage unit starts with oldPath is updated.
             for(i = 0; i < size(); i++) {
                 GtAttrList row = valueAt(i).getAttrListValue();
                 GtValue val = row.getSingleValueForAttr("storage unit");
@@ -17053,10 +17073,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                         StringBuilder path1 = new StringBuilder(newPath);
                         String path2 = val.getStringValue().substring(oldPath.length());
                         path1.append(path2);
-                        newPath = path1.toString();
+                        val.setStringValue(path1.toString());
+                        continue;
                     }
                     val.setStringValue(newPath);
-                    return;
                 }
             }
         }
