@@ -153,9 +153,9 @@ public class DevicesNWDataDomainFolder extends NetWorkerResourceNode implements 
           for (int i=0; i < res.size(); i++)
           {
            GtValue val = (GtValue)res.objectAt(i).getAttrList().getSingleValueForAttr("device access information");
-           // The host is taken before the first ':'. A value with no ':' throws, and since
-           // returnValues is filled only later, the result is then empty.
+           // The host is taken before the first ':', or is the whole value when there is no ':'.
            int index = val.getStringValue().indexOf(":");
+           if (index < 0) index = val.getStringValue().length();
            String name = val.getStringValue().substring(0, index);
            // Resolved through HostSupport so device hosts can be matched against managed host
            // names below.
