@@ -555,6 +555,25 @@ public class DevicesTaskTest
         assertFalse(editable);
     }
 
+    @Test(timeout = 60000) // the fault's error dialog would block select() for good
+    public void aDataDomainDeviceWithoutAColonKeepsTheListOfItsNode() throws Exception
+    {
+        GtObject q = new GtObject();
+        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        q.addAttr(new GtAttr("type", new GtValue("NSR device")));
+        q.addAttr(new GtAttr("name", new GtValue("dd01_dev9")));
+        q.addAttr(new GtAttr("media type", new GtValue("Data Domain")));
+        q.addAttr(new GtAttr("device access information", new GtValue("dd01")));
+        console.sendMessage("networker/create_resource", q);
+        try {
+            List<String> dd = rows(select("localhost", "Data Domain Systems", "dd01"));
+            assertTrue(dd.contains("dd01_dev1"));
+            assertTrue(dd.contains("dd01_dev9"));
+        } finally {
+            console.sendMessage("networker/delete_resource", q);
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private interface Check
