@@ -82,7 +82,11 @@ public class NetWorkerUtil {
 		val = metaInfo.getAttrList().getSingleValueForAttr("attr_desc");
 		if (val != null )
 			attributeDesc = val.getAttrListValue();
+		if (attributeDesc == null )
+			return index;
 		GtValue val_domain = attributeDesc.getSingleValueForAttr("data");
+		if (val_domain == null )
+			return index;
 		if (val_domain != null )
 			attributeDesc = val.getAttrListValue();
 		GtAttrList alst = val_domain.getAttrListValue();
