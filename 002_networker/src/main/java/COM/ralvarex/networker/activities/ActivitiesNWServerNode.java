@@ -475,7 +475,9 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
     @Override
     public void nodeDestroyed() {
         super.nodeDestroyed();
-        cleanupDockingPanels();
+        if (monitorTaskPanel != null && dockingPanel != null && taskMonitoringPanel != null) {
+            cleanupDockingPanels();
+        }
         getServiceProvider().unregisterObserver("font family override", null, this);
         getServiceProvider().unregisterObserver("datadomain_managed_event", null, this);
          boolean userpermit = ((Boolean)getServiceProvider().getProperty("nw_no_priv_user")).booleanValue();
