@@ -632,7 +632,7 @@ public class ConfigNWScheduleNode extends NetWorkerResourceNode {
 
     } else if (e.getSource() instanceof ComboBoxGtAttrDisplay) {
 
-      if (e.getCommand() != "selectionChanged") return;
+      if (!e.getCommand().equals("selectionChanged")) return;
 
       if (e.getName().equals("period")) {
 
