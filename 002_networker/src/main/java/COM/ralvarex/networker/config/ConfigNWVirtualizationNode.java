@@ -1014,6 +1014,9 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
         // add the group nodes
         Iterator<String> groupNames = groupList.keySet().iterator();
         res = getGroupList();
+        if (res == null) {
+            res = new GtObjectList();
+        }
         while (groupNames.hasNext()) {
             GtAttrList al = new GtAttrList();
             String name = groupNames.next();
@@ -2808,9 +2811,9 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             }
             catch (Exception e)
             {
+                GwtDialog.exceptionDialog(getServiceProvider(), e);
+                return;
             }
-            // This sits outside the try, so the editor is launched even when the group lookup
-            // threw.
             launchResourceEditor();
         }
     }
@@ -2909,8 +2912,9 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             }
             catch (Exception e)
             {
+                GwtDialog.exceptionDialog(getServiceProvider(), e);
+                return;
             }
-            // The editor is launched even when the lookup above threw.
             launchResourceEditor();
         }
 
