@@ -679,11 +679,11 @@ public class CloudBandwidthEditableListGtAttrDisplay extends BrowseEditableListG
         GtAttr attr = getPanel().getAttr("bandwidth_policy");
         if (attr != null && attr.getValueList() != null) {
           for (int i = 0; i < attr.getValueList().size(); i++) {
-            // Equal start and end times are rejected too. The OK is cancelled and the offending
-            // row is selected so it can be corrected.
-            if (attr.getValueList().valueAt(i).getAttrListValue()
-                .getSingleValueForAttr("start_time").getTimeValue() >= attr.getValueList()
-                .valueAt(i).getAttrListValue().getSingleValueForAttr("end_time").getTimeValue()) {
+            // Equal start and end times, or a missing time, are rejected too. The OK is cancelled
+            // and the offending row is selected so it can be corrected.
+            GtValue startVal = attr.getValueList().valueAt(i).getAttrListValue().getSingleValueForAttr("start_time");
+            GtValue endVal = attr.getValueList().valueAt(i).getAttrListValue().getSingleValueForAttr("end_time");
+            if (startVal == null || endVal == null || startVal.getTimeValue() >= endVal.getTimeValue()) {
               GwtDialog.exceptionDialog(provider, new Exception(
                   I18N.JI18N(72457, "End time must be greater than Start time")));
               e.cancelEvent();
