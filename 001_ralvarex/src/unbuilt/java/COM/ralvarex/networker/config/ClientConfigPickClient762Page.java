@@ -78,10 +78,10 @@ public class ClientConfigPickClient762Page extends ClientConfigCommonPage{
 	{
 		GwtWizard wizard = configWizard.getWizard();
 
-		// Re-confirming the previous client skips both the physical host update and the history
+		// Re-confirming the current client skips both the physical host update and the history
 		// shift.
-		if (configWizard.prevPickClient != null
-				&& configWizard.prevPickClient.equals(configWizard.getClientName())) {
+		if (configWizard.curPickClient != null
+				&& configWizard.curPickClient.equals(configWizard.getClientName())) {
 			// client name not changed so
 			// do not update the physical host entry
 			return true;
