@@ -313,10 +313,10 @@ public class ChangeSavesetsExpirationAction implements GtActionListener {
 
 	    // Skip save sets without a browse time and, on NW 19.3, those browsable indefinitely.
 	    if(browseTime != 0 && !(NetWorkerUtil.isNW193(provider) && browseTime == Long.parseLong("9223372036854775807"))) {
-		// Browse times are in seconds and currentTimeMillis is in milliseconds, so the browse time
-		// is scaled before comparing. For example, 1700000000 s becomes 1700000000000 ms. If any
-		// selected save set's browse time has already passed, the whole change is rejected.
-		if (browseTime*1000 < currentTime) {
+		// Browse times and the new retention time are both in seconds and are compared directly.
+		// If the new retention time is earlier than any selected save set's browse time, the whole
+		// change is rejected.
+		if (newRetentionTime < browseTime) {
 		    isValid = false;
 		}
 		if ( !isValid)
