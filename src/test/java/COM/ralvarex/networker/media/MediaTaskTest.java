@@ -284,7 +284,7 @@ public class MediaTaskTest
     }
 
     @Test
-    public void changingExpirationSetsTheNewDatesAndRefusesAPastBrowseTime() throws Exception
+    public void changingExpirationSetsTheNewDatesAndRefusesOneBeforeTheBrowseTime() throws Exception
     {
         NavigationNode ss = query("jupiter.example.com", -100, "All");
         // /var expired long ago (recyclable); /home's browse time is past
@@ -294,9 +294,13 @@ public class MediaTaskTest
         assertEquals("Cannot change browse/retention time of recyclable save set 4101701638", closeMessage("Error"));
         select(table(admin, 0), 0);
         run(ss, -2, "Change Expiration");
+        // a retention date before /home's browse time is refused, a later one taken
+        spin(dialog("Change Expiration"), 1, -20);
         press(dialog("Change Expiration"), "OK");
         assertTrue(closeMessage("Error").startsWith("The new retention time must be later than the ["));
-        press(dialog("Change Expiration"), "Cancel");
+        spin(dialog("Change Expiration"), 1, 30);
+        press(dialog("Change Expiration"), "OK");
+        assertTrue(saveSet("4118478853").getSingleValueForAttr("clretent").getTimeValue() > System.currentTimeMillis() / 1000 + 29 * 86400L);
 
         // keeping it indefinitely sets the longest time
         run(ss, -2, "Change Expiration");
@@ -474,11 +478,16 @@ public class MediaTaskTest
     /** Sets the n-th showing date field of the window to now plus days. */
     private static void spin(final int n, final double days) throws Exception
     {
+        spin(admin, n, days);
+    }
+
+    private static void spin(final Container c, final int n, final double days) throws Exception
+    {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run()
             {
                 List<JSpinner> l = new ArrayList<JSpinner>();
-                for (JSpinner s : find(admin, JSpinner.class))
+                for (JSpinner s : find(c, JSpinner.class))
                     if (s.isShowing())
                         l.add(s);
                 l.get(n).setValue(new Date(System.currentTimeMillis() + (long) (days * 86400000L)));
