@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import COM.ralvarex.gems.ConsoleFixture;
+import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtObject;
+import COM.ralvarex.gst.GtValue;
+import COM.ralvarex.gwt.framework.GwtClientConnection;
 import COM.ralvarex.gwt.framework.LMainWindow;
 
 import java.awt.Dialog;
@@ -93,5 +97,20 @@ public class ManagedEventsTest
         assertEquals("nwadmin", admin.getProduct());
         assertTrue(admin.getTitle().startsWith("nwsrv2"));
         assertEquals("nwsrv2", admin.getServiceProvider().getCurrentServer());
+    }
+
+    @Test
+    public void e_aLaunchWhoseApplicationIsGoneShowsTheError() throws Exception
+    {
+        GtObject app = new GtObject();
+        app.addMetaAttr(new GtAttr("parent", GtValue.createGtValueRef("/etc/hosts/nwsrv1")));
+        app.addAttr(new GtAttr("name", new GtValue("NetWorker")));
+        GwtClientConnection admin = new GwtClientConnection("localhost", console.port);
+        admin.connect("administrator", "admin");
+        admin.sendMessage("managed_app/delete", admin.sendMessage("psm/fetch", app).objectAt(0));
+        admin.disconnect();
+        console.selectRows("Server Name", "nwsrv1");
+        console.run("SpawnManagedAppAction");
+        console.press(console.dialog("Error"), "OK");
     }
 }

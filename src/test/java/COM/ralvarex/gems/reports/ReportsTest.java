@@ -19,6 +19,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtValueList;
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gwt.api.NavigationNode;
@@ -288,6 +290,45 @@ public class ReportsTest
         assertEquals("[]", errors.toString());
     }
 
+    @Test
+    public void i_commandLineEndsWithAnErrorStatusWhenTheFileCannotBeWritten() throws Exception
+    {
+        gstclreport("-r", "/Reports/Users/User List", "-x", "csv", "-f", new File(tmp.getRoot(), "none/users").getPath());
+        assertEquals(1, exitStatus);
+    }
+
+    @Test
+    public void j_aDefinitionsWhereIsJoinedToADrillConstraint() throws Exception
+    {
+        GtObject def = COM.ralvarex.oil.ParseOil.parseObject(new java.io.ByteArrayInputStream((
+            "{ list sql = { list columns = { string \"column alias\" = \"server\"; string \"field type\" = \"column\";"
+            + " string \"table name\" = \"savesets\"; string \"column name\" = \"server\"; string type = \"string\"; };"
+            + " list tables = { string \"table name\" = \"savesets\"; string \"table alias\" = \"savesets\"; };"
+            + " list where = { string operator = \"<>\"; list \"operand 1\" = { string \"column alias\" = \"server\"; };"
+            + " list \"operand 2\" = { string \"const value\" = \"'none'\"; }; }; };"
+            + " list view = { list columns = { string \"column alias\" = \"server\"; }; }; };").getBytes("UTF-8")));
+        GtAttrList drill = new GtAttrList(), values = new GtAttrList();
+        values.addAttr(new GtAttr("server", new GtValue("nwsrv1")));
+        drill.addAttr(new GtAttr("drilldown", new GtValue(values)));
+        drill.addAttr(new GtAttr("where", new GtValue(new GtAttrList())));
+        drill.addAttr(def.getAttrList().getSingleValueForAttr("sql").getAttrListValue().getAttr("columns"));
+        drill.addAttr(new GtAttr("tables", new GtValue("savesets")));
+        GtValueList constraints = new GtValueList();
+        constraints.addValue(new GtValue(drill));
+        final java.util.concurrent.ArrayBlockingQueue<Object> rows = new java.util.concurrent.ArrayBlockingQueue<Object>(1);
+        ReportNavigationNode.engine.executeSQLQuery(new ReportQuery(null, constraints, def, new ReportQuery.SQLResultsListener() {
+            public void results(GtValueList results, boolean hasMsgTag)
+            {
+                rows.add(results == null ? "none" : results);
+            }
+            public void canceled() {}
+            public void clearResultsCache() {}
+        }));
+        Object got = rows.poll(20, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(String.valueOf(got), got instanceof GtValueList);
+        assertEquals("nwsrv1", ((GtValueList) got).valueAt(0).getAttrListValue().getSingleValueForAttr("server").toString());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static BasicAction action(NavigationNode node, Class<?> cls)
@@ -447,7 +488,9 @@ public class ReportsTest
         return null;
     }
 
-    /** Runs gstclreport against the stand-in server and returns what it printed. */
+    private static int exitStatus;
+
+    /** Runs gstclreport against the stand-in server and returns what it printed (exitStatus: its status). */
     private static String gstclreport(String... args) throws Exception
     {
         List<String> cmd = new ArrayList<String>(java.util.Arrays.asList(
@@ -459,7 +502,7 @@ public class ReportsTest
         cmd.addAll(java.util.Arrays.asList(args));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String out = new String(readAll(p.getInputStream()), "UTF-8");
-        p.waitFor();
+        exitStatus = p.waitFor();
         return out;
     }
 
