@@ -115,4 +115,14 @@ public class DeviceCentralTest
         });
         assertEquals("/dev/nst2, /dev/nst3, /dev/nst4", t.getValueAt(0, t.getColumnModel().getColumnIndex("Devices")));
     }
+
+    @Test
+    public void d_administerLibraryWithNoRowSelectedOpensTheAdminWindowOfTheServer() throws Exception
+    {
+        console.select("Device Central", "NetWorker Servers", "nwsrv2");
+        console.selectRows("Library");
+        console.run("AdministerLibraryAction");
+        LMainWindow admin = (LMainWindow) ConsoleFixture.waitFor(LMainWindow.class, "nwsrv2 - NetWorker");
+        assertEquals("nwsrv2", admin.getServiceProvider().getCurrentServer());
+    }
 }
