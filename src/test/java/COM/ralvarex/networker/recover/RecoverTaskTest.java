@@ -269,23 +269,7 @@ public class RecoverTaskTest
     @Test
     public void d2_virtualDiskRecoveryWarnsOfThePowerOnThatWasChecked() throws Exception
     {
-        f.run(recover, "NewRecoverWizardAction");
-        Dialog d = wizardShowing("Virtual Machine Recovery");
-        f.press(d, "Virtual Machine Recovery");
-        f.press(d, "Next >");
-        String search = "Search for a virtual machine by name, location, hostname, IP address, datastore or VM Network";
-        wizardShowing(search);
-        f.press(d, search);
-        f.text(d, 1, "app01");
-        f.press(d, "Search");
-        f.select(tableWith(d, "app01 (UUID"), 0);
-        f.press(d, "Add");
-        f.press(d, "Next >");
-        wizardShowing("Available backups", "Next >");
-        f.press(d, "Next >");
-        wizardShowing("Virtual Disk Recovery");
-        f.press(d, "Virtual Disk Recovery");
-        f.press(d, "Next >");
+        Dialog d = vmRecoveryOfApp01("Virtual Disk Recovery");
         wizardShowing("Power on the virtual machine");
         f.press(d, "Power on the virtual machine");
         f.press(d, "Next >");
@@ -305,23 +289,7 @@ public class RecoverTaskTest
     @Test
     public void e_fileLevelRecoveryMountsBrowsesAndRecoversTheCheckedFolders() throws Exception
     {
-        f.run(recover, "NewRecoverWizardAction");
-        Dialog d = wizardShowing("Virtual Machine Recovery");
-        f.press(d, "Virtual Machine Recovery");
-        f.press(d, "Next >");
-        String search = "Search for a virtual machine by name, location, hostname, IP address, datastore or VM Network";
-        wizardShowing(search);
-        f.press(d, search);
-        f.text(d, 1, "app01");
-        f.press(d, "Search");
-        f.select(tableWith(d, "app01 (UUID"), 0);
-        f.press(d, "Add");
-        f.press(d, "Next >");
-        wizardShowing("Available backups", "Next >");
-        f.press(d, "Next >");
-        wizardShowing("File Level Recovery");
-        f.press(d, "File Level Recovery");
-        f.press(d, "Next >");
+        Dialog d = vmRecoveryOfApp01("File Level Recovery");
         wizardShowing("Recover the virtual machine from this backup");
         f.press(d, "Next >");
         wizardShowing("Recover to the original virtual machine");
@@ -516,6 +484,29 @@ public class RecoverTaskTest
         String text = AdminFixture.texts(d).replaceAll("<[^>]*>", "").replace("|", "");
         f.press(d, "OK");
         return text;
+    }
+
+    /** A new virtual machine recovery of app01's backup, with this recovery method chosen and Next pressed. */
+    private static Dialog vmRecoveryOfApp01(String method) throws Exception
+    {
+        f.run(recover, "NewRecoverWizardAction");
+        Dialog d = wizardShowing("Virtual Machine Recovery");
+        f.press(d, "Virtual Machine Recovery");
+        f.press(d, "Next >");
+        String search = "Search for a virtual machine by name, location, hostname, IP address, datastore or VM Network";
+        wizardShowing(search);
+        f.press(d, search);
+        f.text(d, 1, "app01");
+        f.press(d, "Search");
+        f.select(tableWith(d, "app01 (UUID"), 0);
+        f.press(d, "Add");
+        f.press(d, "Next >");
+        wizardShowing("Available backups", "Next >");
+        f.press(d, "Next >");
+        wizardShowing(method);
+        f.press(d, method);
+        f.press(d, "Next >");
+        return d;
     }
 
     /** A new recover of db01's block based backup 4201000103, brought to the wizard's run page. */
