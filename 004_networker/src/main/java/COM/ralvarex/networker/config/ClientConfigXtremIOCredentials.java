@@ -76,7 +76,7 @@ public class ClientConfigXtremIOCredentials extends ClientConfigCommonPage {
         } else {
             if ((null != addedAttrList) && !addedAttrList.isEmpty()) {
                 String added = addedAttrList.getSingleValueForAttr("xtremio array name").getStringValue();
-                if (!XIOIPListCombobox.contains(added)) {
+                if (XIOIPListCombobox.contains(added)) {
                 } else {
                     XIOIPListCombobox.insertElementAt(added, 0);
                     xioIPListString = (String[]) XIOIPListCombobox.toArray(new String[XIOIPListCombobox.size()]);
