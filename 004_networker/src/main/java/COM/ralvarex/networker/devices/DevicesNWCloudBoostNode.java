@@ -137,7 +137,7 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
 
     /**
      * Returns the trimmed "hosts" value of the NSR CloudBoost resource named after this node, or
-     * "" when no such resource is found.
+     * "" when no such resource or hosts value is found.
      */
     private String queryCbHostFqdn() throws Exception {
 		GtAttrList query = getOptionalAttributes(1);
@@ -151,6 +151,7 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
 		if (res != null &&  res.size() > 0) {
 			GtObject obj = (GtObject)res.objectAt(0);
 			GtValue cbAccess = (GtValue)obj.getAttrList().getSingleValueForAttr("hosts");
+			if (cbAccess == null) return "";
 			return cbAccess.getStringValue().trim();
 		}
 		return "";	
@@ -191,10 +192,9 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
 					}
 					String accessStr = devAccess.getStringValue().trim();
 					// The host is the text before the first ':', e.g. "cbhost:vol1" gives
-					// "cbhost". A value with no ':' makes substring throw, which ends the loop in
-					// the catch below.
+					// "cbhost". A value with no ':' is taken whole as the host.
 					int indexOfHostFQDN = accessStr.indexOf(':');
-					String hostFQDNFromDevice = accessStr.substring(0, indexOfHostFQDN).trim();
+					String hostFQDNFromDevice = (indexOfHostFQDN < 0 ? accessStr : accessStr.substring(0, indexOfHostFQDN)).trim();
 					// Case-insensitive match. When the lookup returned "", only devices whose host
 					// part is empty are kept.
 					if (!hostFQDNFromDevice.equalsIgnoreCase(selCbNodeFqdn)) {
