@@ -610,7 +610,7 @@ public class ProtectionNWActionSequenceNode extends NetWorkerResourceNode
 																		getNodeName(),
 																		selectedName, false, true);
 				actionList.add(getRootNode().getDetailsActionForNode( 
-									getClass(),
+									ProtectionNWActionSequenceNode.class,
 									NodeRefreshAction.class));
 				actions = new BasicAction[actionList.size()];
 				actions = (BasicAction[]) actionList.toArray(actions);
