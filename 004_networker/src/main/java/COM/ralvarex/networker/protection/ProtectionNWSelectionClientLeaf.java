@@ -175,8 +175,8 @@ public class ProtectionNWSelectionClientLeaf
     /**
      * With a client node as context, every dropped client is added to this group. Action 2 also
      * removes each client from the group named in its "group" value. The add is sent before the
-     * remove. Each call reports its own failure in a dialog, so the remove is still attempted
-     * after a failed add.
+     * remove. Each call reports its own failure in a dialog, and the remove is skipped after a
+     * failed add.
      */
     public void pasteTransferable(Object data, int action, Object context) {
         if (context instanceof ConfigNWClientNode) {
@@ -221,8 +221,15 @@ public class ProtectionNWSelectionClientLeaf
                         }
                     }
                 }
-                addOrRemoveClientOnSelection(mapForadd, true);
-                if (mapForRemove != null && !mapForRemove.isEmpty()){
+                boolean added = false;
+                try {
+                    ProtectionNWSelectionNode
+                    .addOrRemoveClientOnSelection(getServiceProvider(), mapForadd, true);
+                    added = true;
+                } catch (Exception e) {
+                    GwtDialog.exceptionDialog(getServiceProvider(), e);
+                }
+                if (added && mapForRemove != null && !mapForRemove.isEmpty()){
                     addOrRemoveClientOnSelection(mapForRemove, false);
                 }
             }
