@@ -511,7 +511,8 @@ public class ProtectionNWSelectionNasDeviceLeaf extends DevicesNWNASDeviceFolder
         if (node != null)
             {    	
         	    //Add an unset "select" flag to every object in the list
-                GtValueList detailsValueList = node.getDetailsInstanceObject().getAttrList().getAttr( "table_display" ).getValueList();
+                GtObject details = node.getDetailsInstanceObject();
+                GtValueList detailsValueList = details == null ? new GtValueList() : details.getAttrList().getAttr( "table_display" ).getValueList();
                 for (int i = 0; i < detailsValueList.size(); i++ )
                 {
                     GtAttrList clientsForSelectionAttrList = ((GtValue)detailsValueList.get(i)).getAttrListValue();
