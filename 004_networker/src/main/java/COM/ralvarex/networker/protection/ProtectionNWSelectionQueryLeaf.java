@@ -332,8 +332,10 @@ public class ProtectionNWSelectionQueryLeaf extends ProtectionNWSelectionNode {
                         al.addAttr(new GtAttr("rows", new GtValue(rows)));
                         getPanel().updateMeta(new GtAttr("policy_workflow",
                                                           new GtValue(al)));
-                        currActionSequencePolicy = sb.toString();
-                        actionSeqsAttr.addValue(new GtValue(currActionSequencePolicy));
+                        if (sb != null) {
+                            currActionSequencePolicy = sb.toString();
+                            actionSeqsAttr.addValue(new GtValue(currActionSequencePolicy));
+                        }
                         resAttrList.add(actionSeqsAttr);
                     } else {
                         for (int i = 0; i < QUERY_RESOURCES.size(); i++) {
