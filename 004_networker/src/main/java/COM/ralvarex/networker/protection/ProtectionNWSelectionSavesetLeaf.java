@@ -297,9 +297,12 @@ public class ProtectionNWSelectionSavesetLeaf extends ProtectionNWSelectionNode
                             al.addAttr(new GtAttr("rows", new GtValue(rows)));
                             getPanel().updateMeta(new GtAttr("policy_workflow", new GtValue(al)));
 
-                            currActionSequencePolicy = sb.toString();
+                            if(sb != null)
+                            {
+                                currActionSequencePolicy = sb.toString();
                             
-                            actionSeqsAttr.addValue(new GtValue(currActionSequencePolicy));
+                                actionSeqsAttr.addValue(new GtValue(currActionSequencePolicy));
+                            }
                             resAttrList.add(actionSeqsAttr);
 						}
 						else
