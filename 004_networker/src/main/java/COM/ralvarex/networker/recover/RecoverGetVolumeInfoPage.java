@@ -452,6 +452,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 		}
 	    }
     	} catch( Exception ex ) {
+    	    recoverList = new GtValueList();
     	    GwtDialog.exceptionDialog( recoverWizard.getServiceProvider(), ex );
     	}
 	return;
@@ -652,9 +653,17 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	for (int i=0; i < vl.size(); i++) {
 	    GtAttrList al = ((GtValue)vl.get(i)).getAttrListValue();
 	    String vol = al.getSingleValueForAttr("volume name").getStringValue();
-	    String loc = al.getSingleValueForAttr("volume location").getStringValue();
-	    String family = al.getSingleValueForAttr("media family").getStringValue();
-	    snSet = recoverWizard.getRecoverStorageNodes(family, loc);
+	    String loc = null, family = null;
+	    if (al.getSingleValueForAttr("volume location") != null) {
+		loc = al.getSingleValueForAttr("volume location").getStringValue();
+	    }
+	    if (al.getSingleValueForAttr("media family") != null) {
+		family = al.getSingleValueForAttr("media family").getStringValue();
+	    }
+	    snSet = new HashSet<String>();
+	    if (loc != null && family != null) {
+		snSet = recoverWizard.getRecoverStorageNodes(family, loc);
+	    }
 	    // As with the required volumes, one volume with no storage node empties the whole result.
 	    if (snSet.isEmpty()) {
 		found = false;
