@@ -161,6 +161,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 				GtObjectPanel panel = dialog.getPanel();
 				GtAttr att = panel.getAttr("acm_authsvc_hostname");
 				authServerName = att.getValueList().valueAt(0).getStringValue();
+				init();
 
 				// need to get authsvc_user_id domain (i.e "attr_desc.authsvc_user_id.[ROW 0].domain")
 				// need to update meta panel prior to showing the dialog
@@ -656,11 +657,12 @@ public class ManageAuthSvcGroupAction extends BasicAction
 				118037, "No new or modified group found to validate."));
 		}
 
-		// The name is rejected if it is missing or still equals NEW_GROUP ("new group").
+		// The name is rejected if it is missing, empty or still equals NEW_GROUP ("new group").
 		GtAttr groupName = selGroup.findAttr("name");
 		// the group name must be set and not left at the default
 		if (groupName == null || groupName.getValueList() == null ||
 			groupName.getValueList().getFirstValue() == null ||
+			groupName.getValueList().getFirstValue().getStringValue().length() == 0 ||
 			groupName.getValueList().getFirstValue().getStringValue().equals(
 			ManageAuthSvcGroupAction.NEW_GROUP)) {
 
@@ -831,7 +833,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 		}
 
 		GtValueList vl = tableAttr.getValueList();
-		if (vl.size() > 0) {
+		if (vl != null && vl.size() > 0) {
 			for (int i = 0; i < vl.size() && !error; i++) {
 				GtAttrList group = ((GtValue) vl.elementAt(i)).getAttrListValue();
 				try {
@@ -895,10 +897,8 @@ public class ManageAuthSvcGroupAction extends BasicAction
 
 		// All new or modified groups are commited
 		// delete any marked groups
-		if (!deletedGroups.isEmpty()) {
-			// Deletions run even if the user answered No while creating or modifying groups. That
-			// answer only stopped the remaining create and set calls.
-			error = false;
+		if (!error && !deletedGroups.isEmpty()) {
+			// Deletions are skipped if the user answered No while creating or modifying groups.
 			for (int i = 0; i < deletedGroups.size() && !error; i++) {
 				deletedGroups.objectAt(i).addAttr(new GtAttr("acm_authsvc_hostname",
 						new GtValue(authServerName)));
