@@ -159,6 +159,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 		GtObjectPanel panel = dialog.getPanel();
 		GtAttr att = panel.getAttr("acm_authsvc_hostname");
 		authServerName = att.getValueList().valueAt(0).getStringValue();
+		deletedUsers = new GtObjectList();
 		UpdateGroupDomain();
 		GtObject inst = getDetailsData();
 
@@ -693,6 +694,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 	if (userName == null ||
 	    userName.getValueList() == null ||
 	    userName.getValueList().getFirstValue() == null || 
+	    userName.getValueList().getFirstValue().getStringValue().length() == 0 ||
 	    userName.getValueList().getFirstValue().getStringValue().equals(NEW_USER)) {
 	    Object arg [] = {NEW_USER};
 	    throw new Exception (GstMessageFormat.format(I18N.JI18N(118045, "User name canot be empty or left with default value '{0}'"), arg));
