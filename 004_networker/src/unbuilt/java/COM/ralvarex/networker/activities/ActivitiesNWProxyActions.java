@@ -1630,7 +1630,11 @@ public class ActivitiesNWProxyActions {
                 return;
             }
 
-            GtValueList     vl = sn.getPanel().getSelection(sn.currentSelectedTable).getValueList();
+            GtAttr      attr    = sn.getPanel().getSelection(sn.currentSelectedTable);
+            if (attr == null) {
+                return;
+            }
+            GtValueList     vl = attr.getValueList();
 
             // Input goes to one operation at a time, so selecting more than one row throws
             // UnsupportedSelectionException.
