@@ -1238,6 +1238,9 @@ implements ChangeSubject, ServiceProvider.GetTaskMonitorViewActions
             GtObjectList olist = new GtObjectList();
             polledData = convertActivitiesForDisplay(olist);
         }
+        if(polledData.getAttrList() == null || polledData.getAttrList().getAttr("alerts") == null) {
+            polledData.addAttr(new GtAttr("alerts", 9));
+        }
 		// loop to remove already exist alert table data due to remote server removed event
 		while(!noMoreEvent) {
             alertsData = polledData.getAttrList().getAttr("alerts").getValueList();                 
