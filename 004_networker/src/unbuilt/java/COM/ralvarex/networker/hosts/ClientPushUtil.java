@@ -935,10 +935,10 @@ public class ClientPushUtil
 	}
 	
 	/**
-	 * Compares dotted versions digit by digit after the dots are removed, and returns true only
+	 * Compares dotted versions component by component as numbers, and returns true only
 	 * when versionA sorts below versionB. Null inputs give false, and so do strings that do not
-	 * parse as an int once the dots are gone. Example: "7.4.1" and "7.5" become "741" and "75".
-	 * They first differ at index 1, so "74" is compared with "75" and the result is true.
+	 * parse as an int once the dots are gone. Example: "7.4.1" and "7.5" differ in the second
+	 * component, 4 against 5, so the result is true.
 	 */
 	public boolean isLesser(GtValue versionA, GtValue versionB)
 	{
@@ -961,17 +961,27 @@ public class ClientPushUtil
 			return false;
 		}
 		
-		// Only the common-length prefix is examined. When one string is a prefix of the other,
-		// e.g. "74" and "741", no difference is found and the result is false.
-		int minLength = Math.min(verA.length(), verB.length());		
-		for (int i = 0; i < minLength; i++)
+		// Components are compared as numbers from left to right. A missing or empty component
+		// counts as 0, e.g. "7.4" is below "7.4.1" and "9.0" is below "10.0".
+		String[] partsA = versionA.getStringValue().split("\\.");
+		String[] partsB = versionB.getStringValue().split("\\.");
+		int maxLength = Math.max(partsA.length, partsB.length);
+		for (int i = 0; i < maxLength; i++)
 		{
-			if (verA.charAt(i) != verB.charAt(i))
-				return (Integer.parseInt(verA.substring(0, (i + 1))) < 
-						 Integer.parseInt(verB.substring(0, (i + 1)))); 
+			int a = versionPart(partsA, i);
+			int b = versionPart(partsB, i);
+			if (a != b)
+				return (a < b);
 		}
 		
 		return false;
+	}
+	
+	private static int versionPart(String[] parts, int i)
+	{
+		if ((i >= parts.length) || (parts[i].length() == 0))
+			return 0;
+		return Integer.parseInt(parts[i]);
 	}
 	
 	public boolean performInventory()
