@@ -1594,9 +1594,6 @@ public class HostsNWServerNode extends NetWorkerServerNode {
             {
                 super.performAction(e);
             }
-            else {
-                performAction(e);
-            }
         }
     }
 
@@ -1693,9 +1690,6 @@ public class HostsNWServerNode extends NetWorkerServerNode {
 
                 // The table should be refreshed
                 node.showHostDetails(true);
-            }
-            else {
-                performAction(e);
             }
         }
 
@@ -4481,7 +4475,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
 
         /**
          * A job counts as completed only if this node saw it "Running" and later sees it
-         * "Completed" or "UNKNOWN". A job first seen already finished never counts. Other statuses
+         * "Succeeded", "Completed", "Failed" or "UNKNOWN". A job first seen already finished never counts. Other statuses
          * neither record nor complete a job. Because the cache entry is removed, this returns true
          * at most once per run.
          */
@@ -4497,7 +4491,11 @@ public class HostsNWServerNode extends NetWorkerServerNode {
                     node.jobCache.put(jobId, jobId);
                 }
                 else if (status.equals(new GtValue(
-                        "Completed"))
+                        "Succeeded"))
+                        || status.equals(new GtValue(
+                                "Completed"))
+                        || status.equals(new GtValue(
+                                "Failed"))
                         || status.equals(new GtValue(
                                 "UNKNOWN"))) {
                     // Job has completed, check to see if we were monitoring this
