@@ -360,7 +360,7 @@ public class PolicyActionWizard implements GtActionListener {
                 //Check whether the original action type is still in the domain
                 String originalAt = actionProperties.getSingleValueForAttr("actionType").getStringValue();
                 boolean found = false;
-                for(int i = 0; i < domain.getValueList().size(); i++) {
+                for(int i = 0; domain.getValueList() != null && i < domain.getValueList().size(); i++) {
                     if (domain.getValueList().valueAt(i).getStringValue().equals(originalAt))
                         found = true;
                 }
