@@ -269,6 +269,9 @@ public class PolicyActionWizard implements GtActionListener {
                     // shown on the page keeps "synth_full".
                     GtAttr overrideAttr = new GtAttr("calendar_pattern_override");
                     GtValueList vl = getOverrides(false);
+                    if (vl != null) {
+                        vl = vl.makeCopy(null);
+                    }
                     replace(vl, "synth_full", "incr_synth_full");
                     overrideAttr.addValueList(vl);
                     GtAttrList al = new GtAttrList();
