@@ -377,6 +377,7 @@ public class PolicyActionWizard implements GtActionListener {
                     al.addAttr(cf);
                     wizard.getPanel().setAttr("indexfilter.filter clients", new GtAttr("indexfilter", new GtValue(al)));
                 }
+                initialized = true;
             }
 
             // Runs on every visit to the page.
