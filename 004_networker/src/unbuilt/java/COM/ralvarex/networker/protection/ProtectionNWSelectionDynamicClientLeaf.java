@@ -366,8 +366,9 @@ public class ProtectionNWSelectionDynamicClientLeaf extends
 					  getShowList());
 	    }
 	    catch(Exception e) {
-		// A failed client query is only logged and yields an empty list.
+		// A failed client query is logged and shown in a dialog, and yields an empty list.
 		Debug.println(e);
+		GwtDialog.exceptionDialog(getServiceProvider(), e);
 	    }
 
 	    if(clients != null) {
