@@ -59,12 +59,12 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 				if (workitemTable != null) {
 					GtAttr workitemTableAttr = workitemTable.getAttr();
 					if (workitemTableAttr != null && workitemTableAttr.getValueList() != null) {
-						// Starts from the work item rows, so queried rows are appended after them.
+						// Reads the work item rows without changing their list.
 						// Their identifiers also go into filterList, so add mode does not offer
 						// them again.
-						valueList = workitemTableAttr.getValueList();
-						for (int i = 0; i < valueList.size(); i++) {
-							String s = ((GtValue) valueList.get(i)).getAttrListValue().findSingleValueForAttr("resource identifier").getStringValue();
+						GtValueList workitemValueList = workitemTableAttr.getValueList();
+						for (int i = 0; i < workitemValueList.size(); i++) {
+							String s = ((GtValue) workitemValueList.get(i)).getAttrListValue().findSingleValueForAttr("resource identifier").getStringValue();
                                                         int index = s.indexOf("(");
                         			if (index != -1) {
                                 			s = s.substring(0, index); //Strip out the alias in () for client and devices
