@@ -60,6 +60,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
              policies_map = clientNode.getSelectionsPoliciesMap();
          } catch (Exception e) {
              GwtDialog.exceptionDialog(getServiceProvider(), e);
+             return null;
          }
         GtAttr table_display_attr = instance.getAttrList().findAttr("table_display");
         GtValueList selections_attr_list = table_display_attr.getValueList();
