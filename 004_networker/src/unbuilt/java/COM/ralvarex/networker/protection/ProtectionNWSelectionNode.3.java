@@ -291,7 +291,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 						// The error text is cleared and then set, so repeated calls never stack
 						// several copies of the message.
 						if(end > start){
-							GtAttr exceptionAttr = gtpath.selectFirstAttr(dialogMeta, "/display_desc/attribute_display/components/main_panel/components/work_items_panel/components/query_panel/components/date_end_pane/components/exception/text");
+							GtAttr exceptionAttr = gtpath.selectFirstAttr(dialogMeta, "/display_desc/attribute_display/components/General/components/main_panel/components/work_items_panel/components/query_panel/components/date_end_pane/components/exception/text");
 							exceptionAttr.getValueList().removeAllElements();
 							exceptionAttr.addValue(new GtValue(DATE_EXCEPTION));
 						}
