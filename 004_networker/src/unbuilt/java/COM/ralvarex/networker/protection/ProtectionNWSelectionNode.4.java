@@ -298,17 +298,16 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         }
       }
       catch (Exception e) {
-        // Only when op is 4 does a failure send getMessage(6) for this "NSR Protection Group" and
-        // rethrow. For any other op the exception is swallowed and the client changes below still
-        // run.
+        // Only when op is 4 does a failure send getMessage(6) for this "NSR Protection Group".
+        // The exception is rethrown for every op, so the client changes below do not run.
         if (op == 4) {
           GtObject query = new GtObject();
           query.addAttr(new GtAttr("server_name", new GtValue(getServiceProvider().getCurrentServer())));
           query.addAttr(new GtAttr("type", new GtValue("NSR Protection Group")));
           query.addAttr(resource.getAttrList().getAttr("resource identifier"));
           getServiceProvider().sendMessage(getMessage(6), query);
-          throw e;
         }
+        throw e;
       }
 
     }
