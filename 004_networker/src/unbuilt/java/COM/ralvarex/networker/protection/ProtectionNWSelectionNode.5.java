@@ -373,9 +373,10 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                                     }
                                 } else {
                                     // This work item has no clients, so every new selection counts
-                                    // as added. The list becomes the morefID list itself, not a
-                                    // copy.
-                                    clientsToBeAdded = morefID;
+                                    // as added. The values are appended to the add list.
+                                    for (int i = 0; i < morefID.size(); i++) {
+                                        clientsToBeAdded.add((GtValue) morefID.get(i));
+                                    }
                                 }
                             }
                         } else {
@@ -396,9 +397,16 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                                 for (int j = 0; j < origWorkItemList.size(); j++) {
                                     String origWorkItemValue = ((GtValue) origWorkItemList.get(j)).getStringValue();
                                     GtObject origWorkItem = JSONtoGtObjectParser.jsonToGtObject(origWorkItemValue, JSON_TYPES_MAP);
-                                    // Each pass overwrites the list, so only the clients of the
-                                    // last stored work item end up marked for removal.
-                                    clientsToBeRemoved = origWorkItem.getAttrList().getValueListForAttr("clients");
+                                    // The clients of every stored work item are marked for removal.
+                                    GtValueList origClientsValueList = origWorkItem.getAttrList().getValueListForAttr("clients");
+                                    if (origClientsValueList != null) {
+                                        if (clientsToBeRemoved == null) {
+                                            clientsToBeRemoved = new GtValueList();
+                                        }
+                                        for (int i = 0; i < origClientsValueList.size(); i++) {
+                                            clientsToBeRemoved.add((GtValue) origClientsValueList.get(i));
+                                        }
+                                    }
                                 }
                             }
                         }
