@@ -253,8 +253,8 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                 if (disableAllNodesValue != null && disableAllNodesValue.getStringValue().equalsIgnoreCase("Yes")) {
                     disableNodeTypes = ProtectionNWSelectionNode.NO_PROTECTION_GROUPS;
                     String groupName = instanceAttrList.getSingleValueForAttr("name").getStringValue();
-                    String policyActionSeqName = instanceAttrList.getSingleValueForAttr("policy_workflow")
-                            .getStringValue();
+                    String policyActionSeqName = this.policyActionSeqAttr != null
+                            ? GtAttr.firstStringValue(this.policyActionSeqAttr) : null;
                     String vbaName = getVBAName(policyActionSeqName);
                     String[] strs = { groupName, vbaName, policyActionSeqName };
 
