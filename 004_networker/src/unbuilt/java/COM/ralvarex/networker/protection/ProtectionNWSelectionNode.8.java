@@ -433,7 +433,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 			displayDomainAttr = new GtAttr("display_domain");
 			domainAttr = new GtAttr("domain");
 
-			GtValueList actionSequenceValueList = null;
+			GtValueList actionSequenceValueList = new GtValueList();
 			try {
 				actionSequenceValueList = selectionNode.getValidActionSequnces(type, selectionName == null ? null : selectionName.getStringValue());
 			} catch (Exception err) {
