@@ -337,7 +337,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                 // nothing selected it gets null.
                 initialGroup = ns[0].getValueList().valueAt(0).getStringValue();
             }
-            ClientConfigWizard configWizard = new ClientConfigWizard(node.clientNode, initialGroup, null, true, false);
+            ClientConfigWizard configWizard = new ClientConfigWizard(node.getClientNode(), initialGroup, null, true, false);
             configWizard.show();
         }
     }
@@ -355,7 +355,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
             }
             // Same flow as SelectionClientConfigWizardAction, except the last argument is true.
             // The wizard is kept in the inherited configWizard field rather than a local.
-            configWizard = new ClientConfigWizard(node.clientNode, initialGroup, null, true, true);
+            configWizard = new ClientConfigWizard(node.getClientNode(), initialGroup, null, true, true);
             configWizard.show();
         }
     }
