@@ -201,7 +201,7 @@ public class JCCellStyle implements Serializable, CellStyleModel {
         // Nothing in this class clears the flag again. After any call, even with the old value,
         // this property stops following the parent.
         cell_border_color_mode_set = true;
-        changeSupport.firePropertyChange("styleCellBorderColor",
+        changeSupport.firePropertyChange("styleCellBorderColorMode",
                 new Integer(temp_cell_border_color_mode),
                 new Integer(cell_border_color_mode) );
     }
