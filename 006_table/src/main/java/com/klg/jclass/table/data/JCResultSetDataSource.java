@@ -72,9 +72,11 @@ public class JCResultSetDataSource extends JCVectorDataSource {
 			return ret;
 		}
 
+		Statement stmt = null;
+		ResultSet rs = null;
 		try {	
-			Statement stmt = dbcon.createStatement();
-			ResultSet rs = stmt.executeQuery(query);
+			stmt = dbcon.createStatement();
+			rs = stmt.executeQuery(query);
 
 			/*
 			 * ResultSetMetaData returns information about the data just executed.
@@ -104,10 +106,18 @@ public class JCResultSetDataSource extends JCVectorDataSource {
 
 			// ret turns true only after every row has been copied.
 			ret = true;        
-			rs.close();
-			stmt.close();
 		} catch (SQLException sqe) {
 			throw sqe;
+		} finally {
+			try {
+				if (rs != null) {
+					rs.close();
+				}
+			} finally {
+				if (stmt != null) {
+					stmt.close();
+				}
+			}
 		}
 			
 		// This is reached only when no SQLException was thrown, so a failed query leaves the row
