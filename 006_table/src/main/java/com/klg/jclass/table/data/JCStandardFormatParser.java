@@ -141,7 +141,8 @@ public class JCStandardFormatParser implements JCFileFormatParser {
         
         	// Look for trailing 'e' or 'E'
 		s.nextToken();
-		// A word starting with e or E right after a number is taken as an exponent. Example:
+		// A word starting with e or E right after a number is taken as an exponent, unless the
+		// rest of a longer word is not an integer. Example:
 		// 5.7e+7 gives 5.7 * 10^7 = 57000000.
 		if (s.ttype == StreamTokenizer.TT_WORD && s.sval != null
 			&& (s.sval.charAt(0) == 'e' || s.sval.charAt(0) == 'E')) {
@@ -153,7 +154,12 @@ public class JCStandardFormatParser implements JCFileFormatParser {
 				}
 			} else {
 				// of the format 'e7'
-				temp *= Math.pow(10,Integer.valueOf(s.sval.substring(1)).intValue());
+				try {
+					temp *= Math.pow(10,Integer.valueOf(s.sval.substring(1)).intValue());
+				} catch (NumberFormatException e) {
+					// not an exponent, so it is pushed back for the next read
+					s.pushBack();
+				}
 			}
 		} else {
 			// The token is not an exponent, so it is pushed back for the next read.
