@@ -3302,7 +3302,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 ArrayList<BasicAction> actionList = getActionsForAction(getRootNode(), ProtectionNWPolicyNode.class, 
                         getServiceProvider(), getNodeName(), asName, selectedName, false, false);
                 // add refresh.
-                actionList.add(getRootNode().getDetailsActionForNode(this.getClass(), NavigationNode.NodeRefreshAction.class));
+                actionList.add(getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class));
                 b = new BasicAction[actionList.size()];
                 b = (BasicAction[])actionList.toArray(b);
             } else {
