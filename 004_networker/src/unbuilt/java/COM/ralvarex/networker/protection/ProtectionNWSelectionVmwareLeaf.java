@@ -385,8 +385,8 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
     {
         public KeyStroke getAccelerator ()
         {
-            return KeyStroke.getKeyStroke (KeyEvent.VK_N,
-                KeyEvent.CTRL_DOWN_MASK);
+            return KeyStroke.getKeyStroke (KeyEvent.VK_DELETE,
+                0);
         }
 
         public void performAction (ActionEvent ev) 
