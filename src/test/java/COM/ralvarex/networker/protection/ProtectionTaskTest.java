@@ -900,4 +900,17 @@ public class ProtectionTaskTest
                 l.addAll(find(k, cls));
         return l;
     }
+
+    @Test
+    public void workflowActionPickedKeepsRefreshOn() throws Exception
+    {
+        NavigationNode daily = select("localhost", "Policies", "Gold", "Daily");
+        pick("workflowActions", "backup");
+        assertTrue(action(daily, NavigationNode.NodeRefreshAction.class, true).isEnabled());
+        // the same on the Actions tab of the policy
+        NavigationNode gold = select("localhost", "Policies", "Gold");
+        tab("Actions");
+        pick("workflowActions", "Daily");
+        assertTrue(action(gold, NavigationNode.NodeRefreshAction.class, true).isEnabled());
+    }
 }
