@@ -38,4 +38,12 @@ public class JCCSVFormatParserTest {
 			assertEquals("Data must start with TABLE", e.getMessage());
 		}
 	}
+
+	@Test
+	public void standardFormatTakesLabelStartingWithEAfterColumnCount() throws Exception {
+		JCInputStreamDataSource ds = new JCInputStreamDataSource();
+		ds.read(new StringReader("TABLE 1 2 east west r1 1 2"));
+		assertEquals("[east, west]", ds.getColumnLabels().toString());
+		assertEquals("[[1.0, 2.0]]", ds.getCells().toString());
+	}
 }
