@@ -3535,7 +3535,7 @@ private boolean isProperties() {
             if (!isCreateOrInsert()) {
                 String originalAt = actionProperties.getSingleValueForAttr("actionType").getStringValue();
                 boolean found = false;
-                for (int i = 0; i < domain.getValueList().size(); i++) {
+                for (int i = 0; domain.getValueList() != null && i < domain.getValueList().size(); i++) {
                     if (domain.getValueList().valueAt(i).getStringValue().
                             equals(originalAt)) {
                         found = true; break;
