@@ -160,6 +160,9 @@ public class ManageAuthSvcUserAction extends BasicAction
 		GtAttr att = panel.getAttr("acm_authsvc_hostname");
 		authServerName = att.getValueList().valueAt(0).getStringValue();
 		deletedUsers = new GtObjectList();
+		prevSelectedId = null;
+		fieldModified = 0;
+		addingUser = false;
 		UpdateGroupDomain();
 		GtObject inst = getDetailsData();
 
@@ -929,7 +932,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 
 	GtValueList vl = tableAttr.getValueList();
 
-	if (vl.size() > 0) {
+	if (vl != null && vl.size() > 0) {
 	    // Construct encrypted attr list type
 	    GtAttrList encryptedAttrList = new GtAttrList(); 
 	    // Meta attributes listing name and password as fields to encrypt, added to every create
@@ -1001,10 +1004,9 @@ public class ManageAuthSvcUserAction extends BasicAction
 	    }
 	}
 
-	// Deletes are sent even if the user stopped creates and modifies above, because error is
-	// cleared first. Each delete carries the current host name.
-	if (!deletedUsers.isEmpty()) {
-	    error = false;
+	// Deletes are skipped if the user stopped creates and modifies above. Each delete carries
+	// the current host name.
+	if (!error && !deletedUsers.isEmpty()) {
 	    for (int i=0; i < deletedUsers.size() && !error; i++) {
 		deletedUsers.objectAt(i).addAttr(new GtAttr("acm_authsvc_hostname", 
 					         new GtValue(authServerName)));
