@@ -1,6 +1,7 @@
 package COM.ralvarex.networker.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import COM.ralvarex.gst.GtObject;
@@ -118,6 +119,45 @@ public class ServerTaskTest
         assertTrue(AdminFixture.texts(result).endsWith("FAILED|"));
         f.press(result, "OK");
         f.press(editor, "Cancel");
+    }
+
+    @Test
+    public void authenticationServiceGroupDeletionIsDroppedByAChangeOfHostAndByAnswerNo() throws Exception
+    {
+        f.run(f.node("Server"), "ManageAuthSvcGroupAction");
+        Dialog d = f.dialog("Manage Authentication Service Groups");
+        f.select(f.table(d, "mnggroup_nw_authsvc_panel_table"), 1);
+        f.press(d, "Delete");
+        f.press(d, "Change");
+        f.waitFor(f.table(d, "mnggroup_nw_authsvc_panel_table"), "Group Name", "[Administrators, Users]");
+        f.press(d, "OK");
+        for (int i = 0; i < 100 && d.isShowing(); i++)
+            Thread.sleep(100);
+        assertEquals(1, query("acm/authsvc_getgroup", "{ string name = \"Users\"; };").size());
+        f.run(f.node("Server"), "ManageAuthSvcGroupAction");
+        d = f.dialog("Manage Authentication Service Groups");
+        f.select(f.table(d, "mnggroup_nw_authsvc_panel_table"), 1);
+        f.press(d, "Delete");
+        f.press(d, "Add");
+        f.text(d, 1, "Users");
+        f.press(d, "OK");
+        Dialog q = f.dialog("Question");
+        assertTrue(AdminFixture.texts(q), AdminFixture.texts(q).contains("Unable to create group 'Users'"));
+        f.press(q, "No");
+        for (int i = 0; i < 100 && d.isShowing(); i++)
+            Thread.sleep(100);
+        assertEquals(1, query("acm/authsvc_getgroup", "{ string name = \"Users\"; };").size());
+    }
+
+    @Test
+    public void authenticationServiceUserDialogClosesAfterAChangeOfHostDuringAnAdd() throws Exception
+    {
+        f.run(f.node("Server"), "ManageAuthSvcUserAction");
+        Dialog d = f.dialog("Manage Authentication Service Users");
+        f.press(d, "Add");
+        f.press(d, "Change");
+        f.press(d, "OK");
+        assertFalse(AdminFixture.texts(d), d.isShowing());
     }
 
     private static GtObjectList query(String message, String oil) throws Exception
