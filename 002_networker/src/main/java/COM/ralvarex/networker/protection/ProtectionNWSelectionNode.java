@@ -468,7 +468,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
             if(ns != null && ns.length > 0) {
         		initialGroup = ns[0].getValueList().valueAt(0).getStringValue();
             }
-        	ClientConfigWizard configWizard = new ClientConfigWizard(node.clientNode,initialGroup,null,true,false);
+        	ClientConfigWizard configWizard = new ClientConfigWizard(node.getClientNode(),initialGroup,null,true,false);
             configWizard.show();
             
         }
@@ -488,7 +488,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
             if(ns != null && ns.length > 0) {
         		initialGroup = ns[0].getValueList().valueAt(0).getStringValue();
             }
-        	configWizard = new ClientConfigWizard(node.clientNode,initialGroup,null,true,true);
+        	configWizard = new ClientConfigWizard(node.getClientNode(),initialGroup,null,true,true);
             configWizard.show();
             
         }
