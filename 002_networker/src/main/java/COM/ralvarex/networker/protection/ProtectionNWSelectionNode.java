@@ -2506,7 +2506,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					GtAttr vCenterAttr = new GtAttr("vcenter");
 					vCenterAttr.addValue(new GtValue(vCenterAttrList));
 					getChildrenForAttrList(vCenterAttr, ((GtValue)morefIdAttr.getValueList().get(0)).getStringValue(), returnList );
-					if (returnList.get(0) != null) {
+					if (returnList.size() > 0 && returnList.get(0) != null) {
 						childrenAttr = (GtAttr)returnList.get(0);
 					}
 				}
