@@ -2140,8 +2140,8 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 									}
 								} else {
 									// An original work item without a clients list makes the whole
-									// new set count as added, replacing anything collected so far.
-									clientsToBeAdded = morefID;
+									// new set count as added.
+									clientsToBeAdded.addAll(morefID);
 								}
 							}
 						}	
@@ -2152,10 +2152,13 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 							GtValueList origWorkItemList = origWorkItemsAttr.getValueList();
 							vCenterString = vCenterValueList.getFirstValue().getStringValue();
 							if (origWorkItemList != null) {
+								clientsToBeRemoved = new GtValueList();
 								for (int j = 0; j < origWorkItemList.size(); j++) {
 									String origWorkItemValue = ((GtValue) origWorkItemList.get(j)).getStringValue();
 									GtObject origWorkItem = JSONtoGtObjectParser.jsonToGtObject(origWorkItemValue, JSON_TYPES_MAP);
-									clientsToBeRemoved = origWorkItem.getAttrList().getValueListForAttr("clients");
+									GtValueList origClientsValueList = origWorkItem.getAttrList().getValueListForAttr("clients");
+									if (origClientsValueList != null)
+										clientsToBeRemoved.addAll(origClientsValueList);
 								}
 							}
 						}
