@@ -3448,7 +3448,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 				{
 					disableNodeTypes = NO_PROTECTION_GROUPS;
 					String groupName = instanceAttrList.getSingleValueForAttr("name").getStringValue();
-					String policyActionSeqName = instanceAttrList.getSingleValueForAttr("policy_workflow").getStringValue();
+					String policyActionSeqName = GtAttr.firstStringValue(policyActionSeqAttr);
 					String vbaName = getVBAName(policyActionSeqName);
 					String[] strs = {groupName, vbaName, policyActionSeqName};
 					String s = GstMessageFormat.format(I18N.JI18N(142064, "Group {0} is disabled. Run cross sync 'nsrim -X -S -h {1}' manually" +
