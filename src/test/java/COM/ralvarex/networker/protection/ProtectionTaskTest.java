@@ -913,4 +913,30 @@ public class ProtectionTaskTest
         pick("workflowActions", "Daily");
         assertTrue(action(gold, NavigationNode.NodeRefreshAction.class, true).isEnabled());
     }
+
+    @Test
+    public void disabledVmGroupInNoWorkflowOpensWithItsVCenterFixed() throws Exception
+    {
+        GtObject g = new GtObject();
+        g.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        g.addAttr(new GtAttr("type", new GtValue("NSR Protection Group")));
+        g.addAttr(new GtAttr("name", new GtValue("Disabled VMs")));
+        g.addAttr(new GtAttr("work item type", new GtValue("vmware")));
+        g.addAttr(new GtAttr("work item source", new GtValue("static")));
+        g.addAttr(new GtAttr("work item subtype", new GtValue("All")));
+        g.addAttr(new GtAttr("work items disabled", new GtValue("Yes")));
+        g.addAttr(new GtAttr("work items", new GtValue("{\"vcenter_name\":\"vc01.example.com\"}")));
+        console.sendMessage("networker/create_resource", g);
+        run(action(select("localhost", "Groups"), NavigationNode.NodeRefreshAction.class, true));
+        Thread.sleep(1000);
+        pick("table_display", "Disabled VMs");
+        run(action(select(), RapResourcePropertiesAction.class, true));
+        Dialog d = waitFor("Edit Group - Disabled VMs");
+        // the editor is set up to its end, where the saved group's vCenter is made fixed
+        boolean fixed = false;
+        for (GtOrnamentDisplay v : find(d, GtOrnamentDisplay.class))
+            fixed |= "vcenter".equals(v.getName()) && v.isReadOnly();
+        press(d, "Cancel");
+        assertTrue(fixed);
+    }
 }
