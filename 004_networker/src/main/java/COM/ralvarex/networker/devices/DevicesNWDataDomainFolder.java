@@ -154,6 +154,8 @@ public class DevicesNWDataDomainFolder extends NetWorkerResourceNode implements 
           {
            GtValue val = (GtValue)res.objectAt(i).getAttrList().getSingleValueForAttr("device access information");
            // The host is taken before the first ':', or is the whole value when there is no ':'.
+           // A device with no value is skipped.
+           if (val == null) continue;
            int index = val.getStringValue().indexOf(":");
            if (index < 0) index = val.getStringValue().length();
            String name = val.getStringValue().substring(0, index);
