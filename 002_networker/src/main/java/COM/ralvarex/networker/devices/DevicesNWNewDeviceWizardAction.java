@@ -7350,10 +7350,11 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 GtAttrList al = obj.getAttrList();
                // Data Domain and protectpoint access information is split at the last ':', so a
                // host part that itself contains ':' stays whole. "host:/p" gives host "host" and
-               // path "/p". Entries without ':' are skipped entirely, so they reach neither
-               // existingOtherDevices nor the dedicated storage node set.
+               // path "/p". Entries without ':' or with no value are skipped entirely, so they reach
+               // neither existingOtherDevices nor the dedicated storage node set.
                if (type.equals("Data Domain") || type.equals("protectpoint")) {
-                    String accessInfo = obj.getAttrList().getSingleValueForAttr("device access information").getStringValue();
+                    GtValue access = obj.getAttrList().getSingleValueForAttr("device access information");
+                    String accessInfo = access == null ? "" : access.getStringValue();
                     int index = accessInfo.lastIndexOf(":");
                     if (index > -1) {
                         al.addAttr(new GtAttr("hostname", new GtValue(accessInfo.substring(0, index))));
