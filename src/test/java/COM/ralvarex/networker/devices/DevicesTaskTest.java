@@ -574,6 +574,44 @@ public class DevicesTaskTest
         }
     }
 
+    @Test(timeout = 60000)
+    public void aCloudBoostDeviceWithoutAColonKeepsTheListOfItsAppliance() throws Exception
+    {
+        GtObject q = new GtObject();
+        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        q.addAttr(new GtAttr("type", new GtValue("NSR device")));
+        q.addAttr(new GtAttr("name", new GtValue("cb01_dev9")));
+        q.addAttr(new GtAttr("media type", new GtValue("Cloud Boost")));
+        q.addAttr(new GtAttr("device access information", new GtValue("cb01.example.com")));
+        console.sendMessage("networker/create_resource", q);
+        try {
+            List<String> cb = rows(select("localhost", "CloudBoost Appliances", "cb01"));
+            assertTrue(cb.contains("cb01_dev1"));
+            assertTrue(cb.contains("cb01_dev9"));
+        } finally {
+            console.sendMessage("networker/delete_resource", q);
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void aDataDomainDeviceWithoutAccessInformationKeepsTheSystems() throws Exception
+    {
+        GtObject q = new GtObject();
+        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        q.addAttr(new GtAttr("type", new GtValue("NSR device")));
+        q.addAttr(new GtAttr("name", new GtValue("dd01_dev8")));
+        q.addAttr(new GtAttr("media type", new GtValue("Data Domain")));
+        console.sendMessage("networker/create_resource", q);
+        try {
+            run(action(select("localhost", "Data Domain Systems"), NavigationNode.NodeRefreshAction.class));
+            Thread.sleep(1000);
+            assertNull(showing("Error"));
+            assertEquals("dd01", select("localhost", "Data Domain Systems").getChildren()[0].getText());
+        } finally {
+            console.sendMessage("networker/delete_resource", q);
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private interface Check
