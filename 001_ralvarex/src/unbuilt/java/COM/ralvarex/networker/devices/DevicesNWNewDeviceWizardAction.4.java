@@ -591,10 +591,12 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
                 GtAttrList al = obj.getAttrList();
                 if (type.equals("Data Domain")) {
                     // access information is "hostname:path"
-                    String accessInfo = obj.getAttrList().getSingleValueForAttr("device access information").getStringValue();
+                    GtValue access = obj.getAttrList().getSingleValueForAttr("device access information");
+                    String accessInfo = access == null ? "" : access.getStringValue();
                     // Split at the first ':' only, so "dd1:/su1/dev1" gives hostname "dd1" and
-                    // path "/su1/dev1". Later colons stay in the path.
+                    // path "/su1/dev1". Later colons stay in the path. A value with no ':' is skipped.
                     int index = accessInfo.indexOf(':');
+                    if (index < 0) continue;
                     al.addAttr(new GtAttr("hostname", new GtValue(accessInfo.substring(0, index))));
                     al.addAttr(new GtAttr("path", new GtValue(accessInfo.substring(index+1))));
                     existingDDDevices.addValue(new GtValue(al));
