@@ -402,6 +402,7 @@ public class ClientConfigClariionMirrorPolicy extends ClientConfigCommonPage {
 			selectedClarIP = configWizard.snapConfig.getSelectedClarIP();
 	
 		String clarIP = null;
+		if(null != clarIPList)
 		for(GtObject objectp : clarIPList){
 			
 			clarIP = objectp.getAttrList().getSingleValueForAttr("frame ip")
