@@ -1202,8 +1202,6 @@ public class HostsNWServerNode extends NetWorkerServerNode {
             // Only certificate resources are copied through the base action.
             if ("host certificates".equals(node.selectedTable)) {
                 super.performAction(e);
-            } else {
-                performAction(e);
             }
         }
     }
@@ -1273,8 +1271,6 @@ public class HostsNWServerNode extends NetWorkerServerNode {
                 super.performAction(e);
                 // Reloads the detail cards so a new certificate resource appears.
                 node.showHostDetails(true);
-            } else {
-                performAction(e);
             }
         }
     }
@@ -4082,6 +4078,8 @@ public class HostsNWServerNode extends NetWorkerServerNode {
                 "Succeeded");
         private static final GtValue JOB_STATUS_COMPLETED = new GtValue(
                 "Completed");
+        private static final GtValue JOB_STATUS_FAILED = new GtValue(
+                "Failed");
         private static final GtValue JOB_STATUS_UNKNOWN = new GtValue(
                 "UNKNOWN");
         private static final GtValue JOB_STATUS_RUNNING = new GtValue(
@@ -4158,6 +4156,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
                     node.jobCache.put(jobId, jobId);
                 } else if (status.equals(JOB_STATUS_SUCCEEDED)
                         || status.equals(JOB_STATUS_COMPLETED)
+                        || status.equals(JOB_STATUS_FAILED)
                         || status.equals(JOB_STATUS_UNKNOWN)) {
 
                     // Removing the entry means each job triggers at most one reload, even though
