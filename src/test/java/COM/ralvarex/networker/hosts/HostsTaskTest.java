@@ -258,4 +258,22 @@ public class HostsTaskTest
         for (java.awt.Window w : java.awt.Window.getWindows())
             assertTrue(f.texts(w), !w.isShowing() || AdminFixture.find(w, javax.swing.JOptionPane.class).isEmpty());
     }
+
+    @Test
+    public void h_aWatchedJobThatFailsRedisplaysTheTab() throws Exception
+    {
+        f.tab("Active Hosts");
+        JTable t = f.table(f.admin, "hosts"), ops = f.table(f.admin, "software operations");
+        String shown = f.column(t, "Host");
+        f.select(t, 0, 2);
+        f.run(hosts, "PerformInventoryAction");
+        f.closeMessage("Information");
+        f.waitFor(ops, "Status", "[Failed, Succeeded, Succeeded, Running]");
+        // a client added meanwhile shows once the job has ended, failed on mars
+        f.console.sendMessage("networker/create_resource", ParseOil.parseObject(new ByteArrayInputStream(
+            "{ string server_name = \"localhost\"; string type = \"NSR client\"; string name = \"neptune.example.com\"; };"
+                .getBytes("UTF-8"))));
+        f.waitFor(ops, "Status", "[Failed, Succeeded, Succeeded, Failed]");
+        f.waitFor(t, "Host", shown.replace("]", ", neptune.example.com]"));
+    }
 }
