@@ -558,13 +558,7 @@ public class DevicesTaskTest
     @Test(timeout = 60000) // the fault's error dialog would block select() for good
     public void aDataDomainDeviceWithoutAColonKeepsTheListOfItsNode() throws Exception
     {
-        GtObject q = new GtObject();
-        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
-        q.addAttr(new GtAttr("type", new GtValue("NSR device")));
-        q.addAttr(new GtAttr("name", new GtValue("dd01_dev9")));
-        q.addAttr(new GtAttr("media type", new GtValue("Data Domain")));
-        q.addAttr(new GtAttr("device access information", new GtValue("dd01")));
-        console.sendMessage("networker/create_resource", q);
+        GtObject q = newDevice("dd01_dev9", "Data Domain", "dd01");
         try {
             List<String> dd = rows(select("localhost", "Data Domain Systems", "dd01"));
             assertTrue(dd.contains("dd01_dev1"));
@@ -577,13 +571,7 @@ public class DevicesTaskTest
     @Test(timeout = 60000)
     public void aCloudBoostDeviceWithoutAColonKeepsTheListOfItsAppliance() throws Exception
     {
-        GtObject q = new GtObject();
-        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
-        q.addAttr(new GtAttr("type", new GtValue("NSR device")));
-        q.addAttr(new GtAttr("name", new GtValue("cb01_dev9")));
-        q.addAttr(new GtAttr("media type", new GtValue("Cloud Boost")));
-        q.addAttr(new GtAttr("device access information", new GtValue("cb01.example.com")));
-        console.sendMessage("networker/create_resource", q);
+        GtObject q = newDevice("cb01_dev9", "Cloud Boost", "cb01.example.com");
         try {
             List<String> cb = rows(select("localhost", "CloudBoost Appliances", "cb01"));
             assertTrue(cb.contains("cb01_dev1"));
@@ -596,12 +584,7 @@ public class DevicesTaskTest
     @Test(timeout = 60000)
     public void aDataDomainDeviceWithoutAccessInformationKeepsTheSystems() throws Exception
     {
-        GtObject q = new GtObject();
-        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
-        q.addAttr(new GtAttr("type", new GtValue("NSR device")));
-        q.addAttr(new GtAttr("name", new GtValue("dd01_dev8")));
-        q.addAttr(new GtAttr("media type", new GtValue("Data Domain")));
-        console.sendMessage("networker/create_resource", q);
+        GtObject q = newDevice("dd01_dev8", "Data Domain", null);
         try {
             run(action(select("localhost", "Data Domain Systems"), NavigationNode.NodeRefreshAction.class));
             Thread.sleep(1000);
@@ -613,6 +596,20 @@ public class DevicesTaskTest
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Creates a device of localhost on the server; access information is left out when null. */
+    private static GtObject newDevice(String name, String mediaType, String access) throws Exception
+    {
+        GtObject q = new GtObject();
+        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        q.addAttr(new GtAttr("type", new GtValue("NSR device")));
+        q.addAttr(new GtAttr("name", new GtValue(name)));
+        q.addAttr(new GtAttr("media type", new GtValue(mediaType)));
+        if (access != null)
+            q.addAttr(new GtAttr("device access information", new GtValue(access)));
+        console.sendMessage("networker/create_resource", q);
+        return q;
+    }
 
     private interface Check
     {
