@@ -20,7 +20,7 @@ public class GtObjectViewerTest
 		try
 		{
 			assertNotNull("the tool's own gtviewer.oil was drawn", viewer.mainPanel);
-			String sample = new File("001_ralvarex/examples/gtviewer_sample.oil").getAbsolutePath();
+			String sample = new File("examples/gtviewer_sample.oil").getAbsolutePath();
 			viewer.mainPanel.setAttr(GtViewerConstants.GT_VIEWER_FILENAME,
 				new GtAttr(GtViewerConstants.GT_VIEWER_FILENAME, new GtValue(sample)));
 			((ButtonGtOrnamentDisplay) viewer.mainPanel.getDisplay(GtViewerConstants.GT_VIEWER_DRAW)).getButton().doClick();
