@@ -46,7 +46,7 @@ public class GtAttrList extends Vector<GtAttr>
         GtAttr tmp;
         String name = attr.getName();
         for (int i = 0; i < size() ; i++) {
-            tmp = (GtAttr) elementAt(i);
+            tmp = elementAt(i);
             // Only the first entry with the same name is replaced, and it keeps its position; no
             // second copy is added.
             if (tmp.getName().equals(name)) {
@@ -68,7 +68,7 @@ public class GtAttrList extends Vector<GtAttr>
     {
         GtAttr attr;
         for (int i=0; i < size(); i++) {
-            attr = (GtAttr) elementAt(i);
+            attr = elementAt(i);
             if (attr.getName().equals(name)) {
                 // Earlier entries have other names and so are never equal to attr, which means
                 // this removes the entry at i. Every entry with the name is removed, not just the
@@ -393,7 +393,7 @@ public class GtAttrList extends Vector<GtAttr>
         GtAttrList al = (GtAttrList)super.clone();
         GtAttr attr;
         for (int i = 0; i < al.size(); i++) {
-            attr = (GtAttr)al.elementAt(i);
+            attr = al.elementAt(i);
             if (attr.getType() == 9) {
                 GtAttr cp = new GtAttr(attr.getName());
                 if (attr.getValueList() != null) {

@@ -26,13 +26,13 @@ public class GtObjectList extends Vector<GtObject> implements XDRCodable {
   * @param i index of the GtObject desired form the list
   */
   public GtObject objectAt(int i) throws ArrayIndexOutOfBoundsException {
-    return (GtObject)elementAt(i);
+    return elementAt(i);
   }
 
   public GtObjectList makeCopy() {
     GtObjectList ol = new GtObjectList();
     for (int i=0; i<size(); i++)
-      ol.addObject((GtObject)objectAt(i).makeCopy());
+      ol.addObject(objectAt(i).makeCopy());
     return ol;
   }
 

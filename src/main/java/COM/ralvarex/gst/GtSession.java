@@ -375,7 +375,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
        IvParameterSpec ivSpec = new IvParameterSpec(iv);
        cipher.init(mode, sessionKey, ivSpec);
-       byte[] passAsByte = ((String) input).getBytes("UTF-8");
+       byte[] passAsByte = input.getBytes("UTF-8");
        encrypted = cipher.doFinal(passAsByte);
     return(encrypted);
    }
@@ -495,7 +495,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 	GtMessageResponse res;
 	if ((res = sendmsg_sync("acm/login", XXX)) != null) {
 	    if (res.responseData != null && !res.responseData.isEmpty()) {
-		GtObject obj = (GtObject) res.responseData.firstElement();
+		GtObject obj = res.responseData.firstElement();
 		GtAttrList al = obj.getAttrList();
 		GtAttr attr = al.getAttr("preferences");
 
@@ -727,7 +727,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
     /** Returns the wrapped message handler for a particular msgid.
     */
     private synchronized GtMessageWrapper getMessageWrapper(int msgid) {
-	return (GtMessageWrapper) pending.get(new Integer(msgid));
+	return pending.get(new Integer(msgid));
     }
 
 
@@ -879,7 +879,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 		int i;
 
 		for (i = 0; i < messageQueue.size (); i++) {
-		    GtMessage m = (GtMessage) messageQueue.elementAt(i);
+		    GtMessage m = messageQueue.elementAt(i);
 		    if (message.priority < m.priority) break;
 		}
 
@@ -908,7 +908,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 		}
 	    }
 	    if (messageQueue.size() == 0) return null;
-	    message = (GtMessage) messageQueue.elementAt(0);
+	    message = messageQueue.elementAt(0);
 	    messageQueue.removeElementAt(0);
 	}
 	return message;

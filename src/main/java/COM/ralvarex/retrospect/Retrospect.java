@@ -83,7 +83,7 @@ public class Retrospect
 
 			// The reply carries its code at offset 16, like the request. Only 101 counts as
 			// accepted.
-			if ((int)readInt32(inBuf, 16) != kRetroCommAccepted) {
+			if (readInt32(inBuf, 16) != kRetroCommAccepted) {
 				closeQuietly(connection);
 				return GstMessageFormat.format(
 					I18N.JI18N(70476, "Failed handshake with retrospect server on machine {0}"),

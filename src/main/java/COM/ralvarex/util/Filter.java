@@ -243,7 +243,7 @@ public class Filter
         ar.add(sb.toString());
 
         String[] values = new String[ar.size()];
-        values = (String[]) ar.toArray(values);
+        values = ar.toArray(values);
         return (values);
     }
 

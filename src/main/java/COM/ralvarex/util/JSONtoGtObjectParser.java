@@ -155,7 +155,7 @@ public class JSONtoGtObjectParser implements ContentHandler {
 				alStack.add(ase);
 			} else if (token.type.equals(LexToken.LEX_TOKENS.START_ATTR)) {
 				GtAttr attr;
-				String attrName = (String) token.getAttrName();
+				String attrName = token.getAttrName();
 				String name = buildName(attrName);
 				// Types are looked up by dotted path, not bare key. The converter builds the same
 				// path, so both directions use one map.

@@ -159,7 +159,7 @@ public abstract class RapResourceNode extends NavigationNode
 	// Get the display_desc
 	helpTable.clear();
 	GtAttrList displayDesc = null;
-	GtValue value = (GtValue)dialogMeta.getAttrList().
+	GtValue value = dialogMeta.getAttrList().
 	    getSingleValueForAttr("display_desc");
 	if (value == null) {
 	    return;
@@ -466,21 +466,21 @@ public abstract class RapResourceNode extends NavigationNode
 	   if ( ( srvrEncrMetaAttr != null ) && 
 		( srvrEncrMetaAttr.getValueList() != null )  && 
 		( srvrEncrMetaAttr.getValueList().size() != 0 ) ){
-		GtAttrList decrAttrs = (GtAttrList) srvrEncrMetaAttr.getValueList().valueAt(0).getAttrListValue();
+		GtAttrList decrAttrs = srvrEncrMetaAttr.getValueList().valueAt(0).getAttrListValue();
 		// check each attribute for decryption
 	       for(int i=0 ; i<decrAttrs.size() ; i++) {
-	    	  GtAttr dAttr = (GtAttr) decrAttrs.elementAt(i);
+	    	  GtAttr dAttr = decrAttrs.elementAt(i);
      
 	          if(res != null) {
 	          // find out the same attribute in the server response object to decrypt the encrypted value
     	       for(int j=0; j<res.size(); j++) {
-	        	  GtObject gtObj = (GtObject) res.objectAt(j);
+	        	  GtObject gtObj = res.objectAt(j);
 	        	  if(gtObj.getAttrList() != null) {
-	        		  GtAttr attr = (GtAttr) gtObj.getAttrList().getAttr(dAttr.getName());
+	        		  GtAttr attr = gtObj.getAttrList().getAttr(dAttr.getName());
 	        		  if((attr != null) && (attr.getType() == 6) && (attr.getValueList() != null)) {
 	        			  // check each value whether corresponding value is encrypted
 	        	    	  for(int k=0; k<attr.getValueList().size(); k++) {
-	        	    		  GtValue val = (GtValue) attr.getValueList().valueAt(k);
+	        	    		  GtValue val = attr.getValueList().valueAt(k);
 	        	    		  // GUI is getting response in UTF8 / default encoding
 	        	    		  byte[] bytes = (val.getStringValue()).getBytes("UTF8"); 
 	        	    		  byte[] crypt = (new String("\010"+"\001"+"\007"+"\006"+"\007"+"\t"+"\002")).getBytes(); 
@@ -604,14 +604,14 @@ public abstract class RapResourceNode extends NavigationNode
 	while(orgAttrValEnum.hasMoreElements()) {
 	    GtValue orgAttrVal = (GtValue) orgAttrValEnum.nextElement();
 	    GtValueList vl = 
-		(GtValueList) orgAttrVal.getAttrListValue()
+		orgAttrVal.getAttrListValue()
 		.getValueListForAttr("flags");
 	    // check if this AttributeList has "flags" and type 
 	    // if it does, check if value of flags is "crypt"
 	    if(vl == null || 
 	       (vl != null && !vl.contains(new GtValue("crypt")))) {
 		Enumeration orgAttrEnum = 
-		    ((GtAttrList) orgAttrVal.getAttrListValue()).attributes();
+		    orgAttrVal.getAttrListValue().attributes();
 		while(orgAttrEnum.hasMoreElements()) {
 		    GtAttr curEl = (GtAttr) orgAttrEnum.nextElement();
 		    checkAttrFlagsforEncr(curEl,encrList);
@@ -626,7 +626,7 @@ public abstract class RapResourceNode extends NavigationNode
     private void createEncrMetaAttr(GtObject meta) 
     {
 	GtAttrList encrList = new GtAttrList();
-	GtAttrList metaAttr = (GtAttrList) meta.getAttrList();
+	GtAttrList metaAttr = meta.getAttrList();
 	if(metaAttr == null)
 	    return;
 	Enumeration attributes = metaAttr.attributes();
@@ -698,13 +698,13 @@ public abstract class RapResourceNode extends NavigationNode
 	for (int i=0; i<vl.size(); i++) {
 
 		GtAttrList      comp = vl.valueAt(i).getAttrListValue();
-		GtAttrList      al   = ((GtAttr)comp.elementAt(0)).getValueList().valueAt(0).getAttrListValue();
+		GtAttrList      al   = comp.elementAt(0).getValueList().valueAt(0).getAttrListValue();
 
 		al = al.getSingleValueForAttr("components").getAttrListValue();
 
 		for (int j=0; j<al.size(); j++) {
 
-			GtAttr      attr = (GtAttr)al.elementAt(j);
+			GtAttr      attr = al.elementAt(j);
 			GtValue     val  = attr.getValueList().valueAt(0).getAttrListValue().
 								getSingleValueForAttr("control");
 
@@ -758,7 +758,7 @@ public abstract class RapResourceNode extends NavigationNode
 	GtAttrList     alTable   = meta.getAttrList().getSingleValueForAttr("display_desc").getAttrListValue()
 	    .getSingleValueForAttr("attribute_display").getAttrListValue()
 	    .getSingleValueForAttr("table_display").getAttrListValue();
-	GtAttr         flags = (GtAttr)alTable.getAttr("flags");
+	GtAttr         flags = alTable.getAttr("flags");
 	GtValueList    vl    = flags != null ? flags.getValueList() : null;
 
 	if (vl == null)
@@ -1079,7 +1079,7 @@ public abstract class RapResourceNode extends NavigationNode
     */
    public boolean identifySelectedResource()
     {
-	GtAttr attrSelected = (GtAttr)getPanel().getSelection("table_display");
+	GtAttr attrSelected = getPanel().getSelection("table_display");
 	return identifySelectedResource(attrSelected);
     }
 
@@ -1105,9 +1105,9 @@ public abstract class RapResourceNode extends NavigationNode
 
 	    for (i = 0; i < vl.size(); i++)
 	      {
-		  resAttributes[i] = (GtAttrList)((GtValue)vl.valueAt(i)).getAttrListValue();
-		  attrNameSelected[i] = (GtAttr)resAttributes[i].getAttr(RAPATTR_NAME);
-		  attrResidSelected[i] = (GtAttr)resAttributes[i].getAttr("resource identifier");
+		  resAttributes[i] = vl.valueAt(i).getAttrListValue();
+		  attrNameSelected[i] = resAttributes[i].getAttr(RAPATTR_NAME);
+		  attrResidSelected[i] = resAttributes[i].getAttr("resource identifier");
 	      }
 	}
 	return attrResidSelected != null;
@@ -1129,8 +1129,8 @@ public abstract class RapResourceNode extends NavigationNode
 	attrResidSelected = new GtAttr[1];
 
 	resAttributes[0] = al;
-	attrNameSelected[0] = (GtAttr)resAttributes[0].getAttr(RAPATTR_NAME);
-	attrResidSelected[0] = (GtAttr)resAttributes[0].getAttr("resource identifier");
+	attrNameSelected[0] = resAttributes[0].getAttr(RAPATTR_NAME);
+	attrResidSelected[0] = resAttributes[0].getAttr("resource identifier");
     }
 
    /**
@@ -1146,14 +1146,14 @@ public abstract class RapResourceNode extends NavigationNode
 	parent.attrResidSelected = null;
 
 	for (int i = 0; i < vl.size(); i++) {
-	    GtAttrList al = (GtAttrList)((GtValue)vl.valueAt(i)).getAttrListValue();
+	    GtAttrList al = vl.valueAt(i).getAttrListValue();
 	    if (getNodeName().equals(al.getSingleValueForAttr(RAPATTR_NAME).getStringValue())) {
 		parent.resAttributes = new GtAttrList[1];
 		parent.resAttributes[0] = al;
 		parent.attrNameSelected = new GtAttr[1];
-		parent.attrNameSelected[0] = (GtAttr)al.getAttr(RAPATTR_NAME);
+		parent.attrNameSelected[0] = al.getAttr(RAPATTR_NAME);
 		parent.attrResidSelected = new GtAttr[1];
-		parent.attrResidSelected[0]  = (GtAttr)al.getAttr("resource identifier");
+		parent.attrResidSelected[0]  = al.getAttr("resource identifier");
 	    }
 	}
 	if (parent.attrResidSelected == null) {
@@ -1181,7 +1181,7 @@ public abstract class RapResourceNode extends NavigationNode
       else
       {
 	meta = getDetailsMetaInfo();
-	dialogMeta = (GtObject)meta.makeCopy();
+	dialogMeta = meta.makeCopy();
 	Util.removeTableDisplayFromMeta(dialogMeta);
 
         GtObject    instanceData = getResourceInstanceObject(getResourceType(),getShowList());
@@ -1220,13 +1220,13 @@ public abstract class RapResourceNode extends NavigationNode
                                         GtAttrList initialValues) throws Exception
     {
     	// get the whole display_desc, whose value type is GtAttrList containing attribute_display AttrList	
-       GtValue         displayDesc = (GtValue) meta.getAttrList().getSingleValueForAttr("display_desc");
+       GtValue         displayDesc = meta.getAttrList().getSingleValueForAttr("display_desc");
        // get only attribute_display portion, of type GtAttrList containing all attribute properties	
-       GtAttrList     attrDisplay = (GtAttrList) ((GtAttrList) (displayDesc.getAttrListValue())).getSingleValueForAttr("attribute_display").getAttrListValue();
+       GtAttrList     attrDisplay = displayDesc.getAttrListValue().getSingleValueForAttr("attribute_display").getAttrListValue();
        boolean skip =false;
        for(int j=0;j<initialValues.size();j++) {
     	    skip = false;	
-        	String attrName = ((GtAttr)initialValues.elementAt(j)).getName();
+        	String attrName = initialValues.elementAt(j).getName();
         	// to retrieve flag attributes, need to pass attribute_display (each attribute properties) to GtAttr.findAttr
         	GtAttr foundInMeta = attrDisplay.findAttr(attrName);
         	if(foundInMeta != null) {
@@ -1249,11 +1249,11 @@ public abstract class RapResourceNode extends NavigationNode
 		            }
 		            // selectively add only non-skipped attributes, also exclude resnum,resource identifier and name explicitly
 		            if (!skip && 
-			            !(((GtAttr)initialValues.elementAt(j)).getName()).equals(GTA_RESNUM) &&
-			            !(((GtAttr)initialValues.elementAt(j)).getName()).equals("resource identifier") &&
-			            !(((GtAttr)initialValues.elementAt(j)).getName()).equals(RAPATTR_NAME) 
+			            !(initialValues.elementAt(j).getName()).equals(GTA_RESNUM) &&
+			            !(initialValues.elementAt(j).getName()).equals("resource identifier") &&
+			            !(initialValues.elementAt(j).getName()).equals(RAPATTR_NAME) 
 			            ){
-				            instance.getAttrList().addAttr((GtAttr)initialValues.elementAt(j));	
+				            instance.getAttrList().addAttr(initialValues.elementAt(j));	
 			        }
 		    }	
        }
@@ -1311,7 +1311,7 @@ public abstract class RapResourceNode extends NavigationNode
             GtObject        dialogMeta  = getResourceEditorMetaAndInstance(resourceOperation, newInstance);
 
             if (newInstance.size() > 0)
-                instance = (GtObject)newInstance.elementAt(0);
+                instance = newInstance.elementAt(0);
             else  
                 instance = new GtObject();    
 
@@ -1365,7 +1365,7 @@ public abstract class RapResourceNode extends NavigationNode
 				"/oily/gwt/meta", 
 				"rap_resource_help_dlg");
 	GtObject instanceHelp = new GtObject();
-	String help = (String)helpTable.get(selectedTab);
+	String help = helpTable.get(selectedTab);
 	instanceHelp.addAttr(new GtAttr("help",
 					new GtValue(help)));
 	String[] okButton = new String[1];
@@ -1464,7 +1464,7 @@ public abstract class RapResourceNode extends NavigationNode
     */
     public GtAttr getColumnMeta(String columnName) throws Exception
     {
-	GtObject editorMeta = (GtObject)getDetailsMetaInfo().makeCopy();
+	GtObject editorMeta = getDetailsMetaInfo().makeCopy();
 	Util.removeTableDisplayFromMeta(editorMeta);
 	return findComponent(editorMeta.getAttrList(), columnName);
     }
@@ -1472,7 +1472,7 @@ public abstract class RapResourceNode extends NavigationNode
     private static GtAttr findComponent(GtAttrList al, String name)
     {
 	for (int i = 0; al != null && i < al.size(); i++) {
-	    GtAttr attr = (GtAttr)al.elementAt(i);
+	    GtAttr attr = al.elementAt(i);
 	    GtValueList vl = attr.getValueList();
 	    for (int j = 0; vl != null && j < vl.size(); j++) {
 		if (vl.valueAt(j).getType() != 9)
@@ -1539,8 +1539,8 @@ public abstract class RapResourceNode extends NavigationNode
        GtAttr newattr = null;
        
        /* this is required for BOOL */ 
-       GtValue         displayDesc = (GtValue) resMeta.getAttrList().getSingleValueForAttr("display_desc");
-       GtAttrList       attrDisplay = (GtAttrList)((GtAttrList) (displayDesc.getAttrListValue())).getSingleValueForAttr("attribute_display").getAttrListValue();
+       GtValue         displayDesc = resMeta.getAttrList().getSingleValueForAttr("display_desc");
+       GtAttrList       attrDisplay = displayDesc.getAttrListValue().getSingleValueForAttr("attribute_display").getAttrListValue();
 
        Enumeration  attributes = attrList.attributes();
     
@@ -1620,7 +1620,7 @@ public abstract class RapResourceNode extends NavigationNode
 				aList.getValueListForAttr("flags");
 				if (flags != null) {
 				for (int index = 0; index < flags.size(); index++) {
-					GtValue flagVal = (GtValue) flags.elementAt(index);
+					GtValue flagVal = flags.elementAt(index);
                 if (   (flagVal.getStringValue() != null) 
                        && (flagVal.getStringValue().equals("echombt"))){
 						isMBTEcho = true;
@@ -1912,7 +1912,7 @@ public abstract class RapResourceNode extends NavigationNode
 		   query.addAttr(new GtAttr("ONC version number", new GtValue(node.getRapProgramVersion())));
 	       query.addAttr(new GtAttr("type", new GtValue(node.getResourceType())));
 	       for (int j = 0; edited.getAttrList() != null && j < edited.getAttrList().size(); j++) {
-		   GtAttr attr = ((GtAttr)edited.getAttrList().elementAt(j)).makeCopy();
+		   GtAttr attr = edited.getAttrList().elementAt(j).makeCopy();
 		   GtAttr held = rows[i].getAttr(attr.getName());
 		   if (colEditType != RapResourceEditColumnAction.COLUMN_OP_TYPE.EDIT_COLUMN) {
 		       GtValueList values = new GtValueList();

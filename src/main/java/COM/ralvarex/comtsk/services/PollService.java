@@ -227,7 +227,7 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
         GtObject query = new GtObject();
         query.addAttr(new GtAttr("poll_type", new GtValue(pollType)));
         try {
-            res = (GtObjectList) provider.sendMessage("polling/query_reg",
+            res = provider.sendMessage("polling/query_reg",
                 query, "poll_query_reg_result");
         }
         catch (Exception e) {
@@ -238,7 +238,7 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
             serverTypes = new Vector(res.size());
             for (int i = 0; i < res.size(); i++) {
                 GtAttrList al = res.objectAt(i).getAttrList();
-                GtValue val = (GtValue) al.getSingleValueForAttr("server_type");
+                GtValue val = al.getSingleValueForAttr("server_type");
                 if (val != null) {
                     serverTypes.addElement(val.getStringValue());
                 }
@@ -369,7 +369,7 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
                     response.responseData != null) {
 
                     for (int i = 0; i < response.responseData.size(); i++) {
-                        GtObject obj = (GtObject)response.responseData.objectAt(i);
+                        GtObject obj = response.responseData.objectAt(i);
                         if (obj.getAttrList().findAttr("poll_started") != null) {
                             Debug.println(1, "Ack received");
                             if (pollStatus == pollStatusEnum.NOTSTARTED) {
@@ -402,7 +402,7 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
                     size = response.responseData.size();
                     for (int i = response.responseData.size()- 1; i>=0; i--) {
                         GtObject obj =
-                           (GtObject)response.responseData.objectAt(i);
+                           response.responseData.objectAt(i);
                         GtAttr attr = obj.getAttrList().findAttr("action_type");
                         if (attr != null &&
                             attr.getValueList() != null &&
@@ -445,7 +445,7 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
                         for (int i = 0; i < response.responseData.size();) {
                             incr = true;
                             GtObject obj =
-                               (GtObject)response.responseData.objectAt(i);
+                               response.responseData.objectAt(i);
                             GtAttr attr = obj.getAttrList().findAttr("action_type");
                             // Entries without action_type belong to a full list and are not
                             // merged.

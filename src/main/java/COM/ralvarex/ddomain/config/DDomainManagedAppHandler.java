@@ -268,7 +268,7 @@ public class DDomainManagedAppHandler {
             
         // Example: used 250 of totalSize 1000 gives 25. If no "Data" row supplied a size or usage,
         // both stay 0, and Math.round of the NaN quotient returns 0.
-        return (int)Math.round(100*used/totalSize);
+        return Math.round(100*used/totalSize);
     }
 
     /**

@@ -624,7 +624,7 @@ public class GwtWizard
 	 */
 	public void addNewPagesToWizard(GtAttrList attributeDisplay)
 	{
-		GtObject m = (GtObject) meta.makeCopy();
+		GtObject m = meta.makeCopy();
 		GtAttrList ad = panel.getDisplayDescriptor(m).getSingleValueForAttr("attribute_display").getAttrListValue();
 		GtAttrList comps = ad.getSingleValueForAttr("components").getAttrListValue();
 		GtValue nv = attributeDisplay == null ? null : attributeDisplay.getSingleValueForAttr("components");
@@ -638,7 +638,7 @@ public class GwtWizard
 	 */
 	public void removePagesFromWizard(int from, int to)
 	{
-		GtObject m = (GtObject) meta.makeCopy();
+		GtObject m = meta.makeCopy();
 		GtAttrList ad = panel.getDisplayDescriptor(m).getSingleValueForAttr("attribute_display").getAttrListValue();
 		GtAttrList comps = ad.getSingleValueForAttr("components").getAttrListValue();
 		int last = Math.min(to, comps.size() - 1);

@@ -1149,7 +1149,7 @@ public class GtObjectPanel extends JPanel
 	 */
 	public void displayObject(GtObject inst)
 	{
-		instance = inst == null ? new GtObject() : (GtObject) inst.makeCopy();
+		instance = inst == null ? new GtObject() : inst.makeCopy();
 		original.clear();
 		for (Map.Entry<String, GtOrnamentDisplay> e : displays.entrySet())
 		{
@@ -1203,7 +1203,7 @@ public class GtObjectPanel extends JPanel
 	{
 		GtObject obj = into;
 		if (obj == null)
-			obj = changedOnly ? new GtObject() : (GtObject) instance.makeCopy();
+			obj = changedOnly ? new GtObject() : instance.makeCopy();
 		for (Map.Entry<String, GtOrnamentDisplay> e : displays.entrySet())
 		{
 			if (!(e.getValue() instanceof GtAttrDisplay))

@@ -190,7 +190,7 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
          }
 
          // Only the first reply object is read.
-         GtValue  val = GtPath.newInstance().selectFirstValue((GtObject) res.get(0),FSPluginConstants.GTA_FS_WIN_DR_SUPPORTED);
+         GtValue  val = GtPath.newInstance().selectFirstValue(res.get(0),FSPluginConstants.GTA_FS_WIN_DR_SUPPORTED);
          if (val == null)
          {
              return false;
@@ -270,7 +270,7 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
           attr = new GtAttr(FSPluginConstants.GTA_FS_WIZ,new  GtValue(al));
           interaction.getWizard().getPanel().setAttr(FSPluginConstants.GTA_FS_WIZ_FILE_BROWSER, attr);
           if( bral!=null && bral.size()>0){
-             interaction.getWizard().getPanel().setSelection(FSPluginConstants.GTA_FS_WIZ_FILE_BROWSER, (GtAttr)bral.get(0));
+             interaction.getWizard().getPanel().setSelection(FSPluginConstants.GTA_FS_WIZ_FILE_BROWSER, bral.get(0));
           }
        }else if (e.getCommand().equals("treePathChecked")
             && e.getName().equals(FSPluginConstants.GTA_FS_WIZ_FILE_BROWSER)) {
