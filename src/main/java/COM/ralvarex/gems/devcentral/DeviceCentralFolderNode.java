@@ -87,7 +87,7 @@ public class DeviceCentralFolderNode
                 // One child per distinct host, in the order first seen. doSortChildren asks for
                 // them to be re-sorted.
                 for (int i = 0; i < hosts.size(); i++) {
-                    String hostName = (String)hosts.elementAt(i);
+                    String hostName = hosts.elementAt(i);
                     // Each child gets a one-attribute object carrying its host as "name".
                     GtAttr hostAttr = GtAttr.createSimple("name",hostName);
                     GtObject obj = new GtObject();
@@ -120,7 +120,7 @@ public class DeviceCentralFolderNode
 
         if (res != null) {
         	objectCount = res.size();
-        	instance = Util.convertGtObjectListToGtObject((GtObjectList)res, "table_display"); 	
+        	instance = Util.convertGtObjectListToGtObject(res, "table_display"); 	
         }
         return instance;
     }
@@ -158,7 +158,7 @@ public class DeviceCentralFolderNode
             hosts = new Vector<String>();
 
             for (int i = 0; i < res.size(); i++) {
-                GtObject obj = (GtObject)res.objectAt(i);
+                GtObject obj = res.objectAt(i);
                 // Each library record is expected to carry server_name with at least one value.
                 String host = obj.getAttrList().findAttr("server_name").getValueList().valueAt(0).getStringValue();
 

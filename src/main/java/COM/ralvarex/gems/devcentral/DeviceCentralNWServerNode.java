@@ -115,7 +115,7 @@ public class DeviceCentralNWServerNode
 
         if (res != null) {
             objectCount = res.size();
-            instance = Util.convertGtObjectListToGtObject((GtObjectList)res, "table_display");
+            instance = Util.convertGtObjectListToGtObject(res, "table_display");
         }
         return instance;
     }

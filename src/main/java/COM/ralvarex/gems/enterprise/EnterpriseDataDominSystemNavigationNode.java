@@ -68,7 +68,7 @@ public class EnterpriseDataDominSystemNavigationNode
       // index into treeDDSysNodeIcons, so it must lie within that array.
       if (EnterpriseRootFolderNode.dataDomainSystemsPriority.containsKey(getNodeName()))
       {
-         pri = ((Integer) EnterpriseRootFolderNode.dataDomainSystemsPriority.get(getNodeName())).intValue();
+         pri = EnterpriseRootFolderNode.dataDomainSystemsPriority.get(getNodeName()).intValue();
       }
          
       return DDomainUtil.treeDDSysNodeIcons[pri];

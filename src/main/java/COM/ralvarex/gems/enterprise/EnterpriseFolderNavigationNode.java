@@ -263,14 +263,14 @@ public class EnterpriseFolderNavigationNode extends EnterpriseNavigationNode {
     public BasicAction[] detailsActionsToEnable() {
 	BasicAction actions[] = 
 	    pasteBuffer != null? new BasicAction[4] : new BasicAction[3];
-	actions[0] = (BasicAction)getRootNode().
+	actions[0] = getRootNode().
 		getDetailsActionForNode(this.getClass(), NodeRefreshAction.class);
-	actions[1] = (BasicAction)getRootNode().
+	actions[1] = getRootNode().
 		getDetailsActionForNode(this.getClass(), CreateFolderAction.class);
-	actions[2] = (BasicAction)getRootNode().
+	actions[2] = getRootNode().
 		getDetailsActionForNode(this.getClass(), CreateHostAction.class);
 	if (pasteBuffer != null) {
-	    actions[3] = (BasicAction)getRootNode().
+	    actions[3] = getRootNode().
 		    getDetailsActionForNode(this.getClass(), PasteAction.class);
 	}
 	return actions;
@@ -302,18 +302,18 @@ public class EnterpriseFolderNavigationNode extends EnterpriseNavigationNode {
     private BasicAction[] getDetailsFolderActions() {
 	BasicAction actions[] = 
 	    pasteBuffer != null? new BasicAction[6] : new BasicAction[5];
-	actions[0] = (BasicAction)getRootNode().
+	actions[0] = getRootNode().
 		getDetailsActionForNode(this.getClass(), CopyNodeAction.class);
-	actions[1] = (BasicAction)getRootNode().
+	actions[1] = getRootNode().
 		getDetailsActionForNode(this.getClass(), MoveNodeAction.class);
-	actions[2] = (BasicAction)getRootNode().
+	actions[2] = getRootNode().
 		getDetailsActionForNode(this.getClass(), DeleteNodeAction.class);
-	actions[3] = (BasicAction)getRootNode().
+	actions[3] = getRootNode().
 		getDetailsActionForNode(this.getClass(), RenameFolderAction.class);
-	actions[4] = (BasicAction)getRootNode().
+	actions[4] = getRootNode().
 		getDetailsActionForNode(this.getClass(), NodeRefreshAction.class);
 	if (pasteBuffer != null) {
-	    actions[5] = (BasicAction)getRootNode().
+	    actions[5] = getRootNode().
 		    getDetailsActionForNode(this.getClass(), PasteAction.class);
 	}
 	return actions;
@@ -325,15 +325,15 @@ public class EnterpriseFolderNavigationNode extends EnterpriseNavigationNode {
     private BasicAction[] getDetailsHostActions() {
 	BasicAction actions[] = 
 	    new BasicAction[5];
-	actions[0] = (BasicAction)getRootNode().
+	actions[0] = getRootNode().
 		getDetailsActionForNode(this.getClass(), ModifyNodeAction.class);
-	actions[1] = (BasicAction)getRootNode().
+	actions[1] = getRootNode().
 		getDetailsActionForNode(this.getClass(), CopyNodeAction.class);
-	actions[2] = (BasicAction)getRootNode().
+	actions[2] = getRootNode().
 		getDetailsActionForNode(this.getClass(), MoveNodeAction.class);
-	actions[3] = (BasicAction)getRootNode().
+	actions[3] = getRootNode().
 		getDetailsActionForNode(this.getClass(), DeleteNodeAction.class);
-	actions[4] = (BasicAction)getRootNode().
+	actions[4] = getRootNode().
 		getDetailsActionForNode(this.getClass(), NodeRefreshAction.class);
 	return actions;
     }
@@ -793,7 +793,7 @@ public class EnterpriseFolderNavigationNode extends EnterpriseNavigationNode {
 	    NavigationNode oldNode = null;
 	    // The buffer object is copied before use, so the buffered selection is never altered and a
 	    // copy can be pasted again.
-	    GtObject message = (GtObject)pasteBuffer.object.makeCopy();
+	    GtObject message = pasteBuffer.object.makeCopy();
 	    GtValueList vl = message.getAttrList().getValueListForAttr(GTA_PASTE_BUFFER);
 	    for (int i=0; i<vl.size(); i++) {
 		GtAttrList al = vl.valueAt(i).getAttrListValue();
@@ -906,7 +906,7 @@ public class EnterpriseFolderNavigationNode extends EnterpriseNavigationNode {
 	}
         public void gtActionPerformed(GtActionEvent e) {
             EnterpriseFolderNavigationNode node = 
-        	(EnterpriseFolderNavigationNode)EnterpriseFolderNavigationNode.this;
+        	EnterpriseFolderNavigationNode.this;
             String command = e.getCommand();
             if (command.equals("selectionChanged")) { //no i18n
         	// For selectionChanged the event data is the selected row index.

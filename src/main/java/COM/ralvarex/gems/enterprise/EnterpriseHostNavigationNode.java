@@ -157,7 +157,7 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 					GtObject managedApp = objs.objectAt(i);
 
 					GtAttr attr = managedApp.getMetaAttrList().getAttr("id");
-					GtValue id = (GtValue)attr.getValueList().valueAt(0);
+					GtValue id = attr.getValueList().valueAt(0);
 					managedApps.put(id.toString(), managedApp);
 
 					// Add the list of features to the app.
@@ -315,7 +315,7 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 			// Get rid of the table display, we don't need it for the gui.
 			Util.removeTableDisplayFromMeta(metaObj);
 
-			ModifyHostAction modifyHost = new ModifyHostAction((EnterpriseHostNavigationNode) this, node);
+			ModifyHostAction modifyHost = new ModifyHostAction(this, node);
 
 			GwtDialog dlg = new GwtDialog(
 							getServiceProvider(),
@@ -434,7 +434,7 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 
 			// Find out what's selected.
 			GtAttr attr = node.getPanel().getSelection("table_display");
-			GtValue idKey = (GtValue) attr.getValueList().valueAt(0).getAttrListValue().getAttr("id").getValueList().valueAt(0);
+			GtValue idKey = attr.getValueList().valueAt(0).getAttrListValue().getAttr("id").getValueList().valueAt(0);
 
 			// Get this managed app for this host
 			GtObject mApp = node.managedApps.get(idKey.toString());
@@ -502,7 +502,7 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 					retval = dialog.getObject(null);
 
 					// Now get the features for this wizard.
-					GtAttr attr = (GtAttr) retval.getAttrList().findAttr("app_feature");
+					GtAttr attr = retval.getAttrList().findAttr("app_feature");
 					GtAttrList alFeatures = attr.getValueList().valueAt(0).getAttrListValue();
 
 					// Set the new features.
@@ -524,7 +524,7 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 						attr = ddMAPage.getAttr("enabled traps");
 
 						// Get the managed app attributes
-						GtAttr attributes = (GtAttr) managedApp.getAttrList().getAttr("attributes");
+						GtAttr attributes = managedApp.getAttrList().getAttr("attributes");
 
 						// The "attributes" value is replaced, not appended to. Afterwards it holds
 						// exactly one attribute list with the trap table and "community_string".
@@ -631,13 +631,13 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 				for (GtValue gtval : vl)
 				{
 					// Get this so we can get the id of what we want to delete.
-					GtValue idKey = (GtValue) gtval.getAttrListValue().getAttr("id").getValueList().valueAt(0);
+					GtValue idKey = gtval.getAttrListValue().getAttr("id").getValueList().valueAt(0);
 
 					// Get this managed app for this host
 					GtObject managedApp = node.managedApps.get(idKey.toString());
 
 					// Make a copy of the managed app to use for the deletion.
-					GtObject obj = ((GtObject) (managedApp)).makeCopy();
+					GtObject obj = managedApp.makeCopy();
 
 					// Remove the id.
 					GtAttr id = obj.getAttrList().getAttr("id");
@@ -691,7 +691,7 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 					/*
 					 * Gather all the info back from the dialog and send the modified host
 					 */
-					GtObject newObj = (GtObject) dialog.getObject(hostNode.getNodeData());
+					GtObject newObj = dialog.getObject(hostNode.getNodeData());
 
 					hostNode.getServiceProvider().sendMessage("host/modify", newObj);
 
@@ -850,7 +850,7 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 
 		public void gtActionPerformed(GtActionEvent e)
 		{
-			EnterpriseHostNavigationNode ssa = (EnterpriseHostNavigationNode) EnterpriseHostNavigationNode.this;
+			EnterpriseHostNavigationNode ssa = EnterpriseHostNavigationNode.this;
 
 			super.gtActionPerformed(e);
 

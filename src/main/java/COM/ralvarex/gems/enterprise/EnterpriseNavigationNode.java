@@ -171,13 +171,13 @@ public class EnterpriseNavigationNode extends NavigationNode
          polledData.getAttrList().size() > 0 )
     {
       String nodeName = getNodeName();
-      polledDataAttrs = new GtAttr(((GtAttr)polledData.getAttrList().get(0)).getName(), 9 );
+      polledDataAttrs = new GtAttr(polledData.getAttrList().get(0).getName(), 9 );
       GtValue value = null;
       String attrValue = null;
-      GtValueList list = ((GtAttr)polledData.getAttrList().get(0)).getValueList();
+      GtValueList list = polledData.getAttrList().get(0).getValueList();
       for (int i=0; i<list.size(); i++)
       {
-        value = (GtValue)list.get(i);
+        value = list.get(i);
         GtAttrList attrList = value.getAttrListValue();
         attrValue = attrList.getSingleValueForAttr( "server_name" ).getStringValue();
         if ( attrValue != null && attrValue.equals(nodeName) )
@@ -339,7 +339,7 @@ public class EnterpriseNavigationNode extends NavigationNode
 
     for (int i=0; i<alFeatures.size(); i++)
     {
-      GtAttr feature = (GtAttr)alFeatures.elementAt(i);
+      GtAttr feature = alFeatures.elementAt(i);
       if (feature.getValueList().valueAt(0).getBooleanValue()) attr.addValue(new GtValue(feature.getName()));
     }
 
@@ -919,7 +919,7 @@ public class EnterpriseNavigationNode extends NavigationNode
         }
 
         GtObject managedApp = null;
-        if (res != null && res.size() > 0) managedApp = (GtObject)res.objectAt(0);
+        if (res != null && res.size() > 0) managedApp = res.objectAt(0);
 
         GtValueList fvals = features.getValueList();
         if (fvals != null && managedApp != null)
@@ -1060,7 +1060,7 @@ public class EnterpriseNavigationNode extends NavigationNode
             GtAttrList fal = new GtAttrList();
             for (int j=0; j<features.size(); j++)
             {
-              String featureName = ((GtAttr)features.elementAt(j)).getName();
+              String featureName = features.elementAt(j).getName();
               if (currentFeatures != null)
               {
                 for (int k=0; k<currentFeatures.size(); k++)
@@ -1222,7 +1222,7 @@ public class EnterpriseNavigationNode extends NavigationNode
 
       for (int i=0; i<table.getValueList().size(); i++)
       {
-        GtAttrList al = (GtAttrList)table.getValueList().valueAt(i).getAttrListValue();
+        GtAttrList al = table.getValueList().valueAt(i).getAttrListValue();
         if (al.getSingleValueForAttr("enable trap").getBooleanValue())
           attr.addValue((al.getSingleValueForAttr("trap name")).makeCopy());
       }
@@ -1346,13 +1346,13 @@ public class EnterpriseNavigationNode extends NavigationNode
 
       // The template's radio pane is emptied and refilled from managedApps. The comment template
       // is taken from the first component before the lists are cleared.
-      GtAttrList alRadioPane = (GtAttrList)selectMeta.getAttrList().findAttr("app_radio_pane").
+      GtAttrList alRadioPane = selectMeta.getAttrList().findAttr("app_radio_pane").
         getValueList().valueAt(0).getAttrListValue();
       
-      GtValueList vlApps = (GtValueList)alRadioPane.getAttr("radio_names").getValueList();
-      GtValueList vlSelect = (GtValueList)alRadioPane.getAttr("select").getValueList();
-      GtValueList vlComponents = (GtValueList)alRadioPane.getAttr("components").getValueList();
-      GtAttrList alComment = (GtAttrList)vlComponents.valueAt(0).getAttrListValue().getValueListForAttr("Comment").
+      GtValueList vlApps = alRadioPane.getAttr("radio_names").getValueList();
+      GtValueList vlSelect = alRadioPane.getAttr("select").getValueList();
+      GtValueList vlComponents = alRadioPane.getAttr("components").getValueList();
+      GtAttrList alComment = vlComponents.valueAt(0).getAttrListValue().getValueListForAttr("Comment").
         valueAt(0).getAttrListValue();
 
       vlApps.clear();
@@ -1418,12 +1418,12 @@ public class EnterpriseNavigationNode extends NavigationNode
 
       // patch features list so they are prepended by the current page (called cardName)
 
-      GtAttr componentDesc = (GtAttr)displayDesc.getValueList().valueAt(0).getAttrListValue().
+      GtAttr componentDesc = displayDesc.getValueList().valueAt(0).getAttrListValue().
         getSingleValueForAttr("attribute_display").getAttrListValue().getAttr("components");
 
-      al = (GtAttrList)componentDesc.getValueList().valueAt(0).getAttrListValue();
+      al = componentDesc.getValueList().valueAt(0).getAttrListValue();
       // A leading hostimage component is dropped from the page.
-      if (((GtAttr)al.elementAt(0)).getName().equals("hostimage")) al.remove(0);
+      if (al.elementAt(0).getName().equals("hostimage")) al.remove(0);
       // Control names get the page name as a prefix, e.g. control "name" on hostPage becomes
       // "hostPage.name", so pages in one wizard do not share component names.
       patchComponentList(metaname, componentDesc.getValueList());
@@ -1433,7 +1433,7 @@ public class EnterpriseNavigationNode extends NavigationNode
         GtAttrList fal;
         for (int i=0; i<features.size(); i++)
         {
-          GtAttr fattr = (GtAttr)features.elementAt(i);
+          GtAttr fattr = features.elementAt(i);
           fal = null;
           // A feature without a display name gets a new specifier list; otherwise its display_name
           // list is extended in place.
@@ -1513,7 +1513,7 @@ public class EnterpriseNavigationNode extends NavigationNode
 
         for (int j=al.size()-1; j>=0; j--)
         {
-          GtAttr attr = (GtAttr)al.elementAt(j);
+          GtAttr attr = al.elementAt(j);
           GtAttrList specifiers = attr.getValueList().valueAt(0).getAttrListValue();
           if (specifiers.getAttr("control") != null)
           {
@@ -1595,7 +1595,7 @@ public class EnterpriseNavigationNode extends NavigationNode
       if (selection.size() > 1) throw new BasicAction.UnsupportedSelectionException();
       
       GtAttrList attributes =
-        ((GtValue)selection.valueAt(0)).getAttrListValue();
+        selection.valueAt(0).getAttrListValue();
       if (attributes != null)
       {
         GtObjectList mapps;
@@ -1675,7 +1675,7 @@ public class EnterpriseNavigationNode extends NavigationNode
           }
           else
           {
-            url = ((GtObject)mapps.objectAt(0)).getAttrList().
+            url = mapps.objectAt(0).getAttrList().
               getSingleValueForAttr("url").getStringValue();                  
             url = getNewUrl(url, server);
           }
@@ -1711,7 +1711,7 @@ public class EnterpriseNavigationNode extends NavigationNode
             sendMessage("networker/get_nw_server_version", query, "networker/get_nw_server_version");
         if ( res != null && !res.isEmpty() )
         {
-          GtValue versionValue = ((GtObject)res.get( 0 )).getAttrList().getSingleValueForAttr("version");
+          GtValue versionValue = res.get( 0 ).getAttrList().getSingleValueForAttr("version");
           if ( versionValue != null && versionValue.getIntValue() < HARMONY_SERVER_VERSION )
           {
             isPreHarmony = true;
@@ -1771,7 +1771,7 @@ public class EnterpriseNavigationNode extends NavigationNode
         {
           if (mapps != null)
           {
-            url = ((GtObject)mapps.objectAt(0)).getAttrList().
+            url = mapps.objectAt(0).getAttrList().
               getSingleValueForAttr("url").getStringValue();
             //
             // for a pre-harmony server, the nwadmin URL "http://$server/nwadmin/index.jsp"

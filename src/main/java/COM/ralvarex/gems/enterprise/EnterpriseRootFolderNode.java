@@ -251,7 +251,7 @@ public class EnterpriseRootFolderNode
                 // The map starts empty, so the first event for any system sets changed. Any
                 // DataDomain event at all therefore reports a change.
                 if(!dataDomainSystemsPriority.isEmpty() && dataDomainSystemsPriority.containsKey(serverName)) {
-                    Integer curHighestPri = (Integer) dataDomainSystemsPriority.get(serverName); //current highest priority for this system
+                    Integer curHighestPri = dataDomainSystemsPriority.get(serverName); //current highest priority for this system
                     if(!pri.equals(curHighestPri)) {   // new priority
                         // Keep the highest of the two priorities
                         dataDomainSystemsPriority.put(serverName, DDomainUtil.getHighestAlertPriority(curHighestPri, pri));
@@ -296,7 +296,7 @@ public class EnterpriseRootFolderNode
                     // 7 is used when the system has no alert
                     Integer highestPri = 7;
                     if(dataDomainSystemsPriority.containsKey(ddHost))
-                        highestPri = (Integer) dataDomainSystemsPriority.get(ddHost);
+                        highestPri = dataDomainSystemsPriority.get(ddHost);
                     // The priority indexes treeDDSysNodeDomain, so every stored priority, and the
                     // default 7, must lie within that array.
                     String iconType = DDomainUtil.treeDDSysNodeDomain[highestPri.intValue()];

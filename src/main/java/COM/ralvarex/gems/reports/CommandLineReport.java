@@ -290,11 +290,11 @@ implements ReportQuery.SQLResultsListener
 		// only where "C" is registered, so a report without parameters never reaches that lookup.
 		for (String key : this.definedArguments.keySet())
 		{
-			String columnAlias = (String) this.definedArguments.get(key);
+			String columnAlias = this.definedArguments.get(key);
 			
-			BaseCommandLineArgument definition = (BaseCommandLineArgument) ecla.extendedArgs.get(key);
+			BaseCommandLineArgument definition = ecla.extendedArgs.get(key);
 
-			Object value = (Object) getOpt(definition.argName, null);
+			Object value = getOpt(definition.argName, null);
 			
 			if (value == null)
 				continue;
@@ -365,7 +365,7 @@ implements ReportQuery.SQLResultsListener
 
 			for (int i = 0; i < badValues.size(); i++)
 			{
-                GtAttr attr = (GtAttr)badValues.elementAt(i);
+                GtAttr attr = badValues.elementAt(i);
 				System.out.println ("\t" + ReportViewer.getDisplayName(sql.getValueListForAttr("columns"),
 					attr.getName()) + " : " + attr.getValueList().valueListToString());
 			}
@@ -416,7 +416,7 @@ implements ReportQuery.SQLResultsListener
 		GtValueList parVl = null;
 
 		if (config != null)
-			parVl = (GtValueList) config.getAttrListValue().getValueListForAttr("parameter list");
+			parVl = config.getAttrListValue().getValueListForAttr("parameter list");
 			
 		if (parVl == null)
 			return;
@@ -425,7 +425,7 @@ implements ReportQuery.SQLResultsListener
 		
 		for (int i = 0; i < parVl.size(); i++)
 		{
-			GtAttrList al = (GtAttrList) parVl.valueAt(i).getAttrListValue();
+			GtAttrList al = parVl.valueAt(i).getAttrListValue();
 			GtValue alias = al.getSingleValueForAttr("column alias");
 			
 			if (alias != null)
@@ -623,7 +623,7 @@ implements ReportQuery.SQLResultsListener
         while (st.hasMoreElements())
         {
             folderName = name ;
-            name = (String)st.nextToken();
+            name = st.nextToken();
             engReportName += I18N.getEnByLocalizedStr(name)+"/";
         }
         engReportName = engReportName.substring(0, engReportName.length()-1);

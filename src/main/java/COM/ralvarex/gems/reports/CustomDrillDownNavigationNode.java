@@ -98,7 +98,7 @@ extends DrillDownNavigationNode
   */
   public String getPreferencesKey()
   {
-    return (CustomReportNavigationNode.buildPreferencesKey( (CustomDrillDownNavigationNode)this ));
+    return (CustomReportNavigationNode.buildPreferencesKey( this ));
   }
 
 
@@ -138,7 +138,7 @@ extends DrillDownNavigationNode
     
     BasicAction[] actions = super.nodeActionsToEnable();
 
-    return ( CustomReportNavigationNode.nodeActionsToEnableHandler( actions, (CustomDrillDownNavigationNode)this ) );
+    return ( CustomReportNavigationNode.nodeActionsToEnableHandler( actions, this ) );
 
   }
 
@@ -148,7 +148,7 @@ extends DrillDownNavigationNode
     
     // A false return from the handler rejects the rename, and neither the text nor the details
     // pane changes.
-    if ( CustomReportNavigationNode.setTextHandler( value, (CustomDrillDownNavigationNode)this ) ) {
+    if ( CustomReportNavigationNode.setTextHandler( value, this ) ) {
 
       super.setText( value );
       refreshDetailsPane();
@@ -163,7 +163,7 @@ extends DrillDownNavigationNode
 
     super.refreshActionStates();
     // Runs after the base states are set, so the custom handler has the last word.
-    CustomReportNavigationNode.refreshActionStatesHandler( (CustomDrillDownNavigationNode)this, shared );
+    CustomReportNavigationNode.refreshActionStatesHandler( this, shared );
 
   }
 

@@ -329,7 +329,7 @@ public class CustomReportNavigationNode extends ReportNavigationNode {
                 // Parameters are cleared and instance is taken from the panel before
                 // getParameters, so the saved configuration reflects what is currently shown.
                 node.parameters     = null;                
-                node.instance       = (GtObject)node.getPanel().getObject();
+                node.instance       = node.getPanel().getObject();
                 node.getParameters(false, false);
                 GtAttrList configInfo = new GtAttrList();
                 GtAttr parametersList = node.parameters.getAttr("parameter list");
@@ -344,7 +344,7 @@ public class CustomReportNavigationNode extends ReportNavigationNode {
                 if (node.viewType.equals("chart_view")) {
                    GtAttrList cView = new GtAttrList();
                    cView.addAttr(new GtAttr("chart type", new GtValue(node.chartType)));
-                   GtAttr currSel = (GtAttr)node.getCurrentSelectedDataColumns(false);
+                   GtAttr currSel = node.getCurrentSelectedDataColumns(false);
                    cView.addAttr(currSel);
                    viewAl.addAttr(new GtAttr("chart view", new GtValue(cView)));
                 }

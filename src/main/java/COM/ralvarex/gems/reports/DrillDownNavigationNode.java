@@ -55,7 +55,7 @@ public class DrillDownNavigationNode extends ReportNavigationNode {
 	}
 
 	public String getClosedIcon() {
-		GtObject object = (GtObject) getNodeData();
+		GtObject object = getNodeData();
 		String reportStatus = object.getAttrList().getSingleValueForAttr("status").getStringValue();
 
 		String image;
@@ -267,7 +267,7 @@ public class DrillDownNavigationNode extends ReportNavigationNode {
 			for (int i = 0; i < drillColumnAlias.size(); i++) {
 				String drillColumn = null;
 				GtAttrList colAttrList = null;
-				GtValue colVal = (GtValue) drillColumnAlias.valueAt(i);
+				GtValue colVal = drillColumnAlias.valueAt(i);
 				GtValueList where = null;
 				int valueType = colVal.getType();
 				// An alias entry is either a plain string or, for value type 9, an attribute list
@@ -286,7 +286,7 @@ public class DrillDownNavigationNode extends ReportNavigationNode {
 				// An alias with no value in the row still gets an empty attribute.
 				// handleWhereClause relies on drillValues.getAttr(drillColumn) being present.
 				if (val != null) {
-					drillValues.addAttr(new GtAttr(drillColumn, (GtValue) val.makeCopy()));
+					drillValues.addAttr(new GtAttr(drillColumn, val.makeCopy()));
 				} else {
 					drillValues.addAttr(new GtAttr(drillColumn, 6));
 				}
@@ -299,7 +299,7 @@ public class DrillDownNavigationNode extends ReportNavigationNode {
 				// Each table is recorded once. The foreign keys are reread from the sql "tables"
 				// entry whenever a new table is added.
 				if (tbl != null && !tablesUsed.contains(tbl)) {
-					tablesUsed.addValue(((GtValue) tbl).makeCopy());
+					tablesUsed.addValue(tbl.makeCopy());
 
 					tblfkeysList = sql.getSingleValueForAttr("tables").getAttrListValue()
 							.getValueListForAttr("table_foreign_keys");
@@ -351,7 +351,7 @@ public class DrillDownNavigationNode extends ReportNavigationNode {
 						columnsUsed.addValue(new GtValue(cal));
 						GtValue table = cal.getSingleValueForAttr("table name");
 						if (table != null && !tablesUsed.contains(table)) {
-							tablesUsed.addValue(((GtValue) table).makeCopy());
+							tablesUsed.addValue(table.makeCopy());
 						}
 					}
 				}
@@ -378,14 +378,14 @@ public class DrillDownNavigationNode extends ReportNavigationNode {
 						// note that regular drill column was already updated in main branch of loop.
 						// This is just for expression args that are column aliases.
 						if (val != null) {
-							columnValues.addValue((GtValue) val.makeCopy());
+							columnValues.addValue(val.makeCopy());
 						}
 						GtAttrList cal = ReportViewer.getCompleteColumnDescription(columnAlias, sqlColumns,
 								viewColumns);
 						columnsUsed.addValue(new GtValue(cal));
 						GtValue table = cal.getSingleValueForAttr("table name");
 						if (table != null && !tablesUsed.contains(table)) {
-							tablesUsed.addValue(((GtValue) table).makeCopy());
+							tablesUsed.addValue(table.makeCopy());
 						}
 					}
 				}

@@ -239,7 +239,7 @@ public class ReportDataRetentionAction extends BasicAction implements GtActionLi
 					GtAttrList attributeListDelta = policyDelta.getAttrList();
 					GtAttrList attributeList = policy.getAttrList();
 					for (int i = 0; i < attributeListDelta.size(); i++) {
-						GtAttr attrDelta = (GtAttr) attributeListDelta.elementAt(i);
+						GtAttr attrDelta = attributeListDelta.elementAt(i);
 						GtAttr attr = attributeList.findAttr(attrDelta.getName());
 						if (attr != null) {
 							GtAttrList policyAl = attr.getValueList().valueAt(0).getAttrListValue();

@@ -241,7 +241,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         indentAttr = null;
         
         if (fetchInstance) { 
-            instance = (GtObject) getPanel().getObject();
+            instance = getPanel().getObject();
         }
         
         GtAttr data = new GtAttr(REPORT_DATA, 9);
@@ -292,23 +292,23 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
      */
     public void setDefaultViews() {
         GtAttrList view =
-            ((GtAttrList)getReportDefinition().getAttrList().
-             getSingleValueForAttr("view").getAttrListValue());
-        viewType = (String)view.getSingleValueForAttr("view type").
+            getReportDefinition().getAttrList().
+             getSingleValueForAttr("view").getAttrListValue();
+        viewType = view.getSingleValueForAttr("view type").
             getStringValue();
         chartType = null;
         dataColumnNames = null;
         GtValue val = view.getSingleValueForAttr("chart view");
         if (val != null) {
-            chartType = ((GtAttrList)val.getAttrListValue()).
+            chartType = val.getAttrListValue().
                 getSingleValueForAttr("chart type").getStringValue();
             GtAttrList sql =
-                ((GtAttrList)getReportDefinition().getAttrList().
-                 getSingleValueForAttr("sql").getAttrListValue());
+                getReportDefinition().getAttrList().
+                 getSingleValueForAttr("sql").getAttrListValue();
             GtValueList sqlColumns = 
                 sql.getValueListForAttr("columns");
             GtValueList dataColumns =
-                ((GtAttrList)val.getAttrListValue()).
+                val.getAttrListValue().
                 getValueListForAttr("selected data column alias");
             if (dataColumns == null) {
                 dataColumns = view.getValueListForAttr("data column alias");
@@ -318,9 +318,9 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
             dataColumnNames = new GtAttr("y_series_label");
             dataColumnNames.addValueList(displayNames);
         }
-        viewMode = (String)view.getSingleValueForAttr("viewer mode").
+        viewMode = view.getSingleValueForAttr("viewer mode").
             getStringValue();
-        orientation = (String)view.getSingleValueForAttr("orientation").
+        orientation = view.getSingleValueForAttr("orientation").
             getStringValue();
         zoom = DEFAULT_ZOOM;
     }
@@ -346,11 +346,11 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         }
         
         GtAttrList view =
-        	((GtAttrList)getReportDefinition().getAttrList().
-             getSingleValueForAttr("view").getAttrListValue());
+        	getReportDefinition().getAttrList().
+             getSingleValueForAttr("view").getAttrListValue();
 	    GtAttrList sql =
-	        ((GtAttrList)getReportDefinition().getAttrList().
-	         getSingleValueForAttr("sql").getAttrListValue());
+	        getReportDefinition().getAttrList().
+	         getSingleValueForAttr("sql").getAttrListValue();
 	    GtValueList sqlColumns = 
 	        sql.getValueListForAttr("columns");	
 	    GtValueList dataColumns =
@@ -378,12 +378,12 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         GtAttr currentSelection =
             new GtAttr("selected data column alias", 6);
         GtAttrList sql =
-            (GtAttrList)getReportDefinition().getAttrList().
+            getReportDefinition().getAttrList().
             getSingleValueForAttr("sql").getAttrListValue();
         GtValueList sqlColumns =
             sql.getValueListForAttr("columns");
         GtAttrList view =
-            (GtAttrList)getReportDefinition().getAttrList().
+            getReportDefinition().getAttrList().
             getSingleValueForAttr("view").getAttrListValue();
             GtValueList dataColumns =
             view.getValueListForAttr("data column alias");
@@ -435,8 +435,8 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
      */
     public boolean isViewEnabled() {
         GtAttrList view =
-            ((GtAttrList)getReportDefinition().getAttrList().
-             getSingleValueForAttr("view").getAttrListValue());
+            getReportDefinition().getAttrList().
+             getSingleValueForAttr("view").getAttrListValue();
         boolean tableSupported = view.getSingleValueForAttr("table view") != null;
         boolean chartSupported = view.getSingleValueForAttr("chart view") != null;
         try {
@@ -492,14 +492,14 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         ArrayList<ReportCell> indexlist = new ArrayList<ReportCell>();
        
         for (int i=0; i<results.size(); i++) {
-            GtValue val = (GtValue)results.elementAt(i);
+            GtValue val = results.elementAt(i);
             // Type 9 rows are attr lists whose string cells (type 6) may hold tags. A bare string
             // row (type 6) is recorded with column -1.
             if (val.getType() == 9) {
                 GtAttrList al = val.getAttrListValue();
                 
                 for (int j=0; j<al.size(); j++) {
-                    GtAttr attr = (GtAttr)al.elementAt(j);
+                    GtAttr attr = al.elementAt(j);
                     GtValueList vl = attr.getValueList();
                     if (vl == null) {
                         continue;
@@ -511,7 +511,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                     
                     if (attr.getType() == 6) {
                         vl = attr.getValueList();
-                        GtValue strVal = (GtValue)vl.getFirstValue();
+                        GtValue strVal = vl.getFirstValue();
                         if (Structext.isMsgTagEncoded(strVal.getStringValue())) {
                             Structext stext = Structext.build(strVal.getStringValue());
                             if (stext != null) {
@@ -538,16 +538,16 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         
         if (retObjList != null && indexlist.size() == retObjList.size()) {
             for (int i=0; i<indexlist.size(); i++) {
-                GtObject obj = (GtObject) retObjList.get(i);
+                GtObject obj = retObjList.get(i);
                 GtAttrList attrlist = obj.getAttrList();
                 GtValue val = attrlist.getSingleValueForAttr("loc_str");
                 ReportCell cell = indexlist.get(i);
-                GtValue cellValue = (GtValue) results.get(cell.row);
+                GtValue cellValue = results.get(cell.row);
                 if (cell.column == -1) {
                     cellValue.setStringValue(val.getStringValue());
                 } else {
                     GtAttrList cellAttrs = cellValue.getAttrListValue();
-                    GtAttr cellAttr = (GtAttr) cellAttrs.get(cell.column);
+                    GtAttr cellAttr = cellAttrs.get(cell.column);
                     cellAttr.getValueList().getFirstValue().setStringValue(val.getStringValue());
                 }
             }
@@ -659,7 +659,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
      * null, not empty, when none are flagged.
      */
     public void findRebrandedAttributes() {
-        GtAttrList sql = (GtAttrList)getReportDefinition().getAttrList().
+        GtAttrList sql = getReportDefinition().getAttrList().
             getSingleValueForAttr("sql").getAttrListValue();
         GtValueList columns = sql.getValueListForAttr("columns");
         rebrandingAttributes = null;
@@ -689,10 +689,10 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
      */
     public GtValue getValueFromIndex(GtAttrList values, int index) {
         GtValue ret = nullValue;
-        GtAttr attr = (GtAttr) values.elementAt(index);
+        GtAttr attr = values.elementAt(index);
         GtValueList vl = attr.getValueList();
         if (vl != null && vl.size() > 0) {
-            ret = (GtValue) vl.valueAt(0);
+            ret = vl.valueAt(0);
         }
         return ret;
     }
@@ -709,12 +709,12 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         // values (type 2) add to the sum; any other value counts as 0.
         long[] rvals = new long[dataColumns.size()];
         for (int i=beginRow; i<=endRow; i++) {
-            GtAttrList values = ((GtValue)rows.valueAt(i)).
+            GtAttrList values = rows.valueAt(i).
                 getAttrListValue();
             for (int j=0; j < dataColumns.size(); j++) {
                 GtValue val = getValueFromIndex(values, dataIndexs[j]);
                 if (val.getType() == 2) {
-                    rvals[j] += ((lg_uint64_t)val.getLongValue()).longValue();
+                    rvals[j] += val.getLongValue().longValue();
                 }
             }
         }
@@ -801,11 +801,11 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
 
     
     public void buildRollupsAndIndents(GtValueList results) {
-        GtAttrList sql = (GtAttrList)getReportDefinition().getAttrList().
+        GtAttrList sql = getReportDefinition().getAttrList().
             getSingleValueForAttr("sql").getAttrListValue();
         GtValueList columns = sql.getValueListForAttr("columns");
         
-        GtAttrList view = (GtAttrList)getReportDefinition().getAttrList().
+        GtAttrList view = getReportDefinition().getAttrList().
             getSingleValueForAttr("view").getAttrListValue();
         GtValueList viewColumns = view.getValueListForAttr("columns");
 
@@ -849,9 +849,9 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         // Maps each control alias to its position in the view's columns. An alias that is not
         // found leaves index 0.
         for (int i=0; i<controlColumns.size(); i++) {
-            String cname = (String)controlColumns.valueAt(i).getStringValue();
+            String cname = controlColumns.valueAt(i).getStringValue();
             for (int j=0; j<viewColumns.size(); j++) {
-                GtValue v = (GtValue)viewColumns.valueAt(j).getAttrListValue().
+                GtValue v = viewColumns.valueAt(j).getAttrListValue().
                     getSingleValueForAttr("column alias");
                 if (v.getStringValue().equals(cname)) {
                     controlIndexs[i] = j;
@@ -865,9 +865,9 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         if (dataColumns != null) {
             dataIndexs = new int[dataColumns.size()];
             for (int i=0; i<dataColumns.size(); i++) {
-                String cname = (String)dataColumns.valueAt(i).getStringValue();
+                String cname = dataColumns.valueAt(i).getStringValue();
                 for (int j=0; j<viewColumns.size(); j++) {
-                    GtValue v = (GtValue)viewColumns.valueAt(j).getAttrListValue().
+                    GtValue v = viewColumns.valueAt(j).getAttrListValue().
                         getSingleValueForAttr("column alias");
                     if (v.getStringValue().equals(cname)) {
                         dataIndexs[i] = j;
@@ -886,7 +886,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         // sentinel 0. On the first mismatch, that column and every deeper one take the new row's
         // values.
         for (int i=0; i<results.size(); i++) {
-            GtAttrList values = ((GtValue)results.valueAt(i)).getAttrListValue();
+            GtAttrList values = results.valueAt(i).getAttrListValue();
             int indent = 0;
             for (int j=0; j<controlColumns.size(); j++) {
                 // The first row only seeds currentControlValues, one value per control column, and
@@ -1021,11 +1021,11 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         GtAttrList repdefParameters = parAttr.getValueList().valueAt(0).getAttrListValue().
             getSingleValueForAttr("components").getAttrListValue();
         
-        GtAttrList sql = (GtAttrList)getReportDefinition().getAttrList().
+        GtAttrList sql = getReportDefinition().getAttrList().
             getSingleValueForAttr("sql").getAttrListValue();
 
         for (int i=0; i<repdefParameters.size(); i++) {
-            GtAttr attrRepdef = (GtAttr)repdefParameters.elementAt(i);
+            GtAttr attrRepdef = repdefParameters.elementAt(i);
             String name = attrRepdef.getName();
             
             if (name.equals(SEPARATOR)) {
@@ -1035,13 +1035,13 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
             GtAttr attrInstance = instanceParameters.getAttr(name);
             if (attrInstance != null) {
                 GtValueList paramValues = attrInstance.getValueList();
-                GtValue dval = (GtValue)attrRepdef.getValueList().valueAt(0);
+                GtValue dval = attrRepdef.getValueList().valueAt(0);
                 if (dval != null) {
-                    GtAttrList def = (GtAttrList)dval.getAttrListValue();
+                    GtAttrList def = dval.getAttrListValue();
                     GtValue controlVal = def.getSingleValueForAttr("control");
                     String control = controlVal == null ?
                         null : controlVal.getStringValue();
-                    GtValueList domain = (GtValueList)def.getValueListForAttr("domain");
+                    GtValueList domain = def.getValueListForAttr("domain");
                     // An empty domain for a parameter means there is nothing the user may pick, so
                     // the report cannot run. With skipDomainInfo set, domains were not fetched and
                     // this check is off.
@@ -1127,7 +1127,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                     	}
                         if (includeAll) { 
                             GtValue val = paramValues == null ? null
-                                                              : (GtValue) paramValues.valueAt(0);
+                                                              : paramValues.valueAt(0);
                             GtValue beginDate = val == null ? null
                                                             : val.getAttrListValue().
                                                                   getSingleValueForAttr("begin date");
@@ -1154,7 +1154,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                                 endDate = GtValue.createGtValueTime(System.currentTimeMillis()/1000);
                                 GtAttr attr = new GtAttr("end date", endDate);
                                 if (val != null) {
-                                    val = (GtValue) paramValues.valueAt(0);
+                                    val = paramValues.valueAt(0);
                                     val.getAttrListValue().addAttr(attr);
                                 } else {
                                     GtAttrList al = new GtAttrList(attr);
@@ -1256,7 +1256,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         
         if (res != null && res.size() > 0) {
             for (int i=0; i<res.size(); i++) {
-                GtObject element = (GtObject)res.objectAt(i);
+                GtObject element = res.objectAt(i);
                 if (element.getAttrList().getSingleValueForAttr("object_type").
                     getStringValue().equals("report_definition")) {
                     String transAttrs[] = new String[] {
@@ -1278,7 +1278,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                     // An instance already shown in the panel is kept over the server's defaults,
                     // so the user's parameter edits survive a refresh.
                     GtObject prevInstance = getPanel() == null ? null :
-                                                                 (GtObject) getPanel().getObject();
+                                                                 getPanel().getObject();
                     instance = prevInstance != null ? prevInstance : element;
                     Debug.println(1, "INSTANCE " + instance);
                 }
@@ -1323,7 +1323,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         // values converted for display.
         if (jdVal == null) {
             for (int i=0; i<components.size(); i++) {
-                GtAttr cAttr = (GtAttr) components.elementAt(i);
+                GtAttr cAttr = components.elementAt(i);
                 GtAttr dAttr = cAttr.getValueList().valueAt(0).getAttrListValue().
                     getAttr("domain");
                 if (dAttr != null) {
@@ -1349,7 +1349,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         }
         GtAttrList joinedDomains = jdVal.getAttrListValue();
         for (int i=0; i<joinedDomains.size(); i++) {
-            GtAttr jAttr = (GtAttr)joinedDomains.elementAt(i);
+            GtAttr jAttr = joinedDomains.elementAt(i);
             GtAttr comp = components.getAttr(jAttr.getName());
             GtAttrList compAl = comp.getValueList().valueAt(0).getAttrListValue();
             GtValueList domain = compAl.getValueListForAttr("domain");
@@ -1562,7 +1562,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
     	GtAttr viewTab = 
             meta.getAttrList().findAttr("report_view");
         GtAttr dataAttr = 
-            (GtAttr)viewTab.getValueList().valueAt(0).getAttrListValue().
+            viewTab.getValueList().valueAt(0).getAttrListValue().
             	getSingleValueForAttr("components").getAttrListValue().
             	elementAt(0);
     	return dataAttr;
@@ -1932,7 +1932,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
             super.performAction(event);
             ReportNavigationNode node = (ReportNavigationNode)getSelection();
             if (node != null) {
-                GtObject obj = (GtObject) node.instance;
+                GtObject obj = node.instance;
                 GtAttr data = obj.getAttrList().getAttr(REPORT_DATA);
                                 
                 if (getSelected().equals(GemsBaseConstants.GTV_INTERACTIVE_VIEW_STR)) {
@@ -2068,9 +2068,9 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
             node.printer = "print";
             node.viewMode = "document view";
             node.getMetaFromViewer(false);
-            GtAttr metaAttr = (GtAttr) node.getMetaAttr();
+            GtAttr metaAttr = node.getMetaAttr();
 
-            GReport report = GReport.constructReport(metaAttr.getValueList().valueAt(0).getAttrListValue(),(GtValueList) instanceAttr.getValueList(),((GwtDialog.ModalDialogHack)node.getServiceProvider()).getParentWindow());
+            GReport report = GReport.constructReport(metaAttr.getValueList().valueAt(0).getAttrListValue(),instanceAttr.getValueList(),((GwtDialog.ModalDialogHack)node.getServiceProvider()).getParentWindow());
             
             node.getServiceProvider().setBusyCursor(true);
             try {
@@ -2203,10 +2203,10 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
             node.printer = val;
             node.viewMode = "document view";
             node.getMetaFromViewer(false);
-            GtAttr metaAttr = (GtAttr) node.getMetaAttr();
+            GtAttr metaAttr = node.getMetaAttr();
 
             GReport report = GReport.constructReport(metaAttr.getValueList().valueAt(0).getAttrListValue(),
-            		(GtValueList) instanceAttr.getValueList(),
+            		instanceAttr.getValueList(),
             		((GwtDialog.ModalDialogHack)node.getServiceProvider()).getParentWindow());
             node.getServiceProvider().setBusyCursor(true);
             try {

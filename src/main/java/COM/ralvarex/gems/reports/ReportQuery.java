@@ -444,7 +444,7 @@ public class ReportQuery implements Runnable
 
                 String op2 = null;
                 GtValue valOp2 = onal.getSingleValueForAttr("operand 2");
-                String opName = ((GtAttr) valOp2.getAttrListValue().elementAt(0)).getName();
+                String opName = valOp2.getAttrListValue().elementAt(0).getName();
                 if (opName.equals("column alias"))
                     op2 = getFullColumnName(columns, viewColumns, true, valOp2.getAttrListValue().
                                             getSingleValueForAttr("column alias").getStringValue());
@@ -771,7 +771,7 @@ public class ReportQuery implements Runnable
             GtValueList ddcols = dal.getValueListForAttr("columns");
             for (int j = 0; j < dvalues.size(); j++)
             {
-                GtAttr attr = (GtAttr)dvalues.elementAt(j);
+                GtAttr attr = dvalues.elementAt(j);
                 String shortName = attr.getName();
                 String fullName = getFullColumnName(ddcols, null, true, shortName);
                 GtValue whereVal = dwhere.getSingleValueForAttr(shortName);
@@ -833,7 +833,7 @@ public class ReportQuery implements Runnable
     {
         for (int i = 0; i < pattrs.size(); i++)
         {
-            GtAttr attr = (GtAttr)pattrs.elementAt(i);
+            GtAttr attr = pattrs.elementAt(i);
             GtValueList vl = attr.getValueList();
             if (vl != null && vl.size() != 0)
             {

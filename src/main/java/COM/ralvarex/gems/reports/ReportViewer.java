@@ -248,7 +248,7 @@ public class ReportViewer {
 
         // For each parameter, add the display_name and the user value
         for (int i = 0; i < constrains.size(); i++) {
-            GtAttr columnAttr = (GtAttr) constrains.elementAt(i);
+            GtAttr columnAttr = constrains.elementAt(i);
             // Every constraint name must have a matching "column alias" in columns, or
             // getDisplayName fails.
             String displayName = getDisplayName(columns, columnAttr.getName());

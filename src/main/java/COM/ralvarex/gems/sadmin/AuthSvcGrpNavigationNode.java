@@ -229,7 +229,7 @@ public class AuthSvcGrpNavigationNode extends NavigationNode
 	    // If the user request failed, no names are added at all.
 	    for(int j=0; memberIds!=null && j < memberIds.size(); j++)
 	    {
-		GtValue memberId = (GtValue) memberIds.elementAt(j);
+		GtValue memberId = memberIds.elementAt(j);
 		for(int k=0; users!=null && k < users.size(); k++)
 		{
 		    GtValue userId = users.objectAt(k).getAttrList().findSingleValueForAttr("authsvc_user_id");
@@ -431,7 +431,7 @@ public class AuthSvcGrpNavigationNode extends NavigationNode
 			boolean found = false;
 			for(int j=0; memberIds!=null && j < memberIds.size(); j++)
 			{
-			    String memberId = ((GtValue) memberIds.elementAt(j)).getStringValue();
+			    String memberId = memberIds.elementAt(j).getStringValue();
 			    if(node.administratorId.equalsIgnoreCase(memberId))
 			    {
 				found = true;

@@ -208,9 +208,9 @@ public class ConfigAuthSvcOptionsAction extends BasicAction implements GtActionL
             GtConstants.GTV_DAYS
           };
 
-          String unit  = ((GtValue) vl.get(1)).getStringValue();
+          String unit  = vl.get(1).getStringValue();
           // A non-numeric entry throws here; the catch keeps the dialog open.
-          int timeout  = Integer.parseInt(((GtValue) vl.get(0)).getStringValue());
+          int timeout  = Integer.parseInt(vl.get(0).getStringValue());
 
           // perform range checks on user data
           if (RANGE_MIN > timeout) {

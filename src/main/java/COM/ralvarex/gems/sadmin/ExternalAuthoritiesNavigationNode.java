@@ -249,7 +249,7 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
 
             if (providers != null){			    
                 for (int i =0; i < providers.size(); i++) {
-                    GtAttrList attributes = ((GtObject)providers.objectAt(i)).getAttrList();
+                    GtAttrList attributes = providers.objectAt(i).getAttrList();
 
                     String tenantId = attributes.getSingleValueForAttr("tenantId").getStringValue();
 
@@ -482,8 +482,8 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
             GtAttr domain = fetchAvailableTenants((ExternalAuthoritiesNavigationNode)getSelection());
             // The tenantId meta entry is copied so the cached meta object keeps its original
             // choices.
-            tenantAttr = ((GtAttrList)meta.getAttrList()).findAttr("tenantId").makeCopy();
-            ((GtAttrList)tenantAttr.getValueList().valueAt(0).getAttrListValue()).addAttr(domain);
+            tenantAttr = meta.getAttrList().findAttr("tenantId").makeCopy();
+            tenantAttr.getValueList().valueAt(0).getAttrListValue().addAttr(domain);
             dialog.getPanel().updateMeta(tenantAttr);
         }
 
@@ -546,7 +546,7 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
                     previousObj = new GtObject();
                     // previousObj holds a copy of the selected row's attributes, so edits in the
                     // dialog don't touch the table row.
-                    previousObj.addAttrList(((GtAttrList)((GtValue)((GtValueList)selection).valueAt(0)).getAttrListValue()).makeCopy());
+                    previousObj.addAttrList(selection.valueAt(0).getAttrListValue().makeCopy());
                     // Runs before the dialog is built, because the dialog takes previousObj as its
                     // instance.
                     patchInstance(selection, previousObj);
@@ -603,13 +603,13 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
 
                     // tenantId and portNumber count as unchanged when they equal the previous
                     // value, ignoring case. Only then are they dropped from the change set.
-                    GtValue gtVal = ((GtAttrList)modifiedObj.getAttrList()).getSingleValueForAttr("tenantId");
-                    if (gtVal != null && (((GtAttrList)previousObj.getAttrList()).getSingleValueForAttr("tenantId")).getStringValue().equalsIgnoreCase(gtVal.getStringValue())) {
+                    GtValue gtVal = modifiedObj.getAttrList().getSingleValueForAttr("tenantId");
+                    if (gtVal != null && (previousObj.getAttrList().getSingleValueForAttr("tenantId")).getStringValue().equalsIgnoreCase(gtVal.getStringValue())) {
                         delta.removeAttribute("tenantId"); 
                     }
 
-                    gtVal = (((GtAttrList)modifiedObj.getAttrList()).getSingleValueForAttr("portNumber"));
-                    if (gtVal != null && (((GtAttrList)previousObj.getAttrList()).getSingleValueForAttr("portNumber")).getStringValue().equalsIgnoreCase(gtVal.getStringValue())) {
+                    gtVal = (modifiedObj.getAttrList().getSingleValueForAttr("portNumber"));
+                    if (gtVal != null && (previousObj.getAttrList().getSingleValueForAttr("portNumber")).getStringValue().equalsIgnoreCase(gtVal.getStringValue())) {
                         delta.removeAttribute("portNumber"); 
                     }
 
@@ -656,9 +656,9 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
 
                             serverAddress = new StringBuilder(protocol.toLowerCase());
                             serverAddress.append(COLON).append(FORWARD_SLASH).append(FORWARD_SLASH);
-                            serverIP = ((GtAttrList)modifiedObj.getAttrList()).getSingleValueForAttr("serverAddress").getStringValue();
+                            serverIP = modifiedObj.getAttrList().getSingleValueForAttr("serverAddress").getStringValue();
                             modifiedObj.removeAttribute("serverAddress");
-                            portNum  = ((GtAttrList)modifiedObj.getAttrList()).getSingleValueForAttr("portNumber").getStringValue();
+                            portNum  = modifiedObj.getAttrList().getSingleValueForAttr("portNumber").getStringValue();
                             modifiedObj.removeAttribute("portNumber");
 
                             // Add support for server address as IPv6 address.
@@ -670,7 +670,7 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
                             }  
 
                             serverAddress.append(serverIP).append(COLON).append(portNum).append(FORWARD_SLASH);  
-                            domain = ((GtAttrList)modifiedObj.getAttrList()).getSingleValueForAttr("domain").getStringValue().split("\\.");
+                            domain = modifiedObj.getAttrList().getSingleValueForAttr("domain").getStringValue().split("\\.");
 
                             for (int i = 0; i < domain.length; i++) {
                                 if (i > 0) { 
@@ -717,7 +717,7 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
                                 }
                                 // Converts the tenant name shown in the dialog back to its id
                                 // through tenantsMap.
-                                modifiedObj.addAttr(new GtAttr("tenantId", new GtValue(tenantsMap.get((((GtAttrList)modifiedObj.getAttrList()).getSingleValueForAttr("tenantId")).getStringValue()))));
+                                modifiedObj.addAttr(new GtAttr("tenantId", new GtValue(tenantsMap.get((modifiedObj.getAttrList().getSingleValueForAttr("tenantId")).getStringValue()))));
                                 getServiceProvider().sendMessage("acm/authsvc_modify_authority",modifiedObj);
                                 GwtDialog.messageDialog(getServiceProvider(), GemsBaseConstants.GTV_LDAP_PROVIDER_MODIFICATION_SUCCESS_MSG);
                             } catch (Exception ex) {			
@@ -753,15 +753,15 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
             GtAttrList gtl = null;
             GtAttr portNumberAttr = null;
 
-            GtAttrList gal = ((GtAttrList)((GtValue)((GtValueList)selection).valueAt(0)).getAttrListValue());
+            GtAttrList gal = selection.valueAt(0).getAttrListValue();
             if (gal != null) {	
                 query = new GtObject();          
-                query.addAttr(new GtAttr("authId", new GtValue(((GtAttrList)gal).getSingleValueForAttr("authId").toString())));
+                query.addAttr(new GtAttr("authId", new GtValue(gal.getSingleValueForAttr("authId").toString())));
 
                 try {
                     provider = getServiceProvider().sendMessage("acm/authsvc_get_specific_authority",query,"authority");
                     if (provider != null) {
-                        gtl = ((GtObject)provider.firstElement()).getAttrList();
+                        gtl = provider.firstElement().getAttrList();
                         String userDN = gtl.getSingleValueForAttr("bindDN").getStringValue();
                         if (userDN != null) {
                             // Removes the ",dc=..." suffix and the comma before it, so the dialog
@@ -784,7 +784,7 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
                         // "portName" was added to the row by getDetailsInstanceObject. It is
                         // copied here into the "portNumber" field that the dialog edits.
                         portNumberAttr = previousObj.getAttrList().findAttr("portName");
-                        previousObj.addAttr(new GtAttr("portNumber", new GtValue(((GtValue)portNumberAttr.getValueList().getFirstValue()).getStringValue())));               
+                        previousObj.addAttr(new GtAttr("portNumber", new GtValue(portNumberAttr.getValueList().getFirstValue().getStringValue())));               
                     }
                 } catch(Exception e) {    			       
                     Debug.println(0, e.getLocalizedMessage());  
@@ -798,11 +798,11 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
             String tenantId           = null;
 
             // Display domain name
-            tenantId = (((GtAttrList)previousObj.getAttrList()).getSingleValueForAttr("tenantId")).getStringValue();
+            tenantId = (previousObj.getAttrList().getSingleValueForAttr("tenantId")).getStringValue();
             domain = new GtAttr("domain", 6);	            
             domain.addValue(new GtValue(tenantId));                 
-            tenantAttr = ((GtAttrList)this.meta.getAttrList()).findAttr("tenantId").makeCopy();
-            ((GtAttrList) tenantAttr.getValueList().valueAt(0).getAttrListValue()).addAttr(domain);
+            tenantAttr = this.meta.getAttrList().findAttr("tenantId").makeCopy();
+            tenantAttr.getValueList().valueAt(0).getAttrListValue().addAttr(domain);
             dialog.getPanel().updateMeta(tenantAttr);
 
             dialog.getPanel().setReadOnlyState(true,"name");
@@ -893,7 +893,7 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
             if (tenants != null) {
                 tenantsMap.clear();
                 for (int i = 0; i < tenants.size(); i++) {
-                    attributes = ((GtObject)tenants.objectAt(i)).getAttrList();
+                    attributes = tenants.objectAt(i).getAttrList();
                     if (attributes != null) {
                         tenantName = new GtValue(attributes.getSingleValueForAttr("name").getStringValue());
                         tenantID = new GtValue(attributes.getSingleValueForAttr("tenantId").getStringValue());
@@ -960,28 +960,28 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
         // Set the default attribute values only when requested
         if (updateDefaultValues) {	
             //default value
-            base = new GtAttr("groupNameAttribute", new GtValue((String)ldapDefaultValues.get("groupNameAttribute")));	  	
+            base = new GtAttr("groupNameAttribute", new GtValue(ldapDefaultValues.get("groupNameAttribute")));	  	
             dialog.getPanel().setAttr("groupNameAttribute", base);
 
             // default attributes for ldap/ldapOverSSL
             if (protocol.equalsIgnoreCase(GemsBaseConstants.GTV_PROTOCOL_LDAP) || protocol.equalsIgnoreCase(GemsBaseConstants.GTV_PROTOCOL_LDAPS)) {
-                base = new GtAttr("userObjectClass", new GtValue((String)ldapDefaultValues.get("userObjectClass")));	  	
+                base = new GtAttr("userObjectClass", new GtValue(ldapDefaultValues.get("userObjectClass")));	  	
                 dialog.getPanel().setAttr("userObjectClass", base);
-                base = new GtAttr("userIdAttribute", new GtValue((String)ldapDefaultValues.get("userIdAttribute")));	  	
+                base = new GtAttr("userIdAttribute", new GtValue(ldapDefaultValues.get("userIdAttribute")));	  	
                 dialog.getPanel().setAttr("userIdAttribute", base);
-                base = new GtAttr("groupObjectClass", new GtValue((String)ldapDefaultValues.get("groupObjectClass")));	  	
+                base = new GtAttr("groupObjectClass", new GtValue(ldapDefaultValues.get("groupObjectClass")));	  	
                 dialog.getPanel().setAttr("groupObjectClass", base);
-                base = new GtAttr("groupMemberAttribute", new GtValue((String)ldapDefaultValues.get("groupMemberAttribute")));	  	
+                base = new GtAttr("groupMemberAttribute", new GtValue(ldapDefaultValues.get("groupMemberAttribute")));	  	
                 dialog.getPanel().setAttr("groupMemberAttribute", base);
             }
             else { // default attributes for active directory
-                base = new GtAttr("userObjectClass", new GtValue((String)adDefaultValues.get("userObjectClass")));	  	
+                base = new GtAttr("userObjectClass", new GtValue(adDefaultValues.get("userObjectClass")));	  	
                 dialog.getPanel().setAttr("userObjectClass", base);
-                base = new GtAttr("userIdAttribute", new GtValue((String)adDefaultValues.get("userIdAttribute")));	  	
+                base = new GtAttr("userIdAttribute", new GtValue(adDefaultValues.get("userIdAttribute")));	  	
                 dialog.getPanel().setAttr("userIdAttribute", base);	         
-                base = new GtAttr("groupObjectClass", new GtValue((String)adDefaultValues.get("groupObjectClass")));	  	
+                base = new GtAttr("groupObjectClass", new GtValue(adDefaultValues.get("groupObjectClass")));	  	
                 dialog.getPanel().setAttr("groupObjectClass", base);
-                base = new GtAttr("groupMemberAttribute", new GtValue((String)adDefaultValues.get("groupMemberAttribute")));	  	
+                base = new GtAttr("groupMemberAttribute", new GtValue(adDefaultValues.get("groupMemberAttribute")));	  	
                 dialog.getPanel().setAttr("groupMemberAttribute", base);
             }
         }

@@ -359,11 +359,11 @@ public class GroupNavigationNode extends NavigationNode
 						{
 							for(int j=0; j<roles.size(); j++)
 							{
-								if( j != i && ((GtValue)roles.get(i)).getStringValue().equals( ((GtValue)roles.get(j)).getStringValue() ))
+								if( j != i && roles.get(i).getStringValue().equals( roles.get(j).getStringValue() ))
 								{
 									String msg = GstMessageFormat.format(I18N.JI18N(67434
 											, "External role \"{0}\" has been specified more than once"), 
-										((GtValue)roles.get(i)).getStringValue());
+										roles.get(i).getStringValue());
 									throw new Exception(msg);
 								}
 							}

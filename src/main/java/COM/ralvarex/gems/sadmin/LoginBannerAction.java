@@ -87,7 +87,7 @@ public class LoginBannerAction extends BasicAction {
 		}
 		if(res != null && res.size() > 0) {
 			// Only the first value of "banner" on the first returned object is used.
-			bannerText = ((GtValue) res.objectAt(0).getAttrList().getValueListForAttr("banner").get(0)).getStringValue();
+			bannerText = res.objectAt(0).getAttrList().getValueListForAttr("banner").get(0).getStringValue();
 		}
 		if(bannerText!=null && (bannerText == null || !bannerText.trim().isEmpty())){
 			if(bannerText!= null && bannerText.contains("\n"))

@@ -600,7 +600,7 @@ public class MigrateUserAction extends BasicAction {
 		boolean found = false;
 		GtAttrList selUser = null;
 		for (int i = 0; i < vl.size(); i++) {
-			selUser = ((GtValue)vl.elementAt(i)).getAttrListValue();
+			selUser = vl.elementAt(i).getAttrListValue();
 			userId = selUser.findAttr("id");
 			if (GtAttr.firstValue(userId).equals(prevSelectedId)) {
 				found = true;
@@ -638,7 +638,7 @@ public class MigrateUserAction extends BasicAction {
 
 		GtAttrList selUser = null;
 		for (int i = 0; i < vl.size(); i++) {
-			selUser = ((GtValue)vl.elementAt(i)).getAttrListValue();
+			selUser = vl.elementAt(i).getAttrListValue();
 			GtAttr userId = selUser.findAttr("id");
 
 			// Eliminate the checking of the selected user if the migrate is disabled.
@@ -684,7 +684,7 @@ public class MigrateUserAction extends BasicAction {
 		// make sure we get a hold to the actual attr that has the same id
 		GtAttrList foundUser = null;
 		for(int i = 0; i < users.size(); i++) {
-			foundUser = ((GtValue)users.elementAt(i)).getAttrListValue();
+			foundUser = users.elementAt(i).getAttrListValue();
 			if((foundUser.getSingleValueForAttr("id")).equals(idValue)) {
 				break;
 			}
@@ -797,7 +797,7 @@ public class MigrateUserAction extends BasicAction {
 		serverEncrAttr.addValue(new GtValue(encryptedAttrList));
 
 		for (int i = 0; i < vl.size(); i++) {
-			GtAttrList user = ((GtValue)vl.elementAt(i)).getAttrListValue();
+			GtAttrList user = vl.elementAt(i).getAttrListValue();
 			GtObject msgdata = new GtObject();
 			GtAttr userId = null;
 			try {
@@ -852,7 +852,7 @@ public class MigrateUserAction extends BasicAction {
                     getServiceProvider().sendMessage("acm/createuser", msgdata, "user");
                 } else {
                     // copy the ID so we can reuse it for deletion
-                    GtAttr idAttr = (GtAttr) (msgdata.getAttrList().findAttr("id"));
+                    GtAttr idAttr = msgdata.getAttrList().findAttr("id");
                     // For deletion the id goes in the meta attributes instead of the attributes.
                     msgdata.addMetaAttr(idAttr.makeCopy());
 
@@ -870,7 +870,7 @@ public class MigrateUserAction extends BasicAction {
 				vl.remove(i);
 				i--;	// we removed, so the next one moves down
 			} catch (Exception ex) {
-				String username = (String) (user.findSingleValueForAttr("name").getStringValue());
+				String username = user.findSingleValueForAttr("name").getStringValue();
 				Object[] arguments = new Object[] { username, ex.getMessage() };
 
 				hasError = true;

@@ -173,7 +173,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 					"display_desc");
 				// Presets the method page's "select" value to native authentication when the
 				// server reports it is in use.
-				GtAttr attr = ((GtValue)vl.get(0)).getAttrListValue().
+				GtAttr attr = vl.get(0).getAttrListValue().
 					      findAttr("Page_selauthmeth").getValueList().
 					      getFirstValue().getAttrListValue().findAttr("select");
 				attr.getValueList().getFirstValue().setStringValue(
@@ -473,10 +473,10 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		// The panel returns the table wrapped: its first value is an attribute list whose first
 		// attribute holds one value per row. Any missing level counts as zero rows.
 		if (vl == null || vl.getFirstValue() == null ||
-		    (((GtAttr)vl.getFirstValue().getAttrListValue().get(0)).getValueList() == null)){
+		    (vl.getFirstValue().getAttrListValue().get(0).getValueList() == null)){
 			return 0;
 		}
-		return ((GtAttr)vl.getFirstValue().getAttrListValue().get(0)).getValueList().size();
+		return vl.getFirstValue().getAttrListValue().get(0).getValueList().size();
 	}
 
 	public boolean isEmptyTable(String tableName) throws Exception
@@ -487,8 +487,8 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		}
 		GtValueList vl = attr.getValueList();
 		if ( vl == null || vl.getFirstValue() == null ||
-			 (((GtAttr)vl.getFirstValue().getAttrListValue().get(0)).getValueList() == null) ||
-			 (((GtAttr)vl.getFirstValue().getAttrListValue().get(0)).getValueList().size() == 0 ) ){
+			 (vl.getFirstValue().getAttrListValue().get(0).getValueList() == null) ||
+			 (vl.getFirstValue().getAttrListValue().get(0).getValueList().size() == 0 ) ){
 			return true;
 		}
 		return false;
@@ -641,11 +641,11 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 			   while (st.hasMoreTokens()) {
 			   	 String name = st.nextToken();
 			   	 attr = attributes.getAttr(name);
-			   	 attributes = (((GtValue)attr.getValueList().valueAt(0)).getAttrListValue());
+			   	 attributes = (attr.getValueList().valueAt(0).getAttrListValue());
 			   }
 		   }
 		   if (attr.getValueList() != null && attr.getValueList().size() == 1) {
-				attributes = (((GtValue)attr.getValueList().valueAt(0)).getAttrListValue());
+				attributes = (attr.getValueList().valueAt(0).getAttrListValue());
 				keyAttr = attributes.getAttr( tableAttrToGet );
 			}
 		}
@@ -671,7 +671,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 			for (int i = (names.size()-2); i >=0; i--) {
 				GtAttrList al = new GtAttrList();
 				al.addAttr(updateAttr);
-				updateAttr = new GtAttr((String)names.elementAt(i).toString(), new GtValue(al));
+				updateAttr = new GtAttr(names.elementAt(i).toString(), new GtValue(al));
 			}
 		 } else {
 		    updateAttr.setName( attrToUpdate );
@@ -679,7 +679,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		 wizard.getPanel().setAttr(attrToUpdate, updateAttr);
 
 	       // Enable the LDAPS attributes if protocol was selected
-	     GtAttr protocol = (((GtValue)updateAttr.getValueList().firstElement()).getAttrListValue()).findAttr("protocol");
+	     GtAttr protocol = (updateAttr.getValueList().firstElement().getAttrListValue()).findAttr("protocol");
 	     // Selecting a row whose protocol is "ldaps" unlocks the certificate and key fields; any
 	     // other protocol locks them.
 	     if ( protocol != null && protocol.getType() != 0 ) {
@@ -850,7 +850,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		// Find selected authority from the authority table
 		for (int i=0; i<authorities.size(); i++) {
 			foundAuthority =
-				(((GtValue) authorities.elementAt(i)).getAttrListValue());
+				(authorities.elementAt(i).getAttrListValue());
 			if (foundAuthority.getSingleValueForAttr( "hidden_key" ).equals(hidden_key)) {
 				break;
 			}
@@ -1110,7 +1110,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		int idx = 0;
 		for (idx = 0; idx < authorities.size(); idx++) {
 			foundAuthority =
-				(((GtValue)authorities.elementAt(idx)).getAttrListValue());
+				(authorities.elementAt(idx).getAttrListValue());
 			if (foundAuthority.getSingleValueForAttr( "hidden_key" ).equals(hiddenKey)) {
 				break;
 			}
@@ -1137,7 +1137,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 			if (idx > 0) {
 				--idx;
 			}
-			foundAuthority = ((GtValue) authorities.elementAt(idx)).getAttrListValue();
+			foundAuthority = authorities.elementAt(idx).getAttrListValue();
 			resettingSelection = true;
 			wizard.getPanel().setSelection(tableName, foundAuthority.getAttr("hidden_key"));
 			prevSelHiddenKey = foundAuthority.getAttr("hidden_key").makeCopy();
@@ -1181,7 +1181,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		int idx = 0;
 		for (idx = 0; idx < authorities.size(); idx++) {
 			foundAuthority =
-				(((GtValue)authorities.elementAt(idx)).getAttrListValue());
+				(authorities.elementAt(idx).getAttrListValue());
 			if (foundAuthority.getSingleValueForAttr( "hidden_key" ).equals(hidden_key)) {
 				break;
 			}
@@ -1233,7 +1233,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		HashSet<String> rolesSet = new HashSet<String>();
 		GtValueList rolesVl = roles.getValueList();
 		for (int i = 0; i < rolesVl.size(); i++) {
-			String role = ((GtValue)rolesVl.elementAt(i)).getStringValue();
+			String role = rolesVl.elementAt(i).getStringValue();
 			if (rolesSet.contains(role)) {
 				Object[] arguments = {role};
 				throw new Exception(GstMessageFormat.format(
@@ -1283,7 +1283,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		boolean found = false;
 		GtAttrList selAuth = null;
 		for (int i = 0; i < vl.size(); i++) {
-			selAuth = ((GtValue) vl.elementAt(i)).getAttrListValue();
+			selAuth = vl.elementAt(i).getAttrListValue();
 			GtAttr hiddenKey = selAuth.findAttr("hidden_key");
 			// A row is matched by hidden_key against prevSelHiddenKey, not by name. Rows that are
 			// new or being edited may still carry the placeholder name or a changed one.
@@ -1404,7 +1404,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 	   {
 		GtAttrList updateAuth = new GtAttrList();
 		for (int i = 0; i < origAuth.size(); i++) {
-			GtAttr origAttr = (GtAttr)origAuth.elementAt(i);
+			GtAttr origAttr = origAuth.elementAt(i);
 			GtAttr newAttr = newAuth.getAttr(origAttr.getName());
 			if (newAttr != null) {
 				// Only attributes that differ from the original are returned.
@@ -1417,7 +1417,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		//If the authority has more Attr (newly added) added them to the updateList
 		if( newAuth.size() > origAuth.size() ) {
 			for (int j= origAuth.size(); j < newAuth.size(); j++ ) {
-				updateAuth.addAttr((GtAttr)newAuth.elementAt(j));
+				updateAuth.addAttr(newAuth.elementAt(j));
 			}
 		}
 		return updateAuth;
@@ -1569,7 +1569,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		HashSet<String> names = new HashSet<String>();
 		// Create list of external authority names.
 		for (int i = 0; authorities != null && i < authorities.size(); i++) {
-			GtValue authority = (GtValue) authorities.elementAt(i);
+			GtValue authority = authorities.elementAt(i);
 			GtValue authName = authority.getAttrListValue().findAttr("external authority name")
 				.getValueList().getFirstValue();
 			// Rows still named NEW_AUTHORITY have never passed validateAuthority, which rejects
@@ -1584,7 +1584,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		// Authorities removed from the table are still configured, so the original ones are
 		// included too.
 		for (int i = 0; origAuthorities != null && i < origAuthorities.size(); i++) {
-			GtValue authName = ((GtValue) origAuthorities.elementAt(i)).getAttrListValue()
+			GtValue authName = origAuthorities.elementAt(i).getAttrListValue()
 				.findAttr("external authority name").getValueList().getFirstValue();
 			if (names.add(authName.getStringValue())) {
 				vl.addValue(authName);
@@ -1633,15 +1633,15 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		// Current keys are stored under their index only for containsValue below, which compares
 		// by equals. A row counts as deleted when no current row has the same hidden_key.
 		for (int j = 0; j < curAuthorities.size(); j++) {
-			GtAttr curKey = ((GtValue)curAuthorities.elementAt(j)).getAttrListValue().findAttr("hidden_key");
+			GtAttr curKey = curAuthorities.elementAt(j).getAttrListValue().findAttr("hidden_key");
 			curAuthKeys.put(String.valueOf(j), curKey);
 		}
 
 		//determine deleted authorities exist in the original, and set their status to be 'delete'
 		for(int i = 0;  origAuthorities!=null && i < origAuthorities.size(); i++) {
-			GtAttr origKey = ((GtValue)origAuthorities.elementAt(i)).getAttrListValue().findAttr("hidden_key");
+			GtAttr origKey = origAuthorities.elementAt(i).getAttrListValue().findAttr("hidden_key");
 			if ( !curAuthKeys.containsValue(origKey) ) {
-				((GtValue)origAuthorities.elementAt(i)).getAttrListValue().getAttr("status").getValueList().getFirstValue().setStringValue("delete");
+				origAuthorities.elementAt(i).getAttrListValue().getAttr("status").getValueList().getFirstValue().setStringValue("delete");
 				delAuthorities.add( origAuthorities.elementAt(i) );
 			}
 		}

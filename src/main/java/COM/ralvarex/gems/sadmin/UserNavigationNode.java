@@ -479,8 +479,8 @@ public static class CreateUserAction extends BasicAction implements GtActionList
 		} else if (e.getCommand().equals(GwtDialog.OK_BUTTON)) {
 			UserNavigationNode node = (UserNavigationNode)getSelection();
 			try {
-				GtObject changedObj = (GtObject)dialog.getObject(null);
-				GtObject newObj = (GtObject)changedObj.makeCopy();
+				GtObject changedObj = dialog.getObject(null);
+				GtObject newObj = changedObj.makeCopy();
 				GtAttr userName = newObj.getAttrList().getAttr("name");
 				if (userName == null || userName.getValueList() == null)
 				    		throw (new Exception(I18N.JI18N(17224,"User Name is empty")));
@@ -691,9 +691,9 @@ public static class ModifyUserAction extends BasicAction implements GtActionList
 		} else if (e.getCommand().equals(GwtDialog.OK_BUTTON)) {
 			try {
 				// get changed info
-				GtObject changedObj = (GtObject)dialog.getObject(previousObj.makeCopy(),true);
+				GtObject changedObj = dialog.getObject(previousObj.makeCopy(),true);
 
-				GtObject newObj = (GtObject)previousObj.makeCopy();
+				GtObject newObj = previousObj.makeCopy();
 				newObj.addAttrList(changedObj.getAttrList());
 
                                 // remove the last login attribute
@@ -766,7 +766,7 @@ public static class ModifyUserAction extends BasicAction implements GtActionList
 				GtAttr selection = dialog.getPanel().getSelection("cert_fields");
 				if (selection == null || selection.getValueList() == null || selection.getValueList().size() == 0)
 					return;
-				idVal = (GtValue)selection.getValueList().valueAt(0).getAttrListValue().getSingleValueForAttr("id");
+				idVal = selection.getValueList().valueAt(0).getAttrListValue().getSingleValueForAttr("id");
 				// send a message to the server to delete it.
 				GtObject query = new GtObject();
 				query.addAttr(new GtAttr("id",idVal));
@@ -884,7 +884,7 @@ public static class ModifyUserAction extends BasicAction implements GtActionList
 				{
 					if (e.getCommand().equals("selectionChanged")) {
 						int currentRow = ((Integer)e.getData()).intValue();
-						GtValue row = (GtValue)certField.getValueList().get(currentRow);
+						GtValue row = certField.getValueList().get(currentRow);
 						GtValue val = row.getAttrListValue().getAttr("value").getValueList().getFirstValue();
 						getPanel().setAttr("field_detail",new GtAttr("field_detail",val));
 					}
@@ -939,7 +939,7 @@ public static class ModifyUserAction extends BasicAction implements GtActionList
 			// string values carry the id, opaque values the certificate data
 			String id = null;
 			for (GtAttr attr: groups) {
-				GtValue val = (GtValue)attr.getValueList().getFirstValue();
+				GtValue val = attr.getValueList().getFirstValue();
 				if (val.getType() == 6)
 					id = val.getStringValue();
 				if (val.getType() == 7) {
@@ -1155,13 +1155,13 @@ public class TableSelectionCallback extends DefaultTableGtAction
 	{
 		super.gtActionPerformed(e);
 		if (e.getCommand().equals("selectionChanged")) {
-			UserNavigationNode node = (UserNavigationNode)UserNavigationNode.this;
+			UserNavigationNode node = UserNavigationNode.this;
 			String selectedUser = null;
 			String currentUser = node.getServiceProvider().getCurrentUser();
 			GtAttrList selectedAttrList = null;
 			GtValueList selectedVallist = e.getValueList();
 			if (selectedVallist != null && selectedVallist.getFirstValue() != null)
-				selectedAttrList = (GtAttrList)selectedVallist.getFirstValue().getAttrListValue();
+				selectedAttrList = selectedVallist.getFirstValue().getAttrListValue();
 			if (selectedAttrList != null) {
 				selectedUser = selectedAttrList.getSingleValueForAttr("name").getStringValue();
 				node.setSelectedUser(selectedUser);
