@@ -258,7 +258,7 @@ public class NWAdminProductContext implements ProductContext {
         // with the same key and current server.
         m_provider.registerObserver ("monitoring", 
                                      m_provider.getCurrentServer(), 
-                                     (ChangeObserver)m_monObs);
+                                     m_monObs);
         try {
             getNWServerVersion();
             getNWServerInfo();
@@ -370,7 +370,7 @@ public class NWAdminProductContext implements ProductContext {
         if (m_provider != null) {
             m_provider.unregisterObserver ("monitoring", 
                                            m_provider.getCurrentServer(), 
-                                           (ChangeObserver)m_monObs);
+                                           m_monObs);
         }
     }
 

@@ -334,7 +334,7 @@ public class NetWorkerResourceNode extends RapResourceNode {
 	    	return; 
 	    }
         GtAttrList list = defaultObj.getAttrList();
-        GtAttr attr = (GtAttr)list.get(0);
+        GtAttr attr = list.get(0);
         GtValueList valueList = attr.getValueList();
         Iterator<GtValue> iter = valueList.iterator();
         while (iter.hasNext())  {

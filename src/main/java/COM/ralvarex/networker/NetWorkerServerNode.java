@@ -197,11 +197,11 @@ public abstract class NetWorkerServerNode extends NetWorkerResourceNode implemen
 			GtValue val = null;
 			GtAttrList attrDesc = metaInfo.getAttrList().getSingleValueForAttr("attr_desc").getAttrListValue();
 			for(int i = 0; i < attrDesc.size(); i++) {
-				name = ((GtAttr)attrDesc.elementAt(i)).getName();
+				name = attrDesc.elementAt(i).getName();
 				// These two entries are left out of the show list; every other entry adds its
 				// "type" from the first value's attribute list.
 				if(!name.equals("server_start_time") && !name.equals("server_properties_pane")){
-					val = ((GtAttr)attrDesc.elementAt(i)).getValueList().valueAt(0).getAttrListValue().getSingleValueForAttr("type");
+					val = attrDesc.elementAt(i).getValueList().valueAt(0).getAttrListValue().getSingleValueForAttr("type");
 					
 					// When showList is still null after the superclass call, nothing is added.
 					if(showList != null)

@@ -119,7 +119,7 @@ public NetWorkerSystemPrefsAction(String name, String iconRootName,
             //
             // Extract the meta object
             //
-            GtObject obj  = (GtObject)res.objectAt(0);
+            GtObject obj  = res.objectAt(0);
             // Only the first result is used; any further objects are ignored.
             metaInfo = obj;
         }

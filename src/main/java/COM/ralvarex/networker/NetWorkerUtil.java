@@ -607,7 +607,7 @@ public class NetWorkerUtil {
 			{
 				// Get the attribute display attribute containing the divider location attribute of the dpp.
 				GtAttr dppAttrDisp = meta.getAttrList().findAttr("attribute_display");
-				GtAttrList list = ((GtValue)dppAttrDisp.getValueList().get(0)).getAttrListValue();
+				GtAttrList list = dppAttrDisp.getValueList().get(0).getAttrListValue();
 				// Get the divider location attribute.
 				GtAttr dividerLocationAttr = list.getAttr("divider_location");
 				if(dividerLocationAttr != null)
@@ -899,7 +899,7 @@ public class NetWorkerUtil {
 		GtValueList displayList = new GtValueList();
 		if (internalValList != null) {
 			for (int i = 0; i < internalValList.size(); i++) {
-				GtValue displayValue = getDisplayPolicyWorkflowValue((GtValue) internalValList.elementAt(i));
+				GtValue displayValue = getDisplayPolicyWorkflowValue(internalValList.elementAt(i));
 				if (displayValue != null) {
 					displayList.add(displayValue);
 				}
@@ -1436,14 +1436,14 @@ public class NetWorkerUtil {
 		// NumberFormatException.
 		if (attr != null && attr.getValueList() != null && attr.getValueList().size() == 2) {
 			
-			if (((GtValue)attr.getValueList().get(1)).getStringValue().equals("Hours")) {
+			if (attr.getValueList().get(1).getStringValue().equals("Hours")) {
 				// Example: ["2", "Hours"] becomes 7200 seconds and ["15", "Minutes"] becomes 900.
-				Long val = Long.parseLong(((GtValue)attr.getValueList().get(0)).getStringValue()) ;
+				Long val = Long.parseLong(attr.getValueList().get(0).getStringValue()) ;
 				val = val * 3600;
 				gtVal.setTimeValue(val);
 			} 
-			else if (((GtValue)attr.getValueList().get(1)).getStringValue().equals("Minutes")) {
-				Long val = Long.parseLong(((GtValue)attr.getValueList().get(0)).getStringValue()) ;
+			else if (attr.getValueList().get(1).getStringValue().equals("Minutes")) {
+				Long val = Long.parseLong(attr.getValueList().get(0).getStringValue()) ;
 				val = val * 60;
 				gtVal.setTimeValue(val);
 			}
