@@ -122,7 +122,7 @@ public class ActivitiesNWProxyActions {
                 if (node.isTableSelected("policy_actions") ||
                         node.isTableSelected("policies")) {
                     // 'type' attribute of the first list elem
-                    GtValue typeValue = ((GtValue)attr.getValueList().get(0)).getAttrListValue().findSingleValueForAttr("type");
+                    GtValue typeValue = attr.getValueList().get(0).getAttrListValue().findSingleValueForAttr("type");
                     if (typeValue != null &&
                             typeValue.getStringValue().equals("workflow")) {
                         displayWorkflowDetails(node);
@@ -302,8 +302,8 @@ public class ActivitiesNWProxyActions {
                         .setValueListForAttrInPanel("workflow_runs", vl);
                 // The last run in the server's order is selected by default. With no runs, the
                 // actions table is cleared and the workflow "show messages button" is disabled.
-                if (vl != null && !vl.isEmpty() && ((GtValue)vl.get(vl.size()-1)).getAttrListValue() != null) {
-                    GtAttr jodIdAttr = ((GtValue)vl.get(vl.size()-1)).getAttrListValue().getAttr("job id");
+                if (vl != null && !vl.isEmpty() && vl.get(vl.size()-1).getAttrListValue() != null) {
+                    GtAttr jodIdAttr = vl.get(vl.size()-1).getAttrListValue().getAttr("job id");
                     workflowDetailsDialog.getPanel().setSelection(
                             "workflow_runs", jodIdAttr);
                 } else {
@@ -384,7 +384,7 @@ public class ActivitiesNWProxyActions {
                 // when no time was asked for, the default selection. With an empty list,
                 // latestStartTime keeps its earlier value and selectedTime stays as passed.
                 for (int i = actionStartTimesList.size() - 1; i >= 0; i--) {
-                    GtValue gtvalue = (GtValue)actionStartTimesList.get(i);
+                    GtValue gtvalue = actionStartTimesList.get(i);
                     GtAttrList al = gtvalue.getAttrListValue();
                     GtValue jobId = al.getSingleValueForAttr("job id");
                     GtValue startTime = al.getSingleValueForAttr("start time");
@@ -522,7 +522,7 @@ public class ActivitiesNWProxyActions {
             GtValueList domainAttrList = actionStartTimesCache.getValueListForAttr("domain");
             GtValueList displayImageDomainAttrList = actionStartTimesCache.getValueListForAttr("display_image");
             for (int i = domainAttrList.size() - 1; i >= 0; i--) {
-                GtValue startTime = (GtValue) domainAttrList.get(i);
+                GtValue startTime = domainAttrList.get(i);
                 if (startTime.getTimeValue() == actionAL.
                         getSingleValueForAttr("last_run_time")
                         .getTimeValue()) {
@@ -1357,7 +1357,7 @@ public class ActivitiesNWProxyActions {
             GtValue selectedWorkflowJobId = null;
             if (selectedWorkflows != null) {
                 selectedWorkflowJobId =
-                        ((GtValue)selectedWorkflows.getValueList().get(0)).
+                        selectedWorkflows.getValueList().get(0).
                                 getAttrListValue().getSingleValueForAttr("job id");
             }
             // Try to maintain the selection.
@@ -1367,7 +1367,7 @@ public class ActivitiesNWProxyActions {
             GtValue selectedActionJobId = null;
             if (selectedWorkflowActions != null) {
                 selectedActionJobId =
-                        ((GtValue)selectedWorkflowActions.getValueList().get(0)).
+                        selectedWorkflowActions.getValueList().get(0).
                                 getAttrListValue().getSingleValueForAttr("job id");
             }
 
@@ -1639,7 +1639,7 @@ public class ActivitiesNWProxyActions {
                                     "workflow_runs");
                             // enable disable show message button
                             if (selectedRow != null) {
-                                GtValue jobId = ((GtValue)selectedRow.getValueList().firstElement()).
+                                GtValue jobId = selectedRow.getValueList().firstElement().
                                         getAttrListValue().findSingleValueForAttr(
                                         "job id");
                                 GtValueList vl = getActionsForWorkflowJobId(jobId);
@@ -1665,7 +1665,7 @@ public class ActivitiesNWProxyActions {
                         // get the current Action
                         if (actionRowSelected && selectedRow.getValueList() != null &&
                                 !selectedRow.getValueList().isEmpty()) {
-                            currentAction =  ((GtValue)selectedRow.getValueList().get(0)).getAttrListValue();
+                            currentAction =  selectedRow.getValueList().get(0).getAttrListValue();
                         }
 
                         if (event.isCommand("selectionChanged")) {

@@ -538,7 +538,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                         list.add(ResetToDefaultAction.class);
 
         Class[] classes = new Class[list.size()];
-        classes = (Class[])list.toArray(classes);
+        classes = list.toArray(classes);
         return classes;
     }
 
@@ -615,7 +615,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                     // Each row starts with "select" false, so no item is pre-selected in the list
                     // shown.
                     for (int j=0; j< clientsForSelection.size(); j++ ) {
-                        GtAttrList clientsForSelectionAttrList = ((GtValue)clientsForSelection.get(j)).getAttrListValue();
+                        GtAttrList clientsForSelectionAttrList = clientsForSelection.get(j).getAttrListValue();
                         clientsForSelectionAttrList.add (new GtAttr ("select", new GtValue(false) ) );
                     }
 
@@ -629,7 +629,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                 ProtectionNWSelectionNode node = new ProtectionNWSelectionNode(serverName, null, getServiceProvider());
                 // Only the first work item is read. For "vmware" groups it is a JSON document
                 // whose "clients" list holds the machines.
-                GtObject workItem = JSONtoGtObjectParser.jsonToGtObject(((GtValue)workItems.get(0)).getStringValue(), ProtectionNWSelectionNode.JSON_TYPES_MAP);
+                GtObject workItem = JSONtoGtObjectParser.jsonToGtObject(workItems.get(0).getStringValue(), ProtectionNWSelectionNode.JSON_TYPES_MAP);
                 GtValue actionSeqPolicyValue = new GtValue(NetWorkerUtil.getPolicyWorkflowName(workflowName, policyName));
                 Map<GtValue, List<GtAttrList> > vl = new HashMap<GtValue, List<GtAttrList>>();
                 List<GtAttrList> list = new ArrayList<GtAttrList>();
@@ -639,7 +639,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                 // The same "virtualcenter" attribute object is added to every client row.
                 GtAttr virtualCenterAttr = new GtAttr("virtualcenter", vCenterValue);
                 for(int i = 0; i < clientsValueList.size(); i++) {
-                    GtValue eachClient = (GtValue)clientsValueList.get(i);
+                    GtValue eachClient = clientsValueList.get(i);
                     GtAttrList eachClientAttrList = eachClient.getAttrListValue();
                     GtAttr fileNameAttr = eachClientAttrList.getAttr("filename");
                     GtAttr morefIdAttr = eachClientAttrList.getAttr("moref-id");
@@ -788,7 +788,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                                                 // A "vmware" group counts only if its JSON has a
                                                 // "clients" list. The group must then also carry
                                                 // "work item subtype".
-                                                GtObject workItem = JSONtoGtObjectParser.jsonToGtObject(((GtValue)workItems.get(0)).getStringValue(), ProtectionNWSelectionNode.JSON_TYPES_MAP);
+                                                GtObject workItem = JSONtoGtObjectParser.jsonToGtObject(workItems.get(0).getStringValue(), ProtectionNWSelectionNode.JSON_TYPES_MAP);
                                                 GtValueList clientsValueList = workItem.getAttrList().getValueListForAttr("clients");
                                                 if(clientsValueList != null) {
                                                     String workItemSubType = objectAttrList.getSingleValueForAttr("work item subtype").getStringValue();
@@ -925,7 +925,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
 
                  if (isJobStoppable()) {
                     actions = new BasicAction[1];
-                    actions[0] = (BasicAction)getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWStopProxyAction.class);
+                    actions[0] = getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWStopProxyAction.class);
                 }
             }
 
@@ -940,7 +940,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
      */
     public BasicAction[] actionDetailsActionsToEnable() {
         BasicAction[] actions = new BasicAction[1];
-        actions[0] = (BasicAction)getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWShowDetailsProxyAction.class);
+        actions[0] = getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWShowDetailsProxyAction.class);
        return actions;
     }
 
@@ -1043,7 +1043,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
 
         if (type.equals("action job")) {
 
-            actions[i++] = (BasicAction)getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWShowDetailsProxyAction.class);
+            actions[i++] = getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWShowDetailsProxyAction.class);
 
         } else if (type.equals("NSR Protection Policy")) {
             // Policy rows return here before any slot is filled.
@@ -1052,7 +1052,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
 
             String actionSeqName = getPanel().getSelectedValueForAttrInPanel("policies", "workflow").getStringValue();
 
-            BasicAction startIndividualClientAction = (BasicAction)getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesStartWithAdhocClientsAction.class);
+            BasicAction startIndividualClientAction = getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesStartWithAdhocClientsAction.class);
 
             boolean isdisabled = nodeType.equals("policy disabled") || nodeType.equals("workflow disabled") || nodeType.equals("action disabled");
             //start individual is not offered for workflows with a server backup action
@@ -1096,20 +1096,20 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
             }
 
             if (start && (!isdisabled)) {
-                BasicAction a = (BasicAction)getRootNode().getDetailsActionForNode(this.getClass(), ProtectionUtil.StartActionSequence.class);
+                BasicAction a = getRootNode().getDetailsActionForNode(this.getClass(), ProtectionUtil.StartActionSequence.class);
                 ((ProtectionUtil.StartActionSequence)a).setPolicyName(policyName);
                 ((ProtectionUtil.StartActionSequence)a).setActionSequenceName(actionSeqName);
                 actions[i++] = a;
             }
             if (restart && (!isdisabled)) {
-                BasicAction a = (BasicAction)getRootNode().getDetailsActionForNode(this.getClass(), ProtectionUtil.RestartActionSequence.class);
+                BasicAction a = getRootNode().getDetailsActionForNode(this.getClass(), ProtectionUtil.RestartActionSequence.class);
                 ((ProtectionUtil.RestartActionSequence)a).setPolicyName(policyName);
                 ((ProtectionUtil.RestartActionSequence)a).setActionSequenceName(actionSeqName);
                 actions[i++] = a;
             }
 
             if (stop) {
-                BasicAction a = (BasicAction)getRootNode().getDetailsActionForNode(this.getClass(), ProtectionUtil.StopActionSequence.class);
+                BasicAction a = getRootNode().getDetailsActionForNode(this.getClass(), ProtectionUtil.StopActionSequence.class);
                 ((ProtectionUtil.StopActionSequence)a).setPolicyName(policyName);
                 ((ProtectionUtil.StopActionSequence)a).setActionSequenceName(actionSeqName);
                 actions[i++] = a;
@@ -1123,7 +1123,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
 
 
             // For workflow and action job rows, Show Details always takes the last slot.
-            actions[i++] = (BasicAction)getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWShowDetailsProxyAction.class);
+            actions[i++] = getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWShowDetailsProxyAction.class);
         }
     return actions;
     }
@@ -1204,7 +1204,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                 super.generateResnum(objectList);
                 for(int i = 0; i<objectList.size(); i++)
                 {
-                    GtAttrList objectAttrList = ((GtObject)objectList.get(i)).getAttrList();
+                    GtAttrList objectAttrList = objectList.get(i).getAttrList();
                     detailsValueList.add(new GtValue(objectAttrList));
                 }
             }
@@ -1254,13 +1254,13 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
         }
 
         actions =  new BasicAction[count];
-         actions[i++] = (BasicAction)getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWShowDetailsProxyAction.class);
+         actions[i++] = getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWShowDetailsProxyAction.class);
        if (stop) {
-            actions[i++] = (BasicAction)getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWStopProxyAction.class);
+            actions[i++] = getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWStopProxyAction.class);
         }
 
         if (supply_input) {
-           actions[i++] = (BasicAction)getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWSupplyInputProxyAction.class);
+           actions[i++] = getRootNode().getDetailsActionForNode(this.getClass(), ActivitiesNWProxyActions.ActivitiesNWSupplyInputProxyAction.class);
         }
 
        return actions;
@@ -1490,7 +1490,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
             alertsData = polledData.getAttrList().getAttr("alerts").getValueList();
             if (alertsData != null) {
                 for (int i = 0; i < alertsData.size() && !noMoreEvent; i++) {
-                    GtValue val = (GtValue) alertsData.elementAt(i);
+                    GtValue val = alertsData.elementAt(i);
                     GtValue type = val.getAttrListValue().findSingleValueForAttr("object_type");
                     if (type.getStringValue().equals("managed_event")) {
                         // this is a data domain managed event in the alert table, remove it
@@ -1510,7 +1510,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
             GtAttr alertsAttr = polledData.getAttrList().getAttr("alerts");
             if (alertsAttr != null) {
                 for (int i = 0; i < ddAlertList.size(); i++) {
-                    alertsAttr.addValueList(((GtAttr) ddAlertList.elementAt(i)).getValueList());
+                    alertsAttr.addValueList(ddAlertList.elementAt(i).getValueList());
                 }
             }
         }
@@ -1628,12 +1628,12 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
             alertList = alerts.getAttrList();
             if (alertList != null && alertList.size() > 0) {
                 for (int i=0; i<alerts.getAttrList().size(); i++ ) {
-                    vl = ((GtAttr)alertList.elementAt(i)).getValueList();
+                    vl = alertList.elementAt(i).getValueList();
                     if (vl!=null && vl.size()>0) {
                         boolean noMoreEvent = false;
                         while(!noMoreEvent) {
                             for (int j=0; j<vl.size() && !noMoreEvent; j++) {
-                                String server = ((GtValue)vl.elementAt(j)).getAttrListValue().findSingleValueForAttr("server_name").getStringValue();
+                                String server = vl.elementAt(j).getAttrListValue().findSingleValueForAttr("server_name").getStringValue();
                                 if (!dataDomainServers.contains(server)) {
                                     // this server is not in active data domain servers list, so remove alert
                                     vl.remove(j);
@@ -1748,7 +1748,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
 
             policiesToFilter = new HashSet<String>();
 
-            GtValueList vl = (GtValueList) GtPath.newInstance().selectValues(res, "/name");
+            GtValueList vl = GtPath.newInstance().selectValues(res, "/name");
             for (GtValue val:vl) {
                 String pName = val.getStringValue();
                 // check whether the policy is one of the cached policies
@@ -1923,7 +1923,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                 String dock = e.getName();
                 // Tables are found by the dock name they registered under in
                 // ActivitiesNWTableSignOnGtAction.
-                TableGtAttrDisplay tbl = (TableGtAttrDisplay)tableCache.get(dock);
+                TableGtAttrDisplay tbl = tableCache.get(dock);
                 if ( tbl != null ) {
                     tableSignedOn(tbl);
                 }
@@ -2635,7 +2635,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                                         for(; i<existAttrSize; i++) {
                                             GtValue value = null;
                                             try {
-                                                value = (GtValue) existingPolicyData.get(i);
+                                                value = existingPolicyData.get(i);
                                             } catch (IndexOutOfBoundsException ed) {
                                                 Debug.println(2, ed.getMessage());
                                                  // The cursor ran past the shrunken list, so it is
@@ -3089,7 +3089,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                         String workflowJobId = null;
 
                         if (strs.length > 0) {
-                            val = (GtValue)policyInternalNodes.get(strs[0]);
+                            val = policyInternalNodes.get(strs[0]);
                             if (val == null || (val.getAttrListValue()) == null) {
                                 builder.setLength(0);
                                 // A placeholder policy's job id is the name plus "~1", such as
@@ -3112,7 +3112,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                             builder.setLength(0);
                             key = builder.append(strs[0]).append(SLASH).append(strs[1]).toString();
 
-                            val =  (GtValue)workflowInternalNodes.get(key);
+                            val =  workflowInternalNodes.get(key);
                             if (val == null || (val.getAttrListValue()) == null) {
                                 builder.setLength(0);
                                 String parentJobId = builder.append(strs[0]).append(TILDE_ONE).toString();
@@ -3218,7 +3218,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                 if (strs.length >= 2 && (!findPartialMatch(resdbPolicySet, strs[0], strs[1]))) {
                     builder.setLength(0);
                     key = builder.append(strs[0]).append(SLASH).append(strs[1]).toString();
-                    val =  (GtValue)workflowInternalNodes.get(key);
+                    val =  workflowInternalNodes.get(key);
                     if (val != null && (val.getAttrListValue()) != null) {
                         val.getAttrListValue().addAttr(disabledWorkflowAttr);
                     }
@@ -3284,7 +3284,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
         //Prepare policy list
         for(int i=0; i< policyData.size(); i++)
         {
-           value = (GtValue)policyData.get(i);
+           value = policyData.get(i);
            GtValue jobId = value.getAttrListValue().getSingleValueForAttr("job id");
 
             if (jobId != null) {
@@ -3786,14 +3786,14 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
         int i=0;
         //sort out which device entries have hardware ids and logical names
         while (i<devices.size()) {
-            GtValue val = (GtValue)devices.valueAt(i);
+            GtValue val = devices.valueAt(i);
             GtAttrList al = val.getAttrListValue();
             GtValue id = al.getSingleValueForAttr("hardware id");
             if ( al.getSingleValueForAttr("logical name") != null ) {
                 hasLogicalName = true;
             }
             if (id != null) {
-                GtValueList vl = (GtValueList)hwids.get(id.getStringValue());
+                GtValueList vl = hwids.get(id.getStringValue());
                 hasHardwareID = true;
                 // strip the message up to the first colon
                 GtValue msgVal = al.getSingleValueForAttr("message");
@@ -3829,7 +3829,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
         // "Yes", or all rows when neither occurs. Of those, the first with a non-empty message
         // wins, and otherwise the first of them. Duplicate rows must carry "enabled".
         while (e.hasNext()) {
-            GtValueList vl = (GtValueList)e.next();
+            GtValueList vl = e.next();
             boolean done = false;
             int enabledCount = 0;
             int serviceCount = 0;
@@ -3840,7 +3840,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
             }
             //if an item has a volume name, use it
             for (int k=0; k<vl.size(); k++) {
-                GtValue val = (GtValue)vl.valueAt(k);
+                GtValue val = vl.valueAt(k);
                 GtAttrList al = val.getAttrListValue();
                 String state =  al.getSingleValueForAttr("enabled").getStringValue();
                 if ( state.equals("Yes") ) {
@@ -3861,7 +3861,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
             GtValue firstPick = null;
             GtValue bestPick = null;
             for (int k=0; k<vl.size(); k++) {
-                GtValue val = (GtValue)vl.valueAt(k);
+                GtValue val = vl.valueAt(k);
                 GtAttrList al = val.getAttrListValue();
                 String state =  al.getSingleValueForAttr("enabled").getStringValue();
                 GtValue msgVal = al.getSingleValueForAttr("message");
@@ -4212,7 +4212,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                  if(res != null && res.size() > 0) {
                    GtAttrList al = res.objectAt(0).getAttrList();
                    GtAttr afileId = al.getAttr("connection");
-                   fileId = ((GtValue)afileId.getValueList().get(0)).getIntValue();
+                   fileId = afileId.getValueList().get(0).getIntValue();
                  }
 
                } catch (Exception e) {
