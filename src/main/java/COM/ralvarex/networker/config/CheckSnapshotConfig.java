@@ -213,7 +213,7 @@ public class CheckSnapshotConfig extends BasicAction
         if ((null != res) && (res.size() > 0)) {
             GtObject e;
 
-            e = (GtObject) res.get(0);
+            e = res.get(0);
             return e.getAttrList().getSingleValueForAttr("lockbox_secret_value");
         }
        return null;
@@ -414,7 +414,7 @@ public class CheckSnapshotConfig extends BasicAction
                                 res = node.performRapQuery("NSR group",queryAttrs, "networker/query_resources", showList);
 
                                 if (res != null && res.size() > 0) {
-                                    String snapshotPolicy = ((GtObject) res.elementAt(0)).getAttrList().getSingleValueForAttr("Snapshot Policy").getStringValue();
+                                    String snapshotPolicy = res.elementAt(0).getAttrList().getSingleValueForAttr("Snapshot Policy").getStringValue();
                                     if (snapshotPolicy != null) {
                                         // Find the "Retain Snapshots" value of the snapshot policy.
                                         showList.removeAllElements();
@@ -423,7 +423,7 @@ public class CheckSnapshotConfig extends BasicAction
                                         queryAttrs.addAttr(new GtAttr("name", new GtValue(snapshotPolicy)));
                                         res = node.performRapQuery("NSR Snapshot Policy",queryAttrs,"networker/query_resources",showList);
                                         if (res != null && res.size() > 0) {
-                                            String snaps = ((GtObject) res.elementAt(0)).getAttrList().getSingleValueForAttr("Retain Snapshots").getStringValue();
+                                            String snaps = res.elementAt(0).getAttrList().getSingleValueForAttr("Retain Snapshots").getStringValue();
                                             if (snaps != null) {
                                                 // Integer.parseInt throws on non-numeric text. The
                                                 // outer catch then aborts the whole action with an

@@ -131,7 +131,7 @@ public class ClientConfigBackupOptionsPage extends ClientConfigCommonPage {
                         "Parallelism field cannot have value lesser than 1 or exceeding 1024.")));
                 // An out-of-range parallelism is reset to the wizard default, read as text and
                 // parsed. Focus then goes back to the field.
-                String val = (String) configWizard.defaultValues.getSingleValueForAttr("parallelism").toString();
+                String val = configWizard.defaultValues.getSingleValueForAttr("parallelism").toString();
                 getPanel().setValueForAttrInPanel("wizard_base.parallelism", new GtValue(Integer.parseInt(val)));
                 configWizard.getPanel().setFocusInWindow("wizard_base.parallelism");
             }

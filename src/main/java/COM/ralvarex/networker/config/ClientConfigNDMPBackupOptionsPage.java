@@ -180,7 +180,7 @@ public class ClientConfigNDMPBackupOptionsPage extends ClientConfigCommonPage
         if ( hostInfo != null )
         {
             // Only the first returned host info object is read.
-            GtAttrList attributes = ( ( GtObject ) hostInfo.get(0) ).getAttrList();
+            GtAttrList attributes = hostInfo.get(0).getAttrList();
             displayVendorInformation ( attributes );
         }
         if ( backupTypeInfo != null )

@@ -414,7 +414,7 @@ public class ClientConfigPickClientPage extends ClientConfigCommonPage {
 	    	GtObject meta =
 	    		getNode().fetchResourceMeta(true, "NSR NAS Device", false, cre);
 	    	// The first entry of cre is the resource template that is filled in and sent.
-	    	GtObject resource = (GtObject) cre.elementAt(0);
+	    	GtObject resource = cre.elementAt(0);
 	    	
 	    	// fill in important and other attributes
 	    	GtAttr attr = new GtAttr("name", new GtValue(nasDeviceName));

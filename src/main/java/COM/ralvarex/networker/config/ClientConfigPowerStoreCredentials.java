@@ -79,9 +79,9 @@ public class ClientConfigPowerStoreCredentials extends ClientConfigCommonPage
 			{
 				// Index 0 is safe because fetchPowerStoreIPlist returns true only for a non-empty
 				// combobox. In edit mode this entry is the client's stored array.
-				selectedPowerStoreIP = (String)powerStoreIPListCombobox.get(0);
+				selectedPowerStoreIP = powerStoreIPListCombobox.get(0);
 				// Convert the Arraylist to string array
-				powerStoreIPListString = (String[])(String[])powerStoreIPListCombobox.toArray(new String[powerStoreIPListCombobox.size()]);
+				powerStoreIPListString = powerStoreIPListCombobox.toArray(new String[powerStoreIPListCombobox.size()]);
 
 				configWizard.snapConfig.updateValuesForComboBox(configWizard.getWizard(), "wizard_base.ps_powerstore_hostname", powerStoreIPListString);
 
@@ -111,7 +111,7 @@ public class ClientConfigPowerStoreCredentials extends ClientConfigCommonPage
 			{
 				powerStoreIPListCombobox.insertElementAt(added, 0);
 				// Convert the Arraylist to string array
-				powerStoreIPListString = (String[])(String[])powerStoreIPListCombobox.toArray(new String[powerStoreIPListCombobox.size()]);;
+				powerStoreIPListString = powerStoreIPListCombobox.toArray(new String[powerStoreIPListCombobox.size()]);;
 				configWizard.snapConfig.updateValuesForComboBox(configWizard.getWizard(), "wizard_base.ps_powerstore_hostname", powerStoreIPListString);
 			}
 		}

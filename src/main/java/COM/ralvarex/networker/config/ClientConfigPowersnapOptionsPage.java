@@ -599,7 +599,7 @@ public class ClientConfigPowersnapOptionsPage extends ClientConfigCommonPage {
 		GtObjectList res = configWizard.getSelectedNode().getServiceProvider().sendMessage("networker/lockbox_retrieve_secret", msg, "networker/lockbox_retrieve_secret");
 		if (res != null && res.size() > 0) {
 			// Returns null when the server sends back no result object.
-			return (((GtObject)res.get(0)).getAttrList()).getSingleValueForAttr("lockbox_secret_value");
+			return (res.get(0).getAttrList()).getSingleValueForAttr("lockbox_secret_value");
 		}
 		return null;
 	}
@@ -701,7 +701,7 @@ public class ClientConfigPowersnapOptionsPage extends ClientConfigCommonPage {
 			GtObject meta = getNode().fetchResourceMeta(true, "NSR client", false, cre);
 			// fetchResourceMeta fills cre, and its first element is used as the template for the
 			// new resource.
-			GtObject resource = (GtObject)cre.elementAt(0);
+			GtObject resource = cre.elementAt(0);
 
 			GtAttr attr = new GtAttr("name", new GtValue(mountHost));
 			resource.addAttr(attr);
@@ -846,7 +846,7 @@ public class ClientConfigPowersnapOptionsPage extends ClientConfigCommonPage {
 			final String message = "networker/query_resources";
 			GtObjectList res = configWizard.getServiceProvider().sendMessage(message, query, message);
 			if (res != null && res.size() > 0) {
-				GtObject obj = (GtObject)res.get(0);
+				GtObject obj = res.get(0);
 				GtValue cname = GtPath.newInstance().selectFirstValue(obj, "name");
 				if (!cname.getStringValue().equals(name)) {
 					return cname.getStringValue();

@@ -1771,7 +1771,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
             // On a create the initial value comes from the create info
             // returned with the resource meta
             //
-            defaultValues = ( ( GtObject ) cre.elementAt(0)).getAttrList();
+            defaultValues = cre.elementAt(0).getAttrList();
 
             //
             // We need to pick our initial name from the selection so the user
@@ -2308,9 +2308,9 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
         wizard.setNewPageMap(pageMap,
              create
                  ? ( multiCreate
-                     ? (int)WizardPages.CREATE_MULTI_PAGE.ordinal()
+                     ? WizardPages.CREATE_MULTI_PAGE.ordinal()
                      : WizardPages.PICK_CLIENT_PAGE.ordinal())
-                 : (int)WizardPages.SHOW_CLIENT_PAGE.ordinal());
+                 : WizardPages.SHOW_CLIENT_PAGE.ordinal());
     }
 
     protected int[] getPSPageMap() {
@@ -3173,7 +3173,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
         {
             if ( pluginReviewContents != null ) {
                 for ( int i = 0; i < pluginReviewContents.size(); i++ ) {
-                    GtAttr attr = (GtAttr) pluginReviewContents.elementAt( i );
+                    GtAttr attr = pluginReviewContents.elementAt( i );
 
                     addReviewItem(results, attr.getName(), formatValueLists( attr.getValueList()));
                 }
@@ -3226,7 +3226,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
             if ( ClientConfigWizard.this.create ) {
                 // On create, the server defaults sit underneath and the wizard values are merged
                 // over a copy of them.
-                GtAttrList tmp = (GtAttrList)ClientConfigWizard.this.defaultValues.makeCopy();
+                GtAttrList tmp = ClientConfigWizard.this.defaultValues.makeCopy();
                 GtObject.mergeAttrLists( tmp, al );
                 al = tmp;
             }
@@ -3263,7 +3263,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
 
             resource.setAttrList(al);
 
-            updatedResource = (GtObject)resource.makeCopy();
+            updatedResource = resource.makeCopy();
 
             return updatedResource;
         }
@@ -3347,12 +3347,12 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
                                          GtObjectList result) {
 
             // Only the first mapping result is used.
-            String theOtherClient = ((GtObject) result.get(0)).getAttrList().
+            String theOtherClient = result.get(0).getAttrList().
                                        findSingleValueForAttr(
                                            "client")
                                            .getStringValue();
 
-            String clientId = ((GtObject) result.get(0)).getAttrList().
+            String clientId = result.get(0).getAttrList().
                                       findSingleValueForAttr(
                                           "mm operation id")
                                           .getStringValue();
@@ -3460,7 +3460,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
             else  {
                 if ( updatedResource != null ) {
 
-                  GtAttrList origAl = (GtAttrList)ClientConfigWizard.this.defaultValues.makeCopy();
+                  GtAttrList origAl = ClientConfigWizard.this.defaultValues.makeCopy();
                   GtAttrList newAl = updatedResource.getAttrList();
                     if (newAl != null && newAl.size() > 0) {
                         // This collects the original value of every attribute whose value changed.
@@ -3774,7 +3774,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
                         return list;
                 vl = attr.getValueList();
                 for (int i=0; i<vl.size(); i++) {
-                    String token = ((GtValue) vl.get(i)).getStringValue();
+                    String token = vl.get(i).getStringValue();
                 String token_lc = token.toLowerCase();
                     String host = null;
                 if (token.indexOf("@") > -1) {

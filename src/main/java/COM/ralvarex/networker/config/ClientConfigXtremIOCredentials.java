@@ -59,7 +59,7 @@ public class ClientConfigXtremIOCredentials extends ClientConfigCommonPage {
                 // fetchXIOIPlist returns true only when the combobox list is non-empty, so
                 // firstElement has an element here.
                 selectedxioIP = XIOIPListCombobox.firstElement();
-                xioIPListString = (String[]) XIOIPListCombobox.toArray(new String[XIOIPListCombobox.size()]);
+                xioIPListString = XIOIPListCombobox.toArray(new String[XIOIPListCombobox.size()]);
                 configWizard.snapConfig.updateValuesForComboBox(configWizard.getWizard(),
                   "wizard_base.ps_xtremio_hostname", xioIPListString);
                 if (null != xioIPList && !xioIPList.isEmpty()
@@ -79,7 +79,7 @@ public class ClientConfigXtremIOCredentials extends ClientConfigCommonPage {
                 if (XIOIPListCombobox.contains(added)) {
                 } else {
                     XIOIPListCombobox.insertElementAt(added, 0);
-                    xioIPListString = (String[]) XIOIPListCombobox.toArray(new String[XIOIPListCombobox.size()]);
+                    xioIPListString = XIOIPListCombobox.toArray(new String[XIOIPListCombobox.size()]);
                     configWizard.snapConfig.updateValuesForComboBox(configWizard.getWizard(),
                       "wizard_base.ps_xtremio_hostname", xioIPListString);
                 }

@@ -128,7 +128,7 @@ public class ClientRecoverWizard extends RemoteAgentWizard implements RemoteAgen
             pageMap[i] = i + 1;
         }
         pageMap[NUMBER_OF_COMMON_PAGES - 1] = -1;
-        wizard.setNewPageMap((int[]) pageMap.clone(), 0);
+        wizard.setNewPageMap(pageMap.clone(), 0);
     }
 
     /**

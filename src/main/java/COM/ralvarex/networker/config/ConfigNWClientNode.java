@@ -471,7 +471,7 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
           List<DataProtectionPolicy> dpPolicies = DataProtectionPolicy.getDataProtectionPolicies(getServiceProvider(), null);
           if (dpPolicies != null) {
                for (int i = 0; i < dpPolicies.size(); i++) {
-                    DataProtectionPolicy dpPolicy = (DataProtectionPolicy)dpPolicies
+                    DataProtectionPolicy dpPolicy = dpPolicies
                                    .get(i);
                     String policyName = dpPolicy.getPolicyName();
                     GtAttr actionSeqsAttr = dpPolicy.getActionSequences(policyName);
@@ -493,11 +493,11 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
                                                        && actionSeqSelectionsValueList.size() > 0) {
                                              for (int k = 0; k < actionSeqSelectionsValueList
                                                             .size(); k++) {
-                                                  GtValue actionSeqSelectionValue = (GtValue)actionSeqSelectionsValueList
+                                                  GtValue actionSeqSelectionValue = actionSeqSelectionsValueList
                                                                  .valueAt(k);
                                                   String actionSeqSelection = actionSeqSelectionValue
                                                                  .getStringValue();
-                                                  Map<String,List<String>> policyMap = (Map<String,List<String>>)selectionsPoliciesMap
+                                                  Map<String,List<String>> policyMap = selectionsPoliciesMap
                                                                  .get(actionSeqSelection);
                                                   List<String> actionSeqList = null;
                                                   if (policyMap == null) {
@@ -558,7 +558,7 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
                     generateResnum(selectionsObjectList);
                     Map<String,Map<String,List<String>>> selectionsPoliciesMap = getSelectionsPoliciesMap();
                     for (int i = 0; i < selectionsObjectList.size(); i++) {
-                         GtObject eachSelectionObj = (GtObject)selectionsObjectList
+                         GtObject eachSelectionObj = selectionsObjectList
                                         .objectAt(i);
                          String eachSelection = eachSelectionObj.getAttrList()
                                         .getSingleValueForAttr("name").getStringValue();
@@ -572,7 +572,7 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
                               for (int j = 0; j < clientsValueList.size(); j++) {
                                    String client = clientsValueList.valueAt(j)
                                                   .getStringValue();
-                                   GtAttrList map = (GtAttrList)clientMap.get(client);
+                                   GtAttrList map = clientMap.get(client);
                                    if (map == null) {
                                         map = new GtAttrList();
                                         clientMap.put(client, map);
@@ -633,7 +633,7 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
                                              Iterator<String> actionsIter = actions
                                                             .iterator();
                                              while (actionsIter.hasNext()) {
-                                                  String workflow = (String)actionsIter
+                                                  String workflow = actionsIter
                                                                  .next();
                                                   GtValue workflowValue = new GtValue(
                                                                  workflow);
@@ -1110,7 +1110,7 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
                               clientName, "Recover");
                if (res != null && res.size() > 0) {
                     for (int i = 0; i < res.size(); i++) {
-                         GtObject obj = (GtObject)res.objectAt(i);
+                         GtObject obj = res.objectAt(i);
                          GtAttrList attrList = obj.getAttrList();
                          if (attrList
                                         .getSingleValueForAttr("backup type")

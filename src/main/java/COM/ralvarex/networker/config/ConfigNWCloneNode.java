@@ -302,7 +302,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
 
         if (res != null && res.size() > 0) {
             GtValue val = GtPath.newInstance().selectFirstValue(
-                    (GtObject) res.get(0), "resource identifier");
+                    res.get(0), "resource identifier");
             return val;
         }
 
@@ -606,21 +606,21 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
         }
 
         if (browsePolicies.size() > 0)
-            gtpath.addAttr(dialogMeta, GTP_CLONE_BROWSE_POLICY, (GtAttr) browsePolicies.get(0));
+            gtpath.addAttr(dialogMeta, GTP_CLONE_BROWSE_POLICY, browsePolicies.get(0));
 
         if (retentionPolicies.size() > 0)
-            gtpath.addAttr(dialogMeta, GTP_CLONE_RETENTION_POLICY, (GtAttr) retentionPolicies.get(0));
+            gtpath.addAttr(dialogMeta, GTP_CLONE_RETENTION_POLICY, retentionPolicies.get(0));
 
         if (destPool.size() > 0)
-            gtpath.addAttr(dialogMeta, GTP_CLONE_DEST_POOL, (GtAttr) destPool.get(0));
+            gtpath.addAttr(dialogMeta, GTP_CLONE_DEST_POOL, destPool.get(0));
 
         if (destSN.size() > 0)
-            gtpath.addAttr(dialogMeta, GTP_CLONE_DEST_SN, (GtAttr) destSN.get(0));
+            gtpath.addAttr(dialogMeta, GTP_CLONE_DEST_SN, destSN.get(0));
         if (sourceSN.size() > 0)
-            gtpath.addAttr(dialogMeta, GTP_CLONE_SOURCE_SN, (GtAttr) sourceSN.get(0));
+            gtpath.addAttr(dialogMeta, GTP_CLONE_SOURCE_SN, sourceSN.get(0));
 
         if (force.size() > 0)
-            gtpath.addAttr(dialogMeta, GTP_CLONE_FORCE, (GtAttr) force.get(0));
+            gtpath.addAttr(dialogMeta, GTP_CLONE_FORCE, force.get(0));
 
         meta = dialogMeta;
         return dialogMeta;
@@ -709,12 +709,12 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
                 // add the task info into corresponding clone and use it.
                 Iterator<GtObject> iter = res.iterator();
                 while (iter.hasNext()) {
-                    GtObject clone = (GtObject) iter.next();
+                    GtObject clone = iter.next();
                     GtValue cloneName = gtpath.selectFirstValue(clone, "name");
 
                     Iterator<GtObject> taskIter = taskIns.iterator();
                     while (taskIter.hasNext()) {
-                        GtObject task = (GtObject) taskIter.next();
+                        GtObject task = taskIter.next();
                         GtValue taskName = gtpath.selectFirstValue(task,
                                 "name");
                         GtValue taskAction = gtpath.selectFirstValue(task,
@@ -890,7 +890,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
             GtObjectList taskInstanceList = new GtObjectList();
             retrieveResourceMeta(true, "NSR task", 3, taskInstanceList);
             if (taskInstanceList.size() > 0) {
-                taskInstance = (GtObject) taskInstanceList.get(0);
+                taskInstance = taskInstanceList.get(0);
                 // modify the schedule according to the period
                 GtValue planVal = gtpath.selectFirstValue(taskInstance, "plan");
                 GtValue periodVal = gtpath.selectFirstValue(taskInstance, "period");
@@ -914,7 +914,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
                         I18N.JI18N(78497,
                                 ("NetWorker cannot find the requested Clone Task information on the server.")));
             // assuming only one there, as the query was for the exact value
-            taskInstance = (GtObject) res.get(0);
+            taskInstance = res.get(0);
 
             // Only an edit records the task identifier. A copy is committed with create set to
             // true, so TASK_RES_ID is not needed.
@@ -1086,7 +1086,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
         GtObject data = null;
         try {
             // create temporary resource named 'tempcloneName'
-            GtAttrList al = (GtAttrList) getResourceEditorDialog().getPanel().getObject().getAttrList();
+            GtAttrList al = getResourceEditorDialog().getPanel().getObject().getAttrList();
             // The name, comment, autostart and plan are replaced in the attribute list taken from
             // the panel before it is written.
             al.removeAttr("name");
@@ -1140,7 +1140,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
                         break;
                     }
                     for (int j = 0; j < res.size(); j++) {
-                        GtObject obj = (GtObject) res.objectAt(j);
+                        GtObject obj = res.objectAt(j);
                         GtValue val = obj.getAttrList().getSingleValueForAttr("job id");
                         GtValue valLastStart = obj.getAttrList().getSingleValueForAttr("last end");
                         if ((val == null || val.getStringValue().length() == 0) && valLastStart != null && valLastStart.getStringValue().length() > 0) {
@@ -1176,7 +1176,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
                 GtObjectList res = performRapQuery("NSR clone", queryList,
                         "networker/query_resources", wantedList);
                 if (res != null && res.size() > 0) {
-                    ssAttr = ((GtObject) res.objectAt(0)).getAttrList().getAttr(
+                    ssAttr = res.objectAt(0).getAttrList().getAttr(
                             "all");
                     // The temporary clone's "all" save sets are sent to the status request renamed
                     // as "good".
@@ -1194,7 +1194,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
                         "networker/clone_status_saveset");
 
                 if (res != null && res.size() > 0)
-                    data = (GtObject) res.objectAt(0);
+                    data = res.objectAt(0);
             }
         } catch (Exception e) {
             Debug.println(e);
@@ -1210,8 +1210,8 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
     protected GtObject getStatusSSData() {
         GtObject data = null;
 
-        GtAttr all = (GtAttr) GtPath.newInstance().selectAttrs(instance, "all").get(0);
-        GtAttr good = (GtAttr) GtPath.newInstance().selectAttrs(instance, "good").get(0);
+        GtAttr all = GtPath.newInstance().selectAttrs(instance, "all").get(0);
+        GtAttr good = GtPath.newInstance().selectAttrs(instance, "good").get(0);
         GtAttr failed = new GtAttr("failed", 6);
 
         try {
@@ -1238,7 +1238,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
                             "networker/clone_status_saveset");
 
             if (res != null && res.size() > 0)
-                data = (GtObject) res.objectAt(0);
+                data = res.objectAt(0);
 
         } catch (Exception e) {
             Debug.println(e);
@@ -1366,7 +1366,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
             // delete the task resource first
             GtObjectList res = getTaskResources(this, cloneName);
             for (int i = 0; i < res.size(); i++) {
-                GtObject obj = (GtObject) res.objectAt(i);
+                GtObject obj = res.objectAt(i);
                 deleteResource("NSR task", obj.getAttrList().getSingleValueForAttr(
                         "resource identifier"));
             }
@@ -1376,7 +1376,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
 
             res = performRapQuery("NSR clone", query, "networker/query_resources", showList);
             for (int i = 0; i < res.size(); i++) {
-                GtObject obj = (GtObject) res.objectAt(i);
+                GtObject obj = res.objectAt(i);
                 deleteResource("NSR clone", obj.getAttrList().getSingleValueForAttr("resource identifier"));
             }
 
@@ -1448,7 +1448,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
         }
         iter = clientNames.iterator();
         while (iter.hasNext()) {
-            GtValue val = (GtValue) iter.next();
+            GtValue val = iter.next();
             GtAttrList al = new GtAttrList();
             GtAttr attr = new GtAttr("client_selected",
                     new GtValue(clientList.contains(val)));
@@ -1773,7 +1773,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
          * therefore replaced with getActionString() before the clone and task are written.
          */
         public void commitChanges(GtActionEvent e) throws Exception {
-            GtAttrList al = (GtAttrList) getPanel().getObject().getAttrList();
+            GtAttrList al = getPanel().getObject().getAttrList();
             al.removeAttr("plan");
             al.addAttr(new GtAttr("plan", new GtValue(((ConfigNWCloneNode) node).getActionString())));
 
@@ -1841,7 +1841,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
                         // delete the task resource first
                         GtObjectList res = getTaskResources(node, name);
                         for (int i = 0; i < res.size(); i++) {
-                            GtObject obj = (GtObject) res.objectAt(i);
+                            GtObject obj = res.objectAt(i);
                             deleteResource("NSR task", obj.getAttrList().getSingleValueForAttr("resource identifier"));
                         }
 
@@ -1925,7 +1925,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
                     String message = I18N.JI18N(78538,
                             "Are you sure you want to start selected clones?");
                     if (nameVl.size() == 1) {
-                        String[] args = { ((GtValue) nameVl.get(0)).getStringValue() };
+                        String[] args = { nameVl.get(0).getStringValue() };
                         message = GstMessageFormat.format(I18N.JI18N(78501,
                                 "Are you sure you want to start clone {0}?"), args);
                     }

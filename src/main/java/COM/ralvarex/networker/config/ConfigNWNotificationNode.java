@@ -97,7 +97,7 @@ public class ConfigNWNotificationNode
             for (int i = vlComp.size() - 1; i >= 0 && !found; i--) {
                 GtAttrList al = vlComp.valueAt(i).getAttrListValue();
                 // The first attribute of each component names its tab.
-                GtAttr attr = (GtAttr) al.elementAt(0);
+                GtAttr attr = al.elementAt(0);
                 if (attr.getName().compareTo("Mail Home Events") == 0) {
                     vlComp.remove(i);
                     vlNames.remove(i);

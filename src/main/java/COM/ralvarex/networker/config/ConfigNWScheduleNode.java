@@ -511,9 +511,9 @@ public class ConfigNWScheduleNode extends NetWorkerResourceNode {
                                              rapType, inputAttrs, message, meta);
     if (res != null && inputAttrs == null) {
       for (int j = 0; j < res.size(); j++) {
-        GtObject obj = (GtObject)res.objectAt(j);
+        GtObject obj = res.objectAt(j);
         if (obj.getAttrList() != null) {
-          GtAttr attr = (GtAttr)obj.getAttrList().getAttr("override");
+          GtAttr attr = obj.getAttrList().getAttr("override");
           if (attr != null && attr.getValueList() != null) {
             for (int k = 0; k < attr.getValueList().size(); k++) {
               GtValue val = attr.getValueList().valueAt(k);
@@ -646,7 +646,7 @@ public class ConfigNWScheduleNode extends NetWorkerResourceNode {
             // The period chosen in the panel is captured first, because resetInstance resets
             // period from the stored instance. It is restored right after.
             GtAttr pt = getResourceEditorDialog().getPanel().getAttr("period");
-            String currentPeriod = ((GtValue)pt.getValueList().get(0)).getStringValue();
+            String currentPeriod = pt.getValueList().get(0).getStringValue();
             resetInstance();
             period = currentPeriod;
             calendar.resetDefault();
@@ -777,11 +777,11 @@ public class ConfigNWScheduleNode extends NetWorkerResourceNode {
     // build the query from the instance, with the edited override list
 
     GtObject query = new GtObject();
-    Iterator<GtAttr> attributes = (Iterator<GtAttr>)getResourceInstance().attrIterator();
+    Iterator<GtAttr> attributes = getResourceInstance().attrIterator();
 
     while (attributes.hasNext()) {
 
-      GtAttr attr = (GtAttr)attributes.next();
+      GtAttr attr = attributes.next();
 
       // The instance's override attribute is replaced by the list edited in the dialog, so the
       // server computes days from unsaved edits.
@@ -818,7 +818,7 @@ public class ConfigNWScheduleNode extends NetWorkerResourceNode {
     overrides.clear();
 
     if (overrideList != null) {
-      Iterator<GtValue> values = (Iterator<GtValue>)overrideList.iterator();
+      Iterator<GtValue> values = overrideList.iterator();
 
       while (values.hasNext()) {
         GtValue value = values.next();
@@ -903,7 +903,7 @@ public class ConfigNWScheduleNode extends NetWorkerResourceNode {
 
     if (NetWorkerUtil.isNW1911(getServiceProvider())) {
       GtAttr pt = instanceAttrs.getAttr("activity type");
-      activityType = ((GtValue)pt.getValueList().get(0)).getStringValue();
+      activityType = pt.getValueList().get(0).getStringValue();
       updateLevels(activityType);
     }
 
@@ -917,8 +917,8 @@ public class ConfigNWScheduleNode extends NetWorkerResourceNode {
       String curPeriod = null;
       if (getResourceEditorDialog() != null && getResourceEditorDialog().getPanel() != null &&
           getResourceEditorDialog().getPanel().getAttr("period") != null) {
-        curPeriod = ((GtValue)getResourceEditorDialog().getPanel().getAttr("period").
-            getValueList().get(0)).getStringValue();
+        curPeriod = getResourceEditorDialog().getPanel().getAttr("period").
+            getValueList().get(0).getStringValue();
       }
       if (curPeriod != null) {
         if ("Week".equals(curPeriod)) {
@@ -928,7 +928,7 @@ public class ConfigNWScheduleNode extends NetWorkerResourceNode {
         }
       } else {
         if (attrPeriod != null && attrPeriod.getValueList() != null &&
-          "Week".equals(((GtValue)attrPeriod.getValueList().get(0)).getStringValue())) {
+          "Week".equals(attrPeriod.getValueList().get(0).getStringValue())) {
           actionString = DEFAULT_WEEK_ACTION;
         } else {
           actionString = DEFAULT_MONTH_ACTION;
@@ -1004,8 +1004,8 @@ public class ConfigNWScheduleNode extends NetWorkerResourceNode {
     String activityType = null;
     if (getResourceEditorDialog() != null && getResourceEditorDialog().getPanel() != null &&
         getResourceEditorDialog().getPanel().getAttr("activity type") != null) {
-      activityType = ((GtValue)getResourceEditorDialog().getPanel().getAttr("activity type").
-          getValueList().get(0)).getStringValue();
+      activityType = getResourceEditorDialog().getPanel().getAttr("activity type").
+          getValueList().get(0).getStringValue();
     }
 
     for (int i = 0; i < 31; i++) {

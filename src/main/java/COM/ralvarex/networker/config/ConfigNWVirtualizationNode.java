@@ -221,7 +221,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             List<String> list = new ArrayList<>();
 
             for(int i = 0; i < valueList.size(); ++i) {
-                String str = ((GtValue)valueList.get(i)).getStringValue();
+                String str = valueList.get(i).getStringValue();
                 // Counts are looked up by the exact title string, e.g. "VM (12)". A title with no
                 // count shows "(NA)".
                 Integer count = this.vmCountMap.get(str);
@@ -390,7 +390,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             // string); other single types are dropped. Lists of any other size, including empty
             // ones, are added whole.
             if (valueList.size() == 1) {
-                GtValue value = (GtValue)valueList.get(0);
+                GtValue value = valueList.get(0);
                 int valueType = value.getType();
                 if (valueType == 1) {
                     list.add(new GtAttr(attribute, new GtValue(value.getIntValue())));
@@ -661,13 +661,13 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             GtObjectList res = performRapQuery("NSR Protection Group", queryAttributes, getMessage(1), null);
             if (res != null && res.size() > 0) {
                 for (int i = 0; i < res.size(); i++) {
-                    GtObject eachSelection = (GtObject) res.get(i);
+                    GtObject eachSelection = res.get(i);
                     GtAttrList eachSelectionAttrList = eachSelection.getAttrList();
                     GtValueList workItemValueList = eachSelectionAttrList.getValueListForAttr("work items");
                     GtValue selectionNameValue = eachSelection.getAttrList().getSingleValueForAttr("name");
                     if (workItemValueList != null) {
                         for (int j = 0; j < workItemValueList.size(); j++) {
-                            GtValue workItemValue = (GtValue) workItemValueList.get(j);
+                            GtValue workItemValue = workItemValueList.get(j);
                             String workItemString = workItemValue.getStringValue();
                             GtObject workItem = JSONtoGtObjectParser.jsonToGtObject(workItemString,
                                     ProtectionNWSelectionNode.JSON_TYPES_MAP);
@@ -728,7 +728,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                 GtValueList actionSeqsValueList = actionSeqsAttr.getValueList();
                 if (actionSeqsValueList != null) {
                     for (int j = 0; j < actionSeqsValueList.size(); j++) {
-                        GtAttrList eachActionSeq = ((GtValue) actionSeqsValueList.get(j)).getAttrListValue();
+                        GtAttrList eachActionSeq = actionSeqsValueList.get(j).getAttrListValue();
                         // Every action sequence must carry workflowName; it is read before the
                         // groups are examined.
                         actionSeqName = eachActionSeq.findSingleValueForAttr("workflowName").getStringValue();
@@ -738,7 +738,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                             GtValueList actionSeqSelectionsValueList = actionSeqSelectionsAttr.getValueList();
                             if (actionSeqSelectionsValueList != null && actionSeqSelectionsValueList.size() > 0) {
                                 for (int k = 0; k < actionSeqSelectionsValueList.size(); k++) {
-                                    GtValue actionSeqSelectionValue = (GtValue) actionSeqSelectionsValueList.get(k);
+                                    GtValue actionSeqSelectionValue = actionSeqSelectionsValueList.get(k);
                                     actionSeqSelection = actionSeqSelectionValue.getStringValue(); // Selection name
                                     policyMap = selectionsPoliciesMap.get(actionSeqSelection);
                                     // Reset so each selection gets the list for the current policy
@@ -1090,7 +1090,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 				GtValueList policyValueList = null;
 				GtValueList actionSequenceValueList = null;
 				for (int i = 0; i < selectionValueList.size(); i++) {
-					GtValue eachSelection = (GtValue) selectionValueList.get(i);
+					GtValue eachSelection = selectionValueList.get(i);
 					// Relies on selectionsPoliciesMap having been loaded by
 					// getDetailsInstanceObject.
 					Map<String, List<String>> policyMap = selectionsPoliciesMap.get(eachSelection.getStringValue());
@@ -1834,7 +1834,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
      */
     public GtAttrList getSelectedNode()
     {
-        GtObjectPanel panel = (GtObjectPanel) getPanel();
+        GtObjectPanel panel = getPanel();
             
         if (panel != null)
         {
@@ -1894,7 +1894,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             super.identifySelectedResource();
 
             // Use the vm column of each selected row as the resource name
-            attr = (GtAttr) getPanel().getSelection("table_display");
+            attr = getPanel().getSelection("table_display");
 
             if (attrNameSelected != null && attr != null)
             {
@@ -2432,7 +2432,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                             // every start-capable sequence, each with the rows it applies to.
                             for (int j = 0; j < actionSequenceValueListForStart.size(); j++)
                             {
-                                GtValue actionSequencePolicy = (GtValue) actionSequenceValueListForStart.get(j);
+                                GtValue actionSequencePolicy = actionSequenceValueListForStart.get(j);
                                 List<GtAttrList> list = startWithAdhocClientsMap.get(actionSequencePolicy);
 
                                 if (list == null)
@@ -2632,22 +2632,22 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
     public BasicAction[] getMapActions()
     {
         BasicAction[] actions=new BasicAction[6];
-        actions[0] = (BasicAction)getRootNode().
+        actions[0] = getRootNode().
             getDetailsActionForNode(this.getClass(),
             ConfigNWVirtualizationNode.VisualizationModeAction.class);
-        actions[1] = (BasicAction)getRootNode().
+        actions[1] = getRootNode().
 						 getDetailsActionForNode(this.getClass(),
 									 MappingZoomInAction.class);
-        actions[2] = (BasicAction)getRootNode().
+        actions[2] = getRootNode().
              getDetailsActionForNode(this.getClass(),
                                                          ConfigNWVirtualizationNode.MappingZoomOutAction.class);
-	actions[3] = (BasicAction)getRootNode().
+	actions[3] = getRootNode().
              getDetailsActionForNode(this.getClass(),
                                                          ConfigNWVirtualizationNode.MappingZoomAreaAction.class);
-	actions[4] = (BasicAction)getRootNode().
+	actions[4] = getRootNode().
              getDetailsActionForNode(this.getClass(),
                                                          ConfigNWVirtualizationNode.MappingFitContentAction.class);
-	actions[5] = (BasicAction)getRootNode().
+	actions[5] = getRootNode().
              getDetailsActionForNode(this.getClass(),
                                                          ConfigNWVirtualizationNode.MappingResetAction.class);
         return actions;
@@ -2856,7 +2856,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                             GtValueList list = al.getValueListForAttr("group");
                             if (list != null && !list.isEmpty()) {
                                 for (int j = 0; j < list.size(); j++) {
-                                    GtValue value = (GtValue) list.get(j);
+                                    GtValue value = list.get(j);
                                     if (!policies.contains(value)) policies.add(value);
                                 }
                             }
@@ -2873,7 +2873,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                 showSelectionsDialog(vNode, policies);
             }
             else if (policies.size() == 1) {
-                launchSelectionEditor(vNode, new GtAttr("name", (GtValue) policies.get(0)));
+                launchSelectionEditor(vNode, new GtAttr("name", policies.get(0)));
             }
             else {
                 GwtDialog.exceptionDialog(
@@ -2896,10 +2896,10 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                 if (dppSelectionNodeInstance != null && dppSelectionNodeInstance.getAttrList().size()>0) {
                     // The first attribute of the details instance holds the list of all
                     // selections. The one whose name matches is picked out.
-                    GtValueList selectionInstanceValueList = ((GtAttr) dppSelectionNodeInstance.getAttrList().get(0)).getValueList();
+                    GtValueList selectionInstanceValueList = dppSelectionNodeInstance.getAttrList().get(0).getValueList();
                     GtAttrList policy = null;
                     for (int i = 0; i < selectionInstanceValueList.size(); i++) {
-                        GtAttrList eachSelection = ((GtValue) selectionInstanceValueList.get(i)).getAttrListValue();
+                        GtAttrList eachSelection = selectionInstanceValueList.get(i).getAttrListValue();
                         String eachSelectionName =  eachSelection.getSingleValueForAttr(
                                         "name").getStringValue();
                         if (eachSelectionName.equals(selectionName)) {
@@ -3041,8 +3041,8 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
           if( list.size() > 1 ) {
             GtValueList vbas = new GtValueList();
             for( int i = 0; i < list.size(); i++ ) {
-              value = (GtValue)list.get(i);
-              String s = (String)value.getStringValue();
+              value = list.get(i);
+              String s = value.getStringValue();
               // keep only the VBA name in front of the "(...)" suffix
               s = s.substring( 0, s.indexOf('('));
               value = new GtValue(s);
@@ -3052,8 +3052,8 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             showVBADialog(vNode, vbas);
           }
           else {
-            value = (GtValue)list.get(0);
-            String s = (String)value.getStringValue();
+            value = list.get(0);
+            String s = value.getStringValue();
             // This is the same trimming as in the loop, and it carries the same need for a '('.
             s = s.substring( 0, s.indexOf('('));
             value = new GtValue(s);
@@ -3062,7 +3062,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
           
         }
         else if (objectType.equals("vba")) {
-          VirtualizationNWVBANode vbaNode = (VirtualizationNWVBANode)vNode.getVBANode();
+          VirtualizationNWVBANode vbaNode = vNode.getVBANode();
           // node is pointed at the VBA node before launchResourceEditor runs at the end.
           node = vbaNode;
           GtAttrList selected = vNode.getSelectedNode();
@@ -3085,7 +3085,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
           vNode.generateResnum(res);
           // Only the first returned resource is used.
           if (res.size() != 0)
-            vbaNode.identifyResourceFromAttrList((GtAttrList)res.objectAt(0).getAttrList());
+            vbaNode.identifyResourceFromAttrList(res.objectAt(0).getAttrList());
           launchResourceEditor();
         }
       }
@@ -3099,18 +3099,18 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
     private void launchVBAEditor(ConfigNWVirtualizationNode vNode, GtAttr vbaAttr) {
       try {
         String vbaName = GtAttr.firstStringValue(vbaAttr);
-        VirtualizationNWVBANode vbaNode = (VirtualizationNWVBANode)vNode.getVBANode();
+        VirtualizationNWVBANode vbaNode = vNode.getVBANode();
         // node is assigned even when getVBANode returned null.
         node = vbaNode;        
         if (vbaNode != null) {
           vbaNode.getDetailsMetaInfo();
           GtObject vbaNodeInstance = vbaNode.getDetailsInstanceObject();
           if (vbaNodeInstance != null && vbaNodeInstance.getAttrList().size()>0) {
-            GtValueList vbaInstanceValueList = ((GtAttr)vbaNodeInstance.getAttrList().get(0)).getValueList();
+            GtValueList vbaInstanceValueList = vbaNodeInstance.getAttrList().get(0).getValueList();
             GtAttrList vba = null;
     
             for (int i = 0; i < vbaInstanceValueList.size(); i++) {
-              GtAttrList eachVBA = ((GtValue)vbaInstanceValueList.get(i)).getAttrListValue();
+              GtAttrList eachVBA = vbaInstanceValueList.get(i).getAttrListValue();
               String eachVBAName = eachVBA.getSingleValueForAttr("name").getStringValue();
               if (eachVBAName.equals(vbaName)) {
                 vba = eachVBA;
@@ -3165,7 +3165,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
           null);
       dialog.show();
       if (dialog.getResult().equals(GwtDialog.OK_BUTTON)) {
-        GtObject result = (GtObject)dialog.getObject(null);
+        GtObject result = dialog.getObject(null);
         try {
           launchVBAEditor(vNode, new GtAttr("name",result.getAttrList().findSingleValueForAttr("VBAs")));
         }
@@ -3181,7 +3181,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
    */
   private GtObject getAddRemoveSelectionMeta(boolean addCheckBoxColumn) {
     GtObject dialogMeta = (GtObject)GwtDialog.messageDialogMeta.clone();
-    GtAttr ad = (GtAttr)dialogMeta.getAttrList().findAttr("attribute_display");
+    GtAttr ad = dialogMeta.getAttrList().findAttr("attribute_display");
     GtAttrList compList = new GtAttrList();
     GtAttrList tableAttrList = new GtAttrList();
     tableAttrList.addAttr(new GtAttr("xPos", new GtValue(0)));
@@ -3407,8 +3407,8 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
       //If there is only 1 vCenter and only one type of subtype, do not show the dialog
       if(vCenterMapSize == 1 && subTypeMapSize ==1){
         try {
-          GtValue vCenter = (GtValue) vCenterValueList.get(0);
-          GtValue subType = (GtValue) subTypeValueList.get(0);
+          GtValue vCenter = vCenterValueList.get(0);
+          GtValue subType = subTypeValueList.get(0);
           Map eachvCenterMap = vCenterMap.get(vCenter.getStringValue());
           Map subTypeMap = (Map) eachvCenterMap.get(subType.getStringValue());
           
@@ -3519,13 +3519,13 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             null);
         vCenterDialog.show();
         if (vCenterDialog.getResult().equals(GwtDialog.OK_BUTTON)) {
-          GtObject result = (GtObject)vCenterDialog.getObject(null);
+          GtObject result = vCenterDialog.getObject(null);
           try {
             // vCenterStr and subTypeStr are the component names given to clist above, and they key
             // the dialog result. A missing choice makes a null dereference, which the catch below
             // reports.
-            GtValue vCenter = (GtValue) result.getAttrList().getSingleValueForAttr(vCenterStr);
-            GtValue subType = (GtValue) result.getAttrList().getSingleValueForAttr(subTypeStr);
+            GtValue vCenter = result.getAttrList().getSingleValueForAttr(vCenterStr);
+            GtValue subType = result.getAttrList().getSingleValueForAttr(subTypeStr);
             Map eachvCenterMap = vCenterMap.get(vCenter.getStringValue());
             Map subTypeMap = (Map) eachvCenterMap.get(subType.getStringValue());
           
@@ -3555,7 +3555,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 			for (int i=0; i<selectionList.size(); i++) {
 				GtAttrList row = new GtAttrList () ;
 				
-				Map<String, List<String>> map = vNode.selectionsPoliciesMap.get(((GtValue) selectionList.get(i)).getStringValue()) ;
+				Map<String, List<String>> map = vNode.selectionsPoliciesMap.get(selectionList.get(i).getStringValue()) ;
 				Object[] key = null ;
 				if (map != null)
 					key = map.keySet().toArray() ;				
@@ -3564,7 +3564,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 				// first key of the map and its first workflow are shown.
 				row.add(0, new GtAttr ("workflow", new GtValue (map == null ? " " : map.get(key[0]).get(0)))) ;
 				row.add(0, new GtAttr ("policy", new GtValue (map == null ? " " :(String) key[0]))) ;
-				row.add(0,  new GtAttr ("group", (GtValue) selectionList.get(i))) ;
+				row.add(0,  new GtAttr ("group", selectionList.get(i))) ;
 				rows.add(new GtValue (row)) ;
 			}
 			
@@ -3624,7 +3624,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 					GtValueList selectedValueList = selectedAttr.getValueList() ;
 					if ((selectedValueList != null) && (selectedValueList.size() > 0)) {
 						// single selection
-						GtValue selectedValue = (GtValue) selectedValueList.get(0) ;
+						GtValue selectedValue = selectedValueList.get(0) ;
 						GtAttr selectionAttr = selectedValue.getAttrListValue().getAttr("group");
 						
 						GtValue selectionValue = GtAttr.firstValue(selectionAttr);
@@ -3648,7 +3648,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 							{
 								for(int j=0; j<res.size(); j++){
 				
-									GtObject eachRes = (GtObject) res.get(j);
+									GtObject eachRes = res.get(j);
 									GtAttrList eachSelectionAttrList = eachRes.getAttrList();
 									
 									GtAttr residAttr = eachSelectionAttrList.getAttr("resource identifier");
@@ -3703,12 +3703,12 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 												GtAttr fileNameAttr = al.getAttr("filename");
 												clientToBeAdded.add(fileNameAttr);
 												GtAttr vmMorefIdAttr = al.getAttr("vm-morefid");
-												clientToBeAdded.add(new GtAttr("moref-id", (GtValue) vmMorefIdAttr.getValueList().get(0)));
+												clientToBeAdded.add(new GtAttr("moref-id", vmMorefIdAttr.getValueList().get(0)));
 												added = true ;
 												vlToBeAdded.add(al) ;
 											} else if (subTypeStr.equals("All")) {
 												GtAttr vmMorefIdAttr = al.getAttr("vm-morefid");
-												clientToBeAdded.add(new GtAttr("moref-id", (GtValue) vmMorefIdAttr.getValueList().get(0)));
+												clientToBeAdded.add(new GtAttr("moref-id", vmMorefIdAttr.getValueList().get(0)));
 												clientToBeAdded.add(new GtAttr("disks", al.getSingleValueForAttr("uuid")));
 												added = true ;
 												vlToBeAdded.add(al) ;
@@ -4089,7 +4089,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             GtAttrList al = vl.get(i);
             GtValueList eachClientSelectionList = al.getValueListForAttr("policyvba_protected_by");
             for (int j = 0; j < eachClientSelectionList.size(); j++) {
-                GtValue value = (GtValue) eachClientSelectionList.get(j);
+                GtValue value = eachClientSelectionList.get(j);
                 if (!selectionList.contains(value)) {
                     selectionList.add(value);
                 }
@@ -4098,12 +4098,12 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
         GtValueList rows = new GtValueList();
         for (int i = 0; i < selectionList.size(); i++) {
             GtAttrList row = new GtAttrList();
-            GtAttrList eachSelectionList = ((GtValue) selectionList.get(i)).getAttrListValue();
+            GtAttrList eachSelectionList = selectionList.get(i).getAttrListValue();
             GtAttr eachSelectionAttr = eachSelectionList.getAttr("group");
             // Maps a group name to its policies, each with a list of workflows. Only the first
             // policy key and its first workflow are shown, so a group under several policies shows
             // one of them, in whatever order the key set gives.
-            Map<String, List<String>> map = vNode.selectionsPoliciesMap.get(((GtValue) eachSelectionAttr.getValueList().get(0)).getStringValue());
+            Map<String, List<String>> map = vNode.selectionsPoliciesMap.get(eachSelectionAttr.getValueList().get(0).getStringValue());
             Object[] key = null;
             if (map != null) {
                 key = map.keySet().toArray();
@@ -4143,7 +4143,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                 GtAttr resultAttr = dialog.getPanel().getAttr("table_display");
                 GtValueList resultValueList = resultAttr.getValueList();
                 for (int i = 0; i < resultValueList.size(); i++) {
-                    GtValue row = (GtValue) resultValueList.get(i);
+                    GtValue row = resultValueList.get(i);
                     GtValue selectValue = row.getAttrListValue().getSingleValueForAttr("select");
                     GtValue selectionValue = row.getAttrListValue().getSingleValueForAttr("group");
                     if (!selectValue.getBooleanValue()) {
@@ -4152,7 +4152,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                         query.addAttr(new GtAttr("server_name", new GtValue(getServiceProvider().getCurrentServer())));
                         // Assumes the dialog returns rows in the order they were built. Row i must
                         // match selectionList.get(i), since both lists come from the same loop.
-                        GtValue selectedPolicyVba = (GtValue) selectionList.get(i);
+                        GtValue selectedPolicyVba = selectionList.get(i);
                         GtAttrList selectedSelectionsList = selectedPolicyVba.getAttrListValue();
                         GtAttrList queryAttributes = new GtAttrList();
                         queryAttributes.addAttr(new GtAttr("name", new GtValue(selectionValue.getStringValue())));
@@ -4163,7 +4163,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                         GtObjectList res = performRapQuery("NSR Protection Group", queryAttributes, getMessage(1), showList);
                         if (res != null) {
                             for (int j = 0; j < res.size(); j++) {
-                                GtObject eachRes = (GtObject) res.get(j);
+                                GtObject eachRes = res.get(j);
                                 GtAttrList eachSelectionAttrList = eachRes.getAttrList();
                                 GtAttr residAttr = eachSelectionAttrList.getAttr("resource identifier");
                                 String eachSelectionName = eachSelectionAttrList.getSingleValueForAttr("name").getStringValue();
@@ -4493,7 +4493,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             String key = DISPLAY_INFO_STR.get(index);
             GtAttrList attrList = moreInfo.getFirstValue().getAttrListValue();
             for (int i = 0; i < attrList.size(); i++) {
-                GtAttr eachAttr = (GtAttr) attrList.get(i);
+                GtAttr eachAttr = attrList.get(i);
                 String eachAttrName = eachAttr.getName();
                 if (eachAttrName.equals(key)) {
                     attr.addValue(GtAttr.firstValue(eachAttr));
@@ -4538,7 +4538,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 			else
 			{
 				GtValueList list = al.getValueListForAttr("vba");
-				GtValue value = (GtValue)list.get(0);
+				GtValue value = list.get(0);
 				String s      = value.getStringValue();
 				s             = s.substring(0, s.indexOf('('));
 				value         = new GtValue(s);			
@@ -4566,8 +4566,8 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 				{
 					// With no name filter, the first resource the query returns is the one used.
 					vNode.generateResnum(res);
-					vbaNode.identifyResourceFromAttrList(((GtObject)res.objectAt(0)).getAttrList());
-					GtAttrList resAttrList = ((GtObject)res.get(0)).getAttrList();
+					vbaNode.identifyResourceFromAttrList(res.objectAt(0).getAttrList());
+					GtAttrList resAttrList = res.get(0).getAttrList();
 					vCenterNameAttr = resAttrList.getAttr("vCenter Host");
 					vCenterWebClientAttr = resAttrList.getAttr("vCenter Web Client Host");
 				}
@@ -4690,7 +4690,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 						GtValueList vbas = new GtValueList();
 						for(int i=0;i<list.size();i++)
 						{
-							GtValue value = (GtValue)list.get(i);
+							GtValue value = list.get(i);
 							String s      = value.getStringValue();
 							// Each entry must contain '(' or indexOf gives -1 and substring
 							// throws. Only the text before it is kept, trailing space included, so
@@ -4708,13 +4708,13 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 							showVBADialog(vNode, vbas);
 						else if(vbas.size()==1)
 						{
-							GtValue value = (GtValue)vbas.get(0);
+							GtValue value = vbas.get(0);
 							launchVBAConfigureUtility(value,vNode.getVBANode());
 						}
 					}
 					else 
 					{
-						GtValue value = (GtValue)list.get(0);
+						GtValue value = list.get(0);
 						String s      = value.getStringValue();
 						// Same rule as the loop: the value must contain '(' and only the part
 						// before it is kept.
@@ -4731,7 +4731,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 					VirtualizationNWVBANode vbaNode = vNode.getVBANode();
 					if(vbaNameAttr!=null)
 					{
-						GtValue value = (GtValue)vbaNameAttr.getValueList().getFirstValue();
+						GtValue value = vbaNameAttr.getValueList().getFirstValue();
 						launchVBAConfigureUtility(value,vbaNode);
 					}
 					else
@@ -4834,7 +4834,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 				group.getDetailsMetaInfo();
 				GtObjectList res = group.performRapQuery("NSR group", query, "networker/query_resources", group.getShowList() );
 				vNode.generateResnum(res);
-				group.identifyResourceFromAttrList(((GtObject)res.objectAt(0)).getAttrList() );
+				group.identifyResourceFromAttrList(res.objectAt(0).getAttrList() );
 				// The static flag is shared by all instances and is set only after the group was
 				// identified.
 				ConfigNWGroupNode.copyWithClients = true;
@@ -6076,7 +6076,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 					ConfigNWVirtualizationNode node = (ConfigNWVirtualizationNode) ConfigNWVirtualizationNode.this
 							.getSelectionManager().getSelection()[0];
 					for (int i = 0; i < nodeList.size(); i++) {
-						GNode eachGNode = (GNode) nodeList.get(i);
+						GNode eachGNode = nodeList.get(i);
 						GtAttrList eachAl = eachGNode.getAttrList();
 						String eachType = eachAl.getSingleValueForAttr("node_object_type").getStringValue();// $JL-I18N$
 						GtAttr eachSubTypeAttr = eachAl.getAttr("node_object_subtype");// $JL-I18N$
@@ -6202,7 +6202,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 											actionSequenceValueListForStart);
 									clickAction = false;
 									for (int j = 0; j < actionSequenceValueListForStart.size(); j++) {
-										GtValue actionSequencePolicy = (GtValue) actionSequenceValueListForStart
+										GtValue actionSequencePolicy = actionSequenceValueListForStart
 												.get(j);
 										if (startWithAdhocClientsMap == null) {
 
@@ -6212,7 +6212,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 										// whose groups share several startable sequences is listed
 										// under each of them, and a sequence gets one list holding
 										// every selected node that can start it.
-										List<GtAttrList> list = (List<GtAttrList>) startWithAdhocClientsMap
+										List<GtAttrList> list = startWithAdhocClientsMap
 												.get(actionSequencePolicy);
 										if (list == null) {
 											list = new ArrayList<GtAttrList>();
@@ -6290,14 +6290,14 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 				// Every action is enabled and bound to this node's selection manager and service
 				// provider before it is shown.
 				for (int i = 0; i < actions.size(); i++) {
-					BasicAction a = (BasicAction) actions.get(i);
+					BasicAction a = actions.get(i);
 					a.setEnabled(true);
 					a.setSelectionManager(ConfigNWVirtualizationNode.this.getSelectionManager());
 					a.setServiceProvider(ConfigNWVirtualizationNode.this.getServiceProvider());
 				}
 				// Sort the actions into popup menu order
 				BasicAction[] a = new BasicAction[actions.size()];
-				a = (BasicAction[]) actions.toArray(a);
+				a = actions.toArray(a);
 				// Orders the actions by their menu locations so the popup groups them
 				// consistently.
 				Sort.sort(a, BasicAction.SORT_POPUPMENU);
@@ -6307,10 +6307,10 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 			} else if (command.equals("overview_filter")) {
 				ConfigNWVirtualizationNode node = (ConfigNWVirtualizationNode) ConfigNWVirtualizationNode.this
 						.getSelectionManager().getSelection()[0];
-				ConfigNWVirtualizationTopNode topNode = (ConfigNWVirtualizationTopNode) node.getTopNode(node);
+				ConfigNWVirtualizationTopNode topNode = node.getTopNode(node);
 				// The filter is stored on the top node so that every node under it sees the same
 				// overview filter.
-				topNode.overViewFilter = (GtAttrList) ((GtAttrList) e.getData());
+				topNode.overViewFilter = ((GtAttrList) e.getData());
 			}
 		}
 
@@ -6326,7 +6326,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 				GtAttr policyAttr = null;
 				GtValueList policyValueList = null;
 				for (int i = 0; i < selectionValueList.size(); i++) {
-					GtValue eachSelection = (GtValue) selectionValueList.get(i);
+					GtValue eachSelection = selectionValueList.get(i);
 					// Keyed by group name; each value maps a policy name to its action sequence
 					// names.
 					Map<String, List<String>> policyMap = selectionsPoliciesMap.get(eachSelection.getStringValue());
@@ -6347,7 +6347,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 									actionSequenceValueList = new GtValueList();
 								}
 								for (int k = 0; k < actionSequences.size(); k++) {
-									String eachActionSequence = (String) actionSequences.get(k);
+									String eachActionSequence = actionSequences.get(k);
 									GtValue actionSeqValue = new GtValue(NetWorkerUtil
 											.getPolicyWorkflowDisplayName(eachActionSequence, eachPolicy));
 									if (!actionSequenceValueList.contains(actionSeqValue)) {
@@ -6421,7 +6421,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 			// Each value is wrapped in a "name" attribute so the table helper can render it under
 			// the "name" column.
 			for (int i = 0; i < protectedContainersValueList.size(); i++) {
-				toolTipValueList.add(new GtValue(new GtAttr("name", (GtValue) protectedContainersValueList.get(i))));
+				toolTipValueList.add(new GtValue(new GtAttr("name", protectedContainersValueList.get(i))));
 			}
 			tip.append("<hr><b>");
 			tip.append("Protected Containers");
@@ -6433,7 +6433,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 		if (selections != null) {
 			GtValueList vbasValueList = selections.getValueList();
 			for (int i = 0; i < vbasValueList.size(); i++) {
-				toolTipValueList.add(new GtValue(new GtAttr("name", (GtValue) vbasValueList.get(i))));
+				toolTipValueList.add(new GtValue(new GtAttr("name", vbasValueList.get(i))));
 			}
 			tip.append("<hr><b>");
 			tip.append("Groups");

@@ -492,7 +492,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
     if (selName != null) {
       GtObjectList res = ConfigNWVirtualizationTopNode.getTaskResources((NetWorkerResourceNode)node,selName.getStringValue());
       if(res != null && res.size() > 0) {
-        GtAttrList al = ((GtObject)res.get(0)).getAttrList();
+        GtAttrList al = res.get(0).getAttrList();
         GtAttr lastMessage = al.getAttr("last message");
         if(lastMessage != null) {
           environ.add(lastMessage.makeCopy());
@@ -849,7 +849,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
                     hypervisor.addAttr(new GtAttr("interval",val));
                     hypervisor.addAttr(task.getAttrList().getAttr("last start").makeCopy());
                     hypervisor.addAttr(task.getAttrList().getAttr("last message").makeCopy());
-                    GtAttr resid = (GtAttr)task.getAttrList().getAttr("resource identifier").makeCopy();
+                    GtAttr resid = task.getAttrList().getAttr("resource identifier").makeCopy();
                     // Renamed so the task's identifier does not overwrite the hypervisor's
                     // resource identifier in the same row.
                     resid.setName(TASK_RES_ID);
@@ -1054,7 +1054,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
             if(selection == null || selection.getValueList() == null || selection.getValueList().size() == 0) return;
             // The copy gets a new HIDDEN_ID and is created on commit; endpoint and proxy are
             // cleared and the name becomes "Copy of <name>".
-            GtAttrList al = (GtAttrList)selection.getValueList().valueAt(0).getAttrListValue().makeCopy();
+            GtAttrList al = selection.getValueList().valueAt(0).getAttrListValue().makeCopy();
             al.addAttr(new GtAttr(ADDED_NEW,new GtValue(Boolean.TRUE.booleanValue())));
             GtAttr key = new GtAttr(HIDDEN_ID,new GtValue(currentID++));
             al.addAttr(key);
@@ -1285,7 +1285,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
       GtAttr attr = new GtAttr("action",new GtValue("NSR hypervisor:"+val));
       task.addAttr(attr);
       if(!create) {
-        attr = (GtAttr)al.getAttr(TASK_RES_ID).makeCopy();
+        attr = al.getAttr(TASK_RES_ID).makeCopy();
         attr.setName("resource identifier");
         task.addAttr(attr);
         }
@@ -1361,7 +1361,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
       {
       GtAttr selection = dialog.getPanel().getSelection("vcn");
       if(selection == null || selection.getValueList() == null || selection.getValueList().size() == 0) return;
-      GtAttrList al = (GtAttrList)selection.getValueList().valueAt(0).getAttrListValue();
+      GtAttrList al = selection.getValueList().valueAt(0).getAttrListValue();
       GtAttr key = al.getAttr(HIDDEN_ID);
 
       GtAttr attr = al.getAttr(ADDED_NEW);
@@ -1397,7 +1397,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
         // row.
         GtAttrList lastAl = (GtAttrList)e.getSource();
         if(lastAl == null || lastAl.size() <= 0) return;
-        GtAttr allRows = (GtAttr)dialog.getPanel().getAttr("vcn").makeCopy();
+        GtAttr allRows = dialog.getPanel().getAttr("vcn").makeCopy();
         for(int i=0; i<allRows.getValueList().size(); i++) {
           GtAttrList row = allRows.getValueList().valueAt(i).getAttrListValue();
           if(row.getSingleValueForAttr(HIDDEN_ID).getIntValue() == key.getValueList().valueAt(0).getIntValue()) {
@@ -1710,7 +1710,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
         val.setTimeValue(0L);
         }
       else {
-        val = (GtValue)val.makeCopy();
+        val = val.makeCopy();
         }
       al.addAttr(new GtAttr(ORIGINAL_START_TIME,val));
       String status = obj.getAttrList().getSingleValueForAttr("status").getStringValue();
@@ -1858,7 +1858,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
      */
     public void performAction(ActionEvent event)
       {
-      NavigationNode sel = vNode != null ? vNode : (NavigationNode)getSelection();
+      NavigationNode sel = vNode != null ? vNode : getSelection();
       // a vCenter's node below the top node refreshes the top node
       while (sel != null && !(sel instanceof ConfigNWVirtualizationTopNode))
         sel = sel.getParent();
