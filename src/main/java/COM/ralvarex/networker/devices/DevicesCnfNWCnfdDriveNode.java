@@ -171,7 +171,7 @@ public class DevicesCnfNWCnfdDriveNode extends DevicesNWNavigationNode implement
       BasicAction[] actions = new BasicAction[2];
       actions[0] = getRootNode().getDetailsActionForNode(this.getClass(), RapResourcePropertiesAction.class);
       actions[1] = getRootNode().getDetailsActionForNode(this.getClass(), DevicesNWUtil.EnableAction.class);
-      enableDisableActionList((boolean)true, actions);
+      enableDisableActionList(true, actions);
     }
   }
 

@@ -149,8 +149,8 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
 		query.addAttr(nsrattrTypeAttr);
 		GtObjectList res = performRapQuery("NSR CloudBoost", query, getMessage(1), null);
 		if (res != null &&  res.size() > 0) {
-			GtObject obj = (GtObject)res.objectAt(0);
-			GtValue cbAccess = (GtValue)obj.getAttrList().getSingleValueForAttr("hosts");
+			GtObject obj = res.objectAt(0);
+			GtValue cbAccess = obj.getAttrList().getSingleValueForAttr("hosts");
 			if (cbAccess == null) return "";
 			return cbAccess.getStringValue().trim();
 		}
@@ -185,7 +185,7 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
 				// Just display devices that point to this Cloud Boost system.
 				for (Iterator<GtObject> iterator = res.iterator(); iterator.hasNext();) {
 					GtObject obj = iterator.next();
-					GtValue devAccess = (GtValue)obj.getAttrList().getSingleValueForAttr("device access information");
+					GtValue devAccess = obj.getAttrList().getSingleValueForAttr("device access information");
 					if (devAccess == null) {
 						iterator.remove();
 						continue;

@@ -73,7 +73,7 @@ public class DevicesNWDataDomainFolder extends NetWorkerResourceNode implements 
           TreeSet<String> server = new TreeSet<String>();
           while (it.hasNext())
           {
-           String name = (String)it.next();
+           String name = it.next();
            GtAttrList al = new GtAttrList();
            al.addAttr(new GtAttr("name", new GtValue(name)));
            server.clear();
@@ -82,7 +82,7 @@ public class DevicesNWDataDomainFolder extends NetWorkerResourceNode implements 
            Integer priority = new Integer(7);
            if (EnterpriseRootFolderNode.dataDomainSystemsPriority.containsKey(name))
            {
-            priority = (Integer)EnterpriseRootFolderNode.dataDomainSystemsPriority.get(name);
+            priority = EnterpriseRootFolderNode.dataDomainSystemsPriority.get(name);
            }
            al.addAttr(new GtAttr("priority", new GtValue(String.valueOf(priority))));
            // Rows are numbered from 0 in sorted name order, since the TreeSet iterates sorted.
@@ -113,11 +113,11 @@ public class DevicesNWDataDomainFolder extends NetWorkerResourceNode implements 
          server.add(ddNode);
          Integer priority = new Integer(7);
          if (EnterpriseRootFolderNode.dataDomainSystemsPriority.containsKey(ddNode)) {
-           priority = (Integer)EnterpriseRootFolderNode.dataDomainSystemsPriority.get(ddNode);
+           priority = EnterpriseRootFolderNode.dataDomainSystemsPriority.get(ddNode);
          }
          // The priority is used as an index into treeDDFolderIcons, so it must lie within that
          // array.
-         String icon = (String)DDomainUtil.treeDDFolderIcons[priority.intValue()];
+         String icon = DDomainUtil.treeDDFolderIcons[priority.intValue()];
          DevicesNWDataDomainNode node = new DevicesNWDataDomainNode (getRootNode(), getServiceProvider(), ddNode, icon);
          children[i++] = node;
         }
@@ -152,7 +152,7 @@ public class DevicesNWDataDomainFolder extends NetWorkerResourceNode implements 
         {
           for (int i=0; i < res.size(); i++)
           {
-           GtValue val = (GtValue)res.objectAt(i).getAttrList().getSingleValueForAttr("device access information");
+           GtValue val = res.objectAt(i).getAttrList().getSingleValueForAttr("device access information");
            // The host is taken before the first ':', or is the whole value when there is no ':'.
            // A device with no value is skipped.
            if (val == null) continue;
@@ -169,7 +169,7 @@ public class DevicesNWDataDomainFolder extends NetWorkerResourceNode implements 
         if (existingDD == null) return returnValues;
         for (Iterator<String>it = existingDD.iterator(); it.hasNext();)
         {
-          String ddManagedHost = (String)it.next();
+          String ddManagedHost = it.next();
           String host = NMCConfigWizardAction.isHostInList(node.getServiceProvider(),serversFromDevices, ddManagedHost);
 
           if (host != null)
@@ -247,11 +247,11 @@ public class DevicesNWDataDomainFolder extends NetWorkerResourceNode implements 
       Iterator<String>it = dataDomainServers.iterator();
       while (it.hasNext())
       {
-        String name = (String)it.next();
+        String name = it.next();
          Integer tmp = 7;
          if (EnterpriseRootFolderNode.dataDomainSystemsPriority.containsKey(name))
          {
-          int tmp2 = ((Integer)EnterpriseRootFolderNode.dataDomainSystemsPriority.get(name)).intValue();
+          int tmp2 = EnterpriseRootFolderNode.dataDomainSystemsPriority.get(name).intValue();
           priority = DDomainUtil.getHighestAlertPriority(priority, tmp2);
          }
       }
@@ -285,7 +285,7 @@ public class DevicesNWDataDomainFolder extends NetWorkerResourceNode implements 
 		  			Integer highestPri = new Integer(7);
 		  			if (EnterpriseRootFolderNode.dataDomainSystemsPriority.containsKey(name))
 		  			{
-						int tmp = ((Integer)EnterpriseRootFolderNode.dataDomainSystemsPriority.get(name)).intValue();
+						int tmp = EnterpriseRootFolderNode.dataDomainSystemsPriority.get(name).intValue();
 						highestPri = DDomainUtil.getHighestAlertPriority(highestPri, tmp);
 		  			}
 		  			val.setStringValue(String.valueOf(highestPri));

@@ -504,7 +504,7 @@ public class DevicesNWDataDomainNode extends DevicesNWDeviceFolder
 
         if( EnterpriseRootFolderNode.dataDomainSystemsPriority.containsKey( dataDomainServer ) )
         {
-            highestPri = (Integer)EnterpriseRootFolderNode.dataDomainSystemsPriority.get( dataDomainServer );
+            highestPri = EnterpriseRootFolderNode.dataDomainSystemsPriority.get( dataDomainServer );
         }
 
         return (DDomainUtil.treeDDSysNodeIcons[ highestPri.intValue() ]);

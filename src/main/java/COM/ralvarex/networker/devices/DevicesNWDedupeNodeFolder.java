@@ -378,7 +378,7 @@ public class DevicesNWDedupeNodeFolder extends NetWorkerResourceNode
             {
                 for( int j = 0; j < nodeAttrList.size(); j++ )
                 {
-                    GtAttr nodeAttr = (GtAttr)nodeAttrList.elementAt( j );
+                    GtAttr nodeAttr = nodeAttrList.elementAt( j );
                     al.addAttr( nodeAttr );
                 }
                 break;

@@ -224,7 +224,7 @@ public class DevicesNWDeviceFolder extends DevicesNWNavigationNode
         // Every operation except create_resource expects at least one instance. Its type is reset
         // to "NSR device", undoing the jukebox display value set for the table.
         if (!operation.equals("create_resource")) {
-            GtObject inst = (GtObject) reInstance.elementAt(0);
+            GtObject inst = reInstance.elementAt(0);
             // Fix the type attribute
             GtAttr attr = inst.getAttrList().getAttr("type");
             GtValueList tvl = attr.getValueList();

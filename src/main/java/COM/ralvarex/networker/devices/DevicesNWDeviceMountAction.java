@@ -83,7 +83,7 @@ public class DevicesNWDeviceMountAction extends DevicesNWDeviceAction
         volumeLabel = sv.getStringValue();
       } else {
         // No dialog means exactly one volume was found.
-        volumeLabel = ((GtValue)volumeDomain.elementAt(0)).getStringValue();
+        volumeLabel = volumeDomain.elementAt(0).getStringValue();
       }
     }
 
@@ -101,7 +101,7 @@ public class DevicesNWDeviceMountAction extends DevicesNWDeviceAction
     GtAttr attr;
 
     // Preselects the first volume. volumeDomain must be non-empty, which getVolumeDomain ensures.
-    attr = new GtAttr("volume_label", new GtValue(((GtValue)volumeDomain.elementAt(0)).getStringValue()));
+    attr = new GtAttr("volume_label", new GtValue(volumeDomain.elementAt(0).getStringValue()));
     result.addAttr(attr);
     return result;
   }

@@ -119,7 +119,7 @@ public class DevicesNWNASDeviceFolder extends NetWorkerResourceNode {
 				GtValueList nasDeviceValueList = tableDisplayAttr.getValueList();
 				if (nasDeviceValueList != null) {
 					for (int i = 0; i < nasDeviceValueList.size(); i++) {
-						GtValue eachNasDeviceValue = (GtValue)nasDeviceValueList.get(i);
+						GtValue eachNasDeviceValue = nasDeviceValueList.get(i);
 						GtAttrList nasDeviceAttrList = eachNasDeviceValue.getAttrListValue();
 						addSelectionInfo(nasDeviceSelectionPolicy, nasDeviceAttrList);
 					}
@@ -187,7 +187,7 @@ public class DevicesNWNASDeviceFolder extends NetWorkerResourceNode {
 
 					if (actionSeqsValueList != null) {
 						for (int j = 0; j < actionSeqsValueList.size(); j++) {
-							GtValue actionSeqValue = (GtValue)actionSeqsValueList.get(j);
+							GtValue actionSeqValue = actionSeqsValueList.get(j);
 							GtAttrList eachActionSeq = actionSeqValue.getAttrListValue();
 							String actionSeqName = eachActionSeq.findSingleValueForAttr("workflowName").getStringValue();
 							GtAttr actionSeqSelectionsAttr = eachActionSeq.findAttr("workflowGroups");
@@ -198,7 +198,7 @@ public class DevicesNWNASDeviceFolder extends NetWorkerResourceNode {
 									actionSeqSelectionsValueList.size() > 0) {
 
 									for (int k = 0; k < actionSeqSelectionsValueList.size(); k++) {
-										GtValue actionSeqSelectionValue = (GtValue)actionSeqSelectionsValueList.get(k);
+										GtValue actionSeqSelectionValue = actionSeqSelectionsValueList.get(k);
 										String actionSeqSelection = actionSeqSelectionValue.getStringValue();
 										// Builds group name to policy name to workflow names. For
 										// example, workflow W1 in policy P naming groups G1 and G2
@@ -256,7 +256,7 @@ public class DevicesNWNASDeviceFolder extends NetWorkerResourceNode {
 
 				Map<String, Map<String, List<String>>> selectionsPoliciesMap = getSelectionsPoliciesMap();
 				for (int i = 0; i < selectionsObjectList.size(); i++) {
-					GtObject eachSelectionObj = (GtObject)selectionsObjectList.get(i);
+					GtObject eachSelectionObj = selectionsObjectList.get(i);
 					String eachSelection = eachSelectionObj.getAttrList().getSingleValueForAttr("name").getStringValue();
 
 					// Null when the group appears in no workflow. The group is still recorded for
@@ -265,7 +265,7 @@ public class DevicesNWNASDeviceFolder extends NetWorkerResourceNode {
 					GtValueList nasDevicesValueList = eachSelectionObj.getAttrList().getValueListForAttr("work items");
 					if (nasDevicesValueList != null && nasDevicesValueList.size() > 0) {
 						for (int j = 0; j < nasDevicesValueList.size(); j++) {
-							String nasDevice = ((GtValue)nasDevicesValueList.get(j)).getStringValue();
+							String nasDevice = nasDevicesValueList.get(j).getStringValue();
 							GtAttrList map = nasDeviceMap.get(nasDevice);
 							if (map == null) {
 								map = new GtAttrList();
@@ -468,7 +468,7 @@ public class DevicesNWNASDeviceFolder extends NetWorkerResourceNode {
 
 				if (selectRowsValueList != null) {
 					if (selectRowsValueList.size() == 1) {
-						GtAttrList selectedRow = ((GtValue)selectRowsValueList.get(0)).getAttrListValue();
+						GtAttrList selectedRow = selectRowsValueList.get(0).getAttrListValue();
 						GtValueList policyValueList = selectedRow.getValueListForAttr("policy");
 						GtValueList actionSequenceValueList = selectedRow.getValueListForAttr("workflow");
 						// The policy and workflow lists are treated as parallel, so a row whose
@@ -499,7 +499,7 @@ public class DevicesNWNASDeviceFolder extends NetWorkerResourceNode {
 						// With an empty selection this loop never runs, both lists stay empty and
 						// the action values are reset.
 						for (int i = 0; i < selectRowsValueList.size(); i++) {
-							GtAttrList selectedRow = ((GtValue)selectRowsValueList.get(i)).getAttrListValue();
+							GtAttrList selectedRow = selectRowsValueList.get(i).getAttrListValue();
 							GtValueList policyValueList = selectedRow.getValueListForAttr("policy");
 							GtValueList actionSequenceValueList = selectedRow.getValueListForAttr("workflow");
 							if (policyValueList != null && actionSequenceValueList != null) {

@@ -699,8 +699,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
 			GtAttr attr = gtpath.selectFirstAttr(meta,
 					"/display_desc/attribute_display/components/devwiz_page_aftd_st_node/components/browse or manual/radio_names");
-   			((GtValue) attr.getValueList().get(0)).setStringValue(NetWorkerConstants.GTV_BROWSE_AFTD_PRE_80);
-   			((GtValue) attr.getValueList().get(1)).setStringValue(NetWorkerConstants.GTV_MANUAL_AFTD_PRE_80);
+   			attr.getValueList().get(0).setStringValue(NetWorkerConstants.GTV_BROWSE_AFTD_PRE_80);
+   			attr.getValueList().get(1).setStringValue(NetWorkerConstants.GTV_MANUAL_AFTD_PRE_80);
 
 			attr = gtpath.selectFirstAttr(meta,
 					"/display_desc/attribute_display/components/devwiz_page_aftd_st_node/components/browse or manual/select");
@@ -760,10 +760,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
    			gtpath = GtPath.newInstance();
 			attr = gtpath.selectFirstAttr(meta, "/attr_desc/ddomain/attr_desc/device device name/control");
-   			((GtValue) attr.getValueList().get(0)).setStringValue("SingleText");
+   			attr.getValueList().get(0).setStringValue("SingleText");
 
 			attr = gtpath.selectFirstAttr(meta, "/attr_desc/ddomain/attr_desc/manual device name/control");
-   			((GtValue) attr.getValueList().get(0)).setStringValue("SingleText");
+   			attr.getValueList().get(0).setStringValue("SingleText");
 
 			val = gtpath.selectFirstValue(meta,
 					"/display_desc/attribute_display/components/devwiz_page_aftd_st_node/layout/row_spec");
@@ -905,7 +905,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
       				"radio_names").getValueList();
       		// Finds the ProtectPoint radio entry and removes it before 9.0.
       		for(int i=0 ; i < vl.size() ; i++){
-      			if(((GtValue) vl.get(i)).getStringValue().equals(
+      			if(vl.get(i).getStringValue().equals(
       					NetWorkerConstants.GTV_TYPE_PROTECTPOINT)){
       				vl.remove(i);
 
@@ -964,9 +964,9 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
       		for(int i=0 ; i < vl.size() ; i++){
       			// && binds tighter than ||, so this reads (ver < 9010 and CloudBoost) or (ver <
       			// 9100 and CloudTier). For example, ver 9050 keeps CloudBoost and drops CloudTier.
-      			if(ver < 9010 && ((GtValue) vl.get(i)).getStringValue().equals(
+      			if(ver < 9010 && vl.get(i).getStringValue().equals(
 						NetWorkerConstants.GTV_TYPE_CLOUDBOOST) ||
-						((ver < 9100) && ((GtValue) vl.get(i)).getStringValue().equals(
+						((ver < 9100) && vl.get(i).getStringValue().equals(
 						NetWorkerConstants.GTV_TYPE_CLOUDTIER))
 	   			 ){
       				vl.remove(i);
@@ -2999,7 +2999,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 			if (devicesList != null) {
 				Iterator<GtValue> i = devicesList.iterator();
 				while (i.hasNext()) {
-					GtValue eachDevice = (GtValue) i.next();
+					GtValue eachDevice = i.next();
 					// Empty names also fail here, since trimming leaves them with length zero.
 					// Checking stops at the first bad name, so only one dialog is shown.
 					if (eachDevice.getStringValue().trim().length() == 0) { // if entire device name is space characters.
@@ -3026,7 +3026,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                  // The resources come from a TreeSet, so the choices appear in sorted order.
                  Iterator<String> it = existingDDRapResources.iterator();
                  while(it.hasNext()) {
-                     domain.addValue(new GtValue((String)it.next()));
+                     domain.addValue(new GtValue(it.next()));
                  }
                  GtAttrList al = new GtAttrList();
                  
@@ -3534,7 +3534,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                             // field still holds one of the two default names for the first
                             // selected row. A name the user typed is left alone when the type
                             // changes.
-                            if (pStr != null && (pStr.equals(getDefaultPoolName(((GtValue) vlSelection.get(0)).getAttrListValue(), false) ) || pStr.equals(getDefaultPoolName(((GtValue) vlSelection.get(0)).getAttrListValue(), true) ) ))
+                            if (pStr != null && (pStr.equals(getDefaultPoolName(vlSelection.get(0).getAttrListValue(), false) ) || pStr.equals(getDefaultPoolName(vlSelection.get(0).getAttrListValue(), true) ) ))
                                 al.addAttr(pName);
                         }
                     }
@@ -3619,7 +3619,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
           String curNewPool =  getPanel().getStringValueForAttrInPanel("cloudboost.create new pool cloudboost", "create new pool cloudboost"); //$NON-NLS-1$ //$NON-NLS-2$
           // The defaults come from the first row of the device table inside the selection's first
           // value.
-          GtAttrList al = ((GtValue) selection.getValueList().getFirstValue().getAttrListValue().getValueListForAttr("table device cloudboost").get(0)).getAttrListValue(); //$NON-NLS-1$
+          GtAttrList al = selection.getValueList().getFirstValue().getAttrListValue().getValueListForAttr("table device cloudboost").get(0).getAttrListValue(); //$NON-NLS-1$
           String poolNameDefault = getDefaultPoolName(al,false);
           String clonePoolNameDefault = getDefaultPoolName(al,true);
           al = new GtAttrList();
@@ -5086,48 +5086,48 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
     // Only the first matching column is renamed. The meta is changed in place, which is what lets
     // a later switch back to DDBoost find "disk pool" and restore "storage unit". If neither type
     // is selected the columns stay as they are.
-    attr = ((GtValue) deviceResultsTableMeta.getValueList().get(0)).getAttrListValue().getAttr("columns");
+    attr = deviceResultsTableMeta.getValueList().get(0).getAttrListValue().getAttr("columns");
     GtValueList vl = attr.getValueList();
     for (int i=0; i<vl.size(); i++) {
-      if (isProtectPoint && ((GtValue) vl.get(i)).getStringValue().equals("storage unit")) {
-        ((GtValue) vl.get(i)).setStringValue("disk pool");
+      if (isProtectPoint && vl.get(i).getStringValue().equals("storage unit")) {
+        vl.get(i).setStringValue("disk pool");
         break;
-      } else if (isDDBoost && ((GtValue) vl.get(i)).getStringValue().equals("disk pool")) {
-        ((GtValue) vl.get(i)).setStringValue("storage unit");
+      } else if (isDDBoost && vl.get(i).getStringValue().equals("disk pool")) {
+        vl.get(i).setStringValue("storage unit");
         break;
       }
     }
     getPanel().updateMeta(deviceResultsTableMeta);
 
-    attr = ((GtValue) devicePoolsTableMeta.getValueList().get(0)).getAttrListValue().getAttr("columns");
+    attr = devicePoolsTableMeta.getValueList().get(0).getAttrListValue().getAttr("columns");
     vl = attr.getValueList();
     for (int i=0; i<vl.size(); i++) {
-      if (isProtectPoint && ((GtValue) vl.get(i)).getStringValue().equals("storage unit")) {
-        ((GtValue) vl.get(i)).setStringValue("disk pool");
+      if (isProtectPoint && vl.get(i).getStringValue().equals("storage unit")) {
+        vl.get(i).setStringValue("disk pool");
         break;
-      } else if (isDDBoost && ((GtValue) vl.get(i)).getStringValue().equals("disk pool")) {
-        ((GtValue) vl.get(i)).setStringValue("storage unit");
+      } else if (isDDBoost && vl.get(i).getStringValue().equals("disk pool")) {
+        vl.get(i).setStringValue("storage unit");
         break;
       }
     }
     getPanel().updateMeta(devicePoolsTableMeta);
 
-    attr = ((GtValue) deviceStorageNodesTableMeta.getValueList().get(0)).getAttrListValue().getAttr("columns");
+    attr = deviceStorageNodesTableMeta.getValueList().get(0).getAttrListValue().getAttr("columns");
     vl = attr.getValueList();
     // There is no break here. Both the storage unit column and the fibre channel column are
     // renamed, the latter to "dummy_col" under ProtectPoint and back again under DDBoost.
     for (int i=0; i<vl.size(); i++) {
       if (isProtectPoint) {
-        if (((GtValue) vl.get(i)).getStringValue().equals("storage unit")) {
-          ((GtValue) vl.get(i)).setStringValue("disk pool");
-        } else if (((GtValue) vl.get(i)).getStringValue().equals("enable fibre channel")) {
-          ((GtValue) vl.get(i)).setStringValue("dummy_col");
+        if (vl.get(i).getStringValue().equals("storage unit")) {
+          vl.get(i).setStringValue("disk pool");
+        } else if (vl.get(i).getStringValue().equals("enable fibre channel")) {
+          vl.get(i).setStringValue("dummy_col");
         }
       } else if (isDDBoost) {
-        if (((GtValue) vl.get(i)).getStringValue().equals("disk pool")) {
-          ((GtValue) vl.get(i)).setStringValue("storage unit");
-        } else if (((GtValue) vl.get(i)).getStringValue().equals("dummy_col")) {
-          ((GtValue) vl.get(i)).setStringValue("enable fibre channel");
+        if (vl.get(i).getStringValue().equals("disk pool")) {
+          vl.get(i).setStringValue("storage unit");
+        } else if (vl.get(i).getStringValue().equals("dummy_col")) {
+          vl.get(i).setStringValue("enable fibre channel");
         }
       }
     }
@@ -6311,7 +6311,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
               GtObjectList res = callDDCLFunction(null, null, "ddsm/is_smt_supported");
               if (res != null)
               {
-                GtAttrList al = ((GtObject) res.get(0)).getAttrList();
+                GtAttrList al = res.get(0).getAttrList();
 
                 GtValue val = al.getSingleValueForAttr("dd_smt_supported");
                 if (val != null && val.getBooleanValue())
@@ -6641,8 +6641,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		GtAttr	column = al.getAttr(attrName);
 		// The field's value is taken from the first element of the attribute list in its first
 		// value.
-		GtValueList	vl = ((GtAttr) attr.getValueList().valueAt(0).
-                    getAttrListValue().elementAt(0)).getValueList();
+		GtValueList	vl = attr.getValueList().valueAt(0).
+                    getAttrListValue().elementAt(0).getValueList();
 		if (vl != null)
 		{
                   if (column.getValueList() != null)
@@ -6709,7 +6709,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 GtObjectList res = callDDCLFunction(null, null, "ddsm/is_smt_supported");
                 if (res != null)
                 {
-                  GtAttrList al = ((GtObject) res.get(0)).getAttrList();
+                  GtAttrList al = res.get(0).getAttrList();
 
                   GtValue val = al.getSingleValueForAttr("dd_smt_supported");
                   if (val != null && val.getBooleanValue())
@@ -6805,7 +6805,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 	    al = new GtAttrList();
 	    al.addAttr(new GtAttr("select",
 	      new GtValue(gotnone ? NetWorkerConstants.GTV_CREATE_NEW_SU_BTN : 
-	      ((GtValue)rbAttr.getValueList().get(0)).getStringValue())));
+	      rbAttr.getValueList().get(0).getStringValue())));
 
             getPanel().updateMeta(new GtAttr("SMT su pane", new GtValue(al)));
 
@@ -6983,7 +6983,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
      * Next stays disabled while no device is listed or any listed device has a blank name.
      */
     public boolean isBrowsePageInvalid() {
-        GtValueList vl = (GtValueList)getPanel().getValueListForAttrInPanel("ddomain.device results", "device results");
+        GtValueList vl = getPanel().getValueListForAttrInPanel("ddomain.device results", "device results");
         boolean disable = (vl == null || vl.size() == 0);
         if (!disable) {
             for (int i=0; i < vl.size(); i++) {
@@ -7041,7 +7041,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
      * root, and must pass validateStoragePath.
      */
     public boolean isManualPageInvalid() {
-        GtValueList vl = (GtValueList)getPanel().getValueListForAttrInPanel("ddomain.manual device results", "manual device results");
+        GtValueList vl = getPanel().getValueListForAttrInPanel("ddomain.manual device results", "manual device results");
         boolean disable = (vl == null || vl.size() == 0);
         if(disable) {
         	return disable;
@@ -7493,7 +7493,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             NetWorkerResourceNode node = (NetWorkerResourceNode)DevicesNWNewDeviceWizardAction.this.getSelection();
             GtObjectList res = node.performRapQuery("NSR Storage Node", queryAttributes, "networker/query_resources", showList);
             if (res !=null && res.size()>0) {
-            	 resIdAttr = ((GtObject) res.get(0)).getAttrList().getAttr("resource identifier");
+            	 resIdAttr = res.get(0).getAttrList().getAttr("resource identifier");
                  updateAttribute(newValueofIsDedicated);
         		return I18N.JI18N(107583, "Successfully modified Storage Node Resource, Dedicated Storage Node");
         	}
@@ -8025,11 +8025,11 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 			"ddomain.use new pool", 
 			"use new pool");
 
-		GtAttrList al = ((GtValue) selection.getValueList()
+		GtAttrList al = selection.getValueList()
 			.getFirstValue()
 			.getAttrListValue()
 			.getValueListForAttr("device pools")
-			.get(0))
+			.get(0)
 			.getAttrListValue();
 
 		String poolNameDefault = getDefaultPoolName(al,false);
@@ -8316,7 +8316,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 	*/
 	if (NetWorkerUtil.isNW194(this.getServiceProvider()) && tableAttr != null) {
 	    // Reads object_type from the first value of the selected row's first attribute.
-	    if ("volhdr".equals(((GtValue)((GtAttr)((GtValue)tableAttr.getValueList().get(0)).getAttrListValue().get(0)).getValueList().get(0)).getAttrListValue().getSingleValueForAttr("object_type").getStringValue())) {
+	    if ("volhdr".equals(tableAttr.getValueList().get(0).getAttrListValue().get(0).getValueList().get(0).getAttrListValue().getSingleValueForAttr("object_type").getStringValue())) {
 		updateComponentReadOnlyState(true, "ddomain.pools label");
 	    } else {
 		updateComponentReadOnlyState(false, "ddomain.pools label");
@@ -8411,7 +8411,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                         // so other typed names stay on the rows.
                         if (useExisting)
                             al.addAttr(pName);
-                        else if (pStr != null && (pStr.equals(getDefaultPoolName(((GtValue)vlSelection.get(0)).getAttrListValue(), false)) || pStr.equals(getDefaultPoolName(((GtValue)vlSelection.get(0)).getAttrListValue(), true))))
+                        else if (pStr != null && (pStr.equals(getDefaultPoolName(vlSelection.get(0).getAttrListValue(), false)) || pStr.equals(getDefaultPoolName(vlSelection.get(0).getAttrListValue(), true))))
                             al.addAttr(pName);
                     }
                     else if (changedAttribute.equals("pools label")) {
@@ -8947,7 +8947,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
         GtObjectList res = node.performRapQuery("NSR Data Domain", query, "networker/query_resources", showList);
         if (res != null && res.size() > 0) {
-          GtAttr att = ((GtObject)res.firstElement()).getAttrList().findAttr("SNMP community string");
+          GtAttr att = res.firstElement().getAttrList().findAttr("SNMP community string");
           if (att != null && att.getValueList() != null) {
             communityString = att.getValueList().getFirstValue();
           }
@@ -10995,7 +10995,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             existingResource = new GtAttrList();
             for (int i = 0; i < resourceAttrs.size(); i++)
             {
-                GtAttr attr = al.findAttr(((GtAttr)resourceAttrs.elementAt(i)).getName());
+                GtAttr attr = al.findAttr(resourceAttrs.elementAt(i).getName());
                 if (attr != null)
                     existingResource.addAttr(attr);
             }
@@ -11349,7 +11349,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 int id = selection.valueAt(i).getAttrListValue()
                     .getSingleValueForAttr(idAttrName).getIntValue();
                 GtValueList vl =
-                    ((GtAttr)attr.getValueList().valueAt(0).getAttrListValue().elementAt(0)).getValueList();
+                    attr.getValueList().valueAt(0).getAttrListValue().elementAt(0).getValueList();
                 for (int j = 0; j < size(); j++)
                 {
                     GtAttrList al = valueAt(j).getAttrListValue();
@@ -11427,9 +11427,9 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
            //There may be more than one table with checked row.
            //And we need device names present within this storage unit
            //ID grouping.
-           Integer selSUId = ((GtValue) selection.getFirstValue().getAttrListValue()
+           Integer selSUId = selection.getFirstValue().getAttrListValue()
                   .getAttr("hidden_storageunit_id").getValueList()
-                  .elementAt(0)).getIntValue();
+                  .elementAt(0).getIntValue();
            // model holds the list of available devices in this particular
            // "storage unit ID"
            // This model only retrieves the device names of a selected
@@ -11442,13 +11442,13 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
            // because its first row's storage unit id picks the group.
            for (int i=0; size()>i; i++)
            {
-              Integer suId = ((GtValue) elementAt(i)).getAttrListValue()
+              Integer suId = elementAt(i).getAttrListValue()
                   .getAttr("hidden_storageunit_id").getValueList()
                   .getFirstValue().getIntValue();
-              String dev = ((GtValue) elementAt(i)).getAttrListValue()
+              String dev = elementAt(i).getAttrListValue()
                   .getAttr("device_name").getValueList()
                   .getFirstValue().getStringValue();
-              Integer id =  ((GtValue) elementAt(i)).getAttrListValue()
+              Integer id =  elementAt(i).getAttrListValue()
                   .getAttr("hidden_id").getValueList()
                   .getFirstValue().getIntValue();
 
@@ -11466,7 +11466,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                       //data model corresponding checked item(the common device name)
                       GtAttr newDeviceNameAttr = new GtAttr("device_name",
                                                      new GtValue(""));
-                      ((GtValue) elementAt(i)).getAttrListValue().addAttr(newDeviceNameAttr);
+                      elementAt(i).getAttrListValue().addAttr(newDeviceNameAttr);
                       return;
                   }
                   //Update the model, if no duplication is found only.
@@ -11497,13 +11497,13 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                  while (it1.hasNext())
                  {
                     Map.Entry<Integer,String> pairs =
-                          (Map.Entry<Integer,String>)it1.next();
+                          it1.next();
                     deviceId = pairs.getKey();
                     deviceName = pairs.getValue();
-                    if (!deviceName.equals(((GtValue)devicesList.elementAt(cnt)).getStringValue().trim()))
+                    if (!deviceName.equals(devicesList.elementAt(cnt).getStringValue().trim()))
                     {
                        notMatch = true;
-                       editingDeviceName = ((GtValue)devicesList.elementAt(cnt)).getStringValue().trim();
+                       editingDeviceName = devicesList.elementAt(cnt).getStringValue().trim();
                        break;
                     }
                     cnt++;
@@ -11514,14 +11514,14 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                      //for the checked items.
                      for (int i=0; size()>i; i++)
                      {
-                         Integer id =  ((GtValue) elementAt(i)).getAttrListValue()
+                         Integer id =  elementAt(i).getAttrListValue()
                             .getAttr("hidden_id").getValueList()
                             .getFirstValue().getIntValue();
                          if (id.equals(deviceId))
                          {
                              GtAttr newDeviceNameAttr = new
                                    GtAttr("device_name",new GtValue(editingDeviceName));
-                             ((GtValue) elementAt(i)).getAttrListValue().addAttr(newDeviceNameAttr);
+                             elementAt(i).getAttrListValue().addAttr(newDeviceNameAttr);
 
                          }
                      }
@@ -11535,8 +11535,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                   //Duplicate only the checked items of same type to the UI,
                   //but not working with the model entries, whose UI is not being
                   //displayed now.
-                  String newDeviceName = ((GtValue) devicesList.elementAt(
-                               devicesList.size()-1)).getStringValue().trim();
+                  String newDeviceName = devicesList.elementAt(
+                               devicesList.size()-1).getStringValue().trim();
                   // Only the last entry of devicesList is taken as new. The selected row's own
                   // attribute list is handed to duplicateDevice, which adds device_name and
                   // hidden_id to it. Its hidden_storageunit_id is kept, so the new row joins the
@@ -11555,7 +11555,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                   //If any difference is found, then that device will be deleted.
                   while (devicesList.size() > i )
                   {
-                     String dev = ((GtValue) devicesList.elementAt(i)).getStringValue();
+                     String dev = devicesList.elementAt(i).getStringValue();
 
                      //now compare these device names and remove the model entry with
                      //particular duplicate device name.
@@ -11563,7 +11563,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                      while (it2.hasNext())
                      {
                          Map.Entry<Integer,String> pairs =
-                            (Map.Entry<Integer,String>)it2.next();
+                            it2.next();
                          Integer existingDevId = pairs.getKey(); //<device id,name>
                          String existingDevName = pairs.getValue();
                          if (existingDevName.equals(dev))
@@ -11582,12 +11582,12 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                       while (it3.hasNext())
                       {
                           Map.Entry<Integer,String> pairs1 =
-                             (Map.Entry<Integer,String>)it3.next();
+                             it3.next();
                           Integer lastId = pairs1.getKey();
                           //Now search in data model and delete this entry
                           for (int k=0; size()>k; k++)
                           {
-                              Integer id =  ((GtValue) elementAt(k)).getAttrListValue()
+                              Integer id =  elementAt(k).getAttrListValue()
                                  .getAttr("hidden_id").getValueList()
                                  .getFirstValue().getIntValue();
                               if (id.equals(lastId))
@@ -11595,7 +11595,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                                   // This goes through removeDevice(al), which matches on
                                   // hidden_id, so only this one row goes, not its whole storage
                                   // unit. The row it returns for selection is not used here.
-                                  removeDevice(((GtValue) elementAt(k)).getAttrListValue());
+                                  removeDevice(elementAt(k).getAttrListValue());
                                   break;
                               }
                           }
@@ -12018,15 +12018,15 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
 					// All model rows sharing this storage-unit id are the devices shown in one
 					// grid row.
-					Integer selSUId = ((GtValue) selection.getFirstValue().getAttrListValue().getAttr("hidden_storageunit_id").getValueList().elementAt(0)).getIntValue();
+					Integer selSUId = selection.getFirstValue().getAttrListValue().getAttr("hidden_storageunit_id").getValueList().elementAt(0).getIntValue();
 					// Iteration follows hidden_id order, and entries are compared position by
 					// position with devicesList.
 					TreeMap<Integer, String> model = new TreeMap<Integer, String>();//This is ordered by device Id
 					for (int i=0 ; size()>i ; i++ )
 					{
-						Integer suId = ((GtValue) elementAt(i)).getAttrListValue().getAttr("hidden_storageunit_id").getValueList().getFirstValue().getIntValue();
-						String dev = ((GtValue) elementAt(i)).getAttrListValue().getAttr("device_name").getValueList().getFirstValue().getStringValue();
-						Integer id = ((GtValue) elementAt(i)).getAttrListValue().getAttr("hidden_id").getValueList().getFirstValue().getIntValue();
+						Integer suId = elementAt(i).getAttrListValue().getAttr("hidden_storageunit_id").getValueList().getFirstValue().getIntValue();
+						String dev = elementAt(i).getAttrListValue().getAttr("device_name").getValueList().getFirstValue().getStringValue();
+						Integer id = elementAt(i).getAttrListValue().getAttr("hidden_id").getValueList().getFirstValue().getIntValue();
 						if (selSUId.equals(suId))
 						{
 							if (clearDeviceName)
@@ -12034,7 +12034,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 								// Clearing writes an empty name into the first row of that storage
 								// unit only and returns at once.
 								GtAttr newDeviceNameAttr = new GtAttr("device_name", new GtValue(""));//handle clear of all device names
-								((GtValue) elementAt(i)).getAttrListValue().addAttr(newDeviceNameAttr);
+								elementAt(i).getAttrListValue().addAttr(newDeviceNameAttr);
 								return;
 							}
 							if (!(model.containsKey(id)))
@@ -12058,10 +12058,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 							{
 								deviceId = entry.getKey();
 								deviceName = entry.getValue();
-								if (!deviceName.equals(((GtValue) devicesList.elementAt(cnt)).getStringValue().trim()))
+								if (!deviceName.equals(devicesList.elementAt(cnt).getStringValue().trim()))
 								{
 									notMatch = true;
-									editingDeviceName = ((GtValue) devicesList.elementAt(cnt)).getStringValue().trim();
+									editingDeviceName = devicesList.elementAt(cnt).getStringValue().trim();
 									break;
 								}
 								cnt++;
@@ -12070,25 +12070,25 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 							{
 								for (int i=0 ; size()>i ; i++ )
 								{
-									Integer id = ((GtValue) elementAt(i)).getAttrListValue().getAttr("hidden_id").getValueList().getFirstValue().getIntValue();
+									Integer id = elementAt(i).getAttrListValue().getAttr("hidden_id").getValueList().getFirstValue().getIntValue();
 									if (id.equals(deviceId))
 									{
 										GtAttr newDeviceNameAttr = new GtAttr("device_name", new GtValue(editingDeviceName));
-										((GtValue) elementAt(i)).getAttrListValue().addAttr(newDeviceNameAttr);
+										elementAt(i).getAttrListValue().addAttr(newDeviceNameAttr);
 									}
 								}
 							}
 						}
 						else if (devicesList.size() > model.size())//added a device, the new name is the last one in the list
 						{
-							String newDeviceName = ((GtValue) devicesList.elementAt(devicesList.size()-1)).getStringValue().trim();
+							String newDeviceName = devicesList.elementAt(devicesList.size()-1).getStringValue().trim();
 							duplicateDevice(selection.getFirstValue().getAttrListValue(),newDeviceName);
 						}
 						else//delete devices. As model can be ordered by deviceId search blindly
 						{
 							for (int i=0 ; devicesList.size()>i ; i++ )
 							{
-								String dev = ((GtValue) devicesList.elementAt(i)).getStringValue();
+								String dev = devicesList.elementAt(i).getStringValue();
 								for (Map.Entry<Integer,String> entry : model.entrySet())
 								{
 									Integer existingDevId = entry.getKey();
@@ -12108,10 +12108,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 									Integer lastId = entry.getKey();
 									for (int k=0 ; size()>k ; k++ )
 									{
-										Integer id = ((GtValue) elementAt(k)).getAttrListValue().getAttr("hidden_id").getValueList().getFirstValue().getIntValue();
+										Integer id = elementAt(k).getAttrListValue().getAttr("hidden_id").getValueList().getFirstValue().getIntValue();
 										if (id.equals(lastId))
 										{
-											removeDevice(((GtValue) elementAt(k)).getAttrListValue());
+											removeDevice(elementAt(k).getAttrListValue());
 											break;
 										}
 									}
@@ -13115,7 +13115,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             int count = 0;
 
             while (it.hasNext()) {
-                String np = (String) it.next();
+                String np = it.next();
                 // Priorities count down from the number of new paths. For "/a", "/a/b" and
                 // "/a/b/c" they are 3, 2 and 1, so getPriority gives 703, 702 and 701 in ascending
                 // path order. A parent path always sorts before its children, because a prefix
@@ -13326,7 +13326,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 GtAttr path = device.getAttr("device path").makeCopy();
                 // Values from "client direct", when present, are appended to the device access
                 // information list.
-                GtAttr client = (GtAttr) device.getAttr("client direct");
+                GtAttr client = device.getAttr("client direct");
                 if (client != null && client.getValueList() != null) {
                     path.getValueList().merge(client.getValueList());
                 }
@@ -13377,7 +13377,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
             addReviewItem(results, I18N.JI18N(79279, "AFTD Name"), resourceName);
 
-            GtValue val = (GtValue) resourceAttrs.getSingleValueForAttr("comment");
+            GtValue val = resourceAttrs.getSingleValueForAttr("comment");
             if (val != null) {
                 addReviewItem(results, I18N.JI18N(16491, "Comment"),
                               val.getStringValue());
@@ -13421,13 +13421,13 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 }
             }
 
-            val = (GtValue) resourceAttrs.getSingleValueForAttr("remote user");
+            val = resourceAttrs.getSingleValueForAttr("remote user");
             if (val != null) {
                 addReviewItem(results, I18N.JI18N(83279, "Remote User"),
                               val.getStringValue());
             }
 
-            val = (GtValue) resourceAttrs.getSingleValueForAttr("password");
+            val = resourceAttrs.getSingleValueForAttr("password");
             if (val != null) {
                 // The password value is never shown, only a fixed mask.
                 addReviewItem(results, I18N.JI18N(16506, "Password"), "********");
@@ -14986,7 +14986,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
       // and is skipped, and "dd1" alone never matches.
       for (int i = 0; i < existingCTDevices.size(); i++) {
         GtAttrList al =
-            ((GtValue)existingCTDevices.valueAt(i)).getAttrListValue();
+            existingCTDevices.valueAt(i).getAttrListValue();
         String hostname = al.getSingleValueForAttr("name").getStringValue();
         if (hostname.startsWith(devName)
             && hostname.length() > devName.length()) {
@@ -15220,7 +15220,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             // only when the host resolves to this system and the path is equal.
             for (int j = 0; j < existingCTDevices.size(); j++) {
               GtAttrList eal =
-                  ((GtValue)existingCTDevices.valueAt(j)).getAttrListValue();
+                  existingCTDevices.valueAt(j).getAttrListValue();
               if (devices.contains(
                 eal.getSingleValueForAttr("name").getStringValue())) {
                 Object[] arguments =
@@ -15245,7 +15245,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
     // Device names must be unique across Data Domain, AFTD, CB and other devices too, not only
     // cloud-tier ones.
     for (int j = 0; j < existingDDDevices.size(); j++) {
-      GtAttrList eal = ((GtValue)existingDDDevices.valueAt(j)).getAttrListValue();
+      GtAttrList eal = existingDDDevices.valueAt(j).getAttrListValue();
       if (devices.contains(
         eal.getSingleValueForAttr("name").getStringValue())) {
       Object[] arguments =
@@ -15254,7 +15254,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
       }
     }
     for (int j = 0; j < existingAFTDDevices.size(); j++) {
-      GtAttrList eal = ((GtValue)existingAFTDDevices.valueAt(j)).getAttrListValue();
+      GtAttrList eal = existingAFTDDevices.valueAt(j).getAttrListValue();
       if (devices.contains(
         eal.getSingleValueForAttr("name").getStringValue())) {
       Object[] arguments =
@@ -15263,7 +15263,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
       }
     }
     for (int j = 0; j < existingCBDevices.size(); j++) {
-      GtAttrList eal = ((GtValue)existingCBDevices.valueAt(j)).getAttrListValue();
+      GtAttrList eal = existingCBDevices.valueAt(j).getAttrListValue();
       if (devices.contains(
           eal.getSingleValueForAttr("name").getStringValue())) {
         Object[] arguments =
@@ -15273,7 +15273,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
     }
     for (int j = 0; j < existingOtherDevices.size(); j++) {
       GtAttrList eal =
-          ((GtValue)existingOtherDevices.valueAt(j)).getAttrListValue();
+          existingOtherDevices.valueAt(j).getAttrListValue();
       if (devices.contains(
           eal.getSingleValueForAttr("name").getStringValue())) {
         Object[] arguments =
@@ -15309,7 +15309,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             callDDCLFunction(null , null, "ddsm/is_smt_supported");
         if (res != null) {
             GtValue val =
-                ((GtObject)res.get(0))
+                res.get(0)
                     .getAttrList().getSingleValueForAttr("dd_smt_supported");
             if (val != null && val.getBooleanValue()) {
                 is_smt_supported = true;
@@ -15475,7 +15475,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
         for (int j = 0; j < model.size(); j++) {
           GtAttrList al =
-              ((GtValue)model.valueAt(j)).getAttrListValue();
+              model.valueAt(j).getAttrListValue();
           GtValue val =
               al
                   .getSingleValueForAttr(model == currentCloudTierDeviceList ?
@@ -15642,7 +15642,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
     private boolean isConfiguringCloudTierSMT()
 	{
 		// A missing attribute or value counts as not configured.
-		GtAttr attr = (GtAttr)getPanel().getAttr("cloudtier.cloudtier SMT configured");
+		GtAttr attr = getPanel().getAttr("cloudtier.cloudtier SMT configured");
 		if (attr == null) return false;
 		GtValue val = attr.getValueList().getFirstValue().getAttrListValue().getSingleValueForAttr("cloudtier SMT configured");
 		return val != null ? val.getBooleanValue() : false;
@@ -15795,7 +15795,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		if (!cloudtier) return;
 
 		String curNewPool = getPanel().getStringValueForAttrInPanel("cloudtier.cloudtier use new pool", "cloudtier use new pool");
-		GtAttrList al = ((GtValue)selection.getValueList().getFirstValue().getAttrListValue().getValueListForAttr("cloudtier device pools").get(0)).getAttrListValue();
+		GtAttrList al = selection.getValueList().getFirstValue().getAttrListValue().getValueListForAttr("cloudtier device pools").get(0).getAttrListValue();
 		String clonePoolNameDefault = getDefaultPoolName(al, true);
 		al = new GtAttrList();
 		// The new-pool field is touched only while it still holds the default name derived from
@@ -15965,7 +15965,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		}
 		else if (changedAttribute.equals("cloudtier dedicated snode"))
 		{
-			GtValue val = (GtValue)getPanel().getValueForAttrInPanel(
+			GtValue val = getPanel().getValueForAttrInPanel(
 					"cloudtier.cloudtier dedicated snode", "cloudtier dedicated snode");
 			if (val != null && val.getBooleanValue())
 			{
@@ -16073,7 +16073,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 				GtObjectList res = callDDCLFunction(null, null, "ddsm/is_smt_supported");
 				if (res != null)
 				{
-					GtValue val = ((GtObject) res.get(0)).getAttrList().getSingleValueForAttr("dd_smt_supported");
+					GtValue val = res.get(0).getAttrList().getSingleValueForAttr("dd_smt_supported");
 					if (val != null && val.getBooleanValue())
 					{
 						smt_supported = true;
@@ -16152,7 +16152,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		al = new GtAttrList();
 		al.addAttr(new GtAttr("select", new GtValue(gotnone ?
 				NetWorkerConstants.GTV_CT_CREATE_NEW_SU_BTN
-				: ((GtValue)rbAttr.getValueList().get(0)).getStringValue())));
+				: rbAttr.getValueList().get(0).getStringValue())));
 		getPanel().updateMeta(new GtAttr("SMT su pane", new GtValue(al)));
 
 		return enable;
@@ -16273,8 +16273,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 			GtAttrList al = attr.getValueList().valueAt(0).getAttrListValue().getSingleValueForAttr("cloudtier device results").getAttrListValue();
 			// setName is applied to the objects returned by makeCopy, not to the row's own
 			// attributes.
-			GtAttr name = (GtAttr)al.getAttr("device_name").makeCopy();
-			GtAttr stunit = (GtAttr)al.getAttr("storage unit").makeCopy();
+			GtAttr name = al.getAttr("device_name").makeCopy();
+			GtAttr stunit = al.getAttr("storage unit").makeCopy();
 			name.setName("cloudtier device type pane");
 			stunit.setName("cloudtier device storage unit");
 			al = new GtAttrList();
@@ -16847,7 +16847,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 					if ( vla != null ) {
 						Iterator<GtValue> iter = vla.iterator();
 						while(iter.hasNext()) {
-							GtValue gtv = (GtValue)iter.next();
+							GtValue gtv = iter.next();
 							newCertificate.append(gtv.getStringValue());
 							newCertificate.append("\n");
 						}
@@ -16856,12 +16856,12 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 			}
 		}		
 		
-		String oldHostname = (String) attributesMap.get("management host");
+		String oldHostname = attributesMap.get("management host");
 		if (newHostname != null && !newHostname.equalsIgnoreCase(oldHostname)) {
 			changedAttributesMap.put("management host",newHostname);
 		}		
 
-		String oldUsername = (String) attributesMap.get("management user");
+		String oldUsername = attributesMap.get("management user");
 		if (newUsername != null && !newUsername.equalsIgnoreCase(oldUsername)) {
 			changedAttributesMap.put("management user",newUsername);
 		}
@@ -16872,17 +16872,17 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		}
 
 		
-		String oldPort = (String) attributesMap.get("management port");
+		String oldPort = attributesMap.get("management port");
 		if (newPort != null && !newPort.equalsIgnoreCase(oldPort)) {
 			changedAttributesMap.put("management port",newPort);
 		}
 		
-		String oldCertificate = (String) attributesMap.get("management certificate");
+		String oldCertificate = attributesMap.get("management certificate");
 		if (newCertificate != null && newCertificate.toString().trim().length() >= 0 && !newCertificate.toString().equalsIgnoreCase(oldCertificate)) {
 			changedAttributesMap.put("management certificate",newCertificate.toString());
 		}
 		
-		String oldCloudUnit = (String) attributesMap.get("cloud unit");
+		String oldCloudUnit = attributesMap.get("cloud unit");
 		if (newCloudUnit != null && !newCloudUnit.equalsIgnoreCase(oldCloudUnit)) {
 			changedAttributesMap.put("cloud unit",newCloudUnit);
 		}
@@ -17123,7 +17123,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             }
 
             // Get the select row's unique ID
-            Integer selSUId =  ((GtValue)selection.getFirstValue().getAttrListValue().getAttr("hidden_storageunit_id").getValueList().elementAt(0)).getIntValue();
+            Integer selSUId =  selection.getFirstValue().getAttrListValue().getAttr("hidden_storageunit_id").getValueList().elementAt(0).getIntValue();
 
             // TreeMap keeps the rows in ascending hidden_id order, and the code below compares
             // them by position with the pane list, so both must list devices in the same order.
@@ -17135,16 +17135,16 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             {
                 // Every row must carry hidden_storageunit_id, device_name and hidden_id, since
                 // each is read without a null check.
-                Integer suId = ((GtValue)elementAt(i)).getAttrListValue().getAttr("hidden_storageunit_id").getValueList().getFirstValue().getIntValue();
-                String dev = ((GtValue)elementAt(i)).getAttrListValue().getAttr("device_name").getValueList().getFirstValue().getStringValue();
-                Integer id = ((GtValue)elementAt(i)).getAttrListValue().getAttr("hidden_id").getValueList().getFirstValue().getIntValue();
+                Integer suId = elementAt(i).getAttrListValue().getAttr("hidden_storageunit_id").getValueList().getFirstValue().getIntValue();
+                String dev = elementAt(i).getAttrListValue().getAttr("device_name").getValueList().getFirstValue().getStringValue();
+                Integer id = elementAt(i).getAttrListValue().getAttr("hidden_id").getValueList().getFirstValue().getIntValue();
 
                 if (selSUId.equals(suId))
                 {
                     if (clearDeviceName)
                     {
                         GtAttr newDeviceNameAttr = new GtAttr("device_name", new GtValue("")); 
-                        ((GtValue)elementAt(i)).getAttrListValue().addAttr(newDeviceNameAttr);
+                        elementAt(i).getAttrListValue().addAttr(newDeviceNameAttr);
 
                         return;
                     }
@@ -17175,10 +17175,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                     {
                         deviceId = entry.getKey();
                         deviceName = entry.getValue();
-                        if (!deviceName.equals(((GtValue)devicesList.elementAt(cnt)).getStringValue().trim()))
+                        if (!deviceName.equals(devicesList.elementAt(cnt).getStringValue().trim()))
                         {
                             notMatch = true;
-                            editingDeviceName = ((GtValue)devicesList.elementAt(cnt)).getStringValue().trim();
+                            editingDeviceName = devicesList.elementAt(cnt).getStringValue().trim();
                             break;
                         }
                         cnt++;
@@ -17187,11 +17187,11 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                     {
                         for (int i=0; size() > i; i++)
                         {
-                            Integer id = ((GtValue)elementAt(i)).getAttrListValue().getAttr("hidden_id").getValueList().getFirstValue().getIntValue();
+                            Integer id = elementAt(i).getAttrListValue().getAttr("hidden_id").getValueList().getFirstValue().getIntValue();
                             if (id.equals(deviceId))
                             {
                                 GtAttr newDeviceNameAttr = new GtAttr("device_name", new GtValue(editingDeviceName)); 
-                                ((GtValue)elementAt(i)).getAttrListValue().addAttr(newDeviceNameAttr);
+                                elementAt(i).getAttrListValue().addAttr(newDeviceNameAttr);
                             }
                         }
                     }
@@ -17200,7 +17200,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 // Here we do not consider multiple devices are added concurrently
                 else if (devicesList.size() > model.size())
                 {
-                    String newDeviceName = ((GtValue)devicesList.elementAt(devicesList.size()-1)).getStringValue().trim();
+                    String newDeviceName = devicesList.elementAt(devicesList.size()-1).getStringValue().trim();
                     duplicateDevice(selection.getFirstValue().getAttrListValue(), newDeviceName);
                 }
                 // remove existing ones
@@ -17208,7 +17208,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 {
                     for (int i=0; devicesList.size() > i; i++)
                     {
-                        String dev =  ((GtValue)devicesList.elementAt(i)).getStringValue();
+                        String dev =  devicesList.elementAt(i).getStringValue();
                         for (Map.Entry<Integer, String> entry : model.entrySet())
                         {
                             Integer existingDevId = entry.getKey();
@@ -17228,10 +17228,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                             Integer lastId = entry.getKey();
                             for (int k=0; size() > k; k++)
                             {
-                                Integer id = ((GtValue)elementAt(k)).getAttrListValue().getAttr("hidden_id").getValueList().getFirstValue().getIntValue();
+                                Integer id = elementAt(k).getAttrListValue().getAttr("hidden_id").getValueList().getFirstValue().getIntValue();
                                 if (id.equals(lastId))
                                 {
-                                    removeDevice(((GtValue)elementAt(k)).getAttrListValue());
+                                    removeDevice(elementAt(k).getAttrListValue());
                                     break;
                                 }
                             }
@@ -17844,7 +17844,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
       ListIterator<GtObject> listIter = res.listIterator();
       while (listIter.hasNext())
       {
-        GtObject obj = (GtObject) listIter.next();
+        GtObject obj = listIter.next();
         if(obj != null)
         {
           GtAttrList  infoAl = obj.getAttrList();
@@ -18067,11 +18067,11 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
     if(certsList == null || certsList.size() <= 0)
       return certificateDetails.toString();
     HashMap<String,String> map = certsList.get(index);
-    certificateDetails.append("Subject : ").append((String)map.get("subject")).append("\n\n");
-    certificateDetails.append("Issuer : ").append((String)map.get("issuer")).append("\n\n");
-    certificateDetails.append("Validity Not Before : ").append((String)map.get("start_date")).append("\n\n");
-    certificateDetails.append("Validity Not After : ").append((String)map.get("expiry_date")).append("\n\n");
-    certificateDetails.append("Finger print SHA-1 : ").append((String)map.get("sha1")).append("\n\n");
+    certificateDetails.append("Subject : ").append(map.get("subject")).append("\n\n");
+    certificateDetails.append("Issuer : ").append(map.get("issuer")).append("\n\n");
+    certificateDetails.append("Validity Not Before : ").append(map.get("start_date")).append("\n\n");
+    certificateDetails.append("Validity Not After : ").append(map.get("expiry_date")).append("\n\n");
+    certificateDetails.append("Finger print SHA-1 : ").append(map.get("sha1")).append("\n\n");
 
     return certificateDetails.toString();
   }

@@ -75,7 +75,7 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 		}
 
 		children = new NavigationNode[childrenList.size()];
-		children = (NavigationNode[])childrenList.toArray(children);
+		children = childrenList.toArray(children);
 
 		return (children);
 	}
@@ -232,7 +232,7 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 		// still cancel it while it is open.
 		synchronized(DevicesNWLibraryAction.class) {		// synchronize so only one thread at a time
 			Map<Integer, OperationStatusRequest> instStore;
-			instStore = (Map<Integer, OperationStatusRequest>)libraryOpsInstanceStore.get(provider);
+			instStore = libraryOpsInstanceStore.get(provider);
 			if (instStore == null || instStore.size() == 0) {
 				// no more operations to monitor.
 				return;
@@ -340,7 +340,7 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 	private static OperationStatusRequest findNextRequest(Map<Integer, OperationStatusRequest> instStore) {
 		Iterator<OperationStatusRequest> elem = Collections.synchronizedMap(instStore).values().iterator();
 		while (elem.hasNext()) {
-			OperationStatusRequest osr = (OperationStatusRequest)elem.next();
+			OperationStatusRequest osr = elem.next();
 			// A request needs the user only when it has a prompt, is not ignored, and has a
 			// sequence number newer than the last one prompted. Example: seqNum 5 with
 			// promptSeqNum 3 is picked, while 5 with 5 is not.
@@ -360,7 +360,7 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 		synchronized(DevicesNWLibraryAction.class) {
 			// see if there are any entries left in the map for the current session
 			Map<Integer, OperationStatusRequest> instStore;
-			instStore = (Map<Integer, OperationStatusRequest>)libraryOpsInstanceStore.get(provider);
+			instStore = libraryOpsInstanceStore.get(provider);
 			osr = findNextRequest(instStore);
 			if (osr == null) {
 				// When this provider has nothing pending, other providers are searched. The dialog
@@ -369,7 +369,7 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 					if (key == provider) {
 						continue;
 					}
-					instStore = (Map<Integer, OperationStatusRequest>)libraryOpsInstanceStore.get(key);
+					instStore = libraryOpsInstanceStore.get(key);
 					osr = findNextRequest(instStore);
 					if (osr != null) {
 						currentProvider = key;

@@ -178,7 +178,7 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
             // classes are returned without either.
             newClasses.add (VMwareProxyWizardLogBundleAction.class);
             classes = new Class[newClasses.size()];
-	    return (Class[])newClasses.toArray( classes );
+	    return newClasses.toArray( classes );
 	}
 
 	return classes;

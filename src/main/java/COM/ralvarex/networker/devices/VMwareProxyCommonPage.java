@@ -32,7 +32,7 @@ public abstract class VMwareProxyCommonPage extends WizardCommonPage {
     }
     
     public GwtWizard getWizard() {
-        return (GwtWizard)vmwareProxyWizard.getWizard();
+        return vmwareProxyWizard.getWizard();
     }
     
     public GtObjectPanel getPanel ()
@@ -118,7 +118,7 @@ public abstract class VMwareProxyCommonPage extends WizardCommonPage {
                                 GtAttr fileIdAttr = connAttrs.getAttr("connection");
                                 // The connection id comes from the first value; 0 means no
                                 // connection, and the read is skipped.
-                                fileId = ((GtValue) fileIdAttr.getValueList().get(0)).getIntValue();
+                                fileId = fileIdAttr.getValueList().get(0).getIntValue();
 
                                 GtAttr resData = null;
                                 if (fileId != 0) {

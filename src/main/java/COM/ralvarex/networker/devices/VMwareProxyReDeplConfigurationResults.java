@@ -128,7 +128,7 @@ public class VMwareProxyReDeplConfigurationResults extends VMwareProxyCommonPage
             return;
 
         GtObject exportOpenQuery = new GtObject();
-		GtValue log = ((GtObject) result.get(0)).getAttrList().getSingleValueForAttr("job log file");
+		GtValue log = result.get(0).getAttrList().getSingleValueForAttr("job log file");
 		if(log == null)
 		    return;
 		

@@ -114,7 +114,7 @@ public class VMwareProxyWizard91 extends RemoteAgentWizard {
            }
            // The first created object supplies the default attribute values passed to every page
            // in initializeWizardContext.
-           defaultValues = ((GtObject) createdObjects.elementAt(0)).getAttrList();
+           defaultValues = createdObjects.elementAt(0).getAttrList();
        } catch (Exception e) {
            GwtDialog.exceptionDialog(n.getServiceProvider(), e);
        }
@@ -297,7 +297,7 @@ public class VMwareProxyWizard91 extends RemoteAgentWizard {
 		}
 		for(int i = 0; i < src.size(); i++)
 		{
-			final GtAttr srcAttr = (GtAttr) src.elementAt(i);
+			final GtAttr srcAttr = src.elementAt(i);
 			final GtAttr destAttr = destination.getAttr(srcAttr.getName());
 			if(destAttr != null) 
 			{
