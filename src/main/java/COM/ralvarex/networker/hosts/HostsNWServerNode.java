@@ -299,7 +299,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
         
         for (int i=0 ; i<clientValueList.size(); i++)
         {
-            GtValue row = (GtValue)clientValueList.get(i);
+            GtValue row = clientValueList.get(i);
             
             // Find if the client was selected
             GtValue selectValue = row.getAttrListValue().getSingleValueForAttr("select");
@@ -343,8 +343,8 @@ public class HostsNWServerNode extends NetWorkerServerNode {
             clientsToUpdate.setName ("table_display");
             for (int clientIdx = 0; clientIdx < clientNames.size(); clientIdx++)
             {
-                String resNum = (String)resNums.get(clientIdx);
-                String client = (String)clientNames.get(clientIdx);
+                String resNum = resNums.get(clientIdx);
+                String client = clientNames.get(clientIdx);
                 clientsToUpdate.addValueList(generateClientValueList(resNum, client));
             }
             return clientsToUpdate;
@@ -509,32 +509,32 @@ public class HostsNWServerNode extends NetWorkerServerNode {
             {
                 GtAttr clientAttr = new GtAttr ("client", new GtValue (clientName));
                 
-                GtValue backupTypeVal = ((GtObject)res.get(i)).getAttrList().findSingleValueForAttr("backup type");
+                GtValue backupTypeVal = res.get(i).getAttrList().findSingleValueForAttr("backup type");
                 String backupType = backupTypeVal != null ? backupTypeVal.getStringValue() : "";
                 
                 GtAttr backupTypeAttr = new GtAttr("backup type", new GtValue (backupType));
                 
                 // The resource attribute is "save set"; the dialog row uses "saveset".
-                GtValue savesetVal = ((GtObject)res.get(i)).getAttrList().findSingleValueForAttr("save set");
+                GtValue savesetVal = res.get(i).getAttrList().findSingleValueForAttr("save set");
                 String saveset = savesetVal != null ? savesetVal.getStringValue() : "";
                 
                 GtAttr savesetAttr = new GtAttr("saveset", new GtValue(saveset));
                 
-                GtValue commentVal = ((GtObject)res.get(i)).getAttrList().findSingleValueForAttr("comment");
+                GtValue commentVal = res.get(i).getAttrList().findSingleValueForAttr("comment");
                 String comment = commentVal != null ? commentVal.getStringValue() : "";
                 
                 GtAttr commentAttr = new GtAttr(NetWorkerConstants.GTA_COMMENT_STR, new GtValue(comment));
                 
                 GtAttr selectionsAttr = new GtAttr("group list", 6);
                 
-                GtValueList selectionList = ((GtObject)res.get(i)).getAttrList().getValueListForAttr("group list");
+                GtValueList selectionList = res.get(i).getAttrList().getValueListForAttr("group list");
            
                 if (selectionList != null && selectionList.size() > 0)
                 {
                     selectionsAttr.addValueList(selectionList);
                 }
                         
-                String resNum = ((GtObject)res.get(i)).getAttrList().getSingleValueForAttr("resnum").getStringValue();
+                String resNum = res.get(i).getAttrList().getSingleValueForAttr("resnum").getStringValue();
                 
                 String key = clientName+saveset+backupType;
                 clientToResnumMap.put(key, resNum);
@@ -986,12 +986,12 @@ public class HostsNWServerNode extends NetWorkerServerNode {
             radioNamesAttr.addValueList(radioOptions);
             // The first option, the native one, is preselected.
             GtAttr selectedRadioAttr = new GtAttr("select",
-                    (GtValue) radioOptions.firstElement());
+                    radioOptions.firstElement());
 
             GtPath gtpath = GtPath.newInstance();
             GtAttr radioPaneAttr = gtpath.selectFirstAttr(dialogMeta,
                     "/display_desc/attribute_display/components/native or cross platform radio pane");
-            GtAttrList attrList = ((GtValue) radioPaneAttr.getValueList().firstElement())
+            GtAttrList attrList = radioPaneAttr.getValueList().firstElement()
                     .getAttrListValue();
             attrList.addAttr(radioNamesAttr);
             attrList.addAttr(selectedRadioAttr);
@@ -1037,7 +1037,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
             }
 
             // Cancels only the first selected operation; no confirmation is asked.
-            GtAttrList row = ((GtValue) selection.getValueList().firstElement()).getAttrListValue();
+            GtAttrList row = selection.getValueList().firstElement().getAttrListValue();
 
             GtValue jobID = row.getSingleValueForAttr("job id");
             node.getClientPushUtil().cancelPrimaryJob(jobID.getStringValue());
@@ -1829,7 +1829,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
             // A single repository row names its product and version in the comment; several rows
             // get a generic text.
             if (selectedValueList.size() == 1) {
-                GtAttrList al = ((GtValue) selectedValueList.get(0)).getAttrListValue();
+                GtAttrList al = selectedValueList.get(0).getAttrListValue();
                 GtValue productToUpgrade = al
                         .getSingleValueForAttr("product");
                 GtValue productVersion = al
@@ -2177,7 +2177,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
                             // If only one row is selected, then notify the
                             // user.
                             if (selectedProducts.size() == 1) {
-                                GtValue selectedProduct = (GtValue) selectedProducts.firstElement();
+                                GtValue selectedProduct = selectedProducts.firstElement();
                                 GtValue productName = selectedProduct.getAttrListValue()
                                         .getSingleValueForAttr(
                                                 "product");
@@ -2957,7 +2957,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
             GtPath gtpath = GtPath.newInstance();
             GtAttr radioPaneAttr = gtpath.selectFirstAttr(dialogMeta,
                     "/display_desc/attribute_display/components/file transfer radio pane");
-            GtAttrList attrList = ((GtValue) radioPaneAttr.getValueList().firstElement()).getAttrListValue();
+            GtAttrList attrList = radioPaneAttr.getValueList().firstElement().getAttrListValue();
             attrList.addAttr(radioNamesAttr);
 
             transferFilesDialog = new GwtDialog(getServiceProvider(),
@@ -3472,10 +3472,10 @@ public class HostsNWServerNode extends NetWorkerServerNode {
             // Set only for a single selected row that has a "product". The value is reset only
             // when a selection exists; otherwise it keeps the earlier value.
             if (selectedClientCount == 1 && 
-                    ((GtValue) attr.getValueList().get(0)).getAttrListValue() != null &&
-                    ((GtValue) attr.getValueList().get(0)).getAttrListValue().getSingleValueForAttr("product") != null) {
+                    attr.getValueList().get(0).getAttrListValue() != null &&
+                    attr.getValueList().get(0).getAttrListValue().getSingleValueForAttr("product") != null) {
                 singleSelectedClientProductName = 
-                    ((GtValue) attr.getValueList().get(0)).getAttrListValue().getSingleValueForAttr("product").getStringValue();
+                    attr.getValueList().get(0).getAttrListValue().getSingleValueForAttr("product").getStringValue();
             }
 
             for (GtValue value : attr.getValueList()) {
@@ -3519,8 +3519,8 @@ public class HostsNWServerNode extends NetWorkerServerNode {
 
         GtAttrList attrList = new GtAttrList();
         if (res != null && !res.isEmpty()) {
-            attrList.add(((GtObject) res.get(0)).getAttrList().getAttr("OS"));
-            attrList.add(((GtObject) res.get(0)).getAttrList().getAttr("NetWorker version"));
+            attrList.add(res.get(0).getAttrList().getAttr("OS"));
+            attrList.add(res.get(0).getAttrList().getAttr("NetWorker version"));
         }  else {
             // Protect against anything unexpected in this NSRLA call
             attrList.add(new GtAttr("OS", new GtValue(UNKNOWN)));
@@ -3697,7 +3697,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
         }
 
         if (res != null && !res.isEmpty()) {
-            GtValue OS = ((GtObject) res.get(0)).getAttrList().getSingleValueForAttr("OS");
+            GtValue OS = res.get(0).getAttrList().getSingleValueForAttr("OS");
             // Only the first NSRLA resource returned is checked.
             if (OS.getStringValue().toLowerCase().contains("windows")) {
                 isWindows = true;
@@ -4063,7 +4063,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
             return null;
         }
 
-        return ((GtValue) attr.getValueList().firstElement()).getAttrListValue();
+        return attr.getValueList().firstElement().getAttrListValue();
     }
 
     private static class OperationsMonitor implements ChangeObserver {
