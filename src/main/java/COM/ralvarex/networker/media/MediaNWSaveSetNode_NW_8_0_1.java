@@ -163,7 +163,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 	 */
 	private boolean isTabSelected() {
 		if (instanceData != null) {
-			String selection = ((GtValue) instanceData.getAttrList().getAttr("saveset_selection").getValueList().firstElement()).getStringValue();
+			String selection = instanceData.getAttrList().getAttr("saveset_selection").getValueList().firstElement().getStringValue();
 			if (selection.equals(NetWorkerConstants.GTV_VBA_SAVE_SET)) {
 				return vbaCurrentTab.equals(
 						NetWorkerConstants.GTV_TAB_SS_LIST)
@@ -187,7 +187,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 		public void performAction(ActionEvent event) {
 			MediaNWSaveSetNode_NW_8_0_1 node = (MediaNWSaveSetNode_NW_8_0_1) getSelection();
 			if( node.instanceData != null) {
-				String selection = ((GtValue) node.instanceData.getAttrList().getAttr("saveset_selection").getValueList().firstElement()).getStringValue();
+				String selection = node.instanceData.getAttrList().getAttr("saveset_selection").getValueList().firstElement().getStringValue();
 				// While this flag is set, policySelected keeps the stored policy and workflow
 				// selections when updateMetaObject re-fires the policy actions with no value list.
 				// The flag is cleared once the refresh returns.
@@ -262,13 +262,13 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
        					// policyAdded stops the scan of further workflows once the policy is
        					// listed; the break below leaves the action loop.
        					for(int j=0; j < actionSequences.size() && !policyAdded; j++) {
-       						GtAttrList actionSequence = ((GtValue) actionSequences.get(j)).getAttrListValue();
+       						GtAttrList actionSequence = actionSequences.get(j).getAttrListValue();
        						GtAttr actions = policy.getActionsForActionSequence (actionSequence.getSingleValueForAttr ("workflowName").
 							    getStringValue(), "actions");
        						GtValueList actionsValueList = actions.getValueList();
        						if (actionsValueList != null && actionsValueList.size() > 0) {
        							for (int k=0; k<actionsValueList.size(); k++) {
-       								GtValue actionValue = (GtValue) actionsValueList.get(k);
+       								GtValue actionValue = actionsValueList.get(k);
        								GtAttrList actionAttrList = actionValue.getAttrListValue();
        								String actionType = actionAttrList.getSingleValueForAttr("actionType").getStringValue();
        								if (actionType.equals("backup")) {
@@ -319,7 +319,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 
 		if( res != null ) {
 			for( int i = 0; i < res.size(); i++ ) {
-				GtObject obj = (GtObject) res.objectAt(i);
+				GtObject obj = res.objectAt(i);
 				GtAttrList al = obj.getAttrList();
 				String vol = al.getSingleValueForAttr("name").getStringValue();
 				policyList.addValue(new GtValue(vol));
@@ -449,7 +449,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 	 */
 	private void setChooseTableColumn() {
 		TableGtAttrDisplay table = null;
-		String selection = ((GtValue) instanceData.getAttrList().getAttr("saveset_selection").getValueList().firstElement()).getStringValue();
+		String selection = instanceData.getAttrList().getAttr("saveset_selection").getValueList().firstElement().getStringValue();
 		if( selection.equals(NetWorkerConstants.GTV_ALL_SAVE_SET)) {
 			if( currentTab.equals(NetWorkerConstants.GTV_TAB_SS_LIST)) {
 				if( allSaveSetTable != null )
@@ -477,7 +477,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 
 		String selection = null;
 		if (instanceData != null)
-			selection = ((GtValue) instanceData.getAttrList().getAttr("saveset_selection").getValueList().firstElement()).getStringValue();
+			selection = instanceData.getAttrList().getAttr("saveset_selection").getValueList().firstElement().getStringValue();
 
 		// A null selection is treated as all save sets. A count of 0 leaves the count out of the
 		// title; 12 rows append " (12)".
@@ -617,7 +617,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 		GtObjectList res = NetWorkerUtil.getResourceNames(getServiceProvider(), serverName, nsrType);
 		if( res != null ) {
 			for( int i = 0; i < res.size(); i++ ) {
-				GtObject obj = (GtObject) res.objectAt(i);
+				GtObject obj = res.objectAt(i);
 				GtAttrList al = obj.getAttrList();
 				String vba = al.getSingleValueForAttr("name").getStringValue();
 				list.addValue(new GtValue(vba));
@@ -716,9 +716,9 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 							vbaObjectCount = 0;
 						}
 		            	// Remove reference of sslist
-		            	GtAttr attr = ((GtValue) saveSetDataAttr.getValueList().get(0)).getAttrListValue().findAttr("sslist");
+		            	GtAttr attr = saveSetDataAttr.getValueList().get(0).getAttrListValue().findAttr("sslist");
 		            	if (attr != null)
-		            		((GtValue) saveSetDataAttr.getValueList().get(0)).getAttrListValue().remove(attr);
+		            		saveSetDataAttr.getValueList().get(0).getAttrListValue().remove(attr);
 						getServiceProvider().invokeFromWithinCallback
 		            		(new Runnable () {
 		            			public void run() {
@@ -777,7 +777,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 		// fetched or redrawn.
 		if (query != null) {
 			GtObject object = getPanel().getObject();
-			selection = ((GtValue) object.getAttrList().getAttr("saveset_selection").getValueList().firstElement()).getStringValue();
+			selection = object.getAttrList().getAttr("saveset_selection").getValueList().firstElement().getStringValue();
 			GtObjectList res = null;
 
 			GtAttr clientNameAttr = query.getAttrList().getAttr("client");
@@ -800,7 +800,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 				for(int i=0; i<selVBAList.size(); i++) {
 					try {
 						GtAttr attr = new GtAttr("client");
-						attr.addValue((GtValue) selVBAList.get(i));
+						attr.addValue(selVBAList.get(i));
 						query.addAttr(attr);
 						if( res == null )
 							res = getServiceProvider().sendMessage("networker/get_savesets_by_query", query, "networker/get_savesets_by_query");
@@ -858,12 +858,12 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 				}
 
 				// Remove reference of sslist
-            	GtAttr attr = ((GtValue) saveSetDataAttr.getValueList().get(0)).getAttrListValue().findAttr("sslist");
+            	GtAttr attr = saveSetDataAttr.getValueList().get(0).getAttrListValue().findAttr("sslist");
             	if (attr != null)
-            		((GtValue) saveSetDataAttr.getValueList().get(0)).getAttrListValue().remove(attr);
+            		saveSetDataAttr.getValueList().get(0).getAttrListValue().remove(attr);
 
             	// Add a new reference of sslist
-				((GtValue) saveSetDataAttr.getValueList().get(0)).getAttrListValue().add(resAttr);
+				saveSetDataAttr.getValueList().get(0).getAttrListValue().add(resAttr);
 
 				// gotData is shared by both selections and is set only when rows were stored.
 				gotData = true;
@@ -907,26 +907,26 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 		GtAttr selectionAttr = object.getAttrList().findAttr("saveset_selection");
 
 		GtAttr selectedAttr = null;
-		boolean isAllSaveSetSelected = ((GtValue) selectionAttr.getValueList().getFirstValue()).getStringValue().equals(NetWorkerConstants.GTV_ALL_SAVE_SET);
+		boolean isAllSaveSetSelected = selectionAttr.getValueList().getFirstValue().getStringValue().equals(NetWorkerConstants.GTV_ALL_SAVE_SET);
 		if (isAllSaveSetSelected) {
 			selectedAttr = object.getAttrList().getAttr("save_set");
 		} else {
 			selectedAttr = object.getAttrList().getAttr("vmsave_set");
 		}
-		GtValue selectedValue = (GtValue) selectedAttr.getValueList().firstElement();
+		GtValue selectedValue = selectedAttr.getValueList().firstElement();
 
-		GtAttrList allAttrs = (GtAttrList) selectedValue.getAttrListValue();
+		GtAttrList allAttrs = selectedValue.getAttrListValue();
 		attr = allAttrs.getAttr("client_name");
 		if (attr != null && attr.getValueList() != null && !attr.getValueList().isEmpty()) {
 			// The all-save-sets query sends only the first client name. The VM query sends every
 			// VBA server marked vba_selected, which may be none; getData then finds no dataset.
 			if (isAllSaveSetSelected) {
 				Debug.println(1, "GTA_CLIENT_NAME: " + attr.getValueList().valueAt(0).getStringValue());
-				query.addAttr(new GtAttr("client", (GtValue) attr.getValueList().valueAt(0)));
+				query.addAttr(new GtAttr("client", attr.getValueList().valueAt(0)));
 			} else {
 				GtAttr clAttr = new GtAttr("client", 6);
 				for (GtValue val : attr.getValueList()) {
-					GtAttrList al = (GtAttrList)val.getAttrListValue();
+					GtAttrList al = val.getAttrListValue();
 					if ((al.findSingleValueForAttr("vba_selected")).getBooleanValue()) {
 						clAttr.addValue(new GtValue(al.findSingleValueForAttr("vba_name").getStringValue()));
 					}
@@ -937,10 +937,10 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 
 		attr = allAttrs.getAttr("volume_name");
 		if (attr != null && attr.getValueList() != null
-				&& attr.getValueList().valueAt(0) != null && !((GtValue) attr.getValueList().valueAt(0)).getStringValue().equals("")) {
+				&& attr.getValueList().valueAt(0) != null && !attr.getValueList().valueAt(0).getStringValue().equals("")) {
 			Debug.println(1, "GTA_VOLUME_NAME: " + attr.getValueList().valueAt(0).getStringValue());
 			// The volume filter is sent under the key "name".
-			query.addAttr(new GtAttr("name", (GtValue) attr.getValueList().valueAt(0)));
+			query.addAttr(new GtAttr("name", attr.getValueList().valueAt(0)));
 		}
 
 		attr = allAttrs.getAttr("vm_name");
@@ -969,11 +969,11 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 				&& attr.getValueList().valueAt(0) != null
 				&& attr.getValueList().valueAt(0).getAttrListValue() != null)
 		{
-			GtAttrList al = (GtAttrList) ((GtValue)attr.getValueList().valueAt(0)).getAttrListValue();
+			GtAttrList al = attr.getValueList().valueAt(0).getAttrListValue();
 
-			GtValue startTime = (GtValue) al.getSingleValueForAttr("begin date");
+			GtValue startTime = al.getSingleValueForAttr("begin date");
 			savesetStartTime = startTime;
-			GtValue endTime =  (GtValue) al.getSingleValueForAttr("end date");
+			GtValue endTime =  al.getSingleValueForAttr("end date");
 
 			if (startTime != null) {
 				query.addAttr(new GtAttr("start_time", startTime));
@@ -1019,11 +1019,11 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 				&& attr.getValueList().valueAt(0) != null
 				&& attr.getValueList().valueAt(0).getAttrListValue() != null)
 		{
-			GtAttrList al = (GtAttrList) ((GtValue)attr.getValueList().valueAt(0)).getAttrListValue();
+			GtAttrList al = attr.getValueList().valueAt(0).getAttrListValue();
 
-			GtValue startTime = (GtValue) al.getSingleValueForAttr("begin date");
+			GtValue startTime = al.getSingleValueForAttr("begin date");
 			cloneRentionStartTime = startTime;
-			GtValue endTime =  (GtValue) al.getSingleValueForAttr("end date");
+			GtValue endTime =  al.getSingleValueForAttr("end date");
 
 			if (startTime != null) {
 				query.addAttr(new GtAttr("clone_retention_start_time", startTime));
@@ -1261,7 +1261,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 		// just the policy.
 		GtAttr policy = allAttrs.getAttr("policy name");
 		if (policy != null && policy.getValueList() != null
-				&& policy.getValueList().size() > 0 && !((GtValue)policy.getValueList().get(0)).getStringValue().equals("")) {
+				&& policy.getValueList().size() > 0 && !policy.getValueList().get(0).getStringValue().equals("")) {
 			
 			GtValueList workFlowsGroupsValueList = allAttrs.getValueListForAttr("workflows_groups");
 			GtValueList workFlowsActionsValueList = allAttrs.getValueListForAttr("workflows_actions");
@@ -1270,7 +1270,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 				GtAttrList eachPolicySelected;
 				workFlowsActionsValueList.trimToSize();
 				for (int i=0; i<workFlowsGroupsValueList.size(); i++){
-					GtAttrList workFlowGroupAttrList = ((GtValue) workFlowsGroupsValueList.get(i)).getAttrListValue(); 
+					GtAttrList workFlowGroupAttrList = workFlowsGroupsValueList.get(i).getAttrListValue(); 
 					if( workFlowGroupAttrList != null && workFlowGroupAttrList.size() !=0) {
 						boolean workflowSelected = workFlowGroupAttrList.getSingleValueForAttr("workflows_selected").getBooleanValue();
 						if( workflowSelected) {
@@ -1279,7 +1279,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 							if (workFlowsActionsValueList != null) {
 								GtValueList actionsValueList = null;
 								for (int j=0; j<workFlowsActionsValueList.size(); j++) {
-									GtAttrList workFlowActionAttrList = ((GtValue) workFlowsActionsValueList.get(j)).getAttrListValue();
+									GtAttrList workFlowActionAttrList = workFlowsActionsValueList.get(j).getAttrListValue();
 									boolean workflowActionSelected = workFlowActionAttrList.getSingleValueForAttr("actions_selected").getBooleanValue();
 									if( workflowActionSelected) {
 										GtValue actionWorkflowValue = workFlowActionAttrList.getSingleValueForAttr("action_workflow");
@@ -1358,7 +1358,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 		public void gtActionPerformed(GtActionEvent e) {
 			if (e.getCommand().equals("selectionChanged")) {
 				MediaNWSaveSetNode_NW_8_0_1 node = MediaNWSaveSetNode_NW_8_0_1.this;
-				GtValueList vl = (GtValueList) e.getValueList();
+				GtValueList vl = e.getValueList();
 				try {
 					String savesetStr = "save_set";
 					// policySelected returning true means there is nothing to rebuild, so the
@@ -1390,7 +1390,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 		public void gtActionPerformed(GtActionEvent e) {
 			if (e.getCommand().equals("selectionChanged")) {
 				MediaNWSaveSetNode_NW_8_0_1 node = MediaNWSaveSetNode_NW_8_0_1.this;
-				GtValueList vl = (GtValueList) e.getValueList();
+				GtValueList vl = e.getValueList();
 				try {
 					String savesetStr = "vmsave_set";
 					// Same as the all-save-sets action, but only workflows with a vmware backup
@@ -1429,7 +1429,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 			// returns true and the caller cancels the event. Outside a refresh, the policy is
 			// cleared to an empty string.
 			if (ssPolicyValueList != null && refreshingInProcess ) {
-				policyValue = (GtValue)ssPolicyValueList.get(0);
+				policyValue = ssPolicyValueList.get(0);
 				samePolicy = true;
 			} else if( vl != null || refreshingInProcess ) {
 				return true;
@@ -1458,7 +1458,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 				GtValueList actionSequenceValueList = workflowAttr.getValueList();
 
 				for (int i=0; i<actionSequenceValueList.size(); i++) {
-					GtAttrList actionSequenceAttrList = ((GtValue) actionSequenceValueList.get(i)).getAttrListValue();
+					GtAttrList actionSequenceAttrList = actionSequenceValueList.get(i).getAttrListValue();
 					GtValue actionSequenceNameValue = actionSequenceAttrList.getSingleValueForAttr("workflowName");
 					// group of the workflow, used to look up its group type
 					GtValue groupValue = actionSequenceAttrList.getSingleValueForAttr("workflowGroups");
@@ -1472,7 +1472,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 							// determine if there is a VBA Backup action in the workflow
 							if (filterByVBA) {
 								for (int k=0; k<actionsValueList.size(); k++) {
-									GtValue actionValue = (GtValue) actionsValueList.get(k);
+									GtValue actionValue = actionsValueList.get(k);
 									GtAttrList actionAttrList = actionValue.getAttrListValue();
 			 						String actionType = actionAttrList.getSingleValueForAttr("actionType").getStringValue();
 			 						if (actionType.equals("backup")) {
@@ -1491,7 +1491,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 							if (samePolicy) {
 								if (!filterByVBA || (filterByVBA && isVBA)) {
 									for (int j=0; j< workFlowsGroupList.size(); j++){
-										GtAttrList existingWorkflowGroup = ((GtValue) workFlowsGroupList.get(j)).getAttrListValue();
+										GtAttrList existingWorkflowGroup = workFlowsGroupList.get(j).getAttrListValue();
 										if( actionSequenceNameValue.equals(existingWorkflowGroup.getSingleValueForAttr("policy workflow name"))) {
 											attrList = existingWorkflowGroup;
 											added=true;
@@ -1627,7 +1627,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 
 			GtValueList workflowsGroupList = workFlowsGroup.getValueList();
 			for (int i=0; i<workflowsGroupList.size(); i++){
-				GtAttrList workflowGroupAttrList = ((GtValue) workflowsGroupList.get(i)).getAttrListValue(); 			
+				GtAttrList workflowGroupAttrList = workflowsGroupList.get(i).getAttrListValue(); 			
 				boolean workflowSelected = workflowGroupAttrList.getSingleValueForAttr("workflows_selected").getBooleanValue();
 				if( workflowSelected) {		
 					GtValue workflowNameValue = workflowGroupAttrList.getSingleValueForAttr("policy workflow name");
@@ -1638,11 +1638,11 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 					if (actionNamesList != null && actionNamesList.size() > 0) {
 						for (int j=0; j<actionNamesList.size(); j++) {
 							GtAttrList attrList = new GtAttrList();
-							GtValue actionValue = (GtValue) actionNamesList.get(j);
+							GtValue actionValue = actionNamesList.get(j);
 							boolean added = false;
 							if (workflowsActionsList != null) {
 								for (int k=0; k<workflowsActionsList.size();k++) {
-									GtAttrList existingActionList = ((GtValue) workflowsActionsList.get(k)).getAttrListValue();
+									GtAttrList existingActionList = workflowsActionsList.get(k).getAttrListValue();
 									GtValue exisitingActionValue = existingActionList.getSingleValueForAttr("action");
 									GtValue exisitingActionWFValue = existingActionList.getSingleValueForAttr("action_workflow");
 									GtValue exisitingActionPolicyValue = existingActionList.getSingleValueForAttr("policy");
@@ -1690,7 +1690,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 		public void gtActionPerformed(GtActionEvent e) {
 			if (e.getCommand().equals("selectionChanged")) {
 				MediaNWSaveSetNode_NW_8_0_1 node = MediaNWSaveSetNode_NW_8_0_1.this;
-				GtValueList vl = (GtValueList) e.getValueList();
+				GtValueList vl = e.getValueList();
 				// Any non-null value list counts as a selection; it drives which details actions
 				// are enabled.
 				node.vbasslistIsSelected = (vl == null) ? false : true;
@@ -1708,13 +1708,13 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
         GtValueList vl = null;
         String selection = null;
         if (instanceData != null)
-        	selection = ((GtValue) instanceData.getAttrList().getAttr("saveset_selection").getValueList().firstElement()).getStringValue();
+        	selection = instanceData.getAttrList().getAttr("saveset_selection").getValueList().firstElement().getStringValue();
         GtAttr attr = null;
         if (selection != null && !selection.equals(NetWorkerConstants.GTV_ALL_SAVE_SET)) {
         	if( selection == null || selection.equals(NetWorkerConstants.GTV_VBA_SAVE_SET)) {
         			GtAttr vbaSaveSetAttr = getPanel().getSelection("vmsave_set.sslist");
         			// The attribute list is the returned object's first attr
-        			attr = (GtAttr) vbaSaveSetAttr.getValueList().getFirstValue().getAttrListValue().elementAt(0);
+        			attr = vbaSaveSetAttr.getValueList().getFirstValue().getAttrListValue().elementAt(0);
         	}
         } else { 
         	GtAttr saveSetAttr = getPanel().getSelection("save_set.sslist");
@@ -1724,7 +1724,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
         	}
 
         	// The attribute list is the returned object's first attr
-        	attr = (GtAttr) saveSetAttr.getValueList().getFirstValue().getAttrListValue().elementAt(0);
+        	attr = saveSetAttr.getValueList().getFirstValue().getAttrListValue().elementAt(0);
         }
         if (attr != null) {
 

@@ -400,7 +400,7 @@ public class MediaNWVolumeNode extends NavigationNode implements VolumeOperation
 		   we are also changing the display name */
 		for (int i =  objlist.size() - 1;  i >= 0; i--)
 		{
-			GtAttrList vol = ((GtObject)objlist.elementAt(i)).getAttrList();
+			GtAttrList vol = objlist.elementAt(i).getAttrList();
 			String name = vol.getSingleValueForAttr("name").getStringValue();
 
 			/* If it's a .RO volume and we shouldn't be showing those
