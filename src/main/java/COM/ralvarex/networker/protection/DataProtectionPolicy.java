@@ -942,7 +942,7 @@ public class DataProtectionPolicy
             String name = al.getSingleValueForAttr("workflowName").getStringValue();
             if (actionSequences.contains(name)) {
                 for (int j = 0; j < updates.size(); j++) {
-                    GtAttr attr = (GtAttr) updates.elementAt(j);
+                    GtAttr attr = updates.elementAt(j);
                     // An attribute with no values is removed from the workflow, except
                     // policyCompletionNotificationAction, which is stored empty. The same GtAttr
                     // from updates is added to every matching workflow.
@@ -1000,11 +1000,11 @@ public class DataProtectionPolicy
                             GtAttrList updateAttrs = updates.get(j);
 
                             for (int l = 0; l < updateAttrs.size(); l++) {
-                                GtAttr attr = (GtAttr) updateAttrs.elementAt(l);
+                                GtAttr attr = updateAttrs.elementAt(l);
                                 if (attr.getValueList() == null && !attr.getName().equals("policyCompletionNotificationAction")) {
                                     actionAttrs.removeAttr(attr.getName());                        
                                 } else {
-                                    actionAttrs.addAttr((GtAttr) updateAttrs.elementAt(l));
+                                    actionAttrs.addAttr(updateAttrs.elementAt(l));
                                 }
                             }
                             break;
@@ -1841,7 +1841,7 @@ public class DataProtectionPolicy
             for (int i = 0; i < vl.size(); i++) {
                 
                 if(NetWorkerUtil.isNW1911(provider))     
-                    convertPeriodActivityType(provider, (GtValue) vl.get(i));
+                    convertPeriodActivityType(provider, vl.get(i));
                 
                 GtAttrList act = vl.valueAt(i).getAttrListValue();
                 actionJSONModelToUIView(act);
@@ -1854,7 +1854,7 @@ public class DataProtectionPolicy
         if(workflowRestartWindow != null && al.getAttr("workflowRestartWindow") != null) {
             // Only the leading hh:mm is used; for example, '02:30' gives 2*3600 + 30*60 = 9000
             // seconds, which convertLongTimeToString turns back into the UI attribute.
-            String[] ar = ((GtValue) workflowRestartWindow.get(0)).getStringValue().split("[ ]");
+            String[] ar = workflowRestartWindow.get(0).getStringValue().split("[ ]");
             String[] hhmm = ar[0].split(":") ;
             al.addAttr(NetWorkerUtil.convertLongTimeToString("workflowRestartWindow",
                                  ((Integer.parseInt(hhmm[0])*3600)+(Integer.parseInt(hhmm[1])*60))));
@@ -1980,7 +1980,7 @@ public class DataProtectionPolicy
                 
                 GtAttr browsePeriod = al.findAttr("abtBrowsePeriod");
                 if (browsePeriod != null) {
-                    val = (GtValue) browsePeriod.getValueList().remove(0);
+                    val = browsePeriod.getValueList().remove(0);
                     // Example: '3 Months' becomes the values '3' and 'Months'. A value without a
                     // space has no ar[1] and throws ArrayIndexOutOfBoundsException. The same split
                     // is used for every period below.
@@ -1992,7 +1992,7 @@ public class DataProtectionPolicy
                 handleDDRetentionLockAttributes(al, "abtEnableDDRetentionLock", "abtDDRetentionLockTime");
             } else if (al.getSingleValueForAttr("abBackupSubtype").getStringValue().equals("snapshot")) {
                 GtAttr minRetention = al.findAttr("absMinimumRetentionPeriod");
-                val = (GtValue) minRetention.getValueList().remove(0);
+                val = minRetention.getValueList().remove(0);
                 ar = val.getStringValue().split("[ ]");
                 minRetention.addValue(new GtValue(ar[0]));
                 minRetention.addValue(new GtValue(ar[1]));
@@ -2002,7 +2002,7 @@ public class DataProtectionPolicy
 
             // abRetentionPeriod must exist for every backup subtype.
             GtAttr backupRetention = al.findAttr("abRetentionPeriod");
-            val = (GtValue) backupRetention.getValueList().remove(0);
+            val = backupRetention.getValueList().remove(0);
             ar = val.getStringValue().split("[ ]");
             backupRetention.addValue(new GtValue(ar[0]));
             backupRetention.addValue(new GtValue(ar[1]));
@@ -2010,7 +2010,7 @@ public class DataProtectionPolicy
             GtAttr cloneRetention = al.findAttr("acRetentionPeriod");
             String[] ar2 = new String[2]; 
             if (cloneRetention != null) {
-                val = (GtValue) cloneRetention.getValueList().remove(0);
+                val = cloneRetention.getValueList().remove(0);
                 ar2 = val.getStringValue().split("[ ]");
                 cloneRetention.addValue(new GtValue(ar2[0]));
                 cloneRetention.addValue(new GtValue(ar2[1]));
@@ -2018,7 +2018,7 @@ public class DataProtectionPolicy
           
             GtAttr cloneBrowsePeriod = al.findAttr("acBrowsePeriod");
             if(cloneBrowsePeriod != null) {
-            	val = (GtValue) cloneBrowsePeriod.getValueList().remove(0);
+            	val = cloneBrowsePeriod.getValueList().remove(0);
             	ar2 = val.getStringValue().split("[ ]");
             	cloneBrowsePeriod.addValue(new GtValue(ar2[0]));
             	cloneBrowsePeriod.addValue(new GtValue(ar2[1]));
@@ -2031,7 +2031,7 @@ public class DataProtectionPolicy
                 boolean applyRL = cloneRetentionLockApply.getBooleanValue();
                 if (applyRL) {
                     if (cloneRetentionLockPeriod != null) {
-                        val = (GtValue) cloneRetentionLockPeriod.getValueList().remove(0);
+                        val = cloneRetentionLockPeriod.getValueList().remove(0);
                         ar = val.getStringValue().split("[ ]");
                         cloneRetentionLockPeriod.addValue(new GtValue(ar[0]));
                         cloneRetentionLockPeriod.addValue(new GtValue(ar[1]));
@@ -2052,14 +2052,14 @@ public class DataProtectionPolicy
             }
         } else if (actionType.equals("server backup")) {
             GtAttr serverBackupRetention = al.findAttr("asbRetentionPeriod");
-            val = (GtValue) serverBackupRetention.getValueList().remove(0);
+            val = serverBackupRetention.getValueList().remove(0);
             ar = val.getStringValue().split("[ ]");
             serverBackupRetention.addValue(new GtValue(ar[0]));
             serverBackupRetention.addValue(new GtValue(ar[1]));
 
         } else if (actionType.equals("VBA checkpoint backup")) {
             GtAttr vbaCheckpoingBackupRetention = al.findAttr("vbaCheckPointBackupRetentionPeriod");
-            val = (GtValue) vbaCheckpoingBackupRetention.getValueList().remove(0);
+            val = vbaCheckpoingBackupRetention.getValueList().remove(0);
             ar = val.getStringValue().split("[ ]");
             vbaCheckpoingBackupRetention.addValue(new GtValue(ar[0]));
             vbaCheckpoingBackupRetention.addValue(new GtValue(ar[1]));
@@ -2185,7 +2185,7 @@ public class DataProtectionPolicy
         // i advances only when nothing was removed, since a removal shifts the next attribute into
         // slot i.
         for (int i = 0; i < al.size();) {
-            attr = (GtAttr) al.elementAt(i);
+            attr = al.elementAt(i);
             if (!commonActionAttributes.contains(attr.getName())) {
                 al.remove(i);
                 specific.addAttr(attr);
@@ -2204,7 +2204,7 @@ public class DataProtectionPolicy
 
             for (int i = 0; i < aSpecific.size();) {
 
-                attr = (GtAttr) aSpecific.elementAt(i);
+                attr = aSpecific.elementAt(i);
                 if (!commonBackupSubtypeAttributes.contains(attr.getName())) {
                     
                     boolean resetDDRetentionTime = false;
@@ -2683,7 +2683,7 @@ public class DataProtectionPolicy
             GtValueList actionSequences = sequencesAttr.getValueList();
             if (actionSequences != null) {
                 for (int j = 0; j < actionSequences.size(); j++) {                                            
-                    GtAttrList al = ((GtValue) actionSequences.get(j)).getAttrListValue();
+                    GtAttrList al = actionSequences.get(j).getAttrListValue();
                     GtValue actionSequenceNameValue = al.findSingleValueForAttr("workflowName");
                     String sequenceName = actionSequenceNameValue.getStringValue();
                     updateObj.addAttr(new GtAttr(operation, new GtValue(sequenceName)));
@@ -2700,7 +2700,7 @@ public class DataProtectionPolicy
                             if (alternateClientNames != null && !alternateClientNames.isEmpty()  && alternateSelectionName == null){
                                 StringBuilder builder = new StringBuilder(":");
                                 for (int i=0; i<alternateClientNames.size(); i++) {
-                                    builder.append(((GtValue) alternateClientNames.get(i)).getStringValue());
+                                    builder.append(alternateClientNames.get(i).getStringValue());
                                     if (i < (alternateClientNames.size() - 1)) {
                                         builder.append(",");
                                     }
@@ -2712,7 +2712,7 @@ public class DataProtectionPolicy
                                 StringBuilder builder = new StringBuilder(alternateSelectionName);
                                 builder.append(":");
                                 for (int i=0; i<alternateClientNames.size(); i++) {
-                                    builder.append(((GtValue) alternateClientNames.get(i)).getStringValue());
+                                    builder.append(alternateClientNames.get(i).getStringValue());
                                     if (i < (alternateClientNames.size() - 1)) {
                                         builder.append(",");
                                     }
@@ -2929,7 +2929,7 @@ public class DataProtectionPolicy
             boolean applyRL = backupRetentionLockApply.getBooleanValue(); 
             if (applyRL) {
                 if (backupRetentionLockPeriod != null && backupRetentionLockPeriod.getValueList() != null && backupRetentionLockPeriod.getValueList().size()> 0) {
-                    GtValue val = (GtValue) backupRetentionLockPeriod.getValueList().remove(0);
+                    GtValue val = backupRetentionLockPeriod.getValueList().remove(0);
                     String[] ar = val.getStringValue().split("[ ]");
                     backupRetentionLockPeriod.addValue(new GtValue(ar[0]));
                     backupRetentionLockPeriod.addValue(new GtValue(ar[1]));

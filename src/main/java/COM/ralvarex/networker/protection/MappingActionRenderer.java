@@ -61,7 +61,7 @@ public class MappingActionRenderer extends GNodeRenderer
         if (value != null)
             type = value.getStringValue();
 
-        retval = (String) ProtectionUtil.ICONMAP.get(type);
+        retval = ProtectionUtil.ICONMAP.get(type);
         
         return retval;
 

@@ -44,7 +44,7 @@ public class MappingActionSeqenceRenderer extends GNodeFolderRenderer
         if (value != null)
             type = value.getStringValue();
 
-        retval = (String) ProtectionUtil.ICONMAP.get(type);
+        retval = ProtectionUtil.ICONMAP.get(type);
         
         return retval;
 

@@ -63,7 +63,7 @@ public class MappingGroupRenderer extends GNodeRenderer
         if (value != null)
             type = value.getStringValue();
 
-        retval = (String) ProtectionUtil.ICONMAP.get(type);
+        retval = ProtectionUtil.ICONMAP.get(type);
         
         return retval;
 

@@ -1019,9 +1019,9 @@ public class PolicyActionWizard implements GtActionListener {
         GtValueList list = new GtValueList();
         for (int i = 0; i < vl.size(); i++) {
             if (lowerCase) {
-                list.add(new GtValue(((GtValue) vl.get(i)).getStringValue().toLowerCase()));
+                list.add(new GtValue(vl.get(i).getStringValue().toLowerCase()));
             } else {
-                list.add(new GtValue(((GtValue) vl.get(i)).getStringValue().toUpperCase()));
+                list.add(new GtValue(vl.get(i).getStringValue().toUpperCase()));
             }
         }
         return list;
@@ -1311,7 +1311,7 @@ private boolean isProperties() {
 			String NWK_DISP_NAME = "display_name";
 			GtAttr disNameAttr = meta.getAttrList().findAttr("acRetSameAsBkp");
 			GtValueList disNameValueList = disNameAttr.getValueList();
-			GtAttrList disNameAttrList = ((GtValue) disNameValueList.get(0)).getAttrListValue();
+			GtAttrList disNameAttrList = disNameValueList.get(0).getAttrListValue();
 			GtValue value = disNameAttrList.getSingleValueForAttr(NWK_DISP_NAME);
 			value.setStringValue(NetWorkerConstants.GTA_CLONE_RET_BROWSE_SAMEAS_BKP_STR);
 
@@ -1324,11 +1324,11 @@ private boolean isProperties() {
 			Iterator<GtValue> iter = vals.iterator();
 			while (iter.hasNext()){
 				boolean isRemove = false;
-				GtValue value = (GtValue)iter.next();
+				GtValue value = iter.next();
 				if (value.getAttrListValue() == null){
 					continue;
 				}
-				GtAttr name = (GtAttr)value.getAttrListValue().get(0);
+				GtAttr name = value.getAttrListValue().get(0);
 				String pageName = null;
 				if (name != null){
 					pageName = name.getName();
@@ -1348,7 +1348,7 @@ private boolean isProperties() {
 					}
 				}
 				if (isRemove && name.getValueList() != null){
-					GtAttrList pageAttrs = ((GtValue)name.getValueList().get(0)).getAttrListValue();
+					GtAttrList pageAttrs = name.getValueList().get(0).getAttrListValue();
 					if (pageAttrs != null){
 						pageAttrs.removeAttr("components");
 					}
@@ -1442,14 +1442,14 @@ private boolean isProperties() {
 			}
 			GtValueList wfs = policy.getJsonAsGtObject().getAttrList().getAttr("policyWorkflows").getValueList();
 			for(int k=0; k<wfs.size(); ++k) {
-				GtValue wf = (GtValue)wfs.get(k);
+				GtValue wf = wfs.get(k);
 				// When actionSequenceName is null, the node name stands in as the workflow name.
 				if((actionSequenceName != null?actionSequenceName:node.getNodeName()).equals(wf.getAttrListValue().findSingleValueForAttr("workflowName").getStringValue())){
 					GtValueList valList = wf.getAttrListValue().getAttr("workflowActions").getValueList();
 					for(int i=0; i<valList.size(); ++i) {
-						if(((GtValue)valList.get(i)).getAttrListValue().getSingleValueForAttr("actionName")
+						if(valList.get(i).getAttrListValue().getSingleValueForAttr("actionName")
 								.getStringValue().equals(actionName)){
-							return (GtAttrList)((GtValue)valList.get(i)).getAttrListValue();
+							return valList.get(i).getAttrListValue();
 						}
 					}
 					// Only the first workflow with a matching name is searched. An action missing
@@ -2396,7 +2396,7 @@ private boolean isProperties() {
         if (filter != null && filter.getValueList() != null) {
             GtAttrList al = filter.getValueList().valueAt(0).getAttrListValue();
             for (int i = 0; i < al.size(); i++) {
-                GtAttr attr = (GtAttr) al.elementAt(i);
+                GtAttr attr = al.elementAt(i);
                 String disp = filtersToDisplayName.get(attr.getName());
                 String value = null;
                 if (!attr.getName().equals("actionWorkItemFilterTimeRangeStart")
@@ -2483,7 +2483,7 @@ private boolean isProperties() {
         GtValueList clientsDiff = new GtValueList();
         if (filteredClients != null && filteredClients.size() > 0 && clientsToShow != null && clientsToShow.size() > 0) {
             for (int i = 0; i < filteredClients.size(); i++) {
-                GtValue client = (GtValue) filteredClients.get(i);
+                GtValue client = filteredClients.get(i);
                 if (!clientsToShow.contains(client)) {
                     clientsDiff.add(client);
                 }
@@ -3900,14 +3900,14 @@ private boolean isProperties() {
 
 			if (isBackup) {
 				GtAttr attr = wizard.getPanel().getAttr("schedule_pattern");
-				backupPatternList = ((GtValue)(attr.getValueList().firstElement())).getAttrListValue().getValueListForAttr("activities_pattern").makeCopy(null);
+				backupPatternList = attr.getValueList().firstElement().getAttrListValue().getValueListForAttr("activities_pattern").makeCopy(null);
 			} else if(isServerBackup) {
 				GtAttr attr = wizard.getPanel().getAttr("schedule_serverbackup_pattern");
-				serverBackupPatternList = ((GtValue)(attr.getValueList().firstElement())).getAttrListValue().getValueListForAttr("activities_pattern").makeCopy(null);
+				serverBackupPatternList = attr.getValueList().firstElement().getAttrListValue().getValueListForAttr("activities_pattern").makeCopy(null);
 			}
 			else {
 				GtAttr attr = wizard.getPanel().getAttr("clone_pattern");
-				clonePatternList = ((GtValue)(attr.getValueList().firstElement())).getAttrListValue().getValueListForAttr("activities_pattern").makeCopy(null);
+				clonePatternList = attr.getValueList().firstElement().getAttrListValue().getValueListForAttr("activities_pattern").makeCopy(null);
 			}
 			if (isWeekly) {
 				if (isBackup) {
@@ -4072,11 +4072,11 @@ private boolean isProperties() {
 				GtValueList vl = null;
 				if (backupType.equals ("server backup"))
 				{
-					vl = ((GtValue)wizard.getPanel ().getAttr ("schedule_serverbackup_pattern").getValueList ().firstElement ()).getAttrListValue ().getValueListForAttr ("activities_pattern");
+					vl = wizard.getPanel ().getAttr ("schedule_serverbackup_pattern").getValueList ().firstElement ().getAttrListValue ().getValueListForAttr ("activities_pattern");
 				}
 				else
 				{
-					vl = ((GtValue)wizard.getPanel ().getAttr ("schedule_pattern").getValueList ().firstElement ()).getAttrListValue ().getValueListForAttr ("activities_pattern");
+					vl = wizard.getPanel ().getAttr ("schedule_pattern").getValueList ().firstElement ().getAttrListValue ().getValueListForAttr ("activities_pattern");
 				}
 
 				// The name is rewritten only on the list returned by makeCopy; the panel's own
@@ -4088,7 +4088,7 @@ private boolean isProperties() {
 			}
 			else
 			{
-				addReviewItem(results,NetWorkerConstants.GTA_SCHEDULE_ACTIONS_STR,((GtValue)wizard.getPanel ().getAttr ("clone_pattern").getValueList ().firstElement ()).getAttrListValue ().getValueListForAttr ("activities_pattern").valueListToString ());
+				addReviewItem(results,NetWorkerConstants.GTA_SCHEDULE_ACTIONS_STR,wizard.getPanel ().getAttr ("clone_pattern").getValueList ().firstElement ().getAttrListValue ().getValueListForAttr ("activities_pattern").valueListToString ());
 			}
 			return results.toString ();
 		}
@@ -4132,11 +4132,11 @@ private boolean isProperties() {
 				GtAttr attr=null;
 				if (wizard.getPanel ().getStringValue ("actionType").equals("server backup"))
 				{
-					attr = ((GtValue)wizard.getPanel ().getAttr ("schedule_serverbackup_pattern").getValueList ().firstElement ()).getAttrListValue ().getAttr ("activities_pattern").makeCopy ();
+					attr = wizard.getPanel ().getAttr ("schedule_serverbackup_pattern").getValueList ().firstElement ().getAttrListValue ().getAttr ("activities_pattern").makeCopy ();
 				}
 				else
 				{
-					attr = ((GtValue)wizard.getPanel ().getAttr ("schedule_pattern").getValueList ().firstElement ()).getAttrListValue ().getAttr ("activities_pattern").makeCopy ();
+					attr = wizard.getPanel ().getAttr ("schedule_pattern").getValueList ().firstElement ().getAttrListValue ().getAttr ("activities_pattern").makeCopy ();
 				}
 
 				// The pattern is sent under the action's attribute name, whichever pattern it came
@@ -4146,7 +4146,7 @@ private boolean isProperties() {
 			}
 			else
 			{
-				GtAttr attr = ((GtValue)wizard.getPanel ().getAttr ("clone_pattern").getValueList ().firstElement ()).getAttrListValue ().getAttr ("activities_pattern").makeCopy ();
+				GtAttr attr = wizard.getPanel ().getAttr ("clone_pattern").getValueList ().firstElement ().getAttrListValue ().getAttr ("activities_pattern").makeCopy ();
 				attr.setName("actionScheduleActivity");
 				al.addAttr (attr);
 			}
@@ -4213,7 +4213,7 @@ private boolean isProperties() {
 			String	   actionType = wizard.getPanel ().getStringValue ("actionType");
 			boolean    isServerBackup = actionType.equals ("server backup");
 
-			GtValueList pattern = ((GtValue)wizard.getPanel ().getAttr (backup ? (isServerBackup ? "schedule_serverbackup_pattern" : "schedule_pattern") : "clone_pattern").getValueList ().firstElement ()).getAttrListValue ().getValueListForAttr ("activities_pattern").makeCopy (null);
+			GtValueList pattern = wizard.getPanel ().getAttr (backup ? (isServerBackup ? "schedule_serverbackup_pattern" : "schedule_pattern") : "clone_pattern").getValueList ().firstElement ().getAttrListValue ().getValueListForAttr ("activities_pattern").makeCopy (null);
 			GtAttr attr = getCalendarAttributes ("schedule_regular_calendar",backup,isServerBackup,pattern);
 
 			if (isCreate ())
@@ -4258,10 +4258,10 @@ private boolean isProperties() {
 			// panel's display form.
 			if (isProperties())
 			{
-					long softLimitVal = ( (GtValue) actionProperties.getAttr("actionSoftLimit")
-							.getValueList().get(0)).getTimeValue();
-					long hardLimitVal = ( (GtValue) actionProperties.getAttr("actionHardLimit")
-							.getValueList().get(0)).getTimeValue();
+					long softLimitVal = actionProperties.getAttr("actionSoftLimit")
+							.getValueList().get(0).getTimeValue();
+					long hardLimitVal = actionProperties.getAttr("actionHardLimit")
+							.getValueList().get(0).getTimeValue();
 
 					wizard.getPanel().setAttr("actionSoftLimit", NetWorkerUtil.
 							convertLongTimeToString("actionSoftLimit", softLimitVal));
@@ -4340,7 +4340,7 @@ private boolean isProperties() {
 				replace (copy.getValueList (), "synth_full", "incr_synth_full");
 			}
 
-			((GtValue)attr.getValueList ().firstElement ()).getAttrListValue ().addAttr (copy);
+			attr.getValueList ().firstElement ().getAttrListValue ().addAttr (copy);
 
 			wizard.getPanel ().setAttr("schedule_regular_calendar",attr);
 
@@ -5223,13 +5223,13 @@ private boolean isProperties() {
                             // A non-empty list is read at entries 0 and 1, so it must hold at
                             // least two values. The same holds for the browse period list below.
                             if (values != null && !values.isEmpty()) {
-                                GtAttr retention = new GtAttr("acRetentionPeriod", (GtValue) values.get(0));
-                                retention.addValue((GtValue) values.get(1));
+                                GtAttr retention = new GtAttr("acRetentionPeriod", values.get(0));
+                                retention.addValue(values.get(1));
                                 wizard.getPanel().setAttr("acRetentionPeriod", retention);
                                 if (NetWorkerUtil.isNW194(node.getServiceProvider())) {
                                     if (browseTimevalues != null && !browseTimevalues.isEmpty()) {
-                                        GtAttr browsePeriod = new GtAttr("acBrowsePeriod", (GtValue) browseTimevalues.get(0));
-                                        browsePeriod.addValue((GtValue) browseTimevalues.get(1));
+                                        GtAttr browsePeriod = new GtAttr("acBrowsePeriod", browseTimevalues.get(0));
+                                        browsePeriod.addValue(browseTimevalues.get(1));
                                         wizard.getPanel().setAttr("acBrowsePeriod", browsePeriod);
                                     }
                                 }
@@ -5629,13 +5629,13 @@ private boolean isProperties() {
       Calendar cal2 = (Calendar) cal1.clone();
       GtAttr retentionPeriod = wizard.getPanel().getAttr("snapshot retention period");
       if (retentionPeriod != null && retentionPeriod.getValueList() != null) {
-        updateCalendar(cal1, (GtValue) retentionPeriod.getValueList().elementAt(0),
-            (GtValue) retentionPeriod.getValueList().elementAt(1));
+        updateCalendar(cal1, retentionPeriod.getValueList().elementAt(0),
+            retentionPeriod.getValueList().elementAt(1));
       }
       GtAttr retentionPeriodMin = wizard.getPanel().getAttr("absMinimumRetentionPeriod");
       if (retentionPeriodMin != null && retentionPeriodMin.getValueList() != null) {
-        updateCalendar(cal2, (GtValue) retentionPeriodMin.getValueList().elementAt(0),
-            (GtValue) retentionPeriodMin.getValueList().elementAt(1));
+        updateCalendar(cal2, retentionPeriodMin.getValueList().elementAt(0),
+            retentionPeriodMin.getValueList().elementAt(1));
       }
       // Equal periods pass.
       return (cal1.getTimeInMillis() >= cal2.getTimeInMillis());
@@ -5906,7 +5906,7 @@ private boolean isProperties() {
           }
 
           if (workItemList != null && workItemList.size() > 0) {
-            GtObject workItem = JSONtoGtObjectParser.jsonToGtObject(((GtValue) workItemList.get(0))
+            GtObject workItem = JSONtoGtObjectParser.jsonToGtObject(workItemList.get(0)
                 .getStringValue(), ProtectionNWSelectionNode.JSON_TYPES_MAP);
             GtValue vCenterValue = workItem.getAttrList().getSingleValueForAttr(
               "vcenter_name");
@@ -6444,14 +6444,14 @@ private boolean isProperties() {
 
                // A null value list means the option carries no value, and nothing is added for it.
                if (attr.getValueList() != null) {
-                   boolean appConsistentProtection =  ((GtValue)attr.getValueList().get(0)).getBooleanValue();
+                   boolean appConsistentProtection =  attr.getValueList().get(0).getBooleanValue();
 
                    GtAttr appProtectionAttr = new GtAttr("abvProxyUseAppProtection", new GtValue(appConsistentProtection));
                    al.addAttr(appProtectionAttr);
                    if (appConsistentProtection) {
                         attr = wizardContent.getAttrList().getAttr("vProxy quiesce application protection type");
                         if (attr != null) {
-                            protectionTypeAttr = ((GtValue)attr.getValueList().get(0)).getStringValue();
+                            protectionTypeAttr = attr.getValueList().get(0).getStringValue();
                             // Maps the protection type to a tier. Along with VM backups becomes
                             // tier 3 and separate app backups becomes tier 2, while any other
                             // string is sent unchanged.
@@ -6471,7 +6471,7 @@ private boolean isProperties() {
            boolean appConsistentQuiesce = false;
 
            if (attr.getValueList() != null) {
-               appConsistentQuiesce = ((GtValue)attr.getValueList().get(0)).getBooleanValue();
+               appConsistentQuiesce = attr.getValueList().get(0).getBooleanValue();
            }
 
            // When the quiesce box is off or has no value, no abvProxyVmAppConsistentBackup
@@ -6742,7 +6742,7 @@ private boolean isProperties() {
                    // The pattern list is copied, so resizing it does not change the list held by
                    // the panel. In weekly mode setSize(7) keeps only the first seven entries of a
                    // monthly pattern.
-                   backupPatternList = ((GtValue)attr.getValueList().firstElement() ).getAttrListValue().getValueListForAttr("activities_pattern").makeCopy(null);
+                   backupPatternList = attr.getValueList().firstElement().getAttrListValue().getValueListForAttr("activities_pattern").makeCopy(null);
                    if (isWeekly) {
                        backupPatternList.setSize(7);
                    } else {
@@ -6970,7 +6970,7 @@ private boolean isProperties() {
 
             // Assumes the transaction log attribute exists and has a first value. A missing
             // attribute fails here.
-            boolean tlogVal = ((GtValue) attr.getValueList().get(0)).getBooleanValue();
+            boolean tlogVal = attr.getValueList().get(0).getBooleanValue();
             if (tlogVal) {
                 // Any radio choice other than the interval one is sent as end-of-backup.
                 String tlogRadioOption = wizard.getPanel().getRadioSelectedInPanel("app consistent quiesce radio tlog");
@@ -7002,7 +7002,7 @@ private boolean isProperties() {
             GtAttr appProtectionType = wizardContent.getAttrList().getAttr("vProxy quiesce application protection type");
             
             if (appProtectionType != null) {
-                String protectionTypeAttr = ((GtValue) appProtectionType.getValueList().get(0)).getStringValue();
+                String protectionTypeAttr = appProtectionType.getValueList().get(0).getStringValue();
 
                 // Only the timeout is sent for this type. A protection type that matches neither
                 // branch adds nothing after the sysadmin credentials.
@@ -7050,20 +7050,20 @@ private boolean isProperties() {
 
                     GtAttr sqlAttr = wizardContent.getAttrList().getAttr("app consistent promote full backups");
                     if (sqlAttr != null && sqlAttr.getValueList() != null) {
-                        boolean promoteFullBackups = ((GtValue) sqlAttr.getValueList().get(0)).getBooleanValue();
+                        boolean promoteFullBackups = sqlAttr.getValueList().get(0).getBooleanValue();
                         sqlAttrs.add(new GtAttr("abvProxySqlPromoteToFull", new GtValue(promoteFullBackups)));
                     }
 
                     sqlAttr = wizardContent.getAttrList().getAttr("app consistent detect aag cfi");
                     if (sqlAttr != null && sqlAttr.getValueList() != null) {
-                        boolean detectAagCfi = ((GtValue) sqlAttr.getValueList().get(0)).getBooleanValue();
+                        boolean detectAagCfi = sqlAttr.getValueList().get(0).getBooleanValue();
                         sqlAttrs.add(new GtAttr("abvProxySQLDetectAAGFCI", new GtValue(detectAagCfi)));
                     }
 
                     // SQL exclusion rule properties ( resource Id of Rule )
                     sqlAttr = wizardContent.getAttrList().getAttr("app consistent exclusion rule");
                     if (sqlAttr != null && sqlAttr.getValueList() != null) {
-                        String exclusionVal = ((GtValue) sqlAttr.getValueList().get(0)).getStringValue();
+                        String exclusionVal = sqlAttr.getValueList().get(0).getStringValue();
                         // The display name is turned into a rule resource id. A name that is not
                         // in the map gives a null id.
                         sqlAttrs.add(new GtAttr("abvProxySQLExcludeRuleId", new GtValue(ruleResIdMap.get(exclusionVal))));
@@ -7072,7 +7072,7 @@ private boolean isProperties() {
                     // Client override properties
                     sqlAttr = wizardContent.getAttrList().getAttr("app consistent client overrides behavior");
                     if (sqlAttr != null && sqlAttr.getValueList() != null) {
-                        String overrideVal = ((GtValue) sqlAttr.getValueList().get(0)).getStringValue();
+                        String overrideVal = sqlAttr.getValueList().get(0).getStringValue();
                         sqlAttrs.add(new GtAttr("abvProxySQLClientOverridesBehavior", new GtValue(overrideVal)));
                     }
 
@@ -7087,8 +7087,8 @@ private boolean isProperties() {
 
                     // Copied so that renaming it does not rename the activity pattern held by the
                     // panel's schedule attribute.
-                    sqlAttr = ((GtValue) wizard.getPanel().getAttr("app consistent schedule pattern").getValueList()
-                            .firstElement()).getAttrListValue().getAttr("activities_pattern").makeCopy();
+                    sqlAttr = wizard.getPanel().getAttr("app consistent schedule pattern").getValueList()
+                            .firstElement().getAttrListValue().getAttr("activities_pattern").makeCopy();
                     sqlAttr.setName("abvProxySQLactionScheduleActivity");
                     sqlAttrs.add(sqlAttr);
 
@@ -7185,7 +7185,7 @@ private boolean isProperties() {
                     if (workItemList != null && workItemList.size() > 0) {
                         // use the vCenter of the first work item.
                         GtObject workItem = JSONtoGtObjectParser.jsonToGtObject(
-                                ((GtValue) workItemList.get(0)).getStringValue(), ProtectionNWSelectionNode.JSON_TYPES_MAP);
+                                workItemList.get(0).getStringValue(), ProtectionNWSelectionNode.JSON_TYPES_MAP);
                         GtValue vCenterValue = workItem.getAttrList()
                                 .getSingleValueForAttr("vcenter_name");
 
@@ -7992,9 +7992,9 @@ private boolean isProperties() {
       // skips every check and the method returns true.
       if (ddrlTimeComponentsList != null && ddrlTimeComponentsList.size() == 2) {
         // holds the retention lock number
-        timeComponents[0] = ((GtValue) ddrlTimeComponentsList.get(0)).getStringValue();
+        timeComponents[0] = ddrlTimeComponentsList.get(0).getStringValue();
         // holds retention lock enum
-        String temp = ((GtValue) ddrlTimeComponentsList.get(1)).getStringValue();
+        String temp = ddrlTimeComponentsList.get(1).getStringValue();
         // Drops the unit's last character so it can match the singular names below, e.g. "Hours"
         // becomes "Hour" and matches "hour" ignoring case. An empty unit string makes substring
         // throw.
@@ -8039,9 +8039,9 @@ private boolean isProperties() {
           GtValueList nwrpTimeComponents = attr.getValueList();
           if (nwrpTimeComponents != null && nwrpTimeComponents.size() == 2) {
             // holds nw retention period
-            timeComponents[2] = ((GtValue) nwrpTimeComponents.get(0)).getStringValue();
+            timeComponents[2] = nwrpTimeComponents.get(0).getStringValue();
             // holds nw retention period enum
-            temp = ((GtValue) nwrpTimeComponents.get(1)).getStringValue();
+            temp = nwrpTimeComponents.get(1).getStringValue();
             timeComponents[3] = temp.substring(0, temp.length() - 1);
 
             // Each amount and unit becomes a calendar date. Equal dates pass, because only a
@@ -8089,8 +8089,8 @@ private boolean isProperties() {
 			// becomes "Month" after its last character is dropped.
 			if (browseTimeComponentsList != null && browseTimeComponentsList.size() == 2) 
 			{
-				timeComponents[0] = ((GtValue)browseTimeComponentsList.get(0)).getStringValue();
-				String temp = ((GtValue)browseTimeComponentsList.get(1)).getStringValue();
+				timeComponents[0] = browseTimeComponentsList.get(0).getStringValue();
+				String temp = browseTimeComponentsList.get(1).getStringValue();
 				//Remove the last 's' character
 				timeComponents[1] = temp.substring(0, temp.length() -1);
 			
@@ -8100,8 +8100,8 @@ private boolean isProperties() {
 					GtValueList nwrpTimeComponents  = attr.getValueList();
 					if (nwrpTimeComponents  != null && nwrpTimeComponents.size() == 2) 
 					{
-						timeComponents[2] = ((GtValue)nwrpTimeComponents.get(0)).getStringValue();
-						temp = ((GtValue)nwrpTimeComponents.get(1)).getStringValue();
+						timeComponents[2] = nwrpTimeComponents.get(0).getStringValue();
+						temp = nwrpTimeComponents.get(1).getStringValue();
 						//Remove the last 's' character
 						timeComponents[3] = temp.substring(0, temp.length() -1);
 						

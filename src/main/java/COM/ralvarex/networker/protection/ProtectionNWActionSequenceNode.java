@@ -114,7 +114,7 @@ public class ProtectionNWActionSequenceNode extends NetWorkerResourceNode
         if (context instanceof ProtectionNWActionSequenceNode) {
             ProtectionNWActionSequenceNode sourceActionSequenceNode =
                 (ProtectionNWActionSequenceNode ) context;
-            GtAttrList actionAttrList =  ((GtValue) ((GtAttr) data).getValueList().get(0)).getAttrListValue();
+            GtAttrList actionAttrList =  ((GtAttr) data).getValueList().get(0).getAttrListValue();
             GtValue actionSequenceAction = actionAttrList.getSingleValueForAttr("actionName");
             if (actionSequenceAction  != null) {
                 String actionName = actionSequenceAction.getStringValue();
@@ -133,7 +133,7 @@ public class ProtectionNWActionSequenceNode extends NetWorkerResourceNode
         else if (context instanceof ProtectionNWPolicyNode) {
             ProtectionNWPolicyNode sourcePolicyNode =
                 (ProtectionNWPolicyNode) context;
-            GtAttrList actionAttrList =  ((GtValue) ((GtAttr) data).getValueList().get(0)).getAttrListValue();
+            GtAttrList actionAttrList =  ((GtAttr) data).getValueList().get(0).getAttrListValue();
             GtValue actionSequenceAction = actionAttrList.getSingleValueForAttr("actionName");
             if (actionSequenceAction != null) { // Common case
                 String actionName = actionSequenceAction.getStringValue();
@@ -169,7 +169,7 @@ public class ProtectionNWActionSequenceNode extends NetWorkerResourceNode
 		else if (context instanceof ProtectionNWSelectionNode) {
 			if (data instanceof GtAttr) {
 				
-				GtAttrList al = ((GtValue) ((GtAttr) data).getValueList().get(0)).getAttrListValue();
+				GtAttrList al = ((GtAttr) data).getValueList().get(0).getAttrListValue();
 
 				String selectionName = al.getSingleValueForAttr("name").getStringValue();
 				assignSelectionToActionSequence(selectionName);
@@ -190,7 +190,7 @@ public class ProtectionNWActionSequenceNode extends NetWorkerResourceNode
 			if (context instanceof ProtectionNWSelectionClientLeaf) {
 				if (data instanceof GtAttr) {
 
-					GtAttrList al = ((GtValue) ((GtAttr) data).getValueList().get(0)).getAttrListValue();
+					GtAttrList al = ((GtAttr) data).getValueList().get(0).getAttrListValue();
 
 					// Rows from a client leaf carry the group name under "group" rather than
 					// "name".
@@ -275,7 +275,7 @@ public class ProtectionNWActionSequenceNode extends NetWorkerResourceNode
             GwtDialog.exceptionDialog(getServiceProvider(), e);
         }
         BasicAction[] actions = new BasicAction[actionList.size()];
-        return ((BasicAction[]) actionList.toArray(actions));
+        return actionList.toArray(actions);
     }
 
     /**
@@ -613,7 +613,7 @@ public class ProtectionNWActionSequenceNode extends NetWorkerResourceNode
 									ProtectionNWActionSequenceNode.class,
 									NodeRefreshAction.class));
 				actions = new BasicAction[actionList.size()];
-				actions = (BasicAction[]) actionList.toArray(actions);
+				actions = actionList.toArray(actions);
 			}  
             enableDisableActionList(true, actions);
         }
@@ -697,7 +697,7 @@ public class ProtectionNWActionSequenceNode extends NetWorkerResourceNode
         if (command.equals("panelClicked")) {
 			ArrayList<BasicAction> mapActions = getMapActions();
 			enableDisableActionList(false,
-									(BasicAction []) mapActions.toArray(new BasicAction[mapActions.size()]));
+									mapActions.toArray(new BasicAction[mapActions.size()]));
 			
 		}
 	}

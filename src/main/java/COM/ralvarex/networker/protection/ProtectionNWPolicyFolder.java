@@ -290,7 +290,7 @@ public class ProtectionNWPolicyFolder extends NetWorkerResourceNode
                     {
                         // The single stored interval value is taken out first, so that after the
                         // two appends the attribute holds only the amount and the unit.
-                        val = (GtValue) period.getValueList().remove(0);
+                        val = period.getValueList().remove(0);
                         String[] ar = new String[2];
                         // The stored interval is split on a single space, so "1 Months" becomes
                         // the two values "1" and "Months" that the editor shows as amount and

@@ -558,7 +558,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
             final String name = instance.getAttrList().getSingleValueForAttr("name").getStringValue();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    NavigationNode node = (NavigationNode) getSelection();
+                    NavigationNode node = getSelection();
                     node.setSelection(NetWorkerConstants.GTV_TASK_PROTECTION, null,
                                       new String[] { getServiceProvider().getCurrentServer(),
                                       NetWorkerConstants.GTV_NSRTYPE_DATA_PROTECTION_POLICY2_PL,
@@ -736,7 +736,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
           else
           {
             GtAttr attrs[] = node.getNameSelected();
-            policyName = ((GtValue) attrs[0].getValueList().get(0)).getStringValue();
+            policyName = attrs[0].getValueList().get(0).getStringValue();
           }
 
           GtObject meta = Util.getGuiMetaObject(ProtectionNWPolicyFolder.class,
@@ -772,7 +772,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
               enabledisableButton(GwtDialog.MIGRATE_BUTTON, false);
               enabledisableButton(GwtDialog.CLOSE_BUTTON, false);
 
-              GtValue val = ((GtObject) result.get(0)).getAttrList().getSingleValueForAttr(
+              GtValue val = result.get(0).getAttrList().getSingleValueForAttr(
                       "completion status");
               // A result without a completion status is reported as failed.
               if (val == null)
@@ -810,7 +810,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
         public void openAnalyzeLog()
         {
           GtObject openQuery = new GtObject();
-          GtValue log = ((GtObject) result.get(0)).getAttrList().getSingleValueForAttr(
+          GtValue log = result.get(0).getAttrList().getSingleValueForAttr(
                   "job log file");
           // Without a job log file nothing is fetched, and the export button stays read-only.
           if (log == null) return;
@@ -944,7 +944,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
         private void exportLogFile(File f, GtObjectList result, ServiceProvider provider)
         {
           GtObject exportOpenQuery = new GtObject();
-          GtValue log = ((GtObject) result.get(0)).getAttrList().getSingleValueForAttr("job log file");
+          GtValue log = result.get(0).getAttrList().getSingleValueForAttr("job log file");
           if (log == null) return;
 
           exportOpenQuery.addAttr(new GtAttr("server_name", new GtValue(provider.getCurrentServer())));
@@ -1251,7 +1251,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                     policyName = node.getNodeName();
                 } else {
                     GtAttr[] attrs =  node.getNameSelected();
-                    policyName = ((GtValue)(attrs[0].getValueList().get(0))).getStringValue();
+                    policyName = attrs[0].getValueList().get(0).getStringValue();
                 }
                 GtObject meta = Util.getGuiMetaObject(ProtectionNWPolicyFolder.class, "/oily/nwadmin/meta", "policy_migration_migrate");
                 String[] migrateButtons = new String[1];
@@ -1301,7 +1301,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
             if( result != null && result.get(0) != null) {
                 // Close is enabled again only once a reply with a first element has arrived.
                 enabledisableButton( GwtDialog.CLOSE_BUTTON, false);
-                GtValue val  = ((GtObject)result.get(0)).getAttrList().getSingleValueForAttr("completion status");
+                GtValue val  = result.get(0).getAttrList().getSingleValueForAttr("completion status");
                 if (val == null)
                     dialog.getPanel().setValueForAttrInPanel("policy migration migrate status", new GtValue("failed"));
                 else
@@ -1347,7 +1347,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 
             // Assumes result is non-null with an element 0, which performAction checks before
             // calling this.
-            GtValue log = ((GtObject) result.get(0)).getAttrList().getSingleValueForAttr("job log file");
+            GtValue log = result.get(0).getAttrList().getSingleValueForAttr("job log file");
             if (log == null)
                 return;
 
@@ -1452,7 +1452,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
         {
             GtObject exportOpenQuery = new GtObject();
             // Uses the result passed in, which gtActionPerformed takes from the field.
-            GtValue log = ((GtObject) result.get(0)).getAttrList().getSingleValueForAttr("job log file");
+            GtValue log = result.get(0).getAttrList().getSingleValueForAttr("job log file");
 
             if (log == null)
                 return;
@@ -1902,7 +1902,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
         // false offers Enable. An empty map, a null name or a policy with no entry also offers
         // Enable.
         if (!EnableWorkflowVisual.policyVisualStatus.isEmpty() && policyName != null && EnableWorkflowVisual.policyVisualStatus.get(policyName) != null) {
-            if ((Boolean) EnableWorkflowVisual.policyVisualStatus.get(policyName)) {
+            if (EnableWorkflowVisual.policyVisualStatus.get(policyName)) {
                 actionList.add(getRootNode().getNodeActionForNode(this.getClass(), DisableWorkflowVisual.class));
             } else {
                 actionList.add(getRootNode().getNodeActionForNode(this.getClass(), EnableWorkflowVisual.class));
@@ -2111,7 +2111,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
             GtAttr notificationWFMeta = node.findControl("attr_desc", dialogMeta.getAttrList(), "policyCompletionNotificationAction");
             // If the dialog meta has no policyCompletionNotificationAction description, this line
             // throws NullPointerException.
-            GtAttrList notificationWFAttrList = ((GtValue) notificationWFMeta.getValueList().get(0)).getAttrListValue();
+            GtAttrList notificationWFAttrList = notificationWFMeta.getValueList().get(0).getAttrListValue();
 
             // Widen the notification command field
             notificationWFAttrList.add(new GtAttr("num_columns", new GtValue(50)));
@@ -2206,7 +2206,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
           mal.addAttr(wrapComponent(node.findControl("attr_desc", dialogMeta.getAttrList(), "policyCompletionNotificationExecuteOn"), 0, null));
 
           GtAttr notificationActionMeta = node.findControl("attr_desc", dialogMeta.getAttrList(), "policyCompletionNotificationAction");
-          GtAttrList notificationActionAttrList = ((GtValue) notificationActionMeta.getValueList().get(0)).getAttrListValue();
+          GtAttrList notificationActionAttrList = notificationActionMeta.getValueList().get(0).getAttrListValue();
 
           // Widen the notification command field
           notificationActionAttrList.add(new GtAttr("num_columns", new GtValue(50)));
@@ -2309,7 +2309,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
           GtValue serverStorageNode = new GtValue();
           // For storage node edits getDialogInstance adds only the edited column, so element 0 is
           // the current cell value, or the list is null when the row had none.
-          GtAttr snAttr = (instance.getAttrList() == null ? null : (GtAttr) instance.getAttrList().elementAt(0));
+          GtAttr snAttr = (instance.getAttrList() == null ? null : instance.getAttrList().elementAt(0));
 
           PolicyActionWizard.setupStorageNodes(node, storageNodes, storageNodesDisplay, serverStorageNode, snAttr);
 
@@ -2841,7 +2841,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 for (int i=0; i<scnList.size(); i++) {
                     // Works on a copy, so the inserts below don't change the list returned by the
                     // selection node.
-                    GtAttrList al = ((GtValue)scnList.get(i)).getAttrListValue().makeCopy();
+                    GtAttrList al = scnList.get(i).getAttrListValue().makeCopy();
                     String name = al.getSingleValueForAttr("name").getStringValue();
                     GtAttr attr = new GtAttr("groups workflow", 6);
                     // A group with no workflow list still gets an empty "groups workflow"
@@ -3027,7 +3027,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 String policyName = getText();
                 if ((!EnableWorkflowVisual.policyVisualStatus.isEmpty()) && (policyName != null) &&
                     (EnableWorkflowVisual.policyVisualStatus.get(policyName) != null) &&
-                    ((Boolean)EnableWorkflowVisual.policyVisualStatus.get(policyName)).booleanValue()) {
+                    EnableWorkflowVisual.policyVisualStatus.get(policyName).booleanValue()) {
                     pf.policySplitterPosition = (Integer)e.getData();
                 }
             }
@@ -3093,10 +3093,10 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
             if (objectCount == 0) {
                 BasicAction[] ba = new BasicAction[2];
 
-                ba[0] = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicyActionSequenceNewAction.class);
+                ba[0] = getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicyActionSequenceNewAction.class);
                 ((PolicyActionSequenceNewAction)ba[0]).setPolicyName(getNodeName());
 
-                ba[1] = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
+                ba[1] = getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
 
                 b = ba;
 
@@ -3107,20 +3107,20 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 if (tabSelected.equals(NetWorkerConstants.GTV_TAB_ACTION_SEQUENCES_NAME)) {
                     BasicAction[] ba = new BasicAction[2];
 
-                    ba[0] = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicyActionSequenceNewAction.class);
+                    ba[0] = getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicyActionSequenceNewAction.class);
                     ((PolicyActionSequenceNewAction)ba[0]).setPolicyName(getNodeName());
                     ((PolicyActionSequenceNewAction)ba[0]).setActionSequenceName(null);
 
-                    ba[1] = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
+                    ba[1] = getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
                     b = ba;
 
                 } else if (tabSelected.equals(NetWorkerConstants.GTV_TAB_PROTECTION_GROUPS_NAME)) {
                     BasicAction[] ba = new BasicAction[2];
 
-                    ba[0] = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicySelectionNewAction.class);
+                    ba[0] = getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicySelectionNewAction.class);
                     ((PolicySelectionNewAction)(Object)ba[0]).setPolicyName(getNodeName());
 
-                    ba[1] = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
+                    ba[1] = getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
                     b = ba;
 
                 } else if (tabSelected.equals(NetWorkerConstants.GTV_TAB_ACTION_NAME)) {
@@ -3145,10 +3145,10 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                     // no sequences.
                     BasicAction[] ba = new BasicAction[hasSequences ? 2 : 1];
 
-                    ba[0] = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
+                    ba[0] = getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
 
                     if (hasSequences) {
-                        ba[1] = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicyActionNewAction.class);
+                        ba[1] = getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicyActionNewAction.class);
                         ((PolicyActionNewAction)ba[1]).setPolicyName(getNodeName());
                     }
 
@@ -3169,7 +3169,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 
                 // New new action with policy name set
 
-                ba = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicyActionSequenceNewAction.class);
+                ba = getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicyActionSequenceNewAction.class);
                 ((PolicyActionSequenceNewAction)ba).setPolicyName(getNodeName());
                 ((PolicyActionSequenceNewAction)ba).setActionSequenceName(null);
 
@@ -3177,7 +3177,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 
                 // refresh action.
 
-                ba = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
+                ba = getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
                 actionList.add(ba);
 
                 // Properties
@@ -3232,7 +3232,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 }
 
                 b = new BasicAction[actionList.size()];
-                b = (BasicAction[])actionList.toArray(b);
+                b = actionList.toArray(b);
 
             } else if (tabSelected.equals(NetWorkerConstants.GTV_TAB_PROTECTION_GROUPS_NAME)) {
                 List<BasicAction> actionList = new ArrayList<BasicAction>();
@@ -3240,13 +3240,13 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 
                 // New, set policy node.
 
-                ba = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicySelectionNewAction.class);
+                ba = getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, PolicySelectionNewAction.class);
                 ((PolicySelectionNewAction)(Object)ba).setPolicyName(getNodeName());
 
                 actionList.add(ba);
 
                 // refresh
-                ba = (BasicAction)getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
+                ba = getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class);
                 actionList.add(ba);
 
                 // properties
@@ -3291,7 +3291,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 }
 
                 b = new BasicAction[actionList.size()];
-                b = (BasicAction[])actionList.toArray(b);
+                b = actionList.toArray(b);
             } else if (tabSelected.equals(NetWorkerConstants.GTV_TAB_ACTION_NAME)) {
                 // find the associated action sequence for this selection
                 GtAttrList row = selection.getValueList().valueAt(0).getAttrListValue();
@@ -3304,7 +3304,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 // add refresh.
                 actionList.add(getRootNode().getDetailsActionForNode(ProtectionNWPolicyNode.class, NavigationNode.NodeRefreshAction.class));
                 b = new BasicAction[actionList.size()];
-                b = (BasicAction[])actionList.toArray(b);
+                b = actionList.toArray(b);
             } else {
                 // unknown tab, keep the current actions
                 b = actions;
@@ -3382,7 +3382,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 if (moreInfo != null)
                 {
                     // Assumes the first more-info value carries a Name attribute.
-                    String name = ((GtValue)moreInfo.get(0)).getAttrListValue().getSingleValueForAttr("Name").getStringValue();
+                    String name = moreInfo.get(0).getAttrListValue().getSingleValueForAttr("Name").getStringValue();
                     e.respond(ProtectionUtil.getMapToolTip(moreInfo, I18N.JI18N(138956, "Action: ")+name, false));
                 }
             }
@@ -3406,8 +3406,8 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
          {
                // Copes with an empty list or empty first entry by falling back to a single-space
                // title.
-               GtAttrList moreInfoAttrList = (moreInfo.size() > 0)?((GtValue)moreInfo.get(0)).getAttrListValue():null;               
-               GtAttr nameAttr = (moreInfoAttrList != null)?(GtAttr)moreInfoAttrList.firstElement():null;
+               GtAttrList moreInfoAttrList = (moreInfo.size() > 0)?moreInfo.get(0).getAttrListValue():null;               
+               GtAttr nameAttr = (moreInfoAttrList != null)?moreInfoAttrList.firstElement():null;
                String name = (nameAttr != null)?I18N.JI18N(138956, "Action: ") + GtAttr.firstStringValue(nameAttr):" ";
                e.respond(ProtectionUtil.getMapToolTip(moreInfo, name, true));
          }
@@ -3421,7 +3421,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
          // offers a new action sequence.
          if(gNodeList != null && gNodeList.size() > 0)
          {
-            GNode gNode = (GNode)gNodeList.get(0);
+            GNode gNode = gNodeList.get(0);
             GtAttrList attrList = gNode.getAttrList();
             // Every clicked node is assumed to carry workflowName and map_display_object_type,
             // whatever its type.
@@ -3503,7 +3503,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
          // map's selection manager and service provider before it is shown.
          for (int i = 0; i < actions.size(); i++)
          {
-            BasicAction menuAction = (BasicAction )actions.get(i);
+            BasicAction menuAction = actions.get(i);
             menuAction.setEnabled(true);
             menuAction.setSelectionManager(selectionManager);
             menuAction.setServiceProvider(node.getServiceProvider());
@@ -3656,7 +3656,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
    {
       // Determine the name of the action selected -- it's possible multiple actions could be selected,
       // but only the first one will be used for pool/sorting determination
-      String actionName = ((GtValue)selectedAction.valueAt(0)).getStringValue();
+      String actionName = selectedAction.valueAt(0).getStringValue();
       String wfToCopyTo = null;
       HashSet insertableActions = null;
       ArrayList<BasicAction> actions = new ArrayList<BasicAction>();
@@ -3677,11 +3677,11 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 
          // Figure out which workflow we need to copy to, if any
          wfToCopyTo = PolicyActionWizard.findAWorkflowToCopyTo(
-            (GtAttrList)attr.getValueList().valueAt(0).getAttrListValue(), policy, restrictActionSequence?asName:null);
-         actionType = ((GtValue)attr.getValueList().get(0)).getAttrListValue().getSingleValueForAttr("actionType").getStringValue();
+            attr.getValueList().valueAt(0).getAttrListValue(), policy, restrictActionSequence?asName:null);
+         actionType = attr.getValueList().get(0).getAttrListValue().getSingleValueForAttr("actionType").getStringValue();
          if (actionType.equals("backup"))
          {
-            actionSubType = ((GtValue)attr.getValueList().get(0)).getAttrListValue().getSingleValueForAttr("abBackupSubtype").getStringValue();
+            actionSubType = attr.getValueList().get(0).getAttrListValue().getSingleValueForAttr("abBackupSubtype").getStringValue();
          }
       }
       catch(Throwable ex)
@@ -3700,7 +3700,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
       actions.add(action);
 
       // Display Pool Action (if applicable)
-      String displayPool = (String)DISPLAY_POOL_ACTION_MAP.get((actionSubType == null ? actionType : actionSubType));
+      String displayPool = DISPLAY_POOL_ACTION_MAP.get((actionSubType == null ? actionType : actionSubType));
       // Null when the key has no pool column. The key is the backup subtype for backup actions and
       // the action type otherwise. It is also null after a failed lookup, because HashMap accepts
       // a null key.
@@ -3715,7 +3715,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
             ((PolicyActionEditPoolAction)action).setColumn(displayPool);
             ((PolicyActionEditPoolAction)action).setActionSequenceName(asName);
             ((PolicyActionEditPoolAction)action).setActionName(new GtValue(actionName));
-            ((PolicyActionEditPoolAction)action).setAttrList((GtAttrList)((GtValue)attr.getValueList().get(0)).getAttrListValue());
+            ((PolicyActionEditPoolAction)action).setAttrList(attr.getValueList().get(0).getAttrListValue());
             actions.add(action);
          }
       }
@@ -3918,7 +3918,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                     int sequence = 1;
                     for( int i = 0; i < actionSequenceValueList.size(); i++ )
                             {
-                                String name = ((GtValue) actionSequenceValueList.get(i)).getStringValue();
+                                String name = actionSequenceValueList.get(i).getStringValue();
 				// Only names that start with the localized prefix count. The rest of the name must
 				// parse as an integer, so "Workflow" alone or "Workflow abc" throws and is
 				// skipped. For example, "Workflow1" and "Workflow3" give a sequence of 4.
@@ -4269,7 +4269,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 		    // hours are both seven days. An out-of-range value, including a negative one, is
 		    // replaced by the maximum rather than rejected.
 		    int value = Integer.parseInt(attr.getValueList().getFirstValue().toString());
-		    String hrMin = ((GtValue)attr.getValueList().lastElement()).toString();
+		    String hrMin = attr.getValueList().lastElement().toString();
 		    if( "Minutes".equals(hrMin) &&
 		        (value < 0 || value > 10080)) {
 			GtAttr workflowRestartWindowAttr = new GtAttr("workflowRestartWindow", 6);

@@ -668,12 +668,12 @@ import java.util.Objects;
     	  }
 	      if (res != null && res.size() > 0 && res.size() != vCenterCategoryTagInfoMap.size()) {
 	      	for (int i=0; i < res.size( ); i++) {
-	      		GtValue categoryTagVal = ((GtObject)res.get(i)).getAttrList().getSingleValueForAttr("categorytaginfo");
-	      		String vCenterName = ((GtObject)res.get(i)).getAttrList().getSingleValueForAttr("name").getStringValue();
+	      		GtValue categoryTagVal = res.get(i).getAttrList().getSingleValueForAttr("categorytaginfo");
+	      		String vCenterName = res.get(i).getAttrList().getSingleValueForAttr("name").getStringValue();
 	      		if ( categoryTagVal != null) {
 	      			GtValueList vl = ConfigNWVirtualizationTopNode.parseEnvironment( this, categoryTagVal.getStringValue(), vCenterName );
 	      			if ( vl != null )
-	      				vCenterCategoryTagInfoMap.put(((GtObject)res.get(i)).getAttrList().getSingleValueForAttr("name").getStringValue(), vl);
+	      				vCenterCategoryTagInfoMap.put(res.get(i).getAttrList().getSingleValueForAttr("name").getStringValue(), vl);
 	      		}
 	      	}
 	      }
@@ -686,7 +686,7 @@ import java.util.Objects;
           // source the row holds only rule_value.
           if (e.getName().equalsIgnoreCase("rule_add_button")) {
         	  GtAttr ruleEntries = new GtAttr( "protection_rule_table", 9 );
-              GtAttr values = (GtAttr) getResourceEditorDialog().getPanel().getAttr("protection_rule_table");
+              GtAttr values = getResourceEditorDialog().getPanel().getAttr("protection_rule_table");
               GtAttrList ruleEntry = new GtAttrList( );
               GtAttr attr = new GtAttr("rule_type");
               String ruleSelection = getResourceEditorDialog().getPanel().getValue("protection rule type").getStringValue();
@@ -894,7 +894,7 @@ import java.util.Objects;
 	      				  // property.
 	      				  if ( !newTypeValue.equals(oldTypeValue) ) {
 	      					  GtAttr ruleEntries = new GtAttr( "protection_rule_table", 9 );
-	      					  GtAttr valueList = (GtAttr) getResourceEditorDialog().getPanel().getAttr("protection_rule_table");
+	      					  GtAttr valueList = getResourceEditorDialog().getPanel().getAttr("protection_rule_table");
 	      					  if ( valueList != null &&  !valueList.getValueList( ).isEmpty() ) {
 	      						  int row = ((TableGtAttrDisplay.TableDataChange) e.getData()).getRow();
 	      						  GtValue val = valueList.getValueList().get(row);

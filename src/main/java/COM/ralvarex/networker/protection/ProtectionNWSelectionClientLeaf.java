@@ -240,7 +240,7 @@ public class ProtectionNWSelectionClientLeaf
                 // With a policy node as context, only the first dropped row's "workflowName" is
                 // used. If that row has none, nothing happens and the policy node is not
                 // refreshed.
-                GtAttrList al = ((GtValue) ((attr.getValueList())).get(0)).
+                GtAttrList al = ((attr.getValueList())).get(0).
                                 getAttrListValue();
                 GtValue actionSequence = al.getSingleValueForAttr("workflowName");
                 if (actionSequence != null) {
@@ -354,7 +354,7 @@ public class ProtectionNWSelectionClientLeaf
                                         "networker/get_policy_status");
                     }
                     // read the state and enable the action buttons if the policy can be started / stopped
-                    GtObject responseObject = (GtObject)responseData.get(0);
+                    GtObject responseObject = responseData.get(0);
                     GtValue value=responseObject.getAttrList().
                                     getSingleValueForAttr("status");
                     // A missing or non-integer "status" throws. The catch below then leaves all
@@ -423,7 +423,7 @@ public class ProtectionNWSelectionClientLeaf
                                             getValueList();
                 for (int i =0; i < detailsValueList.size(); i++){
                     GtAttrList clientsForSelectionAttrList =
-                            ((GtValue)detailsValueList.get(i)).getAttrListValue();
+                            detailsValueList.get(i).getAttrListValue();
                     // Each client row gets "select" set to false, so the dialog opens with no
                     // client chosen.
                     clientsForSelectionAttrList.add(new GtAttr("select", new GtValue(false)));

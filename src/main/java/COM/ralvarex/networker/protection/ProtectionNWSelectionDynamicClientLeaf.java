@@ -128,13 +128,13 @@ public class ProtectionNWSelectionDynamicClientLeaf extends ProtectionNWSelectio
 
 	    if (resourceTabsMappedValueList != null && resourceTabsMappedValueList.get(i) != null)
 	    {
-	    	eachTab = ((GtValue)resourceTabsMappedValueList.get(i)).getStringValue();
+	    	eachTab = resourceTabsMappedValueList.get(i).getStringValue();
 	    	eachTabAttr = resourceMetaAttrList.findAttr(eachTab);
 		
 	    }
 	    if (eachTabAttr == null)
 	    {
-                eachTab = ((GtValue)resourceTabsValueList.get(i)).getStringValue();
+                eachTab = resourceTabsValueList.get(i).getStringValue();
                 eachTabAttr = resourceMetaAttrList.findAttr(eachTab);
 		
 	    }
@@ -166,8 +166,8 @@ public class ProtectionNWSelectionDynamicClientLeaf extends ProtectionNWSelectio
 		"table_display");
 
 	// Only the first value of the client's table_display is merged.
-	GtAttrList clientsTableAttrList = ((GtValue) sourceTableAttr
-		.getValueList().get(0)).getAttrListValue();
+	GtAttrList clientsTableAttrList = sourceTableAttr
+		.getValueList().get(0).getAttrListValue();
 
 	// Finally build and update the meta data from the meta reference file
 	// for this new extra panel to be added to the bottom of the right
@@ -178,7 +178,7 @@ public class ProtectionNWSelectionDynamicClientLeaf extends ProtectionNWSelectio
 
 	GtAttr tableAttr = GtPath.newInstance().selectFirstAttr(metaInfo,
 		DYNAMIC_CLIENT_TABLE_COMPS_PATH);
-	GtAttrList tableAttrList = ((GtValue) tableAttr.getValueList().get(0))
+	GtAttrList tableAttrList = tableAttr.getValueList().get(0)
 		.getAttrListValue();
 
 	// Now add remaining client table attributes to new group table
@@ -217,7 +217,7 @@ public class ProtectionNWSelectionDynamicClientLeaf extends ProtectionNWSelectio
                 // new GtAttrList.
                 generateResnum(res);
 
-                GtObject resObject = (GtObject) res.get(0);
+                GtObject resObject = res.get(0);
                 GtAttrList resAttrList = resObject.getAttrList();
 
                 // Determine the work item query of this protection group
@@ -256,7 +256,7 @@ public class ProtectionNWSelectionDynamicClientLeaf extends ProtectionNWSelectio
                     // name keeps only its last entry.
                     Map<String, List<GtValue>> queryMap = new HashMap<String, List<GtValue>>();
                     for (int i = 0; i < queryList.size(); i++) {
-                        String queryValue = ((GtValue) queryList.get(i)).getStringValue();
+                        String queryValue = queryList.get(i).getStringValue();
                         int index = queryValue.indexOf("=");
                         if (index > 0) {
                             String resourceName = queryValue.substring(0, index);

@@ -285,8 +285,8 @@ public class ProtectionNWSelectionNasDeviceLeaf extends DevicesNWNASDeviceFolder
                     if (objectList == null) {
                       objectList = getServiceProvider().sendMessage ("networker/get_policy_status", gto, "networker/get_policy_status");
                     }                      
-                    resObject = (GtObject) objectList.get(0);                      
-                    status = ((GtValue) resObject.getAttrList().getSingleValueForAttr("status")).getIntValue();
+                    resObject = objectList.get(0);                      
+                    status = resObject.getAttrList().getSingleValueForAttr("status").getIntValue();
                     policyCanBeStarted = ProtectionUtil.policyActionSeqCanBeStarted( status );
                     policyCanBeStopped = ProtectionUtil.policyActionSeqCanBeStopped( status );
                     policyCanBeRestarted= ProtectionUtil.policyActionSeqCanBeRestarted( status );                     
@@ -405,7 +405,7 @@ public class ProtectionNWSelectionNasDeviceLeaf extends DevicesNWNASDeviceFolder
                 // Only the first result of the query is used. "group_type" is added to that
                 // result's attributes.
                 generateResnum(res);
-                GtAttrList resAttrList = ((GtObject)res.get(0)).getAttrList();
+                GtAttrList resAttrList = res.get(0).getAttrList();
                 GtAttr workItemsAttr = resAttrList.getAttr( "work items" );
                 resAttrList.addAttr( new GtAttr( "group_type", new GtValue("nasdevice")));
            
@@ -458,7 +458,7 @@ public class ProtectionNWSelectionNasDeviceLeaf extends DevicesNWNASDeviceFolder
 	            	List<String> actionSequenceList = policiesMap.get( policyName );	
 	            	if (actionSequenceList != null && actionSequenceList.size() > 0) {
 	            		//use the first action sequence of the policy
-	            		String actionSequenceName = (String) actionSequenceList.get( 0 );	            		
+	            		String actionSequenceName = actionSequenceList.get( 0 );	            		
 	            		// This combined name is what nodeActionsToEnable later splits apart and
 	            		// the Start, Stop and Restart actions pass on.
 	            		currActionSequencePolicy = NetWorkerUtil.getPolicyWorkflowName(actionSequenceName, policyName);	            		
@@ -515,7 +515,7 @@ public class ProtectionNWSelectionNasDeviceLeaf extends DevicesNWNASDeviceFolder
                 GtValueList detailsValueList = details == null ? new GtValueList() : details.getAttrList().getAttr( "table_display" ).getValueList();
                 for (int i = 0; i < detailsValueList.size(); i++ )
                 {
-                    GtAttrList clientsForSelectionAttrList = ((GtValue)detailsValueList.get(i)).getAttrListValue();
+                    GtAttrList clientsForSelectionAttrList = detailsValueList.get(i).getAttrListValue();
                     // Each row gets "select" set to false, so no device starts out chosen.
                     clientsForSelectionAttrList.add(new GtAttr("select", new GtValue(false)));
                 }

@@ -315,7 +315,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         if (virtualizationNode == null)
         {
         	String path[] = new String[]{getServer(),I18N.JI18N(103377, "VMware View")};
-        	virtualizationNode =  (ConfigNWVirtualizationTopNode)(ConfigNWVirtualizationTopNode)(getServiceProvider().getNode(
+        	virtualizationNode =  (ConfigNWVirtualizationTopNode)(getServiceProvider().getNode(
                     NetWorkerConstants.GTV_TASK_PROTECTION,null,path,false));
         }
     	
@@ -339,7 +339,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 	    			vCenterDomainList.removeAllElements();
 	    			if(res != null && res.size() > 0) {
 	    				for(int i = 0; i < res.size() ; i++) {
-	    					vCenterDomainList.add(((GtObject) res.get(i)).getAttrList().getSingleValueForAttr("name"));
+	    					vCenterDomainList.add(res.get(i).getAttrList().getSingleValueForAttr("name"));
 	    				}	    				
 	    			}
 	    		}catch(Exception err) {
@@ -370,7 +370,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         if (clientNode == null)
         {
         	String path[] = new String[]{getServer(),I18N.JI18N(2591, "Clients")};
-        	clientNode =  (ConfigNWClientNode)(ConfigNWClientNode)(getServiceProvider().getNode(
+        	clientNode =  (ConfigNWClientNode)(getServiceProvider().getNode(
                     NetWorkerConstants.GTV_TASK_PROTECTION,null,path,false));
         }
     	
@@ -379,7 +379,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         if (nasDeviceNode == null)
         {
         	String path[] = new String[]{getServer(),I18N.JI18N(104136, "NAS Devices")};
-        	nasDeviceNode =  (DevicesNWNASDeviceFolder)(DevicesNWNASDeviceFolder)(getServiceProvider().getNode(
+        	nasDeviceNode =  (DevicesNWNASDeviceFolder)(getServiceProvider().getNode(
                     NetWorkerConstants.GTV_TASK_DEVICES,null,path,false));
         }
     	
@@ -545,7 +545,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
             Map<String, GtValueList> workItems = new HashMap<String, GtValueList>();
             GtValueList clientGroupList = new GtValueList();
             for (int i = 0; i < valuelist.size(); i++) {
-                GtAttrList attrlist = ((GtValue) valuelist.get(i)).getAttrListValue();
+                GtAttrList attrlist = valuelist.get(i).getAttrListValue();
                 String selection = attrlist.getSingleValueForAttr("name").getStringValue();
                 String groupType = attrlist.getSingleValueForAttr("work item type").getStringValue();
                 String options = attrlist.findSingleValueForAttr("work item source").getStringValue();
@@ -638,7 +638,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                 	if(workItemList != null)	{
                 		// Only the first work item is parsed, as one JSON document holding the
                 		// vCenter name and its client list.
-                		GtObject vCenterObj = JSONtoGtObjectParser.jsonToGtObject(((GtValue)workItemList.get(0)).getStringValue(), JSON_TYPES_MAP);
+                		GtObject vCenterObj = JSONtoGtObjectParser.jsonToGtObject(workItemList.get(0).getStringValue(), JSON_TYPES_MAP);
                 		GtValue vCenterNameVal = vCenterObj.getAttrList().getSingleValueForAttr("vcenter_name");
                 		StringBuilder workItemDescVal = new StringBuilder();
                 		String vCenterName = null;
@@ -655,17 +655,17 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                 		if(clients != null){
                 			int workitemCount = 0;
                 			for(int j=0;j<clients.size();j++){
-                				String type = ((GtValue)clients.get(j)).getAttrListValue().getSingleValueForAttr("type").getStringValue();
+                				String type = clients.get(j).getAttrListValue().getSingleValueForAttr("type").getStringValue();
                 				if(type != null){
 	                				if(!type.equals("VMDisk")){
-	                					vCenterNameVal = ((GtValue)clients.get(j)).getAttrListValue().getSingleValueForAttr("moref-id");
+	                					vCenterNameVal = clients.get(j).getAttrListValue().getSingleValueForAttr("moref-id");
 	                					if(vCenterNameVal != null) {
 	                						// Names are looked up by moref-id first, and by uuid
 	                						// only when that lookup returns null; a client
 	                						// resolved by neither is left out of the text.
 	                						String HostName = virtualizationNode.getNameForMorefId(vCenterName,vCenterNameVal.getStringValue());
 	                						if(HostName == null)	{
-	                							vCenterNameVal = ((GtValue)clients.get(j)).getAttrListValue().getSingleValueForAttr("uuid");
+	                							vCenterNameVal = clients.get(j).getAttrListValue().getSingleValueForAttr("uuid");
 	                    						if(vCenterNameVal != null) {
 	                    							HostName = virtualizationNode.getNameForMorefId(vCenterName,vCenterNameVal.getStringValue());
 	                            				}
@@ -683,9 +683,9 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 	                					  	}
 		                				}
 	                				}else {
-	                					vCenterNameVal = ((GtValue)clients.get(j)).getAttrListValue().getSingleValueForAttr("filename");
-	                					GtValue MorefIdVal = ((GtValue)clients.get(j)).getAttrListValue().getSingleValueForAttr("moref-id");
-	                					GtValueList diskList = ((GtValue)clients.get(j)).getAttrListValue().getValueListForAttr("disks");
+	                					vCenterNameVal = clients.get(j).getAttrListValue().getSingleValueForAttr("filename");
+	                					GtValue MorefIdVal = clients.get(j).getAttrListValue().getSingleValueForAttr("moref-id");
+	                					GtValueList diskList = clients.get(j).getAttrListValue().getValueListForAttr("disks");
 	                					String vmNameVal=virtualizationNode.getNameForMorefId(vCenterName,MorefIdVal.getStringValue());
 	                					if(vCenterNameVal != null) {
 	                						// A single-file disk is looked up by a key built as
@@ -751,7 +751,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                             policies.addValue(new GtValue(policy));
                             List<String> actionSequenceList = (List) entry.getValue();
                             for (int j = 0; j < actionSequenceList.size(); j++) {
-                                actionSequences.addValue(new GtValue((String) actionSequenceList.get(j)));
+                                actionSequences.addValue(new GtValue(actionSequenceList.get(j)));
                             }
                         }
                     }
@@ -809,11 +809,11 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         // The raw work item attributes are removed from the General component and replaced by the
         // derived group type, work item, policy, workflow and state columns.
         GtAttr multiComp = gtPath.selectFirstAttr(metaInfo,"/display_desc/attribute_display/components/General/components");     
-        ((GtValue) multiComp.getValueList().get(0)).getAttrListValue().removeAttr("work item source");
-        ((GtValue) multiComp.getValueList().get(0)).getAttrListValue().removeAttr("work item type");
-        ((GtValue) multiComp.getValueList().get(0)).getAttrListValue().removeAttr("work items");
-        ((GtValue) multiComp.getValueList().get(0)).getAttrListValue().removeAttr("work item query");
-        ((GtValue) multiComp.getValueList().get(0)).getAttrListValue().removeAttr("protection group list");
+        multiComp.getValueList().get(0).getAttrListValue().removeAttr("work item source");
+        multiComp.getValueList().get(0).getAttrListValue().removeAttr("work item type");
+        multiComp.getValueList().get(0).getAttrListValue().removeAttr("work items");
+        multiComp.getValueList().get(0).getAttrListValue().removeAttr("work item query");
+        multiComp.getValueList().get(0).getAttrListValue().removeAttr("protection group list");
         GtAttr column = createColumn("group_type",0,0,I18N.JI18N(133066,"Group Type"),"SingleText","string","single");
         multiComp.getValueList().add(new GtValue(column));
         column = createColumn("work item desc",0,0,I18N.JI18N(138282,"Work Items"),"SingleText","string","single");
@@ -833,7 +833,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         // modify table display
         GtAttr tableDisplay = gtPath.selectFirstAttr(metaInfo,"/display_desc/attribute_display/table_display");
 
-        GtAttr columns = ((GtValue) tableDisplay.getValueList().get(0)).getAttrListValue().getAttr("columns");
+        GtAttr columns = tableDisplay.getValueList().get(0).getAttrListValue().getAttr("columns");
         GtValueList columnsList = columns.getValueList();
         // The table columns are rebuilt from scratch, so this order sets the order on screen;
         // state is added to the component but not to this list.
@@ -965,7 +965,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         // Every property is stored in the attribute list of the first value, next to
         // cell_constraints.
         GtAttr newattr = new GtAttr(name, valcell);
-        GtAttrList list = ((GtValue) newattr.getValueList().get(0)).getAttrListValue();
+        GtAttrList list = newattr.getValueList().get(0).getAttrListValue();
         if (labelcell != null) {
             list.add(new GtAttr("label_cell_constraints",
                     new GtValue(labelcell)));
@@ -1042,8 +1042,8 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         GtAttr vmwarePanelCompsAttr = gtpath.selectFirstAttr(dialogMeta, "/display_desc/attribute_display/components/General/components/main_panel/components/work_items_panel/components/vmware_panel/components");
         // The vmware panel's first value must hold a "vcenter" attribute, whose first value holds
         // the domain and display_domain lists filled below.
-        GtAttr vCenterAttr = ((GtValue) vmwarePanelCompsAttr.getValueList().get(0)).getAttrListValue().getAttr("vcenter");
-        GtAttrList vCenterAttrList = ((GtValue) vCenterAttr.getValueList().get(0)).getAttrListValue();
+        GtAttr vCenterAttr = vmwarePanelCompsAttr.getValueList().get(0).getAttrListValue().getAttr("vcenter");
+        GtAttrList vCenterAttrList = vCenterAttr.getValueList().get(0).getAttrListValue();
         GtAttr domianAttr = vCenterAttrList.getAttr("domain");
         GtAttr displayDomainAttr = vCenterAttrList.getAttr("display_domain");
         //get the virtualization node
@@ -1054,18 +1054,18 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         // made read-only.
         if (operation.equals("edit_resource")) {
             // edit the name of the selection
-            GtAttr attr = ((GtObject) reInstance.get(0)).getAttrList().findAttr("name");
+            GtAttr attr = reInstance.get(0).getAttrList().findAttr("name");
             GtAttr disNameAttr = dialogMeta.getAttrList().findAttr("object_display");
             GtValueList disNameValueList = disNameAttr.getValueList();
-            GtAttrList disNameAttrList = ((GtValue) disNameValueList.get(0)).getAttrListValue();
+            GtAttrList disNameAttrList = disNameValueList.get(0).getAttrListValue();
             GtValue value = disNameAttrList.getSingleValueForAttr("display_name");
             String[] strs = {PROTECTION_GROUP_BRAND};
-            value.setStringValue(GstMessageFormat.format(I18N.JI18N(121835, "Edit {0}"), strs) + " - " + ((GtValue) attr.getValueList().get(0)).getStringValue());
+            value.setStringValue(GstMessageFormat.format(I18N.JI18N(121835, "Edit {0}"), strs) + " - " + attr.getValueList().get(0).getStringValue());
             GtAttr nameAttr = gtpath.selectFirstAttr(dialogMeta, "/display_desc/attribute_display/components/General/components/main_panel/components/properties_panel/components/name");
-            ((GtValue) nameAttr.getValueList().get(0)).getAttrListValue().add(new GtAttr("flags",new GtValue("ro")));
+            nameAttr.getValueList().get(0).getAttrListValue().add(new GtAttr("flags",new GtValue("ro")));
         }else{
             //create new vcenter button in vmware panel
-            ((GtValue) vmwarePanelCompsAttr.getValueList().get(0)).getAttrListValue().add(createNewAttr("addVCenter", "6, 2, 1, 1", null, I18N.JI18N(143563, "Add vCenter"),"", null, "label_skip_extend", null, null,
+            vmwarePanelCompsAttr.getValueList().get(0).getAttrListValue().add(createNewAttr("addVCenter", "6, 2, 1, 1", null, I18N.JI18N(143563, "Add vCenter"),"", null, "label_skip_extend", null, null,
                     null, -1,null, "Button", null, null, null, "i_tool_new_18"));              
            //add the list vcenter name at vmware panel
             vCenterDomainList=virtualizationNode.getVCenters();
@@ -1101,7 +1101,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         //create the map that maps selection to action sequences policy
         Map<String, Map<String, List<String>>> map = clientNode.getSelectionsPoliciesMap();
         for (int i = 0; i < reInstance.size(); i++) {
-            GtObject selectionObject = (GtObject) reInstance.get(i);
+            GtObject selectionObject = reInstance.get(i);
             GtValueList actionSequencePolicyList = new GtValueList();
             GtAttrList selectionObjectAttrList = selectionObject.getAttrList();
             // find the work item type which can be client, saveset-id, vmware or nasdevice
@@ -1116,8 +1116,8 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
             //set the default value for the choose_clients_radio_pane
             selectionObject.addAttr(new GtAttr("choose_clients_radio_pane",new GtValue("Choose all clients")));
             //add last client_table and nasdevice_table meta to the compnents
-            ((GtValue) clientPanelCompsAttr.getValueList().get(0)).getAttrListValue().add(getResourceTableMeta(clientNode, "client_table"));
-            ((GtValue) nasdevicePanelCompsAttr.getValueList().get(0)).getAttrListValue().add(getResourceTableMeta(nasDeviceNode, "nasdevice_table"));
+            clientPanelCompsAttr.getValueList().get(0).getAttrListValue().add(getResourceTableMeta(clientNode, "client_table"));
+            nasdevicePanelCompsAttr.getValueList().get(0).getAttrListValue().add(getResourceTableMeta(nasDeviceNode, "nasdevice_table"));
             Map<String, List<GtValue>> queryMap = null;
             if (operation.equals("create_resource")) {
                //create nasdevice_table attribute
@@ -1157,7 +1157,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                     if (workItemQueryAttr != null && workItemQueryAttr.getValueList() != null) {
                         GtValueList queryList = workItemQueryAttr.getValueList();
                         // if there is no tags (all clients), set the client_radio_pane to Choose all clients
-                        if((queryList.size() > 0) && (queryList.get(0) != null) && (((GtValue) queryList.get(0)).getStringValue() != null) && (((GtValue) queryList.get(0)).getStringValue().equals("all-clients"))){
+                        if((queryList.size() > 0) && (queryList.get(0) != null) && (queryList.get(0).getStringValue() != null) && (queryList.get(0).getStringValue().equals("all-clients"))){
                             //set the default value for the choose_clients_radio_pane, 
                             selectionObject.addAttr(new GtAttr("choose_clients_radio_pane",new GtValue("Choose all clients")));
                         }else{
@@ -1167,7 +1167,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                         // so we need to set the corresponding attributes in selection gui object.
                         queryMap = new HashMap<String, List<GtValue>>();
                         for (int j = 0; j < queryList.size(); j++) {
-                            String queryValue = ((GtValue) queryList.get(j)).getStringValue();
+                            String queryValue = queryList.get(j).getStringValue();
                             int index = queryValue.indexOf("=");
                             // Entries with no "=" or an empty name (index 0 or -1) are skipped.
                             // For example, "tag=gold, silver" gives the key "tag" with the values
@@ -1222,7 +1222,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                     // each query entry has the form name=value1,value2,...
                     // so we need to set the corresponding attributes in selection gui object.
                     for (int j = 0; j < queryList.size(); j++) {
-                        String queryValue = ((GtValue) queryList.get(j)).getStringValue();
+                        String queryValue = queryList.get(j).getStringValue();
                         // For example, "ssids=123,456" gives the key "ssids" with the values "123"
                         // and "456".
                         int index = queryValue.indexOf("=");
@@ -1357,7 +1357,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                 if (workItemsAttr != null && workItemsAttr.getValueList() != null) {
                     GtValueList workItemList = workItemsAttr.getValueList();
                     for (int j = 0; j < workItemList.size(); j++) {
-                        String workItemValue = ((GtValue) workItemList.get(j)).getStringValue(); 
+                        String workItemValue = workItemList.get(j).getStringValue(); 
                         // Each vmware work item is a JSON string, parsed with JSON_TYPES_MAP into
                         // an object that may carry "vcenter_name".
                         GtObject workItem = JSONtoGtObjectParser.jsonToGtObject(workItemValue, JSON_TYPES_MAP);
@@ -1435,7 +1435,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                 }
                 //remove work item sub-type attribute in edit mode for non-vmware selections
                 if(!workItemType.equals("vmware")){
-                   ((GtValue) propertiesPanelCompsAttr.getValueList().get(0)).getAttrListValue().removeAttr("work item subtype");
+                   propertiesPanelCompsAttr.getValueList().get(0).getAttrListValue().removeAttr("work item subtype");
                  }
                  
             }
@@ -1493,7 +1493,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					GtValueList actionSeqsValueList = actionSeqsAttr.getValueList();
 					if (actionSeqsValueList != null) {
 						for (int j = 0; j < actionSeqsValueList.size(); j++) {
-							GtAttrList eachActionSeq = ((GtValue) actionSeqsValueList.get(j)).getAttrListValue();
+							GtAttrList eachActionSeq = actionSeqsValueList.get(j).getAttrListValue();
 							String actionSeqName = eachActionSeq.getSingleValueForAttr("workflowName").getStringValue();
 							GtValue actionSeqSelectionsValue = eachActionSeq.getSingleValueForAttr("workflowGroups");
 							// A workflow qualifies if its group equals selectionName, or it has no
@@ -1505,7 +1505,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 								GtValueList actionsValueList = eachActionSeq.getValueListForAttr("workflowActions");
 								if (actionsValueList != null) {
 									for (int k = 0; k < actionsValueList.size(); k++) {
-										GtValue eachAction = (GtValue) actionsValueList.get(k);
+										GtValue eachAction = actionsValueList.get(k);
 										GtAttrList eachActionAttrList = eachAction.getAttrListValue();
 										GtValue eachActionType = eachActionAttrList.getSingleValueForAttr("actionType");
 										String eachActionTypeString = eachActionType.getStringValue();
@@ -1657,7 +1657,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 	    			}
 	    		}
 	    		children = new NavigationNode[childrenList.size()];
-	    		children = (NavigationNode [])childrenList.toArray(children);
+	    		children = childrenList.toArray(children);
 	    	}
 			return children;
     	}
@@ -1691,22 +1691,22 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					}
 					// Removals run before additions.
 					for (int i = 0; i < policyAtionsOrigList.size(); i++) {
-						String policyAtionSeqValue = ((GtValue) policyAtionsOrigList.get(i)).getStringValue();
+						String policyAtionSeqValue = policyAtionsOrigList.get(i).getStringValue();
 						updateActionSeq(policyAtionSeqValue, false);
 					}
 					for (int i = 0; i < policyAtionsList.size(); i++) {
-						String policyAtionSeqValue = ((GtValue) policyAtionsList.get(i)).getStringValue();
+						String policyAtionSeqValue = policyAtionsList.get(i).getStringValue();
 						updateActionSeq(policyAtionSeqValue, true);
 					}
 				} else if (policyActionSeqAttr != null && policyAtionsList == null) {
 					GtValueList policyAtionsOrigList = policyActionSeqAttr.getValueList();
 					for (int i = 0; i < policyAtionsOrigList.size(); i++) {
-						String policyAtionSeqValue = ((GtValue) policyAtionsOrigList.get(i)).getStringValue();
+						String policyAtionSeqValue = policyAtionsOrigList.get(i).getStringValue();
 						updateActionSeq(policyAtionSeqValue, false);
 					}
 				} else if (policyActionSeqAttr == null && policyAtionsList != null) {
 					for (int i = 0; i < policyAtionsList.size(); i++) {
-						String policyAtionSeqValue =  ((GtValue) policyAtionsList.get(i)).getStringValue();
+						String policyAtionSeqValue =  policyAtionsList.get(i).getStringValue();
 						updateActionSeq(policyAtionSeqValue, true);
 					}
 				}
@@ -1769,7 +1769,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 	        					if (workItemsAttr != null && workItemsAttr.getValueList() != null) {
 	        						GtValueList workItemList = workItemsAttr.getValueList();
 	        						for (int j = 0; j < workItemList.size(); j++) {
-	        							String workItemValue = ((GtValue) workItemList.get(j)).getStringValue();
+	        							String workItemValue = workItemList.get(j).getStringValue();
 										// Each work item is a JSON string. Its "vcenter_name" is
 										// read whenever it has a "clients" list.
 										GtObject workItem = JSONtoGtObjectParser.jsonToGtObject(workItemValue, JSON_TYPES_MAP);
@@ -1862,7 +1862,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					
 					// parse the attr list and get the client name
 					for (int i=0; i < clientTableList.size(); i++) {			
-						GtValue clientValue = (GtValue) clientTableList.get(i);
+						GtValue clientValue = clientTableList.get(i);
 						GtAttrList clientAttrList = clientValue.getAttrListValue();
 						// Each table row must carry "select" and "resource identifier" values.
 						boolean selected = clientAttrList.getSingleValueForAttr("select").getBooleanValue();
@@ -1893,7 +1893,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					
 					// parse the attr list and get the nas device name
 					for (int i=0; i < nasDeviceTableList.size(); i++) {			
-						GtValue nasDeviceValue = (GtValue) nasDeviceTableList.get(i);
+						GtValue nasDeviceValue = nasDeviceTableList.get(i);
 						GtAttrList nasAttrList = nasDeviceValue.getAttrListValue();
 						boolean selected = nasAttrList.getSingleValueForAttr("select").getBooleanValue();
 						if (selected) {
@@ -1948,7 +1948,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					if (periodAttr != null) {
 						GtValueList periodValueList = periodAttr.getValueList();
 						// The end time is added only when the first period value is "up_to".
-						if (periodValueList != null && periodValueList.size() > 0 && ((GtValue) periodValueList.get(0)).getStringValue().equals("up_to")) {
+						if (periodValueList != null && periodValueList.size() > 0 && periodValueList.get(0).getStringValue().equals("up_to")) {
 							addRelativeDate(workItemsQueryValueList, "end time", dateEndAttr, dateEndUnitAttr, true);
 						}
 					}
@@ -2082,7 +2082,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					if (browsevCenterAttr.getValueList() != null) {
 						GtValueList browsevCenterValueList = browsevCenterAttr.getValueList();
 						if (browsevCenterValueList.size() == 1) {
-							GtValue value = (GtValue) browsevCenterValueList.get(0);
+							GtValue value = browsevCenterValueList.get(0);
 							GtAttrList attrList = value.getAttrListValue();
 							// A single selected node with no moref-id, vm-morefid or children,
 							// typed virtualcenter or virtualization, stands for the whole vCenter.
@@ -2099,7 +2099,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 								browseValueList.removeAllElements();
 
 								for (int i = 0; i < children.size(); i++) {
-									GtValue eachChildValue = (GtValue) children.get(i);
+									GtValue eachChildValue = children.get(i);
 									eachChildValue.getAttrListValue().removeAttr("children");
 									browseValueList.add(eachChildValue);
 								}
@@ -2108,7 +2108,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 						GtObjectPanel panel = getResourceEditorDialog().getPanel();
 						// The subtype is the first value of "work item subtype" in the editor
 						// panel.
-						String subType = ((GtValue) panel.getAttr("work item subtype").getValueList().get(0)).getStringValue();		
+						String subType = panel.getAttr("work item subtype").getValueList().get(0).getStringValue();		
 						getMorefId(browsevCenterAttr, morefID, subType);
 						clientsToBeRemoved = new GtValueList();
 						clientsToBeAdded = new GtValueList();
@@ -2122,18 +2122,18 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 						} else {
 							GtValueList origWorkItemList = origWorkItemsAttr.getValueList();
 							for (int j = 0; j < origWorkItemList.size(); j++) {
-								String origWorkItemValue = ((GtValue) origWorkItemList.get(j)).getStringValue();
+								String origWorkItemValue = origWorkItemList.get(j).getStringValue();
 								GtObject origWorkItem = JSONtoGtObjectParser.jsonToGtObject(origWorkItemValue, JSON_TYPES_MAP);
 								GtValueList origClientsValueList = origWorkItem.getAttrList().getValueListForAttr("clients");
 								if (origClientsValueList != null) {
 									for (int i = 0; i < origClientsValueList.size(); i++) {
-										GtValue eachOrigClientsValue = (GtValue) origClientsValueList.get(i);
+										GtValue eachOrigClientsValue = origClientsValueList.get(i);
 										if (!morefID.contains(eachOrigClientsValue)) {
 											clientsToBeRemoved.add(eachOrigClientsValue);
 										}
 									}
 									for (int i = 0; i < morefID.size(); i++) {
-										GtValue eachClientValue = (GtValue) morefID.get(i);
+										GtValue eachClientValue = morefID.get(i);
 										if (!origClientsValueList.contains(eachClientValue)) {
 											clientsToBeAdded.add(eachClientValue);
 										}
@@ -2154,7 +2154,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 							if (origWorkItemList != null) {
 								clientsToBeRemoved = new GtValueList();
 								for (int j = 0; j < origWorkItemList.size(); j++) {
-									String origWorkItemValue = ((GtValue) origWorkItemList.get(j)).getStringValue();
+									String origWorkItemValue = origWorkItemList.get(j).getStringValue();
 									GtObject origWorkItem = JSONtoGtObjectParser.jsonToGtObject(origWorkItemValue, JSON_TYPES_MAP);
 									GtValueList origClientsValueList = origWorkItem.getAttrList().getValueListForAttr("clients");
 									if (origClientsValueList != null)
@@ -2416,7 +2416,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 	protected void removeClients(GtValueList clientsToBeRemoved, String vCenterString, GtValue selectionNameValue){
 		List<String> morefIds = new ArrayList<String> ();
 		for(int i = 0; i < clientsToBeRemoved.size(); i++){
-			GtValue value = (GtValue)clientsToBeRemoved.get(i);
+			GtValue value = clientsToBeRemoved.get(i);
 			GtValue idValue = value.getAttrListValue().getSingleValueForAttr("filename");
 			if(idValue == null) {
 				GtValue type = value.getAttrListValue().getSingleValueForAttr("type");
@@ -2446,7 +2446,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 				selectionPathsToBeRemovedAttrList.add(new GtAttr("group", selectionNameValue));
 				selectionsPathsToBeRemoved.add(selectionPathsToBeRemovedAttrList);
 				virtualizationNode.removeSelectionFromEnvironment(
-				new GtValue(nodeid), (GtValue)path.get(0), selectionsPathsToBeRemoved,
+				new GtValue(nodeid), path.get(0), selectionsPathsToBeRemoved,
 				virtualizationNode.environment, nodesToBeUpdated, false);
 			}
 		}
@@ -2459,7 +2459,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 	protected void addSelection(GtValueList clientsToBeAdded, String vCenterString){
 		List<String> morefIds = new ArrayList<String> ();
 		for(int i = 0; i < clientsToBeAdded.size(); i++){
-			GtValue value = (GtValue)clientsToBeAdded.get(i);
+			GtValue value = clientsToBeAdded.get(i);
 			GtValue idValue = value.getAttrListValue().getSingleValueForAttr("filename");
 			if(idValue == null) {	//filename is only set for a Disk
 				GtValue type = value.getAttrListValue().getSingleValueForAttr("type");
@@ -2482,7 +2482,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 				GtValueList nodesToBeUpdated = new GtValueList();
 				GtAttr selectionAttr = new GtAttr("group", selectionName);
 				virtualizationNode.addSelectionToEnvironment(
-					new GtValue(nodeid), (GtValue)path.get(0), selectionAttr, virtualizationNode.environment, nodesToBeUpdated, false, vCenterString);
+					new GtValue(nodeid), path.get(0), selectionAttr, virtualizationNode.environment, nodesToBeUpdated, false, vCenterString);
 			}
 		}
 	}
@@ -2495,7 +2495,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 	public void getMorefId(GtAttr attr, GtValueList list, String subType){
 		GtValueList selectedValueList = attr.getValueList();
 		for(int i = 0; i < selectedValueList.size(); i++){
-			GtValue value = (GtValue)selectedValueList.get(i);
+			GtValue value = selectedValueList.get(i);
 			GtAttrList attrList = value.getAttrListValue();
 			GtAttr childrenAttr = attrList.getAttr("children");
 			if(childrenAttr == null){
@@ -2504,13 +2504,13 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 				// browse tree, so a VM's disks are reached even if the selection holds none.
 				if(subType.equals("VMDK") && morefIdAttr != null) {
 					GtValue vCenterValue = attrList.getSingleValueForAttr("virtualcenter");
-					GtAttrList vCenterAttrList = (GtAttrList)getvCenterMap().get(vCenterValue.getStringValue());
+					GtAttrList vCenterAttrList = getvCenterMap().get(vCenterValue.getStringValue());
 					GtAttrList returnList = new GtAttrList();
 					GtAttr vCenterAttr = new GtAttr("vcenter");
 					vCenterAttr.addValue(new GtValue(vCenterAttrList));
-					getChildrenForAttrList(vCenterAttr, ((GtValue)morefIdAttr.getValueList().get(0)).getStringValue(), returnList );
+					getChildrenForAttrList(vCenterAttr, morefIdAttr.getValueList().get(0).getStringValue(), returnList );
 					if (returnList.size() > 0 && returnList.get(0) != null) {
-						childrenAttr = (GtAttr)returnList.get(0);
+						childrenAttr = returnList.get(0);
 					}
 				}
 			}
@@ -2560,7 +2560,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 						GtAttr fileNameAttr = attrList.getAttr("filename");
 						addAttrList.add(fileNameAttr);
 						GtAttr vmMorefIdAttr = attrList.getAttr("vm-morefid");
-						addAttrList.add(new GtAttr("moref-id", (GtValue)vmMorefIdAttr.getValueList().get(0)));
+						addAttrList.add(new GtAttr("moref-id", vmMorefIdAttr.getValueList().get(0)));
 					}
 					// A node that fits neither case adds nothing to list.
 					if(addAttrList.size() > 0){
@@ -2580,10 +2580,10 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 	private void getChildrenForAttrList(GtAttr browseVCenterAttr, String morefId, GtAttrList returnList){
 		GtValueList valueList = browseVCenterAttr.getValueList();
 		for(int i = 0; i < valueList.size(); i++){
-			GtValue value = (GtValue)valueList.get(i);
+			GtValue value = valueList.get(i);
 			GtAttrList attrList = value.getAttrListValue();
 			GtAttr morefIdAttr = attrList.getAttr("moref-id");
-			if(morefIdAttr != null && ((GtValue)morefIdAttr.getValueList().get(0)).getStringValue().equals(morefId)){
+			if(morefIdAttr != null && morefIdAttr.getValueList().get(0).getStringValue().equals(morefId)){
 				returnList.add(attrList.getAttr("children"));
 				return;
 			}
@@ -2609,8 +2609,8 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 				return;
 			for(int i = 0; i < valueList.size(); i++){
 				String valueStr = type == 6 ? 
-						((GtValue)valueList.get(i)).getStringValue() : 
-							String.valueOf(((GtValue)valueList.get(i)).getIntValue());
+						valueList.get(i).getStringValue() : 
+							String.valueOf(valueList.get(i).getIntValue());
 				if(sb == null){
 					sb = new StringBuilder();
 					if(name != null && !name.isEmpty())
@@ -2642,7 +2642,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 			if(valueList == null)
 				return;
 			for(int i = 0; i < valueList.size(); i++){
-				GtValue value = (GtValue)valueList.get(i);
+				GtValue value = valueList.get(i);
 				boolean selected = value.getAttrListValue().findSingleValueForAttr(resourceSelected).getBooleanValue();
 				if(selected){
 					String resource = value.getAttrListValue().findSingleValueForAttr(resourceName).getStringValue();
@@ -2734,7 +2734,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 			if(objectList != null && objectList.size() > 0){
 				super.generateResnum(objectList);
 				for(int i = 0; i < objectList.size(); i++){
-					GtAttrList objectAttrList = ((GtObject)objectList.get(i)).getAttrList();
+					GtAttrList objectAttrList = objectList.get(i).getAttrList();
 					if(type.equals("NSR client")){
 						clientNode.addSelectionInfo(selectionPolicy, objectAttrList);
 					}
@@ -2786,7 +2786,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 				if (resourceList != null){
 					list = new GtValueList();
 					for(int i=0; i<resourceList.size();i++){
-						String s = getResIdString((GtValue)resourceList.get(i));
+						String s = getResIdString(resourceList.get(i));
 						list.add(new GtValue(s));
 					}
 				}
@@ -2804,7 +2804,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 				GtValueList resourceValueList = tableDisplayAttr.getValueList();
 				if(resourceValueList != null){
 					for(int i = 0; i< resourceValueList.size(); i++){
-						GtAttrList resourceAttrList = ((GtValue)resourceValueList.get(i)).getAttrListValue();
+						GtAttrList resourceAttrList = resourceValueList.get(i).getAttrListValue();
 						boolean selected = false;
 						if(type.equals("NSR client")){
 							GtValue resIdValue = resourceAttrList.getSingleValueForAttr("resource identifier");
@@ -2888,7 +2888,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                     if (actionSeqsValueList != null) {
                         for (int j = 0; j < actionSeqsValueList.size(); j++) {
                             GtAttrList eachActionSeq =
-                                ((GtValue)actionSeqsValueList.get(j)).
+                                actionSeqsValueList.get(j).
                                     getAttrListValue();
                             GtValue actionSeqValue =
                                 eachActionSeq.
@@ -3160,9 +3160,9 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         GtAttr workItemsPanelAttr =
             workItemsPanelMeta.getAttrList().findAttr("work_items_panel");
         GtAttr workItemsPanelCompAttr =
-            ((GtValue)workItemsPanelAttr.getValueList().get(0)).
+            workItemsPanelAttr.getValueList().get(0).
                 getAttrListValue().findAttr("components");
-        ((GtValue)workItemsPanelCompAttr.getValueList().get(0)).
+        workItemsPanelCompAttr.getValueList().get(0).
             getAttrListValue().add(getResourceTableMeta(node, tableName));
         return (workItemsPanelAttr);
     }
@@ -3200,7 +3200,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                 "boolean"
             ));
         GtAttrList resourceTableAttrList =
-            ((GtValue)resourceTable.getValueList().get(0)).getAttrListValue();
+            resourceTable.getValueList().get(0).getAttrListValue();
         GtValueList columnsValueList =
             resourceTableAttrList.getAttr("columns").getValueList();
         // "select" goes in at index 0 of both columns and widths, which keeps each width aligned
@@ -3217,30 +3217,30 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
             // fallback. The mapped list is read by index, so when it is present it needs an entry
             // for every tab.
             if (resourceTabsMappedValueList != null && resourceTabsMappedValueList.get(i) != null) {
-                eachTab = ((GtValue)resourceTabsMappedValueList.get(i)).getStringValue();
+                eachTab = resourceTabsMappedValueList.get(i).getStringValue();
                 eachTabAttr = resourceMetaAttrList.findAttr(eachTab);
             }
             if (eachTabAttr == null) {
-                eachTab = ((GtValue)resourceTabsValueList.get(i)).getStringValue();
+                eachTab = resourceTabsValueList.get(i).getStringValue();
                 eachTabAttr = resourceMetaAttrList.findAttr(eachTab);
             }
             if (eachTabAttr != null) {
                 GtValueList tabColumnsValueList =
-                    ((GtValue)eachTabAttr.getValueList().get(0)).
+                    eachTabAttr.getValueList().get(0).
                         getAttrListValue().findAttr("components").getValueList();
                 GtAttrList eachTableColumnAttrList =
-                        ((GtValue)tabColumnsValueList.get(0)).
+                        tabColumnsValueList.get(0).
                             getAttrListValue();
                 // Every tab's columns get xPos and yPos set to 0, so columns taken from separate
                 // tabs can sit together in a single table.
                 for (int j=0; j<eachTableColumnAttrList.size(); j++) {
-                    GtAttr eachColumn = (GtAttr)eachTableColumnAttrList.get(j);
-                    ((GtValue)eachColumn.
-                        getValueList().get(0)).
+                    GtAttr eachColumn = eachTableColumnAttrList.get(j);
+                    eachColumn.
+                        getValueList().get(0).
                             getAttrListValue().
                                 add(new GtAttr("yPos", new GtValue(0)));
-                    ((GtValue)eachColumn.
-                        getValueList().get(0)).
+                    eachColumn.
+                        getValueList().get(0).
                             getAttrListValue().
                                 add(new GtAttr("xPos", new GtValue(0)));
                 }
@@ -3248,12 +3248,12 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
             }
         }
         tableColumns.addValue(new GtValue(tableCompsValueList));
-        ((GtValue)resourceTable.getValueList().get(0)).
+        resourceTable.getValueList().get(0).
             getAttrListValue().addAttr(tableColumns);
         GtAttr tableCellConstraints =
             new GtAttr("cell_constraints", new GtValue("2, 4, 9, 1"));
-        GtAttrList resourceTableAttr = ((GtValue)resourceTable.getValueList().
-            get(0)).getAttrListValue();
+        GtAttrList resourceTableAttr = resourceTable.getValueList().
+            get(0).getAttrListValue();
         GtAttr flagAttr = resourceTableAttr.getAttr("flags");
         // The "flags" attribute must already exist in the table meta, because only a value is
         // appended to it here.
@@ -3605,7 +3605,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 						if(keyValue != null)
 						{
 							String key = keyValue.toString();
-							GtAttrList treeAttrList = (GtAttrList)vCenterMap.get(key);
+							GtAttrList treeAttrList = vCenterMap.get(key);
 							if(treeAttrList != null)
 							{
 								// The tree's "name" becomes the root used when building the
@@ -5911,7 +5911,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 
 				// The panel must have a "work item subtype" attribute with at least one value,
 				// otherwise this throws.
-				String subType = ((GtValue) panel.getAttr("work item subtype").getValueList().get(0)).getStringValue();
+				String subType = panel.getAttr("work item subtype").getValueList().get(0).getStringValue();
 
 				GtAttr browsevCenterAttr = panel.getAttr("browse_vcenter");
 				if ((browsevCenterAttr != null) && (browsevCenterAttr.getValueList() != null))
@@ -6021,7 +6021,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					for (int i = 0; i < filterAttrValueList.size(); i++)
 					{
 
-						String resourceName = ((GtValue) filterAttrValueList.get(i)).getAttrListValue()
+						String resourceName = filterAttrValueList.get(i).getAttrListValue()
 								.findSingleValueForAttr("resource identifier").getStringValue();
 
 						// Identifiers like "client1 (3)" are compared without the bracket suffix,
@@ -6060,7 +6060,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 						valueList = editTableAttr.getValueList();
 						for (int i = 0; i < valueList.size(); i++)
 						{
-							String resourceName = ((GtValue) valueList.get(i)).getAttrListValue().findSingleValueForAttr("resource identifier").getStringValue();
+							String resourceName = valueList.get(i).getAttrListValue().findSingleValueForAttr("resource identifier").getStringValue();
 							int index = resourceName.indexOf("(");
 							if (index != -1)
 							{
@@ -6092,7 +6092,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 
 				for (int i = 0; i < resourceOjectList.size(); i++)
 				{
-					GtObject object = (GtObject) resourceOjectList.get(i);
+					GtObject object = resourceOjectList.get(i);
 					GtAttrList objectAttrList = object.getAttrList();
 
 					if(node instanceof DevicesNWNASDeviceFolder)
@@ -6220,7 +6220,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 				meta = node.getResourceEditorMetaAndInstance("edit_resource", objectList);
 				if (objectList.size() > 0)
 				{
-					instance = (GtObject) objectList.objectAt(0);
+					instance = objectList.objectAt(0);
 				}
 			}
 			catch (Exception e)
@@ -6281,7 +6281,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 
 		for (int i = 0; i < instanceValueList.size(); i++)
 		{
-			GtValue eachGroup = (GtValue) instanceValueList.get(i);
+			GtValue eachGroup = instanceValueList.get(i);
 
 			GtAttrList eachGroupAttrList = eachGroup.getAttrListValue();
 

@@ -112,7 +112,7 @@ public class ProtectionNWSelectionQueryLeaf extends ProtectionNWSelectionNode {
     @Override
     public BasicAction[] detailsActionsToEnable() {
         // The details actions are the ones enabled together with the node actions.
-        return (BasicAction[])getDetailsActions();
+        return getDetailsActions();
     }
 
 
@@ -173,7 +173,7 @@ public class ProtectionNWSelectionQueryLeaf extends ProtectionNWSelectionNode {
 
                 generateResnum(res);
 
-                GtObject resObject = (GtObject)res.get(0);
+                GtObject resObject = res.get(0);
                 GtAttrList resAttrList = resObject.getAttrList();
                 GtAttr workItemQueryAttr = resAttrList
                         .findAttr("work item query");
@@ -184,7 +184,7 @@ public class ProtectionNWSelectionQueryLeaf extends ProtectionNWSelectionNode {
                     GtValueList queryList = workItemQueryAttr.getValueList();
                     Map<String, List<GtValue>> queryMap = new HashMap<String, List<GtValue>>();
                     for (int j = 0; j < queryList.size(); j++) {
-                        String queryValue = ((GtValue)queryList.get(j)).getStringValue();
+                        String queryValue = queryList.get(j).getStringValue();
                         // Each query element has the form "resource=value,value". For example
                         // "levels=full,incr" maps "levels" to the values full and incr. A repeated
                         // resource name replaces the earlier list, and empty tokens such as the

@@ -91,7 +91,7 @@ public class ProtectionNWSelectionSavesetLeaf extends ProtectionNWSelectionNode
 	public BasicAction[] detailsActionsToEnable() 
 	 // returns action to enable/disable for the right-panel when this node is selected.
 	{
-		return (BasicAction[])getDetailsActions();
+		return getDetailsActions();
 	}
 			
 	public Class[] getNodeActionClasses() 
@@ -158,7 +158,7 @@ public class ProtectionNWSelectionSavesetLeaf extends ProtectionNWSelectionNode
 					generateResnum(res);		
 					
 					// Only the first matching resource is shown.
-					GtObject resObject = (GtObject)res.get(0);
+					GtObject resObject = res.get(0);
 			
 					GtAttrList resAttrList = resObject.getAttrList();
 					
@@ -183,7 +183,7 @@ public class ProtectionNWSelectionSavesetLeaf extends ProtectionNWSelectionNode
 							Map queryMap = new HashMap();
 							for(int j=0; j<queryList.size(); j++)
 							{
-								String queryValue = ((GtValue)queryList.get(j)).getStringValue();
+								String queryValue = queryList.get(j).getStringValue();
 								int index = queryValue.indexOf("=");
 								// Splits at the first '=' only, so 'a=b=c' gives name "a" and
 								// values "b=c". A repeated name replaces the earlier list, so the

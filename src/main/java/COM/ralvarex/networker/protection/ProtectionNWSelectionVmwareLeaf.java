@@ -111,7 +111,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
 
     public BasicAction[] detailsActionsToEnable()
     {
-        return (BasicAction[])getDetailsActions();
+        return getDetailsActions();
     }
 
     public Class[] getNodeActionClasses()
@@ -131,7 +131,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
 
     public BasicAction[] nodeActionsToEnable()
     {
-        return ((BasicAction[])getNodesActions());
+        return getNodesActions();
     }
 
     public GtObject getDetailsMetaInfo() throws Exception
@@ -176,7 +176,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                 generateResnum(res);
 
                 // Only the first matching resource is used.
-                GtObject resObject = (GtObject)res.get(0);
+                GtObject resObject = res.get(0);
                 GtAttrList resAttrList = resObject.getAttrList();
                 GtAttr workItemsAttr = resAttrList.getAttr("work items");
                 GtValue subTypeValue = resAttrList.getSingleValueForAttr("work item subtype");
@@ -255,7 +255,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
 
                     for(int j=0; j<workItemList.size(); j++)
                     {
-                        String workItemValue = ((GtValue) workItemList.get(j)).getStringValue();
+                        String workItemValue = workItemList.get(j).getStringValue();
                         GtObject workItem = JSONtoGtObjectParser.jsonToGtObject(workItemValue, JSON_TYPES_MAP);
                         GtValue vCenterValue = workItem.getAttrList().getSingleValueForAttr("vcenter_name");
 
@@ -271,7 +271,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                         {
                             for (int k = 0; k < clientList.size(); k++)
                             {
-                                String type = ((GtValue)clientList.get(k)).getAttrListValue().getSingleValueForAttr("type").getStringValue();
+                                String type = clientList.get(k).getAttrListValue().getSingleValueForAttr("type").getStringValue();
 
                                 // Clients whose type string is null are skipped.
                                 if (type != null)
@@ -280,12 +280,12 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                                     // directly.
                                     if(!type.equals("VMDisk"))
                                     {
-                                        GtValue value = ((GtValue)clientList.get(k)).getAttrListValue().getSingleValueForAttr("moref-id");
+                                        GtValue value = clientList.get(k).getAttrListValue().getSingleValueForAttr("moref-id");
 
                                         if (value != null)
                                             morefIds.add(value.getStringValue());
 
-                                        value = ((GtValue)clientList.get(k)).getAttrListValue().getSingleValueForAttr("uuid");
+                                        value = clientList.get(k).getAttrListValue().getSingleValueForAttr("uuid");
 
                                         if (value != null)
                                             uuIds.add(value.getStringValue());
@@ -295,14 +295,14 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                                         // For disk entries, keys combine a disk identifier with
                                         // the owning VM's moref-id. For example, disk "d1" of VM
                                         // "vm-42" gives "d1vm-morefidvm-42".
-                                        GtValue vmMorefId = ((GtValue)clientList.get(k)).getAttrListValue().getSingleValueForAttr("moref-id");
+                                        GtValue vmMorefId = clientList.get(k).getAttrListValue().getSingleValueForAttr("moref-id");
 
                                         // With subtype "All" every listed disk is keyed, and the
                                         // disk value itself is also used as its uuid. Other
                                         // subtypes key only the entry's filename.
                                         if (subType != null && subType.equals("All"))
                                         {
-                                            GtValueList disks = ((GtValue)clientList.get(k)).getAttrListValue().getValueListForAttr("disks");
+                                            GtValueList disks = clientList.get(k).getAttrListValue().getValueListForAttr("disks");
 
                                             for (int l = 0; l < disks.size(); l++)
                                             {
@@ -313,7 +313,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                                         }
                                         else
                                         {
-                                            GtValue value = ((GtValue)clientList.get(k)).getAttrListValue().getSingleValueForAttr("filename");
+                                            GtValue value = clientList.get(k).getAttrListValue().getSingleValueForAttr("filename");
 
                                             if (value != null)
                                                 morefIds.add(value.getStringValue() + "vm-morefid" + vmMorefId.getStringValue());
@@ -395,7 +395,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                 if(map != null)
                 {
                     // Maps selection name to policy, and policy to its workflow names.
-                    Map<String, List<String>> policiesMap = (Map<String, List<String>>) map.get(selectionName);
+                    Map<String, List<String>> policiesMap = map.get(selectionName);
 
                     if(policiesMap != null)
                     {
@@ -405,7 +405,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                         for(int j=0; j<keys.length; j++)
                         {
                             String policy = (String) keys[j];
-                            List<String> actionSeqs = (List<String>) policiesMap.get(policy);
+                            List<String> actionSeqs = policiesMap.get(policy);
                             // Each workflow of each policy becomes one display line, and rows
                             // counts lines across all policies.
                             for(int k=0; k<actionSeqs.size(); k++)
@@ -530,7 +530,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                             GtValueList workItemList = workItemsAttr.getValueList();
                             for(int j=0; j<workItemList.size(); j++)
                             {
-                                String workItemValue = ((GtValue) workItemList.get(j)).getStringValue();
+                                String workItemValue = workItemList.get(j).getStringValue();
                                 GtObject workItem = JSONtoGtObjectParser.jsonToGtObject(workItemValue, JSON_TYPES_MAP);
                                 GtValue vCenterValue = workItem.getAttrList().getSingleValueForAttr("vcenter_name");
                                 GtValueList clientsValueList = workItem.getAttrList().getValueListForAttr("clients");

@@ -205,7 +205,7 @@ public final class ProtectionUtil
 			// The column is inserted first in components so that it lines up with the first
 			// entries of columns and widths.
 			GtAttr selectColumn = createColumn("select", 0, 0, " ", "CheckBox", "boolean", "single");
-			((GtValue)resourceTableAttrList.getValueListForAttr("components").get(0)).getAttrListValue().add(0, selectColumn);
+			resourceTableAttrList.getValueListForAttr("components").get(0).getAttrListValue().add(0, selectColumn);
 		}
 		// Returned under tableName, so the caller's instance data must use the same name, such as
 		// "client_table".
@@ -1915,7 +1915,7 @@ public final class ProtectionUtil
 	    	dialog.show();
 			if(dialog.getResult().equals(START_BUTTON))
 			{
-				GtValue actionSequence = (GtValue)dialog.getPanel().getValue("workflows");			
+				GtValue actionSequence = dialog.getPanel().getValue("workflows");			
 				if(actionSequence != null && actionSequence.getStringValue() != null)
 				{
 					GtAttr browsevCenterAttr = dialog.getPanel().getAttr("browse_vcenter");
@@ -2101,7 +2101,7 @@ public final class ProtectionUtil
     		// slot i.
     		for(int i=0; i<children.size();)
     		{
-                GtAttrList child = (GtAttrList) children.get(i).getAttrListValue();
+                GtAttrList child = children.get(i).getAttrListValue();
     			CHILD_TYPE chType = enableDisableNode91(child, enableList, vmdkVmUuids);
                 if(chType == CHILD_TYPE.NO_CHILD_SELECTED)
     			{
@@ -2184,7 +2184,7 @@ public final class ProtectionUtil
 			{
 				for(int i=0;i<children.size();i++)
 				{
-					GtAttrList child = (GtAttrList) children.get(i).getAttrListValue();
+					GtAttrList child = children.get(i).getAttrListValue();
 					// Recurses through the dispatcher with the field value, so children stay on
 					// this non-"All" path.
 					enableDisableNode(selectionSubType, child, enableList, null);
@@ -2264,7 +2264,7 @@ public final class ProtectionUtil
 				
 			if(dialog.getResult().equals(START_BUTTON))
 			{
-				GtValue actionSequence = (GtValue)dialog.getPanel().getValue("workflows");			
+				GtValue actionSequence = dialog.getPanel().getValue("workflows");			
 				if(actionSequence != null && actionSequence.getStringValue() != null)
 				{
 					GtAttr clientTable = dialog.getPanel().getAttr("client_table");
@@ -2506,7 +2506,7 @@ public final class ProtectionUtil
 					dialog.show();
 					if(dialog.getResult().equals(START_BUTTON))
 					{
-						GtValue actionSequence = (GtValue)dialog.getPanel().getValue("workflows");			
+						GtValue actionSequence = dialog.getPanel().getValue("workflows");			
 						if(actionSequence != null && actionSequence.getStringValue() != null)
 						{								
 							String name = actionSequence.getStringValue();
@@ -2541,7 +2541,7 @@ public final class ProtectionUtil
 					dialog.show();
 					if(dialog.getResult().equals(START_BUTTON))
 					{
-						GtValue alternateSelection = (GtValue)dialog.getPanel().getValue("groups");			
+						GtValue alternateSelection = dialog.getPanel().getValue("groups");			
 						if(alternateSelection != null)
 						{							
 							try
