@@ -109,7 +109,7 @@ public class ConfigureInstantRecoveryPage extends RecoverCommonPage
 				GtValue vmName = recoverWizard.getWizardDataValue("instant options vm name");
 				// No saved name means falling back to the first selected VM.
 				if (vmName == null) {
-					vmName = new GtValue((String) ((RecoverWizard91) recoverWizard).getSelectedVMs().get(0));
+					vmName = new GtValue(((RecoverWizard91) recoverWizard).getSelectedVMs().get(0));
 				}
 
 				String uniqueName = vmName.getStringValue();

@@ -88,7 +88,7 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
                         // Fill in the previous vm values if we can
                         if ((vmHDList != null) && (!vmHDList.isEmpty())) {
                             for (int i = 0; i < vmHDList.size(); i++) {
-                                GtAttrList vmAttrs = ((GtValue) vmHDList.get(i)).getAttrListValue();
+                                GtAttrList vmAttrs = vmHDList.get(i).getAttrListValue();
                                 GtValue rollbackVmName = vmAttrs.getSingleValueForAttr(
                                         "rollbackvmname");
                                 // Saved entries for VMs that have since been deselected are
@@ -1049,7 +1049,7 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
      */
     @Override
     public String getReviewContents(int vmIndex) {
-        String selectedVm = (String) ((RecoverWizard91) recoverWizard).getSelectedVMs().get(
+        String selectedVm = ((RecoverWizard91) recoverWizard).getSelectedVMs().get(
                 vmIndex);
         GtAttrList attrList = savedHardDisks.get(selectedVm);
         StringBuilder results = new StringBuilder();

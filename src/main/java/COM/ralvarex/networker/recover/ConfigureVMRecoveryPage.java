@@ -77,17 +77,17 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                         && (furthest >= getWizard().getPageIndex("page_vm_vm_options"))) {
                 // "vm recovery" and "recoveryselectedvm" are the attributes written by
                 // getPageAttrs.
-                GtValueList recoveryVm = (GtValueList)recoverWizard.getWizardDataValueList("vm recovery");
-                GtValue selectedVm = (GtValue)recoverWizard.getWizardDataValue("recoveryselectedvm");
+                GtValueList recoveryVm = recoverWizard.getWizardDataValueList("vm recovery");
+                GtValue selectedVm = recoverWizard.getWizardDataValue("recoveryselectedvm");
                 if ((recoveryVm != null) && (!recoveryVm.isEmpty())) {
                     for (int i = 0; i < recoveryVm.size(); i++) {
-                        GtAttrList vmAttrs = ((GtValue)recoveryVm.get(i)).getAttrListValue();
-                        GtValue recoveryVmName = (GtValue)vmAttrs.getSingleValueForAttr("vmrecoveryvmname");
+                        GtAttrList vmAttrs = recoveryVm.get(i).getAttrListValue();
+                        GtValue recoveryVmName = vmAttrs.getSingleValueForAttr("vmrecoveryvmname");
                         //Add values only for selected VMs
                         if (((RecoverWizard91)recoverWizard).getSelectedVMs().contains(recoveryVmName.getStringValue())) {
                         // VMs no longer in the selection are dropped. A stored entry with an empty
                         // value list is kept as a null configuration.
-                        GtValue recoveryVal = (GtValue)vmAttrs.getSingleValueForAttr("vmrecoveryval");
+                        GtValue recoveryVal = vmAttrs.getSingleValueForAttr("vmrecoveryval");
                         GtAttrList recoveryValAttrs = recoveryVal.getAttrListValue();
                         // Puts selectedIndex on the previously shown VM so prev/next start from
                         // it.
@@ -106,7 +106,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 // Index 0 means either the first VM was the one shown or the saved VM was not
                 // found. In both cases the first selected VM is shown.
                 if (selectedIndex == 0) {
-                    selectedVm = new GtValue((String)((RecoverWizard91)recoverWizard).getSelectedVMs()
+                    selectedVm = new GtValue(((RecoverWizard91)recoverWizard).getSelectedVMs()
                             .get(0));
                 }
                 String vCenterDefault = getPanel().getStringValueForAttrInPanel("wizard_base.recovery type vcenter",
@@ -114,7 +114,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 defaultVCenter = ((RecoverWizard91)recoverWizard).getVCenterInfo(vCenterDefault);
                 // Assumes the chosen VM has a non-null entry; loadVmRecoverConfiguration reads
                 // from it directly.
-                GtAttrList attrList = (GtAttrList)savedVmConf.get(selectedVm.getStringValue());
+                GtAttrList attrList = savedVmConf.get(selectedVm.getStringValue());
                 loadVmRecoverConfiguration(attrList, selectedVm.getStringValue());
                 setWarnMessage();
                 handleMultiVMRecoverPanel();
@@ -156,18 +156,18 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
      */
     @SuppressWarnings("unchecked")
     private void loadVmRecoverConfiguration(GtAttrList attrList, String selectedVm) {
-        GtValue selRadio = (GtValue)attrList.getSingleValueForAttr("vm options destination radio");
-        GtValue selectedVCenter = (GtValue)attrList.getSingleValueForAttr("vcenter");
+        GtValue selRadio = attrList.getSingleValueForAttr("vm options destination radio");
+        GtValue selectedVCenter = attrList.getSingleValueForAttr("vcenter");
         GtValue selVcenterInfo = ((RecoverWizard91)recoverWizard).getVCenterInfo(selectedVCenter.getStringValue());
-        GtValue treePath = (GtValue)attrList.getSingleValueForAttr("path");
-        GtValue power = (GtValue)attrList.getSingleValueForAttr("power on");
-        GtValue dsMorefValue = (GtValue)attrList.getSingleValueForAttr("vm files ds");
-        GtValue vmName = (GtValue)attrList.getSingleValueForAttr("restore vm name");
-        GtValue connection = (GtValue)attrList.getSingleValueForAttr("network");
+        GtValue treePath = attrList.getSingleValueForAttr("path");
+        GtValue power = attrList.getSingleValueForAttr("power on");
+        GtValue dsMorefValue = attrList.getSingleValueForAttr("vm files ds");
+        GtValue vmName = attrList.getSingleValueForAttr("restore vm name");
+        GtValue connection = attrList.getSingleValueForAttr("network");
         /* Populate VProxy list */
         updateProxyList(selectedVCenter.getStringValue());
         // The proxy list must be loaded first so the stored proxy can be found in its domain.
-        GtValue proxy = (GtValue) attrList.getSingleValueForAttr(RECOVERY_PROXY);
+        GtValue proxy = attrList.getSingleValueForAttr(RECOVERY_PROXY);
         getPanel().setValueForAttrInPanel("wizard_base.vm options vproxy selection", proxy);
         // create attribute for radio button
         GtAttrList al = new GtAttrList();
@@ -244,7 +244,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 dsMoref = dsMorefs.get(0);
             }
             if (dsMoref != null) {
-                String dsName = (String)datastores.get(dsMoref);
+                String dsName = datastores.get(dsMoref);
                 if (dsName != null) {
                     getPanel().setValueForAttrInPanel("wizard_base.vm options datastore", new GtValue(dsName));
                     if (dsMorefValue != null) {
@@ -365,7 +365,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
      * attrList. The value is empty when the path is null or the datacenter has no folders.
      */
     private void updateVmFolders(String vCenterName, String path, GtAttrList attrList) {
-        GtValue vmFolderMorefValue = (GtValue)attrList.getSingleValueForAttr("vm folder moref");
+        GtValue vmFolderMorefValue = attrList.getSingleValueForAttr("vm folder moref");
         String vmFolderMorefVal = null;
         if (vmFolderMorefValue != null) {
             vmFolderMorefVal = vmFolderMorefValue.getStringValue();
@@ -387,7 +387,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 vmFolder = new GtValue(vmFolderMorefPathMap.get(vmFolderMorefVal));
                 newFolderMorefVal = vmFolderMorefVal;
             } else {
-                vmFolder = (GtValue) vmFolderList.get(0);
+                vmFolder = vmFolderList.get(0);
                 newFolderMorefVal = getVmFolderMorefFromPath(vmFolder.getStringValue(), datacenterPath);
             }
         }
@@ -472,12 +472,12 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 currentVCenter.setSelection(stp);
             }
             // Assumes the VM from getVmInfo is one of the selected VMs, so its entry exists.
-            GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vmName.getStringValue());
+            GtAttrList attrList = this.savedVmConf.get(vmName.getStringValue());
             GtAttr tableAttr = new GtAttr("wizard_base");
             tableAttr.addValueList(attrList.getValueListForAttr("recover disks"));
             getPanel().updateMeta(new GtAttr("wizard_base.vm options data table", new GtValue(new GtAttrList())));
             getPanel().setAttr("wizard_base.vm options data table", tableAttr);
-            GtValue dsMorefValue = (GtValue)attrList.getSingleValueForAttr("vm files ds");
+            GtValue dsMorefValue = attrList.getSingleValueForAttr("vm files ds");
             ArrayList<String> dsMorefs = new ArrayList<String>();
             if (currentVCenter != null) {
                 dsMorefs = getValidDatastoreMorefs(currentVCenter.getVcenterName());
@@ -489,7 +489,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 } else {
                     dsMoref = dsMorefs.get(0);
                 }
-                String dsName = (String)datastores.get(dsMoref);
+                String dsName = datastores.get(dsMoref);
                 if (dsName != null) {
                     getPanel().setValueForAttrInPanel("wizard_base.vm options datastore", new GtValue(dsName));
                     if (dsMorefValue != null) {
@@ -561,7 +561,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
         wal.addElement(pathAttr);
         // get vm moref id
         GtAttr vmMorefAttr = new GtAttr("moref-id");
-        GtValue vmMoref = (GtValue)vmInfo.getSingleValueForAttr("moref-id");
+        GtValue vmMoref = vmInfo.getSingleValueForAttr("moref-id");
         vmMorefAttr.addValue(vmMoref);
         wal.addAttr(vmMorefAttr);
         // get vm virtual machine name
@@ -577,7 +577,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
         GtAttr vmFilesDs = new GtAttr("vm files ds");
         // The VM files default to the VM's own datastore. This value is kept later only if it is
         // valid at the selected location.
-        String vmconfigFileDs = ((GtValue)vmInfo.getSingleValueForAttr("datastore-moref")).getStringValue();
+        String vmconfigFileDs = vmInfo.getSingleValueForAttr("datastore-moref").getStringValue();
         vmFilesDs.addValue(new GtValue(vmconfigFileDs));
         wal.addAttr(vmFilesDs);
         // get power on
@@ -781,7 +781,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             }
             // get selected host
             while (st.hasMoreElements()) { // keep traversing tree
-                String name = (String)st.nextToken();
+                String name = st.nextToken();
                 for (int i = 0; i < current.size(); i++) { // find node by name
                     GtAttrList al = current.valueAt(i)
                             .getAttrListValue();
@@ -807,9 +807,9 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                                 .equals("ClusterComputeResource") && (currentVCenter.isDRSCluster(al))) {
                             // A DRS cluster adds every member host that has a moref. Clusters
                             // without DRS fall through and are walked like folders.
-                            GtValueList vals = (GtValueList)currentVCenter.clusterDSMap.get(name);
+                            GtValueList vals = currentVCenter.clusterDSMap.get(name);
                             for (GtValue val : vals) {
-                                String hostMoref = (String)currentVCenter.hostMorefMap.get(val.getStringValue());
+                                String hostMoref = currentVCenter.hostMorefMap.get(val.getStringValue());
                                 if (hostMoref != null) {
                                     validServers.add(hostMoref);
                                 }
@@ -848,13 +848,13 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                             if ((attribute.getName()
                                     .equals("datastore"))) {
                                 datastores.put(
-                                                ((GtValue)attribute.getValueList().get(0))
+                                                attribute.getValueList().get(0)
                                                         .getStringValue(),
-                                                ((GtValue)attribute.getValueList().get(1)).getStringValue());
+                                                attribute.getValueList().get(1).getStringValue());
                                         datastoreEsxMap.put(
-                                                ((GtValue)attribute.getValueList().get(0))
+                                                attribute.getValueList().get(0)
                                                         .getStringValue(),
-                                                ((GtValue)attribute.getValueList().get(2)).getStringValue());
+                                                attribute.getValueList().get(2).getStringValue());
                                     }
                                 }
                             }
@@ -890,10 +890,10 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     }
                 }
                 GtAttrList diskEntry = new GtAttrList();
-                GtValue diskName = (GtValue)val.getAttrListValue().getSingleValueForAttr("display-name");
+                GtValue diskName = val.getAttrListValue().getSingleValueForAttr("display-name");
                       GtAttr attr = new GtAttr("disk name", diskName);
                       diskEntry.add(attr);
-                      GtValue diskKey = (GtValue)val.getAttrListValue().getSingleValueForAttr("disk-key");
+                      GtValue diskKey = val.getAttrListValue().getSingleValueForAttr("disk-key");
                       attr = new GtAttr("disk key", diskKey);
                       diskEntry.add(attr);
                       GtValue value;
@@ -913,7 +913,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                        if (existingTableData != null) {
                             datastoreMoref = findValueInTable(diskName.getStringValue(), "datastore-moref", existingTableData);
                            } else {
-                            datastoreMoref = (GtValue)val.getAttrListValue().getSingleValueForAttr("datastore-moref");
+                            datastoreMoref = val.getAttrListValue().getSingleValueForAttr("datastore-moref");
                             }
                        // A disk keeps its datastore only while it is valid. Otherwise it takes the
                        // first valid datastore, or is left blank when none is valid or its name is
@@ -923,9 +923,9 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                           if ((datastoreMoref != null) && dsList.contains(datastoreMoref.getStringValue())) {
                               dsMoref = new GtValue(datastoreMoref.getStringValue());
                            } else {
-                                   dsMoref = new GtValue((String)dsList.get(0));
+                                   dsMoref = new GtValue(dsList.get(0));
                            }
-                          String dsName = (String)datastores.get(dsMoref.getStringValue());
+                          String dsName = datastores.get(dsMoref.getStringValue());
                            if (dsName != null) {
                                 attr = new GtAttr("data store"
                                , new GtValue(dsName));
@@ -962,30 +962,30 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             ArrayList<String> dsList = getValidDatastoreMorefs(vCenter);
             for (Iterator<GtValue> i = selectedBackupDisks.iterator();
                     i.hasNext();) {
-                GtValue val = (GtValue)i.next();
+                GtValue val = i.next();
                 if (NetWorkerUtil.isNW194(recoverWizard.getServiceProvider())) {
                     if (NetWorkerUtil.isIndependentPersistent(val)) {
                         continue;
                     }
                 }
                 GtAttrList diskEntry = new GtAttrList();
-                GtValue diskName = (GtValue)val.getAttrListValue().getSingleValueForAttr("display-name");
+                GtValue diskName = val.getAttrListValue().getSingleValueForAttr("display-name");
                 GtAttr attr = new GtAttr("disk name", diskName);
                 diskEntry.add(attr);
-                GtValue diskKey = (GtValue)val.getAttrListValue().getSingleValueForAttr("disk-key");
+                GtValue diskKey = val.getAttrListValue().getSingleValueForAttr("disk-key");
                 attr = new GtAttr("disk key", diskKey);
                 diskEntry.add(attr);
                 attr = new GtAttr("recover", new GtValue(true));
                 diskEntry.add(attr);
-                GtValue datastoreMoref = (GtValue)val.getAttrListValue().getSingleValueForAttr("datastore-moref");
+                GtValue datastoreMoref = val.getAttrListValue().getSingleValueForAttr("datastore-moref");
                 if (!dsList.isEmpty()) {
                     GtValue dsMoref = null;
                     if ((datastoreMoref != null) && dsList.contains(datastoreMoref.getStringValue())) {
                         dsMoref = new GtValue(datastoreMoref.getStringValue());
                     } else {
-                        dsMoref = new GtValue((String)dsList.get(0));
+                        dsMoref = new GtValue(dsList.get(0));
                     }
-                    String dsName = (String)datastores.get(dsMoref.getStringValue());
+                    String dsName = datastores.get(dsMoref.getStringValue());
                     if (dsName != null) {
                         attr = new GtAttr("data store", new GtValue(dsName));
                         diskEntry.add(attr);
@@ -1025,10 +1025,10 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     String existingDiskName = tableval.getAttrListValue().getSingleValueForAttr("disk name").getStringValue();
                     if (existingDiskName.equals(diskName)) {
                         if (attrName.equals("recover")) {
-                            val = (GtValue)tableval.getAttrListValue().getSingleValueForAttr("recover");
+                            val = tableval.getAttrListValue().getSingleValueForAttr("recover");
                             return val;
                          } else if (attrName.equals("datastore-moref")) {
-                                    val = (GtValue)tableval.getAttrListValue().getSingleValueForAttr("data store moref");
+                                    val = tableval.getAttrListValue().getSingleValueForAttr("data store moref");
                                     return val;
                                }
                      }
@@ -1047,7 +1047,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
         if (currentVCenter == null) {// no datastores without selecting a vCenter
             return;
         }
-        GtValue dsMorefValue = (GtValue)attrList.getSingleValueForAttr("vm files ds");
+        GtValue dsMorefValue = attrList.getSingleValueForAttr("vm files ds");
         String dsMorefStoredVal = null;
         if ((dsMorefValue != null) && (dsMorefValue.getStringValue() != null)) {
             dsMorefStoredVal = dsMorefValue.getStringValue();
@@ -1061,9 +1061,9 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             if ((dsMorefStoredVal != null) && dsMorefs.contains(dsMorefStoredVal)) {
                 dsMoref = dsMorefStoredVal;
               } else {
-                    dsMoref = (String)dsMorefs.get(0);
+                    dsMoref = dsMorefs.get(0);
                 }
-            String dsName = (String)datastores.get(dsMoref);
+            String dsName = datastores.get(dsMoref);
             if (dsName != null) {
                 getPanel().setValueForAttrInPanel("wizard_base.vm options datastore", new GtValue(dsName));
                    dsMorefValue.setStringValue(dsMoref);
@@ -1077,12 +1077,12 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                }
         GtValueList recoverDisks = attrList.getValueListForAttr("recover disks");
         GtValueList tableValueList =
-        ((GtAttrList)recoverDisks.getFirstValue().getAttrListValue()).getValueListForAttr("vm options data table");
+        recoverDisks.getFirstValue().getAttrListValue().getValueListForAttr("vm options data table");
         if (tableValueList!= null) {
             ArrayList<String> dsVals = getValidDatastoreMorefs(currentVCenter.getVcenterName());
             for (Iterator iterator = tableValueList.iterator(); iterator.hasNext();) {
                 GtValue value = (GtValue)iterator.next();
-                GtValue dsMoref = (GtValue)value.getAttrListValue().getSingleValueForAttr("data store moref");
+                GtValue dsMoref = value.getAttrListValue().getSingleValueForAttr("data store moref");
                 String defaultDs = null;
                 // Each disk row keeps its datastore if still valid. Otherwise it takes the first
                 // valid one, or is blanked when none is valid or its name is unknown.
@@ -1090,25 +1090,25 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     defaultDs = dsMoref.getStringValue();
                      }
                 else if (!dsVals.isEmpty()) {
-                                defaultDs = (String)dsVals.get(0);
+                                defaultDs = dsVals.get(0);
                            }
                 if (defaultDs == null) {
-                    ((GtAttrList)value.getAttrListValue()).removeAttr("data store moref");
-                    ((GtAttrList)value.getAttrListValue()).removeAttr("data store");
-                    ((GtAttrList)value.getAttrListValue()).add(new GtAttr("data store moref", new GtValue("")));
-                    ((GtAttrList)value.getAttrListValue()).add(new GtAttr("data store", new GtValue("")));
+                    value.getAttrListValue().removeAttr("data store moref");
+                    value.getAttrListValue().removeAttr("data store");
+                    value.getAttrListValue().add(new GtAttr("data store moref", new GtValue("")));
+                    value.getAttrListValue().add(new GtAttr("data store", new GtValue("")));
                      }
                     else {
-                        ((GtAttrList)value.getAttrListValue()).removeAttr("data store moref");
-                        ((GtAttrList)value.getAttrListValue()).removeAttr("data store");
-                        String dsName = (String)datastores.get(defaultDs);
+                        value.getAttrListValue().removeAttr("data store moref");
+                        value.getAttrListValue().removeAttr("data store");
+                        String dsName = datastores.get(defaultDs);
                         if (dsName != null) {
-                            ((GtAttrList)value.getAttrListValue()).add(new GtAttr("data store moref", new GtValue(defaultDs)));
-                            ((GtAttrList)value.getAttrListValue()).add(new GtAttr("data store", new GtValue(dsName)));
+                            value.getAttrListValue().add(new GtAttr("data store moref", new GtValue(defaultDs)));
+                            value.getAttrListValue().add(new GtAttr("data store", new GtValue(dsName)));
                             }
                         else {
-                                ((GtAttrList)value.getAttrListValue()).add(new GtAttr("data store moref", new GtValue("")));
-                                ((GtAttrList)value.getAttrListValue()).add(new GtAttr("data store", new GtValue("")));
+                                value.getAttrListValue().add(new GtAttr("data store moref", new GtValue("")));
+                                value.getAttrListValue().add(new GtAttr("data store", new GtValue("")));
                                }
                     }
                }
@@ -1144,14 +1144,14 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     getPanel().setValueForAttrInPanel("wizard_base.vm options tree browse", null);
                 }
 
-                GtValue vmValue = (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
+                GtValue vmValue = getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
                         "vm options vm list");
                 // The saved vCenter follows the combo so getPageAttrs emits it.
-                GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vmValue.getStringValue());
-                GtValue value = (GtValue)attrList.getSingleValueForAttr("vcenter");
+                GtAttrList attrList = this.savedVmConf.get(vmValue.getStringValue());
+                GtValue value = attrList.getSingleValueForAttr("vcenter");
                 value.setStringValue(vCenterName);
 
-                value = (GtValue)attrList.getSingleValueForAttr("path");
+                value = attrList.getSingleValueForAttr("path");
                 if ((value != null && currentVCenter != null)) {
                     currentVCenter.setSelection(value.getStringValue());
                 }
@@ -1164,7 +1164,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     updateVmFolders(vCenterName, (value != null) ? value.getStringValue() : null, attrList);
                 }
                 updateProxyList(vCenterName);
-                GtValue proxy = (GtValue) attrList.getSingleValueForAttr(RECOVERY_PROXY);
+                GtValue proxy = attrList.getSingleValueForAttr(RECOVERY_PROXY);
                 getPanel().setValueForAttrInPanel("wizard_base.vm options vproxy selection", proxy);
                 setWarnMessage();
                 setConfigWarnMessage();
@@ -1172,11 +1172,11 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 if (!keepSidebar) {
                     clearSideBar();
                 }
-                GtValue vmValue = (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
+                GtValue vmValue = getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
                         "vm options vm list");
-                GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vmValue.getStringValue());
+                GtAttrList attrList = this.savedVmConf.get(vmValue.getStringValue());
 
-                GtValue value = (GtValue)attrList.getSingleValueForAttr("power on");
+                GtValue value = attrList.getSingleValueForAttr("power on");
                 value.setBooleanValue(isPowerOn());
                 // Powering off forces network connected and locks the checkbox. Powering on
                 // unlocks it.
@@ -1190,10 +1190,10 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 if (!keepSidebar) {
                     clearSideBar();
                 }
-                GtValue vmValue = (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
+                GtValue vmValue = getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
                         "vm options vm list");
-                GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vmValue.getStringValue());
-                GtValue value = (GtValue)attrList.getSingleValueForAttr(RECOVERY_PROXY);
+                GtAttrList attrList = this.savedVmConf.get(vmValue.getStringValue());
+                GtValue value = attrList.getSingleValueForAttr(RECOVERY_PROXY);
                 GtValue proxy = getVproxy();
 
                 if (proxy != null && value != null) {
@@ -1205,10 +1205,10 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 if (!keepSidebar) {
                     clearSideBar();
                 }
-                GtValue vmValue = (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
+                GtValue vmValue = getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
                         "vm options vm list");
-                GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vmValue.getStringValue());
-                GtValue value = (GtValue)attrList.getSingleValueForAttr("vm options destination radio");
+                GtAttrList attrList = this.savedVmConf.get(vmValue.getStringValue());
+                GtValue value = attrList.getSingleValueForAttr("vm options destination radio");
                 // Stores the radio choice. Choosing original location also resets the vCenter and
                 // path to those of the source VM.
                 if (((String)e.getData()).equals(NetWorkerConstants.GTA_VM_OPTIONS_DIFF_LOCATION)) {
@@ -1221,7 +1221,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     String vCenterDefault = getPanel().getStringValueForAttrInPanel(
                             "wizard_base.recovery type vcenter",
                             "recovery type vcenter");
-                    GtValue vCenterVal = (GtValue)attrList.getSingleValueForAttr("vcenter");
+                    GtValue vCenterVal = attrList.getSingleValueForAttr("vcenter");
                     if (vCenterVal != null) {
                         vCenterVal.setStringValue(vCenterDefault);
                     }
@@ -1236,7 +1236,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     }
                     // A path that is missing or has no value is replaced with a new attr holding
                     // stp.
-                    GtValue path = (GtValue)attrList.getSingleValueForAttr("path");
+                    GtValue path = attrList.getSingleValueForAttr("path");
                     if (path != null && (path.getStringValue() != null)) {
                         path.setStringValue(stp);
                     } else {
@@ -1245,10 +1245,10 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     }
                 }
                 if (NetWorkerUtil.isNW921(recoverWizard.getServiceProvider())) {
-                    GtValue vCenterVal = (GtValue)attrList.getSingleValueForAttr("vcenter");
+                    GtValue vCenterVal = attrList.getSingleValueForAttr("vcenter");
                     if (vCenterVal != null) {
                     loadVmFolderInfoFromVcenter(vCenterVal.getStringValue());
-                    GtValue path = (GtValue)attrList.getSingleValueForAttr("path");
+                    GtValue path = attrList.getSingleValueForAttr("path");
                     updateVmFolders(vCenterVal.getStringValue(), (path != null) ? path.getStringValue() : null, attrList);
                     }
                 }
@@ -1265,9 +1265,9 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 this.isInsideModifyInit = true;
                 // Keeps selectedIndex in step with the list so prev/next move from the chosen VM.
                 selectedIndex = ((ComboBoxGtAttrDisplay)e.getSource()).getSelectedIndex();
-                GtValue vmValue = (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
+                GtValue vmValue = getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
                         "vm options vm list");
-                GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vmValue.getStringValue());
+                GtAttrList attrList = this.savedVmConf.get(vmValue.getStringValue());
                 loadVmRecoverConfiguration(attrList, vmValue.getStringValue());
                 setWarnMessage();
                 this.isInsideModifyInit = false;
@@ -1277,10 +1277,10 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 // Datastore edits are ignored while a VM is being switched.
                 if (!keepSidebar) {
                     clearSideBar();
-                    GtValue vmValue = (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
+                    GtValue vmValue = getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
                             "vm options vm list");
-                    GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vmValue.getStringValue());
-                    GtValue value = (GtValue)attrList.getSingleValueForAttr("vm files ds");
+                    GtAttrList attrList = this.savedVmConf.get(vmValue.getStringValue());
+                    GtValue value = attrList.getSingleValueForAttr("vm files ds");
                     String vmconfigFileDs = getPanel().getStringValueForAttrInPanel("wizard_base.vm options datastore",
                             "vm options datastore");
                     ArrayList<String> morefs = new ArrayList<String>();
@@ -1291,8 +1291,8 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     // The combo gives a display name. The moref is the first valid datastore with
                     // that name, so duplicate names resolve to the first one listed.
                     for (Map.Entry<String, String> ds : this.datastores.entrySet()) {
-                        String key = ((String)ds.getKey());
-                        String val = ((String)ds.getValue());
+                        String key = ds.getKey();
+                        String val = ds.getValue();
                         if (val.equals(vmconfigFileDs) && (morefs.contains(key))) {
                             dsMorefValue = key;
                             break;// should be unique
@@ -1310,15 +1310,15 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             } else if (e.getName().equals("wizard_base.vm options vm folder")) {
                     if (!keepSidebar) {
                         clearSideBar();
-                        GtValue vmValue = (GtValue) getPanel().getValueForAttrInPanel(
+                        GtValue vmValue = getPanel().getValueForAttrInPanel(
                         "wizard_base.vm options vm list", "vm options vm list");
-                        GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vmValue.getStringValue());
+                        GtAttrList attrList = this.savedVmConf.get(vmValue.getStringValue());
                         String vmFolder = getPanel().getStringValueForAttrInPanel(
                                "wizard_base.vm options vm folder", "vm options vm folder");
                         // The folder moref is removed first. It is added back only when a path
                         // exists and the folder maps to a moref in that datacenter.
                         attrList.removeAttr("vm folder moref");
-                        GtValue path = (GtValue) attrList.getSingleValueForAttr("path");
+                        GtValue path = attrList.getSingleValueForAttr("path");
                         if (path != null) {
                             String datacenterPath = getDatacenterPath(path.getStringValue());
                             String vmFolderMoref = getVmFolderMorefFromPath(vmFolder, datacenterPath);
@@ -1332,10 +1332,10 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 if (!keepSidebar) {
                     clearSideBar();
                 }
-                GtValue vmValue = (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
+                GtValue vmValue = getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
                         "vm options vm list");
-                GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vmValue.getStringValue());
-                GtValue value = (GtValue)attrList.getSingleValueForAttr("network");
+                GtAttrList attrList = this.savedVmConf.get(vmValue.getStringValue());
+                GtValue value = attrList.getSingleValueForAttr("network");
                 value.setBooleanValue(isNetwork());
             }
         } else if (e.isCommand("dataChanged")) {
@@ -1343,11 +1343,11 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 if (!keepSidebar) {
                     clearSideBar();
                 }
-                GtValue vmValue = (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
+                GtValue vmValue = getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
                         "vm options vm list");
                 String vmName = getPanel().getStringValueForAttrInPanel("wizard_base.vm options vm name",
                         "vm options vm name");
-                GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vmValue.getStringValue());
+                GtAttrList attrList = this.savedVmConf.get(vmValue.getStringValue());
                 GtAttr attr = attrList.getAttr("restore vm name");
 
                 // A cleared name removes "restore vm name", and pageValid then rejects the VM.
@@ -1358,7 +1358,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 } else if (vmName == null) {//clear set
                           attrList.removeAttr("restore vm name");
                     } else {//update current
-                                GtValue value = (GtValue)attr.getValueList().getFirstValue();
+                                GtValue value = attr.getValueList().getFirstValue();
                                 value.setStringValue(vmName);
                             }
                 setWarnMessage();
@@ -1369,11 +1369,11 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 }
                 // Only real cell edits are handled. Nothing changes when the new value is missing.
                 if (e.getData() instanceof TableGtAttrDisplay.TableDataChange) {
-                    GtValue vmValue = (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
+                    GtValue vmValue = getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
                                     "vm options vm list");
                     GtValueList selectedTableData = getPanel().getSelectedValueListForAttrInPanel(
                             "wizard_base.vm options data table", "vm options data table");
-                    GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vmValue.getStringValue());
+                    GtAttrList attrList = this.savedVmConf.get(vmValue.getStringValue());
                     // Re-reads the vCenter datastores so names chosen in the edit window can be
                     // mapped to morefs.
                     if (currentVCenter != null) {
@@ -1394,15 +1394,15 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                                 }
                                 String dsMoref = null;
                                 for (Map.Entry<String, String> ds : this.datastores.entrySet()) {
-                                    String key = ((String)ds.getKey());
-                                    String val = ((String)ds.getValue());
+                                    String key = ds.getKey();
+                                    String val = ds.getValue();
                                     if (val.equals(selectedDsName) && (morefs.contains(key))) {
                                         dsMoref = key;
                                         break;// should be unique
                                      }
                                 }
                                 GtValueList tableData = attrList.getValueListForAttr("recover disks");
-                                GtAttrList tableAttr = ((GtValue)tableData.getFirstValue()).getAttrListValue();
+                                GtAttrList tableAttr = tableData.getFirstValue().getAttrListValue();
                                 if (tableAttr != null) {
                                     GtAttr attr = tableAttr.getAttr("vm options data table");
                                     if ((attr != null) && (attr.getValueList() != null)) {
@@ -1410,7 +1410,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                                             GtAttrList dataAttrs = value.getAttrListValue();
                                             if ((dataAttrs != null) &&
                                                 (selectedTableData != null) &&
-                                                (((GtValue)selectedTableData.getFirstValue()).getAttrListValue()
+                                                (selectedTableData.getFirstValue().getAttrListValue()
                                                         .getSingleValueForAttr("disk name")
                                                         .equals(dataAttrs.getSingleValueForAttr("disk name")))) {
                                                 dataAttrs.getSingleValueForAttr("data store")
@@ -1423,7 +1423,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                                 }
                             } else if (disp.getNewValue().getValueList().getFirstValue().getType() == 5) {
                                      GtValueList tableData = attrList.getValueListForAttr("recover disks");
-                                     GtAttrList tableAttr = ((GtValue)tableData.getFirstValue()).getAttrListValue();
+                                     GtAttrList tableAttr = tableData.getFirstValue().getAttrListValue();
                                      if (tableAttr != null) {
                                          GtAttr attr = tableAttr.getAttr("vm options data table");
                                          if ((attr != null) && (attr.getValueList() != null)) {
@@ -1431,7 +1431,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                                                  GtAttrList dataAttrs = value.getAttrListValue();
                                                  if ((dataAttrs != null) &&
                                                      (selectedTableData != null) &&
-                                                     (((GtValue)selectedTableData.getFirstValue()).getAttrListValue()
+                                                     (selectedTableData.getFirstValue().getAttrListValue()
                                                              .getSingleValueForAttr("disk name")
                                                              .equals(dataAttrs.getSingleValueForAttr("disk name")))) {
                                                      // This branch copies the new boolean into the
@@ -1456,9 +1456,9 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 clearSideBar();
             }
             String path = getSelectedVMPath(false);
-            GtValue vmValue = (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
+            GtValue vmValue = getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
                     "vm options vm list");
-            GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vmValue.getStringValue());
+            GtAttrList attrList = this.savedVmConf.get(vmValue.getStringValue());
             attrList.removeAttr("path");
             // An unchecked tree leaves an empty typed path, and pageValid then rejects the VM.
             if (path == null) {
@@ -1467,13 +1467,13 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 attrList.addAttr(new GtAttr("path", new GtValue(path)));
             }
 
-            GtValue cluster = (GtValue)attrList.getSingleValueForAttr("cluster");
+            GtValue cluster = attrList.getSingleValueForAttr("cluster");
             if (currentVCenter != null) {
                 cluster.setBooleanValue(currentVCenter.isSelectedLeafCluster());
             } else {
                 cluster.setBooleanValue(false);
             }
-            GtValue drs = (GtValue)attrList.getSingleValueForAttr("drs");
+            GtValue drs = attrList.getSingleValueForAttr("drs");
             if (currentVCenter != null) {
                 drs.setBooleanValue(currentVCenter.isDRSCluster());
             } else {
@@ -1483,7 +1483,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             setConfigWarnMessage();
             updateDatastores(attrList);
             if (NetWorkerUtil.isNW921(recoverWizard.getServiceProvider())) {
-                GtValue vCenterVal = (GtValue)attrList.getSingleValueForAttr("vcenter");
+                GtValue vCenterVal = attrList.getSingleValueForAttr("vcenter");
                 if (vCenterVal != null) {
                     loadVmFolderInfoFromVcenter(vCenterVal.getStringValue());
                     updateVmFolders(vCenterVal.getStringValue(), (path != null) ? path : null, attrList);
@@ -1502,14 +1502,14 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 // fill with dummy value it is required to return not empty response
                 dataStoreValues.add(new GtValue(""));
             }
-            e.respond((GtValue[])dataStoreValues.toArray(new GtValue[dataStoreValues.size()]));
+            e.respond(dataStoreValues.toArray(new GtValue[dataStoreValues.size()]));
         } else if (e.getName().equals("vm options prev button")) {
             keepSidebar = true;
             // Stays within 0..size-1. Nothing from savedVmConf is loaded here; that is done in the
             // vm list selection branch.
             if (selectedIndex - 1 >= 0) {
                 selectedIndex--;
-                String prevVM = (String)((RecoverWizard91)recoverWizard).getSelectedVMs()
+                String prevVM = ((RecoverWizard91)recoverWizard).getSelectedVMs()
                         .get(selectedIndex);
                 getPanel().setValueForAttrInPanel("wizard_base.vm options vm list", new GtValue(prevVM));
             }
@@ -1519,7 +1519,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             if (selectedIndex + 1 < ((RecoverWizard91)recoverWizard).getSelectedVMs()
                     .size()) {
                 selectedIndex++;
-                String nextVM = (String)((RecoverWizard91)recoverWizard).getSelectedVMs()
+                String nextVM = ((RecoverWizard91)recoverWizard).getSelectedVMs()
                         .get(selectedIndex);
                 getPanel().setValueForAttrInPanel("wizard_base.vm options vm list", new GtValue(nextVM));
             }
@@ -1582,27 +1582,27 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
     private boolean pageValid(String vm) {
         // A VM is valid with a target name, a vCenter and a non-empty path. Recovery to a
         // different location in a cluster also needs DRS.
-        GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vm);
+        GtAttrList attrList = this.savedVmConf.get(vm);
         if (attrList == null) {
             return false;
         }
-        GtValue val = (GtValue)attrList.getSingleValueForAttr("restore vm name");
+        GtValue val = attrList.getSingleValueForAttr("restore vm name");
         if (val == null) {
             return false;
         }
 
-        GtValue vCenter = (GtValue)attrList.getSingleValueForAttr("vcenter");
-        GtValue path = (GtValue)attrList.getSingleValueForAttr("path");
+        GtValue vCenter = attrList.getSingleValueForAttr("vcenter");
+        GtValue path = attrList.getSingleValueForAttr("path");
         if ((vCenter == null) || (path == null) || (path.getStringValue() == null) || (path.getStringValue().isEmpty())) {
             return false;
         }
-        GtValue value = (GtValue)attrList.getSingleValueForAttr("vm options destination radio");
+        GtValue value = attrList.getSingleValueForAttr("vm options destination radio");
         if ((value.getStringValue()
                 .equals(NetWorkerConstants.GTA_VM_OPTIONS_DIFF_LOCATION))
                 && (attrList.getSingleValueForAttr("cluster") != null)
-                && (((GtValue)attrList.getSingleValueForAttr("cluster")).getBooleanValue())
+                && (attrList.getSingleValueForAttr("cluster").getBooleanValue())
                 && (attrList.getSingleValueForAttr("drs") != null)
-                && (!((GtValue)attrList.getSingleValueForAttr("drs")).getBooleanValue())) {
+                && (!attrList.getSingleValueForAttr("drs").getBooleanValue())) {
             return false;
         }
         return true;
@@ -1618,11 +1618,11 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
      */
     @Override
     public boolean isPowerOn() {
-        return (((GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options power status", "vm options power status")).getBooleanValue());
+        return (getPanel().getValueForAttrInPanel("wizard_base.vm options power status", "vm options power status").getBooleanValue());
     }
 
     public GtValue getVproxy() {
-        return (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vproxy selection", "vm options vproxy selection");
+        return getPanel().getValueForAttrInPanel("wizard_base.vm options vproxy selection", "vm options vproxy selection");
     }
 
     /**
@@ -1630,11 +1630,11 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
      */
     @Override
     public boolean isConnectNetwork() {
-        return (isPowerOn() && ((GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options connect status", "vm options connect status")).getBooleanValue());
+        return (isPowerOn() && getPanel().getValueForAttrInPanel("wizard_base.vm options connect status", "vm options connect status").getBooleanValue());
     }
 
     public boolean isNetwork() {
-        return (((GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options connect status", "vm options connect status")).getBooleanValue());
+        return (getPanel().getValueForAttrInPanel("wizard_base.vm options connect status", "vm options connect status").getBooleanValue());
     }
 
     /**
@@ -1644,48 +1644,48 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
     @SuppressWarnings("unchecked")
     @Override
     public String getReviewContents(int vmIndex) {
-        String selectedVm = (String)((RecoverWizard91)this.recoverWizard).getSelectedVMs()
+        String selectedVm = ((RecoverWizard91)this.recoverWizard).getSelectedVMs()
                 .get(vmIndex);
-        GtAttrList attrList = (GtAttrList)this.savedVmConf.get(selectedVm);
+        GtAttrList attrList = this.savedVmConf.get(selectedVm);
         StringBuilder results = new StringBuilder();
         if (attrList != null) {
-            GtValue vCenter = (GtValue)attrList.getSingleValueForAttr("vcenter");
+            GtValue vCenter = attrList.getSingleValueForAttr("vcenter");
             if (vCenter != null) {
                 addReviewItem(results, I18N.JI18N(158887, "Target vCenter Name"), vCenter.getStringValue());
             }
 
-            GtValue path = (GtValue)attrList.getSingleValueForAttr("path");
+            GtValue path = attrList.getSingleValueForAttr("path");
             if ((path != null) && (path.getStringValue() != null)) {
                 addReviewItem(results, I18N.JI18N(151593, "vCenter Path"), path.getStringValue());
             }
 
-            GtValue vmName = (GtValue)attrList.getSingleValueForAttr("restore vm name");
+            GtValue vmName = attrList.getSingleValueForAttr("restore vm name");
             if (vmName != null) {
                 addReviewItem(results, I18N.JI18N(158888, "Target Virtual Machine Name"), vmName.getStringValue());
             }
 
-            GtValue power = (GtValue)attrList.getSingleValueForAttr("power on");
+            GtValue power = attrList.getSingleValueForAttr("power on");
             if (power != null) {
                 addReviewItem(results, I18N.JI18N(151726, "Power On"), power.getBooleanValue() ? I18N.JI18N(102596, "true")
                         : I18N.JI18N(-1, "false"));
             }
-            GtValue proxy = (GtValue) attrList.getSingleValueForAttr(RECOVERY_PROXY);
+            GtValue proxy = attrList.getSingleValueForAttr(RECOVERY_PROXY);
             if (proxy != null) {
                 addReviewItem(results, I18N.JI18N(181587, "Selected vProxy"), proxy.getStringValue());
             }
 
-            GtValue network = (GtValue)attrList.getSingleValueForAttr("network");
+            GtValue network = attrList.getSingleValueForAttr("network");
             if (network != null) {
                 addReviewItem(results, I18N.JI18N(151727, "Connect Network"), network.getBooleanValue() ? I18N.JI18N(102596, "true")
                         : I18N.JI18N(-1, "false"));
             }
 
-            GtValue vmconfigFileDs = (GtValue)attrList.getSingleValueForAttr("vm files ds");
+            GtValue vmconfigFileDs = attrList.getSingleValueForAttr("vm files ds");
             if ((vmconfigFileDs != null) && (vmconfigFileDs.getStringValue() != null) &&
                     (!vmconfigFileDs.getStringValue().isEmpty())) {
                 // The datastore is shown only when its moref is in the current datastores map, so
                 // a moref from another vCenter is not shown.
-                String dsName = (String)datastores.get(vmconfigFileDs.getStringValue());
+                String dsName = datastores.get(vmconfigFileDs.getStringValue());
 
                 if (dsName != null) {
                     addReviewItem(results, I18N.JI18N(152961, "Virtual Machine Files"), dsName);
@@ -1711,10 +1711,10 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
         // morefs.get(i) is paired with vms.get(i), so both lists must come back in the same order
         // and with the same length.
         for (int i = 0; i < vms.size(); i++) {
-            String vm = (String)vms.get(i);
+            String vm = vms.get(i);
             StringBuilder sb = new StringBuilder();
-            GtAttrList attrList = (GtAttrList)this.savedVmConf.get(vm);
-            GtValue vCenter = (GtValue)attrList.getSingleValueForAttr("vcenter");
+            GtAttrList attrList = this.savedVmConf.get(vm);
+            GtValue vCenter = attrList.getSingleValueForAttr("vcenter");
             if (vCenter != null) {
                 sb.append(" -c ");
                 sb.append(vCenter.getStringValue());
@@ -1722,8 +1722,8 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             // Builds one option string per VM. For example: " -c vc1 -M vm-42 -V 'web01' -o P -o N
             // -d 'Hard disk 1/2000/datastore-11' -E datastore-11 -p proxy1".
             sb.append(" -M ");
-            sb.append((String)morefs.get(i));
-            GtValue vmName = (GtValue)attrList.getSingleValueForAttr("restore vm name");
+            sb.append(morefs.get(i));
+            GtValue vmName = attrList.getSingleValueForAttr("restore vm name");
             if (vmName != null) {
                 sb.append(" -V ");
                 sb.append("'");
@@ -1731,7 +1731,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 sb.append("'");
             }
 
-            GtValue path = (GtValue)attrList.getSingleValueForAttr("path");
+            GtValue path = attrList.getSingleValueForAttr("path");
             // Location arguments come from the current tree browser even when this VM saved
             // another vCenter.
             if ((path != null) && (path.getStringValue() != null) && (currentVCenter != null)) {
@@ -1742,7 +1742,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 }
             }
             if (NetWorkerUtil.isNW921(recoverWizard.getServiceProvider())) {
-               GtValue folderMoref = (GtValue) attrList.getSingleValueForAttr("vm folder moref");
+               GtValue folderMoref = attrList.getSingleValueForAttr("vm folder moref");
                if (folderMoref != null) {
                    String folderMorefVal = folderMoref.getStringValue();
                    if (folderMorefVal != null && !folderMorefVal.isEmpty()) {
@@ -1753,12 +1753,12 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                    }
                }
             }
-            GtValue power = (GtValue)attrList.getSingleValueForAttr("power on");
+            GtValue power = attrList.getSingleValueForAttr("power on");
             if ((power != null) && (power.getBooleanValue())) {
                 sb.append(" -o P");
             }
 
-            GtValue network = (GtValue)attrList.getSingleValueForAttr("network");
+            GtValue network = attrList.getSingleValueForAttr("network");
             // Network is only requested together with power on, matching isConnectNetwork. A VM
             // saved powered off never gets -o N, even though its stored network flag is true.
             if ((network != null) && (power != null) && (power.getBooleanValue()) && network.getBooleanValue()) {
@@ -1775,8 +1775,8 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     for (GtValue data : attr.getValueList()) {
                         GtAttrList dataAttrs = data.getAttrListValue();
                         if ((dataAttrs != null)
-                                && ((GtValue)dataAttrs.getSingleValueForAttr("recover")).getBooleanValue()) {
-                            String diskName = ((GtValue)dataAttrs.getSingleValueForAttr("disk name")).getStringValue();
+                                && dataAttrs.getSingleValueForAttr("recover").getBooleanValue()) {
+                            String diskName = dataAttrs.getSingleValueForAttr("disk name").getStringValue();
                             // Only disks whose recover flag is true are listed, each as
                             // 'name/key/datastore-moref'. An empty moref leaves the text ending in
                             // "/", e.g. 'Hard disk 1/2000/'.
@@ -1785,11 +1785,11 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                             sb.append(diskName);
                             sb.append("/");
 
-                            int diskKey = ((GtValue)dataAttrs.getSingleValueForAttr("disk key")).getIntValue();
+                            int diskKey = dataAttrs.getSingleValueForAttr("disk key").getIntValue();
                             sb.append(diskKey);
                             sb.append("/");
 
-                            GtValue ds = (GtValue)dataAttrs.getSingleValueForAttr("data store moref");
+                            GtValue ds = dataAttrs.getSingleValueForAttr("data store moref");
                             if ((ds != null) && (ds.getStringValue() != null)
                                     && (!ds.getStringValue().isEmpty())) {
                                 sb.append(ds.getStringValue());
@@ -1802,14 +1802,14 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
 
            // -E is added only for a non-empty VM-files datastore; an empty one leaves the choice
            // out.
-           GtValue vmconfigFileDs = (GtValue)attrList.getSingleValueForAttr("vm files ds");
+           GtValue vmconfigFileDs = attrList.getSingleValueForAttr("vm files ds");
            if ((vmconfigFileDs != null) && (vmconfigFileDs.getStringValue() != null) &&
                     (!vmconfigFileDs.getStringValue().isEmpty())) {
                 String datastoreId = vmconfigFileDs.getStringValue();
                 sb.append(" -E ");
                 sb.append(datastoreId);
             }
-            GtValue vProxy = (GtValue) attrList.getSingleValueForAttr(RECOVERY_PROXY);
+            GtValue vProxy = attrList.getSingleValueForAttr(RECOVERY_PROXY);
             if ((vProxy != null) && (vProxy.getStringValue() != null) && (!vProxy.getStringValue().isEmpty())) {
                 sb.append(" -p ");
                 sb.append(vProxy.getStringValue());
@@ -1825,7 +1825,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
         for (Iterator<String> it = this.savedVmConf.keySet().iterator(); it.hasNext(); ) {
             GtValue val = null;
             String vmName = it.next();
-            GtAttrList gtAttrList = (GtAttrList)this.savedVmConf.get(vmName);
+            GtAttrList gtAttrList = this.savedVmConf.get(vmName);
             if (gtAttrList != null) {
                 val = new GtValue(gtAttrList);
             } else {
@@ -1843,7 +1843,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
         GtAttrList attrList = new GtAttrList();
         attrList.add(vmConfAttr);
 
-        GtValue val = (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
+        GtValue val = getPanel().getValueForAttrInPanel("wizard_base.vm options vm list",
                 "vm options vm list");
         // The VM shown in the list is saved so that init can restore the same VM when the wizard
         // is reopened for modification.
@@ -1897,7 +1897,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
      * no name, it is hidden.
      */
     private void setWarnMessage() {
-        GtValue val = (GtValue)getPanel().getValueForAttrInPanel("wizard_base.vm options vm name", "vm options vm name");
+        GtValue val = getPanel().getValueForAttrInPanel("wizard_base.vm options vm name", "vm options vm name");
         if (val != null) {
             if (getPanel().isRadioSelectedInPanel("vm options destination radio",
                     NetWorkerConstants.GTA_VM_OPTIONS_ORIGINAL_LOCATION)) {
@@ -1928,15 +1928,15 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 String vmName = it.next();
                 SelectTheVMToRecoverPage page = ((RecoverWizard91)recoverWizard).getVMToRecoverPage();
                 GtAttrList al = page.getSelectedVMInfo(i);
-                GtValue val = (GtValue)al.getSingleValueForAttr("name");
+                GtValue val = al.getSingleValueForAttr("name");
                 GtAttr attr = new GtAttr("preview vm vmname", val);
                 previewEntry.add(attr);
-                val = (GtValue)al.getSingleValueForAttr("host-name");
+                val = al.getSingleValueForAttr("host-name");
                 if (val != null) {
                     attr = new GtAttr("preview vm hostname", val);
                     previewEntry.add(attr);
                 }
-                GtAttrList savedVmHD = (GtAttrList)savedVmConf.get(vmName);
+                GtAttrList savedVmHD = savedVmConf.get(vmName);
 
                 // Without a configuration or saved backup, the row shows time 0 for the backup
                 // date.

@@ -56,17 +56,17 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 		if(!recoverWizard.isCreate() && !getWizard().isCurrentPageName("page_check_results"))
 		{
 			int furthest = getWizard().getFurthestPage();
-			String recoveryMethod = (String)getPanel().getRadioSelectedInPanel("recovery method radio");
+			String recoveryMethod = getPanel().getRadioSelectedInPanel("recovery method radio");
 			if(recoveryMethod.equals(NetWorkerConstants.GTA_RECOVERY_METHOD_EMERGENCY) && (furthest >= getWizard().getPageIndex("page_vm_emergency_options")))
 			{
 				// Fetch values
 				// esx name
-				GtValue esxName = (GtValue)recoverWizard.getWizardDataValue("esx name");
+				GtValue esxName = recoverWizard.getWizardDataValue("esx name");
 				GtValue userName = null;
 				GtValue password = null;
 				if(esxName != null)
 				{
-					esxResourceName = (String)esxName.getStringValue();
+					esxResourceName = esxName.getStringValue();
 					getPanel().setValueForAttrInPanel("wizard_base.esx name", esxName);
 					
 					// esx user name
@@ -94,7 +94,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 					esxResourceName = resName.getStringValue();
 				
 				// VM Power
-				GtValue power = (GtValue)recoverWizard.getWizardDataValue("vm emergency vm power");
+				GtValue power = recoverWizard.getWizardDataValue("vm emergency vm power");
 				getPanel().setValueForAttrInPanel("wizard_base.vm emergency vm power", power);
 				// A VM that is powered off cannot choose network state, so connect is forced to
 				// true and made read-only. isConnectNetwork also requires power on.
@@ -107,7 +107,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 				else
 				{
 					// VM Connection Status
-					GtValue connection = (GtValue)recoverWizard.getWizardDataValue("vm emergency vm connect status");
+					GtValue connection = recoverWizard.getWizardDataValue("vm emergency vm connect status");
 					getPanel().setValueForAttrInPanel("wizard_base.vm emergency vm connect status", connection);
 				}
 			
@@ -115,7 +115,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 				tableValues = recoverWizard.getWizardDataValueList("vm emergency data table");
 				
 				// Select the proper radio - by default Existing will be disabled, so no select works fine.
-				String proxyRadioSelection = (String)recoverWizard.getWizardDataValue("vm emergency proxy radio").getStringValue();
+				String proxyRadioSelection = recoverWizard.getWizardDataValue("vm emergency proxy radio").getStringValue();
 				getPanel().selectRadioInPanel("vm emergency proxy radio", proxyRadioSelection);
 				
 				// Gray out the vproxy username
@@ -255,7 +255,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			}
 			else if (e.isName("vm emergency proxy radio"))
 			{
-				String radio = (String)getPanel().getRadioSelectedInPanel("vm emergency proxy radio");
+				String radio = getPanel().getRadioSelectedInPanel("vm emergency proxy radio");
 				if (radio.equals(NetWorkerConstants.GTA_VM_EMERGENCY_PROXY_REGISTER))
 					getPanel().setReadOnlyState(true, "wizard_base.emergency proxy username");
 				
@@ -308,7 +308,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 							dataAttrs = data.getAttrListValue();
 							if(dataAttrs != null)
 							{
-								String dsName = (String)dataAttrs.getSingleValueForAttr("data store").getStringValue();
+								String dsName = dataAttrs.getSingleValueForAttr("data store").getStringValue();
 								if(dsName.equals(selectedDsName))
 								{
 									GtValue val = dataAttrs.getSingleValueForAttr("data store moref");
@@ -388,7 +388,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 				for(String ds : datastores.values())
 					dataStoreValues.add(new GtValue(ds));
 				
-				e.respond((GtValue[])dataStoreValues.toArray(new GtValue[dataStoreValues.size()]));
+				e.respond(dataStoreValues.toArray(new GtValue[dataStoreValues.size()]));
 		
 		}
 
@@ -421,7 +421,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 		GtValue password = null;
 		if (isSaved) {
 			if (proxyHostname != null) {
-				proxyName = (String)proxyHostname.getStringValue();
+				proxyName = proxyHostname.getStringValue();
 				
 				// Get the password
 				String passwordSecret = "emergency proxy hostname_" + proxyName + "_password";
@@ -467,10 +467,10 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 				GtObjectList res = recoverWizard.getServiceProvider().sendMessage("networker/create_resource", query, "networker/create_resource");
 				if(res != null && res.size() > 0)
 				{
-					GtAttr resId = (GtAttr)((GtObject)res.objectAt(0)).getAttrList().getAttr("resource identifier");
+					GtAttr resId = res.objectAt(0).getAttrList().getAttr("resource identifier");
 					if(resId != null)
 					{
-						proxyResId = (String)resId.getValueList().getFirstValue().getStringValue();
+						proxyResId = resId.getValueList().getFirstValue().getStringValue();
 						// proxyCreated marks this proxy as owned by the page. If registration is
 						// refused, only the proxy is removed and the ESX resources are kept.
 						proxyCreated = true;
@@ -512,7 +512,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 	 */
 	private boolean postProcessing()
 	{
-		if(((String)getPanel().getRadioSelectedInPanel("vm emergency proxy radio")).equals(NetWorkerConstants.GTA_VM_EMERGENCY_PROXY_EXISTING))
+		if(getPanel().getRadioSelectedInPanel("vm emergency proxy radio").equals(NetWorkerConstants.GTA_VM_EMERGENCY_PROXY_EXISTING))
 		{
 			GtObject update = new GtObject();
 			update.addAttr(new GtAttr("server_name",new GtValue(recoverWizard.getServiceProvider().getCurrentServer())));
@@ -606,7 +606,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			//do nothing
 		}
 		if (res != null && !res.isEmpty()) {
-			GtValue val = ((GtObject)res.get(0)).getAttrList().getSingleValueForAttr("resource identifier");
+			GtValue val = res.get(0).getAttrList().getSingleValueForAttr("resource identifier");
 			if (val != null)
 				esxResId = val.getStringValue();
 		}
@@ -622,7 +622,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 				clientRes = rn.performRapQuery("NSR client", attrQuery, "networker/query_resources", showList);
 			} catch (Exception e) { }
 			if (clientRes != null && !clientRes.isEmpty()) {
-				GtValue val = ((GtObject)clientRes.get(0)).getAttrList().getSingleValueForAttr("resource identifier");
+				GtValue val = clientRes.get(0).getAttrList().getSingleValueForAttr("resource identifier");
 				if (val != null) {
 					// Client already exists
 					esxClientExists = true;
@@ -651,10 +651,10 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 				res = recoverWizard.getServiceProvider().sendMessage("networker/create_resource", query, "networker/create_resource");
 				if(res != null && res.size() > 0)
 				{
-					GtAttr resId = (GtAttr)((GtObject)res.objectAt(0)).getAttrList().getAttr("resource identifier");
+					GtAttr resId = res.objectAt(0).getAttrList().getAttr("resource identifier");
 					if(resId != null)
 					{
-						esxResId = (String)resId.getValueList().getFirstValue().getStringValue();
+						esxResId = resId.getValueList().getFirstValue().getStringValue();
 						esxCreated = true;
 						// Creating the hypervisor can bring a client resource with it. Its id is
 						// kept so cleanup can remove it.
@@ -671,7 +671,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 								clientRes = rn.performRapQuery("NSR client", attrQuery, "networker/query_resources", showList);
 							} catch (Exception e) { }
 							if (clientRes != null && !clientRes.isEmpty()) {
-								GtValue val = ((GtObject)clientRes.get(0)).getAttrList().getSingleValueForAttr("resource identifier");
+								GtValue val = clientRes.get(0).getAttrList().getSingleValueForAttr("resource identifier");
 								if (val != null) {
 									// Remember the client resource created with the hypervisor
 									esxClientRes = val.getStringValue();
@@ -697,7 +697,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 						res = recoverWizard.getServiceProvider().sendMessage("networker/hostname_to_id_mapping", query, "networker/hostname_to_id_mapping");
 						if(res != null && !res.isEmpty())
 						{
-							GtValue val = ((GtObject)res.get(0)).getAttrList().findSingleValueForAttr("client");
+							GtValue val = res.get(0).getAttrList().findSingleValueForAttr("client");
 							if (val != null) {
 								esxResourceName = val.getStringValue(); // id
 								attrQuery = new GtAttrList();
@@ -710,7 +710,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 									GwtDialog.exceptionDialog(recoverWizard.getServiceProvider(), ex);
 								}
 								if (res != null && !res.isEmpty()) {
-									val = ((GtObject)res.get(0)).getAttrList().getSingleValueForAttr("resource identifier");
+									val = res.get(0).getAttrList().getSingleValueForAttr("resource identifier");
 									if (val != null)
 										esxResId = val.getStringValue();
 								}
@@ -735,7 +735,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			((RecoverWizard91)recoverWizard).startVCenterFetch(esxResourceName);
 
 			// Fetch the vcenter
-			defaultVCenter = (GtValue)((RecoverWizard91)recoverWizard).getVCenterInfo(esxResourceName);
+			defaultVCenter = ((RecoverWizard91)recoverWizard).getVCenterInfo(esxResourceName);
 			
 			// With no vCenter info, the resources created above are removed. The code below still
 			// runs with a null defaultVCenter.
@@ -761,16 +761,16 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			// Find a unique name
 			GtValue vmName = null;
 			if (isSaved)
-				vmName = (GtValue)recoverWizard.getWizardDataValue("vm emergency newvm name");
+				vmName = recoverWizard.getWizardDataValue("vm emergency newvm name");
 			else
 				vmName = getVmInfo().getSingleValueForAttr("name");
 			// If neither saved data nor the VM info gives a name, the first selected VM's name is
 			// used as the base for the unique name.
 			if (vmName == null)
-				vmName = new GtValue((String)((RecoverWizard91)recoverWizard).getSelectedVMs().get(0));
+				vmName = new GtValue(((RecoverWizard91)recoverWizard).getSelectedVMs().get(0));
 			if(defaultVCenter != null)
 			{
-				String newVMName = getUniqueVmName(vmName.getStringValue(), (GtAttrList)defaultVCenter.getAttrListValue());
+				String newVMName = getUniqueVmName(vmName.getStringValue(), defaultVCenter.getAttrListValue());
 				getPanel().setValueForAttrInPanel("wizard_base.vm emergency newvm name",new GtValue(newVMName));
 				isVmNameSet = true;
 			}
@@ -823,7 +823,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			if (isSaved) {
 				// When the saved radio is not Existing, buildProxySelection is not called here.
 				// The else belongs to the outer isSaved test.
-				String proxyRadioSelection = (String)recoverWizard.getWizardDataValue("vm emergency proxy radio").getStringValue();
+				String proxyRadioSelection = recoverWizard.getWizardDataValue("vm emergency proxy radio").getStringValue();
 				if(proxyRadioSelection.equals(NetWorkerConstants.GTA_VM_EMERGENCY_PROXY_EXISTING))
 				{					
 
@@ -833,7 +833,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 				// so the proxy's Vcenter is updated as it was before.
 				if (getWizard().getFurthestPage() > getWizard().getPageIndex("page_vm_emergency_options"))
 				{
-					String radioSelection = (String)getPanel().getRadioSelectedInPanel("vm emergency proxy radio");
+					String radioSelection = getPanel().getRadioSelectedInPanel("vm emergency proxy radio");
 					if (radioSelection.equals(NetWorkerConstants.GTA_VM_EMERGENCY_PROXY_EXISTING))
 						postProcessing();
 				}
@@ -845,7 +845,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			
 			// If we are saved, create a vproxy
 			if (isSaved) {
-				String proxyRadioSelection = (String)recoverWizard.getWizardDataValue("vm emergency proxy radio").getStringValue();
+				String proxyRadioSelection = recoverWizard.getWizardDataValue("vm emergency proxy radio").getStringValue();
 				if(proxyRadioSelection.equals(NetWorkerConstants.GTA_VM_EMERGENCY_PROXY_REGISTER))
 				{					
 					createProxyResource(true);
@@ -901,7 +901,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 				dataAttrs = data.getAttrListValue();
 				if(dataAttrs != null)
 				{
-					String existingDiskName = (String)dataAttrs.getSingleValueForAttr("disk name").getStringValue();
+					String existingDiskName = dataAttrs.getSingleValueForAttr("disk name").getStringValue();
 					if(existingDiskName.equals(diskName))
 					{ 
 						// Only "recover" and "datastore-moref" are answered. "datastore-moref"
@@ -914,7 +914,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 						}
 						else if(attrName.equals("datastore-moref"))
 						{
-							val = (GtValue)dataAttrs.getSingleValueForAttr("data store moref");
+							val = dataAttrs.getSingleValueForAttr("data store moref");
 							return val;
 						}
 					}
@@ -995,7 +995,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 					{
 						if(ds.equals(datastoreMoref.getStringValue()))
 						{
-							dsName = new GtValue((String)datastores.get(ds));
+							dsName = new GtValue(datastores.get(ds));
 							dsMoref = new GtValue(ds);
 							break;
 						}
@@ -1003,7 +1003,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 						{
 							if(dsName == null)
 							{
-								dsName = new GtValue((String)datastores.get(ds));
+								dsName = new GtValue(datastores.get(ds));
 								dsMoref = new GtValue(ds);
 							}
 						}
@@ -1056,7 +1056,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 	{
 		Map<String, GtAttrList> vms = new HashMap<String, GtAttrList>();
 		if (defaultVCenter != null)
-			findProxyVm((GtAttrList)defaultVCenter.getAttrListValue(), vms);
+			findProxyVm(defaultVCenter.getAttrListValue(), vms);
 		boolean isSelectedProxyFound = false;
 		boolean isDisableExisting = true;
 		if (!vms.isEmpty()) {
@@ -1078,9 +1078,9 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 				GtValueList aliases;
 				for(GtObject obj : res)
 				{
-					resId = (GtValue) obj.getAttrList().getSingleValueForAttr("resource identifier");
-					name = (GtValue) obj.getAttrList().getSingleValueForAttr("name");
-					vCenterHost = (GtValue) obj.getAttrList().getSingleValueForAttr("Vcenter");
+					resId = obj.getAttrList().getSingleValueForAttr("resource identifier");
+					name = obj.getAttrList().getSingleValueForAttr("name");
+					vCenterHost = obj.getAttrList().getSingleValueForAttr("Vcenter");
 					aliases = obj.getAttrList().getValueListForAttr("aliases");
 					if (vCenterHost != null && vCenterHost.getStringValue() != null)
 					{
@@ -1089,8 +1089,8 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 						{
 							proxyvCenterOriginalHost = vCenterHost.getStringValue();
 							for(GtAttrList attrlist : vms.values()) {
-								vmHostname = (GtValue) attrlist.getSingleValueForAttr("host-name");
-								vmIp = (GtValue) attrlist.getSingleValueForAttr("ip-address");
+								vmHostname = attrlist.getSingleValueForAttr("host-name");
+								vmIp = attrlist.getSingleValueForAttr("ip-address");
 								// Proxies with aliases match when an alias equals the VM's
 								// host-name or ip-address, ignoring case. Proxies without aliases
 								// are matched by their name instead.
@@ -1262,7 +1262,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 		
 		
 		// If there is no emergency proxy, set disable the button
-		if(((String)getPanel().getRadioSelectedInPanel("vm emergency proxy radio")).equals(NetWorkerConstants.GTA_VM_EMERGENCY_PROXY_EXISTING))
+		if(getPanel().getRadioSelectedInPanel("vm emergency proxy radio").equals(NetWorkerConstants.GTA_VM_EMERGENCY_PROXY_EXISTING))
 		{
 			// If no existing proxy selected, disable next
 			String proxyName = getPanel().getStringValueForAttrInPanel("wizard_base.emergency existing proxy select","emergency existing proxy select");
@@ -1308,7 +1308,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 		if(esxName != null)
 			addReviewItem(results, I18N.JI18N(158883,"Target ESX Name"), esxName.getStringValue());
 		String proxyOptionName = null;
-		if(((String)getPanel().getRadioSelectedInPanel("vm emergency proxy radio")).equals(NetWorkerConstants.GTA_VM_EMERGENCY_PROXY_EXISTING))
+		if(getPanel().getRadioSelectedInPanel("vm emergency proxy radio").equals(NetWorkerConstants.GTA_VM_EMERGENCY_PROXY_EXISTING))
 			proxyOptionName = getPanel().getStringValueForAttrInPanel("wizard_base.emergency existing proxy select","emergency existing proxy select");
 		else {
 			GtValue val = getPanel().getValueForAttrInPanel("wizard_base.emergency proxy hostname", "emergency proxy hostname");
@@ -1343,7 +1343,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			// lookup the resource is registered under the mapped name.
 			options.append(" -c ");
 			options.append(esxResourceName);
-			wal.addAttr(new GtAttr("esx resource name",new GtValue((String)esxResourceName)));
+			wal.addAttr(new GtAttr("esx resource name",new GtValue(esxResourceName)));
 			wal.addAttr(new GtAttr("esx name",esxName));
 		}
 		GtValue vmName = getPanel().getValueForAttrInPanel("wizard_base.vm emergency newvm name", "vm emergency newvm name");
@@ -1357,7 +1357,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			options.append("'");
 			wal.addAttr(new GtAttr("vm emergency newvm name", vmName));
 		}
-		String proxySelected = (String)getPanel().getRadioSelectedInPanel("vm emergency proxy radio");
+		String proxySelected = getPanel().getRadioSelectedInPanel("vm emergency proxy radio");
 		wal.addAttr(new GtAttr("vm emergency proxy radio",new GtValue(proxySelected)));
 		String proxyOptionName = null;
 		if(proxySelected.equals(NetWorkerConstants.GTA_VM_EMERGENCY_PROXY_EXISTING))

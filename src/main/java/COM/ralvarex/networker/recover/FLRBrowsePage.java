@@ -55,7 +55,7 @@ public class FLRBrowsePage extends ConfigureVMRecoveryPage
 		// survive going back and forth. The client is the first selected VM.
 		int furthest = getWizard().getFurthestPage();
 		if(furthest < getWizard().getPageIndex("page_vm_flr_browse")) {
-			treeHelper = new FLRTreeTableUtil((String)((RecoverWizard91)recoverWizard).getSelectedVMs().get(0),"wizard_base.flr tree browse","flr tree browse", "wizard_base.flr file folder table", "flr file folder table","wizard_base.flr breadcrumb");
+			treeHelper = new FLRTreeTableUtil(((RecoverWizard91)recoverWizard).getSelectedVMs().get(0),"wizard_base.flr tree browse","flr tree browse", "wizard_base.flr file folder table", "flr file folder table","wizard_base.flr breadcrumb");
 		}
 		return true;
 	}
@@ -547,7 +547,7 @@ public class FLRBrowsePage extends ConfigureVMRecoveryPage
 				// oldPath is the entry being left, so its child can be reselected in the table
 				// after moving back.
 				if(name.equals("flr back button")) {
-					oldPath = (ArrayList<String>)directoryStack.get(stackPosition);
+					oldPath = directoryStack.get(stackPosition);
 					if(stackPosition <= 0)
 						return;
 					--stackPosition;
@@ -557,12 +557,12 @@ public class FLRBrowsePage extends ConfigureVMRecoveryPage
 					++stackPosition;
 					// oldPath is only set when an entry exists beyond the new position.
 					if(stackPosition < (directoryStack.size() - 1)) {
-						oldPath = (ArrayList<String>)directoryStack.get(stackPosition+1);
+						oldPath = directoryStack.get(stackPosition+1);
 					}
 				} else if(name.equals("flr up button")) {
 					// Up is refused at the client root. Forward history is discarded and the
 					// parent path is pushed as a new entry, not stepped back to.
-					oldPath = (ArrayList<String>)directoryStack.get(stackPosition);
+					oldPath = directoryStack.get(stackPosition);
 					if(oldPath.size() <= 1)
 						return;
 
@@ -595,7 +595,7 @@ public class FLRBrowsePage extends ConfigureVMRecoveryPage
 					directoryStack.add(directoryStack.size(), currentPath);
 					stackPosition = directoryStack.size() - 1;
 				}
-				ArrayList<String> path = (ArrayList<String>)directoryStack.get(stackPosition);
+				ArrayList<String> path = directoryStack.get(stackPosition);
 				 GtAttrList  build = null;
 
 				// Builds the select_node value from the leaf up. [client, usr] becomes name client
@@ -646,7 +646,7 @@ public class FLRBrowsePage extends ConfigureVMRecoveryPage
 	    	 getPanel().setReadOnlyState(stackPosition == (directoryStack.size() - 1),"flr forward button");
 	    	 ArrayList<String> path = null;
 	    	 if( stackPosition <= (directoryStack.size() - 1)) {
-	    		 path = (ArrayList<String>)directoryStack.get(stackPosition);
+	    		 path = directoryStack.get(stackPosition);
 	    	 }
 
 	    	 getPanel().setReadOnlyState(path == null || (path.size() <= 1),"flr up button");

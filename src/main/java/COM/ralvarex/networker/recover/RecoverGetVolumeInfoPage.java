@@ -392,7 +392,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	    // construct required volumes first
 	    if (res != null && res.size() > 0 ) {
 		for (int i=0; i < res.size(); i++) {
-		    al = ((GtObject) res.objectAt(i)).getAttrList();
+		    al = res.objectAt(i).getAttrList();
 		    String volName =  al.getSingleValueForAttr("volume name").getStringValue() ;
 		    boolean isCloneVol = al.getSingleValueForAttr("clone volume").getBooleanValue();
 		    if ( !isCloneVol ) { // required volume
@@ -410,7 +410,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	    // construct alternate pool volumes maps now
 	    if (res != null && res.size() > 0 ) {
 		for (int i=0; i < res.size(); i++) {
-		    al = ((GtObject) res.objectAt(i)).getAttrList();
+		    al = res.objectAt(i).getAttrList();
 		    String volName =  al.getSingleValueForAttr("volume name").getStringValue() ;
 		    boolean isCloneVol = al.getSingleValueForAttr("clone volume").getBooleanValue();
 		    // altPoolVolumes keeps one entry per volume name per pool. altVolPools keeps each
@@ -421,11 +421,11 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 			GtValueList altVl = new GtValueList();
 			altVl.add(new GtValue(al));
 			if (altPoolVolumes.containsKey(pool)) {
-			    GtValueList tmpVl = (GtValueList) altPoolVolumes.get(pool);
+			    GtValueList tmpVl = altPoolVolumes.get(pool);
 			    // check for duplicates
 			    boolean match = false;
 			    for (int j=0; j<tmpVl.size(); j++) {
-				if (al.getAttr("volume name").equals( ((GtValue)tmpVl.elementAt(j)).getAttrListValue().getAttr("volume name"))) {
+				if (al.getAttr("volume name").equals( tmpVl.elementAt(j).getAttrListValue().getAttr("volume name"))) {
 				    match = true;
 				    break;
 				}
@@ -438,7 +438,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 			    altPoolVolumes.put(pool, altVl);
 			}
 			if (altVolPools.containsKey(pool)) {
-			    vl = (GtValueList)altVolPools.get(pool);
+			    vl = altVolPools.get(pool);
 			    if ( !vl.contains(new GtValue(ss)) ) {
 				vl.add(new GtValue(ss));
 				altVolPools.put(pool, vl);
@@ -645,13 +645,13 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	    return snodes;
 	}
 
-	GtValueList vl = (GtValueList)altPoolVolumes.get(pool);
+	GtValueList vl = altPoolVolumes.get(pool);
 	if (vl == null || vl.size() == 0) {
 	    return snodes;
 	}
 
 	for (int i=0; i < vl.size(); i++) {
-	    GtAttrList al = ((GtValue)vl.get(i)).getAttrListValue();
+	    GtAttrList al = vl.get(i).getAttrListValue();
 	    String vol = al.getSingleValueForAttr("volume name").getStringValue();
 	    String loc = null, family = null;
 	    if (al.getSingleValueForAttr("volume location") != null) {
@@ -706,9 +706,9 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	// A blank or unknown pool leaves the alternate volumes table empty.
 	if (pool != null && pool.length() > 0 ) {
 	    if ( altPoolVolumes.containsKey(pool) ) {
-		for ( int i=0; i< ((GtValueList)altPoolVolumes.get(pool)).size(); i++) {
+		for ( int i=0; i< altPoolVolumes.get(pool).size(); i++) {
 		    GtAttrList reqVolAl = new GtAttrList();
-		    al = ((GtValue)((GtValueList)altPoolVolumes.get(pool)).elementAt(i)).getAttrListValue();
+		    al = altPoolVolumes.get(pool).elementAt(i).getAttrListValue();
 		    GtValue val = al.getSingleValueForAttr("volume name");
 		    attr = new GtAttr("volume_name", val);
 		    reqVolAl.add(attr);
@@ -780,7 +780,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	}
 
 	//required save sets V.S. pool save sets
-	GtValueList vl = (GtValueList)altVolPools.get(pool);
+	GtValueList vl = altVolPools.get(pool);
 	// This sorts the list stored in altVolPools in place, not a copy.
 	vl.sort(1);
 	// A pool holding the save set "/" is taken to cover every needed save set.
@@ -790,9 +790,9 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	    // An empty recoverSSList leaves containAll true, so the pool counts as complete.
 	    for (int j=0; j <recoverSSList.size() && containAll; j++) {
 		boolean found = false;
-		String ssRecover = ((GtValue)recoverSSList.elementAt(j)).getStringValue();
+		String ssRecover = recoverSSList.elementAt(j).getStringValue();
 		for ( int i=0; i<vl.size() && !found; i++) {
-		    String ssPool = ((GtValue)vl.elementAt(i)).getStringValue();
+		    String ssPool = vl.elementAt(i).getStringValue();
 		    // A match is a substring test, not equality. For example, the needed "/home" is found
 		    // in the pool save set "/home/user". The inner loop stops at the first match.
 		    if (ssPool.contains(ssRecover)) {
@@ -848,7 +848,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 
 	for (int i=0; i< recoverList.size(); i++) {
 	    // select the save set value for each entry
-	    vl =  ((GtValue)recoverList.elementAt(i)).getAttrListValue().getAttr("recover list").getValueList();
+	    vl =  recoverList.elementAt(i).getAttrListValue().getAttr("recover list").getValueList();
 	    recoverSSList.merge(vl);
 	}
 	if ( recoverSSList.size() > 0) {

@@ -355,7 +355,7 @@ public class RecoverNWServerNode extends NetWorkerServerNode {
                         }
                         if( osAttr != null && osAttr.getValueList() != null &&
                                 osAttr.getValueList().firstElement() != null ) {
-                            osValue = (GtValue) osAttr.getValueList().firstElement();
+                            osValue = osAttr.getValueList().firstElement();
                         }
                     }
                 }
@@ -439,7 +439,7 @@ public class RecoverNWServerNode extends NetWorkerServerNode {
                     GtValueList vl = alist.getValueListForAttr("wizard data");
                     GtAttr tmp = null;
                     if (vl != null && vl.getFirstValue() != null && vl.getFirstValue().getType() == 9) {
-                        if ((tmp = ((GtValue) vl.get(0)).getAttrListValue().findAttr("recover contents")) != null) {
+                        if ((tmp = vl.get(0).getAttrListValue().findAttr("recover contents")) != null) {
                             if(null != savesetAttr.getValueList()) {
                                 savesetAttr.getValueList().clear();
                             }
@@ -475,7 +475,7 @@ public class RecoverNWServerNode extends NetWorkerServerNode {
                 // recoveryType.getStringValue(), because it changes the shared value in place.
                 // Tests on recoveryTypeValue are not affected, since that string was read earlier.
                 if( recoveryType != null && recoveryType.getStringValue().equals("Snapshot Management")){
-                    ( (GtValue)(alist.findAttr("recovery type").getValueList().get(0)) ).setStringValue("Filesystem (Snapshot)");
+                    alist.findAttr("recovery type").getValueList().get(0).setStringValue("Filesystem (Snapshot)");
                 }
                 alist.addAttr(savesetAttr);
 
@@ -809,7 +809,7 @@ if ((jobState.equals("SESSION ACTIVE")) || (jobState.equals("ACTIVE"))) {
         }
         
         Class[] classes = new Class[actionClasses.size()];
-        return (Class[])actionClasses.toArray(classes);
+        return actionClasses.toArray(classes);
     }
     
     @Override
@@ -831,7 +831,7 @@ if ((jobState.equals("SESSION ACTIVE")) || (jobState.equals("ACTIVE"))) {
             actionList.add(getRootNode().getDetailsActionForNode(getClass(), HyperVFLRAction.class));
         }
         BasicAction[] actions = new BasicAction[actionList.size()];
-        return (BasicAction[])actionList.toArray(actions);
+        return actionList.toArray(actions);
     }
     
     /*
@@ -1191,7 +1191,7 @@ if ((jobState.equals("SESSION ACTIVE")) || (jobState.equals("ACTIVE"))) {
                         actionList.add(RecoverNWServerNode.this.getRootNode().getDetailsActionForNode(RecoverNWServerNode.class, NewRecoverWizardAction.class));
                         actionList.add(RecoverNWServerNode.this.getRootNode().getDetailsActionForNode(RecoverNWServerNode.class, NewRecoverAction.class));
                         actions = new BasicAction[actionList.size()];
-                        actions = (BasicAction[])actionList.toArray(actions);
+                        actions = actionList.toArray(actions);
                         RecoverNWServerNode.this.enableDisableActionList(true, actions);
                     } else {
                         RecoverNWServerNode.this.tableSignedOn((TableGtAttrDisplay)e.getSource());
@@ -1219,7 +1219,7 @@ if ((jobState.equals("SESSION ACTIVE")) || (jobState.equals("ACTIVE"))) {
                                 actionList.add(RecoverNWServerNode.this.getRootNode().getDetailsActionForNode(RecoverNWServerNode.class, RecoverAgainWizardAction.class));
                             }
                             actions = new BasicAction[actionList.size()];
-                            actions = (BasicAction[])actionList.toArray(actions);
+                            actions = actionList.toArray(actions);
                             RecoverNWServerNode.this.enableDisableActionList(true, actions);
                         } else {
                             // Rows in the running table offer Stop instead of Start or Recover
@@ -1229,7 +1229,7 @@ if ((jobState.equals("SESSION ACTIVE")) || (jobState.equals("ACTIVE"))) {
                             actionList.add(RecoverNWServerNode.this.getRootNode().getDetailsActionForNode(RecoverNWServerNode.class, OpenRecoverWizardAction.class));
                             actionList.add(RecoverNWServerNode.this.getRootNode().getDetailsActionForNode(RecoverNWServerNode.class, StopRecoverAction.class));
                             actions = new BasicAction[actionList.size()];
-                            actions = (BasicAction[])actionList.toArray(actions);
+                            actions = actionList.toArray(actions);
                             RecoverNWServerNode.this.enableDisableActionList(true, actions);
                         }
                     }

@@ -342,7 +342,7 @@ public class RecoverRunRecoverPage extends RecoverCommonPage
       GtAttr attr = wizard.getPanel().getAttr("wizard_base.run at");
 
       if (attr != null && attr.getValueList().getFirstValue().getAttrListValue().getLength() > 0) {
-         runAt = ((GtAttr)attr.getValueList().getFirstValue().getAttrListValue().get(0)).getValueList().getFirstValue();
+         runAt = attr.getValueList().getFirstValue().getAttrListValue().get(0).getValueList().getFirstValue();
       }  
 
       return runAt;
@@ -372,7 +372,7 @@ public class RecoverRunRecoverPage extends RecoverCommonPage
       } else {
          // Panel times are in seconds. Multiplying by 1000L keeps the result long: 1,700,000,000 s
          // becomes 1,700,000,000,000 ms.
-         long recoverTimeInMilliSeconds = 1000L * ((GtValue)recoverTime.getAttrListValue().findAttr("begin date").getValueList().firstElement()).getTimeValue();
+         long recoverTimeInMilliSeconds = 1000L * recoverTime.getAttrListValue().findAttr("begin date").getValueList().firstElement().getTimeValue();
          Date now = new Date();
          // A start equal to the current millisecond counts as past.
          if (recoverTimeInMilliSeconds <= now.getTime()) {
@@ -391,10 +391,10 @@ public class RecoverRunRecoverPage extends RecoverCommonPage
       boolean valid = true;
       GtValue hardStopTime = getRecoverHardStopTime();
       if (hardStopTime != null) {
-         long hardStopTimeInMilliSeconds = 1000L * ((GtValue)hardStopTime.getAttrListValue().findAttr("begin date").getValueList().firstElement()).getTimeValue();
+         long hardStopTimeInMilliSeconds = 1000L * hardStopTime.getAttrListValue().findAttr("begin date").getValueList().firstElement().getTimeValue();
          GtValue recoverTime = getRecoverTime();
          if (recoverTime != null) {
-            long recoverTimeInMilliSeconds = 1000L * ((GtValue)recoverTime.getAttrListValue().findAttr("begin date").getValueList().firstElement()).getTimeValue();
+            long recoverTimeInMilliSeconds = 1000L * recoverTime.getAttrListValue().findAttr("begin date").getValueList().firstElement().getTimeValue();
             // A hard stop equal to the start time is rejected, so at least one millisecond of run
             // time is required.
             if (hardStopTimeInMilliSeconds <= recoverTimeInMilliSeconds) {
@@ -424,7 +424,7 @@ public class RecoverRunRecoverPage extends RecoverCommonPage
       GwtWizard wizard = recoverWizard.getWizard();
       GtAttr attr = wizard.getPanel().getAttr("wizard_base.hard stop");
       if (attr != null && attr.getValueList().getFirstValue().getAttrListValue().getLength() > 0) {
-         stopTime = ((GtAttr)attr.getValueList().getFirstValue().getAttrListValue().get(0)).getValueList().getFirstValue();
+         stopTime = attr.getValueList().getFirstValue().getAttrListValue().get(0).getValueList().getFirstValue();
       }
       return stopTime;
    }

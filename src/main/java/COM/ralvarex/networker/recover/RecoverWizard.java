@@ -244,7 +244,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
       // For CREATE, the server's default NSR recover values become the starting point; 'cre' is
       // filled by retrieveResourceMeta and needs at least one entry.
       if (type == RecoverWizardTypes.CREATE) {
-        defaultValues = ((GtObject) cre.elementAt(0)).getAttrList();
+        defaultValues = cre.elementAt(0).getAttrList();
       }
       else { // modify or copy
         GtAttr queryAttr;
@@ -1444,7 +1444,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
     private String[] pages;
 
     protected Page(String[] page) {
-      pages = (String []) page.clone();
+      pages = page.clone();
     }
 
     protected int getPageIndex(String title) {
@@ -2580,7 +2580,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
                         arguments));
             }
 
-            al = ((GtObject) res.objectAt(0)).getAttrList();
+            al = res.objectAt(0).getAttrList();
             queryAttr = al.getAttr("resource identifier");
             resource.addAttr(queryAttr);
             queryAttr = new GtAttr("stop now", new GtValue("True"));
@@ -2746,9 +2746,9 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
       GtObjectList res = getClients();
       if (res != null) {
         for (int i = 0; i < res.size(); i++) {
-          GtAttrList al = ((GtObject) res.elementAt(i)).getAttrList();
+          GtAttrList al = res.elementAt(i).getAttrList();
 
-          GtValue val = (GtValue) al.getSingleValueForAttr("name");
+          GtValue val = al.getSingleValueForAttr("name");
           // A repeated name never creates a second entry. An NDMP or NAS duplicate is merged into
           // the first entry; other duplicates are dropped.
           if (!clients.containsKey(val.getStringValue())) {
@@ -2868,7 +2868,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
         
         pageMap[totalCommonPages - 1] = -1;
         
-        wizard.setNewPageMap((int [])pageMap.clone(), 0); 
+        wizard.setNewPageMap(pageMap.clone(), 0); 
     }
     
     public int getNumberOfCommonPages() {
@@ -2890,11 +2890,11 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
     public int getRecoverActionPriority() { return RECOVER_ACTION_PRIORITY; }
 
     public int[] getDefaultPageMap() {
-        return (int[])pageMapDefault.clone();
+        return pageMapDefault.clone();
     }
 
     public int[] getDefaultPageMapNoVolPage() {
-        return (int[])pageMapSkipVolPage.clone();
+        return pageMapSkipVolPage.clone();
     }
 
     /**
@@ -3005,7 +3005,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
    */
   protected boolean showHideVolumePage(boolean show) {
     boolean changed = false;
-    int[] newPageMap = (int[]) pageMap.clone();
+    int[] newPageMap = pageMap.clone();
 
     if (show) {
       if (newPageMap[page.getPageIndex(NetWorkerConstants.GTA_NWRECWIZ_PAGE_GET_VOLUME_INFO_TITLE)] == -2) {
@@ -3247,7 +3247,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
         query.addAttr(new GtAttr("server_name",new GtValue(getServiceProvider().getCurrentServer())));
         query.addAttr(new GtAttr("client", new GtValue(client)));
         
-        res = (GtObjectList) getServiceProvider().sendMessage("networker/enum_ss_names",
+        res = getServiceProvider().sendMessage("networker/enum_ss_names",
                                                               query,
                                                               "networker/enum_ss_names");
         if (res != null && res.size() > 0) {
@@ -3450,7 +3450,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
             String pool = al.getSingleValueForAttr("volume_pool").getStringValue();
 
             if (clonePools.contains(pool)) {
-                GtObject removed = (GtObject) res.remove(i);
+                GtObject removed = res.remove(i);
                 if (prevSSTime == null || !ssTime.equals(prevSSTime)) {
                     // make a dummy obj so as to hold cloned ss's in next step.
                     GtObject dummy = new GtObject();
@@ -3864,7 +3864,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
         // Tape media whose status equals the localised 'Off-line' text become 'tape offline'.
         if (mediaTypeClass != null && mediaTypeClass.getStringValue().equals("tape")) {
           GtValue val =
-            (GtValue)obj.getAttrList().getSingleValueForAttr("status");
+            obj.getAttrList().getSingleValueForAttr("status");
           if (val != null &&
               val.getStringValue().equals(I18N.JI18N(30325, "Off-line"))) {
             mediaTypeClass.setStringValue("tape offline");
@@ -3937,7 +3937,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
       }
 
       for (Iterator<String> itr = NMM_SAVESETS.iterator(); itr.hasNext(); ) {
-        if (name.startsWith((String) itr.next())) {
+        if (name.startsWith(itr.next())) {
           return true;
         }
       }
@@ -3961,7 +3961,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
     }
 
     for (Iterator<String> itr = WIN_LEGACY_SYSTEM_SAVESETS.iterator(); itr.hasNext(); ) {
-      if (name.startsWith((String) itr.next())) {
+      if (name.startsWith(itr.next())) {
         return true;
       }
     }

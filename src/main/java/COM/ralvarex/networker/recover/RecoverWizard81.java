@@ -68,8 +68,8 @@ public class RecoverWizard81 extends RecoverWizard {
     GtPath gtpath = GtPath.newInstance();
     // When modifying, the name is made read-only so an existing resource cannot be renamed.
     if (isModify()) {
-      GtAttr attr = (GtAttr) (gtpath.selectFirstAttr(metaAccess, "/attr_desc/wizard_base/attr_desc/name/flags"));
-      ((GtValue) attr.getValueList().get(0)).setStringValue("ro");
+      GtAttr attr = gtpath.selectFirstAttr(metaAccess, "/attr_desc/wizard_base/attr_desc/name/flags");
+      attr.getValueList().get(0).setStringValue("ro");
     }
     
     // Perform any rebranding of the hard coded labels in the wizard content.
@@ -457,7 +457,7 @@ public class RecoverWizard81 extends RecoverWizard {
         }
         // For all attributes in source
         for(int i = 0 ; i < src.size() ; i++) {
-          GtAttr srcAttr = (GtAttr)src.elementAt(i);
+          GtAttr srcAttr = src.elementAt(i);
           // Find the corresponding attribute in destination
           GtAttr destAttr = destination.getAttr(srcAttr.getName());
           // Does the attribute already exist in destination
@@ -482,8 +482,8 @@ public class RecoverWizard81 extends RecoverWizard {
             } else if(destAttr.getType() == 9) {
               // Both sides must have at least one value, since valueAt(0) is read without a size
               // check.
-              GtAttrList alwdsrc = (GtAttrList)srcAttr.getValueList().valueAt(0).getAttrListValue();
-              GtAttrList alwddest = (GtAttrList)destAttr.getValueList().valueAt(0).getAttrListValue();
+              GtAttrList alwdsrc = srcAttr.getValueList().valueAt(0).getAttrListValue();
+              GtAttrList alwddest = destAttr.getValueList().valueAt(0).getAttrListValue();
               combineAttrLists(alwddest, alwdsrc);
             } else {
               // Value is not TSE, just add the values
@@ -770,7 +770,7 @@ public class RecoverWizard81 extends RecoverWizard {
 
         // The assembled list must contain a "client" attribute; only its first value is used for
         // the NSR client query.
-        GtValue clientName = (GtValue) ((GtAttrList) resource.getAttrList()).getValueListForAttr("client").firstElement();
+        GtValue clientName = resource.getAttrList().getValueListForAttr("client").firstElement();
   
         GtAttrList attrQuery = new GtAttrList();
         attrQuery.addAttr(new GtAttr("name", clientName));
@@ -780,7 +780,7 @@ public class RecoverWizard81 extends RecoverWizard {
         // Only the first matching NSR client is consulted. Its "restricted data zone" is copied
         // onto the recover resource when present.
         if (res1 != null && !res1.isEmpty()) {
-          GtObject o = ((GtObject) res1.get(0));
+          GtObject o = res1.get(0);
           GtAttrList resAttrList = o.getAttrList();
           if (null != resAttrList) {
             GtAttr restrictedDataZone = resAttrList.getAttr("restricted data zone");
@@ -826,7 +826,7 @@ public class RecoverWizard81 extends RecoverWizard {
           return;
         }
         for (int index = 0 ; index < flags.size() ; index++) {
-          GtValue flagVal = (GtValue)flags.elementAt(index);
+          GtValue flagVal = flags.elementAt(index);
           if (flagVal.getStringValue() != null && flagVal.getStringValue().equals("echombt")) {
             flags.remove(index);
             return;

@@ -187,7 +187,7 @@ public class RecoverWizard91
       {
       GtAttr attr = gtpath.selectFirstAttr
       (meta, "/attr_desc/wizard_base/attr_desc/name/flags");
-      ((GtValue) attr.getValueList().get(0)).setStringValue("ro");
+      attr.getValueList().get(0).setStringValue("ro");
       }
     
     return meta;
@@ -421,7 +421,7 @@ public class RecoverWizard91
         pageMap[pageMap[to]] = -2;
         pageMap[to] = destination;
         pageMap[destination] =
-        (int) page.getPageIndex(NetWorkerConstants.GTA_NWRECWIZ_PAGE_VM_ALTERNATE_SOURCES_TITLE);
+        page.getPageIndex(NetWorkerConstants.GTA_NWRECWIZ_PAGE_VM_ALTERNATE_SOURCES_TITLE);
       }
       
       // Applies whichever map was chosen, with the FLR map used unchanged.
@@ -657,19 +657,19 @@ public class RecoverWizard91
 
     public boolean isMultiVMRecover() {
       SelectTheVMToRecoverPage page =
-      (SelectTheVMToRecoverPage) getVMToRecoverPage();
+      getVMToRecoverPage();
         return page.isMultiVMRecover();
     }
 
     public List<String> getSelectedVMs() {
         SelectTheVMToRecoverPage page =
-      (SelectTheVMToRecoverPage) getVMToRecoverPage();
+      getVMToRecoverPage();
         return page.getSelectedVMs();
     }
 
     public List<String> getSelectedVMMorefs() {
         SelectTheVMToRecoverPage page =
-      (SelectTheVMToRecoverPage) getVMToRecoverPage();
+      getVMToRecoverPage();
         return page.getSelectedVMMorefs();
     }
 
@@ -682,23 +682,23 @@ public class RecoverWizard91
         /*
          * add vCenter domain to all recovery location attribute lists
          */
-        GtAttr attr = (GtAttr)wizardMeta.getAttrList().findAttr(
+        GtAttr attr = wizardMeta.getAttrList().findAttr(
             "wizard_base.recovery type vcenter");
         attr.getValueList().valueAt(0).getAttrListValue().addAttr(domain);
 
-        attr  = (GtAttr)wizardMeta.getAttrList().findAttr(
+        attr  = wizardMeta.getAttrList().findAttr(
             "wizard_base.instant options destination vcenter");
         attr.getValueList().valueAt(0).getAttrListValue().addAttr(domain);
 
-        attr  = (GtAttr)wizardMeta.getAttrList().findAttr(
+        attr  = wizardMeta.getAttrList().findAttr(
             "wizard_base.vm options destination vcenter");
         attr.getValueList().valueAt(0).getAttrListValue().addAttr(domain);
 
-        attr  = (GtAttr)wizardMeta.getAttrList().findAttr(
+        attr  = wizardMeta.getAttrList().findAttr(
             "wizard_base.vm virtual disk destination vcenter");
         attr.getValueList().valueAt(0).getAttrListValue().addAttr(domain);
 
-        attr  = (GtAttr)wizardMeta.getAttrList().findAttr(
+        attr  = wizardMeta.getAttrList().findAttr(
             "wizard_base.vm flr destination vcenter");
         attr.getValueList().valueAt(0).getAttrListValue().addAttr(domain);
     }

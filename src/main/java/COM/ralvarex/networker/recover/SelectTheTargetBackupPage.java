@@ -61,12 +61,12 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                 // page stays invalid.
                 isFromSavedData = true;
                 GtValueList vmList = new GtValueList();
-                GtValueList backupEntries = (GtValueList)recoverWizard.getWizardDataValueList("backupentry");
+                GtValueList backupEntries = recoverWizard.getWizardDataValueList("backupentry");
                 GtValue selectedVm = recoverWizard.getWizardDataValue("selectedvm");
                 if (backupEntries != null && !backupEntries.isEmpty()) {
                     for (int i = 0; i < backupEntries.size(); i++) {
-                        GtAttrList backupEntryAttrs = ((GtValue)backupEntries.get(i)).getAttrListValue();
-                        GtValue backupVmName = (GtValue)backupEntryAttrs.getSingleValueForAttr("backupvmname");
+                        GtAttrList backupEntryAttrs = backupEntries.get(i).getAttrListValue();
+                        GtValue backupVmName = backupEntryAttrs.getSingleValueForAttr("backupvmname");
                         // Entries for VMs that are no longer selected are dropped. A VM whose
                         // backupval is missing, or whose save set can no longer be found, is
                         // restored as null.
@@ -75,26 +75,26 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                                 selectedIndex = ((RecoverWizard91)recoverWizard).getSelectedVMs().indexOf(selectedVm.getStringValue());
                             }
                             vmList.add(backupVmName);
-                            GtValue backupVal = (GtValue)backupEntryAttrs.getSingleValueForAttr("backupval");
+                            GtValue backupVal = backupEntryAttrs.getSingleValueForAttr("backupval");
                             if (backupVal == null) {
-                            	savedBackups.put((String)backupVmName.getStringValue(), null);
+                            	savedBackups.put(backupVmName.getStringValue(), null);
                             }
                             else {
                                 GtAttrList backupValAttrs = backupVal.getAttrListValue();
                                 if (backupValAttrs != null && !backupValAttrs.isEmpty()) {
-                                    String selectedSSID = ((GtValue)backupValAttrs.getSingleValueForAttr("saveset_id_as_string")).getStringValue();
+                                    String selectedSSID = backupValAttrs.getSingleValueForAttr("saveset_id_as_string").getStringValue();
                                     // Re-fetches the save set by its saved id, so a backup that
                                     // has since disappeared turns the entry into null rather than
                                     // a stale value.
                                     GtAttrList attrs = fetchSavesetAttributes(((RecoverWizard91)recoverWizard).getSelectedVMs().indexOf(backupVmName.getStringValue()), selectedSSID);
                                     if (attrs != null) {
-                                    	savedBackups.put((String)backupVmName.getStringValue(), attrs);
+                                    	savedBackups.put(backupVmName.getStringValue(), attrs);
                                     } else
-                                    	savedBackups.put((String)backupVmName.getStringValue(), null);
+                                    	savedBackups.put(backupVmName.getStringValue(), null);
 
                                 }
                                 else
-                                	savedBackups.put((String)backupVmName.getStringValue(), null);
+                                	savedBackups.put(backupVmName.getStringValue(), null);
                             }
                         }
                     }
@@ -106,7 +106,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                 // selectedIndex stays 0 when the saved VM is first in the list or is no longer
                 // selected. In either case the first selected VM is shown.
                 if (selectedIndex == 0)
-                    selectedVm = new GtValue((String)((RecoverWizard91)recoverWizard).getSelectedVMs().get(0));
+                    selectedVm = new GtValue(((RecoverWizard91)recoverWizard).getSelectedVMs().get(0));
                 GtAttrList domainList = new GtAttrList();
                 GtAttr domainAttr = new GtAttr("domain");
                 domainAttr.addValueList(vmList);
@@ -114,9 +114,9 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                 this.getPanel().updateMeta(new GtAttr("wizard_base.target vm list", new GtValue(domainList)));
                 this.getPanel().setValueForAttrInPanel("wizard_base.target vm list", selectedVm);
                 String selectedSSID = null;
-                GtAttrList backupVals = (GtAttrList) savedBackups.get(selectedVm.getStringValue());
+                GtAttrList backupVals = savedBackups.get(selectedVm.getStringValue());
                 if (backupVals != null)
-                    selectedSSID = ((GtValue)backupVals.getSingleValueForAttr("saveset_id_as_string")).getStringValue();
+                    selectedSSID = backupVals.getSingleValueForAttr("saveset_id_as_string").getStringValue();
                 // keepSidebar stays true while the table is rebuilt by code. The table's
                 // selectionChanged handler then neither clears the sidebar nor nulls the saved
                 // backup for the VM.
@@ -139,16 +139,16 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
         if (!NetWorkerUtil.isNW92(recoverWizard.getServiceProvider())) {
             try {
                 GtObject wizardmeta = recoverWizard.getWizardMeta();
-                GtValue currentPageAttr = (GtValue)wizardmeta.getAttrList().findAttr("attribute_display").getValueList().valueAt(0);
+                GtValue currentPageAttr = wizardmeta.getAttrList().findAttr("attribute_display").getValueList().valueAt(0);
                 GtAttrList al = currentPageAttr.getAttrListValue();
                 if (al != null) {
                     GtAttr availableBackupsTableMeta = al.findAttr("wizard_base.available backups table");
                     if (availableBackupsTableMeta != null) {
-                        GtAttr attr = ((GtValue)availableBackupsTableMeta.getValueList().get(0)).getAttrListValue().getAttr("columns");
+                        GtAttr attr = availableBackupsTableMeta.getValueList().get(0).getAttrListValue().getAttr("columns");
                         GtValueList vl = attr.getValueList();
                         Iterator<GtValue> iter = vl.iterator();
                         while(iter.hasNext()) {
-                            GtValue val = (GtValue) iter.next();
+                            GtValue val = iter.next();
                             if (val.getStringValue().equals("backup app consistent")) {
                                 iter.remove();
                                 break;
@@ -186,7 +186,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                 // other save set and stops after one.
                 if (selectedSSID != null) {
                 		for (GtObject saveSet : ol) {
-                			GtValue val = ((GtValue)saveSet.getAttrList().getSingleValueForAttr("saveset_id_as_string"));
+                			GtValue val = saveSet.getAttrList().getSingleValueForAttr("saveset_id_as_string");
                 			if (val != null && val.getStringValue().equals(selectedSSID)) {
                 				isSelectedSaveSetFound = true;
                 				break;
@@ -196,12 +196,12 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                 			return null;
                 }
                 for (GtObject saveSet : ol) {
-                		GtValue val = ((GtValue)saveSet.getAttrList().getSingleValueForAttr("saveset_id_as_string"));
+                		GtValue val = saveSet.getAttrList().getSingleValueForAttr("saveset_id_as_string");
                 		if (isSelectedSaveSetFound  && !val.getStringValue().equals(selectedSSID))
                 			continue;
                 		wal.addAttr(new GtAttr("saveset_id_as_string", val));
                     wal.addAttr(saveSet.getAttrList().getAttr("saveset_longid_as_string").makeCopy());
-                    val = (GtValue)saveSet.getAttrList().getSingleValueForAttr("saveset_time");
+                    val = saveSet.getAttrList().getSingleValueForAttr("saveset_time");
                     wal.addAttr(new GtAttr("backup date", val));
                     GtAttrList al = page.getSelectedVMInfo(index);
                     osName = al.getSingleValueForAttr("os-name");
@@ -221,7 +221,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                             GtValue volumePool = cloneAttrs.getSingleValueForAttr("volume_pool");
                             if (volumePool != null) {
                                 if (recoverWizard.clonePools.contains(volumePool.getStringValue())) {
-                                    GtValue savesetMediaType = (GtValue) cloneAttrs.getSingleValueForAttr("media type");
+                                    GtValue savesetMediaType = cloneAttrs.getSingleValueForAttr("media type");
                                     if(savesetMediaType!=null){
                                         if (savesetMediaType.getStringValue().equals("Data Domain")) {
                                             attr.addValue(clone);
@@ -254,7 +254,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
     }
 
     public GtAttrList getSavedBackup(String selectedVM) {
-    	return (GtAttrList)savedBackups.get(selectedVM);
+    	return savedBackups.get(selectedVM);
     }
 
     /**
@@ -304,40 +304,40 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
 
             GtValueList backupEntries = new GtValueList();
             for(GtObject obj : ol) {
-                GtAttrList vminfo = ((GtValue)obj.getAttrList().getSingleValueForAttr("vm_info")).getAttrListValue();
+                GtAttrList vminfo = obj.getAttrList().getSingleValueForAttr("vm_info").getAttrListValue();
                 // Copies os-identifier into the VM info from the first save set that carries one,
                 // and only when the VM info lacks it.
                 if (!hasOsType) {
-                    GtValue os = (GtValue)vminfo.getSingleValueForAttr("os-identifier");
+                    GtValue os = vminfo.getSingleValueForAttr("os-identifier");
                     if (os != null) {
                         hasOsType = true;
                         originalInfo.addAttr(vminfo.getAttr("os-identifier").makeCopy());
                     }
                 }
                 GtAttrList backupEntry = new GtAttrList();
-                GtValue timeVal = (GtValue)obj.getAttrList().getSingleValueForAttr("saveset_time");
+                GtValue timeVal = obj.getAttrList().getSingleValueForAttr("saveset_time");
                 GtAttr attr = new GtAttr("backup date", timeVal);
                 backupEntry.add(attr);
-                GtValue vmAppConsistent = (GtValue)obj.getAttrList().getSingleValueForAttr("saveset_vm_app_consistent");
+                GtValue vmAppConsistent = obj.getAttrList().getSingleValueForAttr("saveset_vm_app_consistent");
                 if (vmAppConsistent != null && vmAppConsistent.getBooleanValue()) {
                     attr = new GtAttr("backup app consistent", new GtValue(true));
 		}
                 else
                     attr = new GtAttr("backup app consistent", new GtValue(false));
                 backupEntry.add(attr);
-                GtValue val = (GtValue)vminfo.getSingleValueForAttr("path");
+                GtValue val = vminfo.getSingleValueForAttr("path");
                 attr = new GtAttr("backup location", val);
                 backupEntry.add(attr);
                 attr = new GtAttr("backup ds", 6);
-                GtValueList valList = (GtValueList)vminfo.getValueListForAttr("disks");
+                GtValueList valList = vminfo.getValueListForAttr("disks");
                 for (GtValue value : valList) {
-                    attr.addValue(((GtAttrList) value.getAttrListValue()).getSingleValueForAttr("datastore"));
+                    attr.addValue(value.getAttrListValue().getSingleValueForAttr("datastore"));
                 }
                 backupEntry.add(attr);
                 attr = new GtAttr("Backup Disks");
                 attr.addValueList(valList);
                 backupEntry.add(attr);
-                val = ((GtValue)obj.getAttrList().getSingleValueForAttr("saveset_id_as_string"));
+                val = obj.getAttrList().getSingleValueForAttr("saveset_id_as_string");
                 // The row is selected by its backup date, not its id, so selColumn keeps the
                 // matching row's time value.
                 if (selectedSSID != null && val.getStringValue().equals(selectedSSID)) {
@@ -347,11 +347,11 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                 attr = new GtAttr("saveset_id_as_string", val);
                 backupEntry.add(attr);
 
-                val = ((GtValue)obj.getAttrList().getSingleValueForAttr("saveset_longid_as_string"));
+                val = obj.getAttrList().getSingleValueForAttr("saveset_longid_as_string");
                 attr = new GtAttr("saveset_longid_as_string", val);
                 backupEntry.add(attr);
 
-                val = (GtValue)obj.getAttrList().getSingleValueForAttr("size");
+                val = obj.getAttrList().getSingleValueForAttr("size");
                 attr = new GtAttr("backup size", val);
                 backupEntry.add(attr);
                 long countDDClones = 0;
@@ -371,7 +371,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                         GtValue volumePool = cloneAttrs.getSingleValueForAttr("volume_pool");
                         if (volumePool != null) {
                             if (recoverWizard.clonePools.contains(volumePool.getStringValue())) {
-                                GtValue savesetMediaType = (GtValue) cloneAttrs.getSingleValueForAttr("media type");
+                                GtValue savesetMediaType = cloneAttrs.getSingleValueForAttr("media type");
                                 if (savesetMediaType != null) {
                                     if (savesetMediaType.getStringValue().equals("Data Domain")) {
                                         countDDClones++;
@@ -408,7 +408,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
             // restoring saved data.
             if (!selectedSavesetExists) {
                 if (!isFromSavedData && !backupEntries.isEmpty()) {
-            		selColumn = ((GtAttrList)((GtValue)backupEntries.get(0)).getAttrListValue()).getAttr("backup date").getValueList().getFirstValue().getTimeValue();
+            		selColumn = backupEntries.get(0).getAttrListValue().getAttr("backup date").getValueList().getFirstValue().getTimeValue();
             		this.getPanel().setSelection("wizard_base.available backups table", new GtAttr("backup date", GtValue.createGtValueTime(selColumn)));
             	}
             }
@@ -466,13 +466,13 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
             if (e.isCommand("selectionChanged")) {
                 keepSidebar = true;
                 selectedIndex = ((ComboBoxGtAttrDisplay)e.getSource()).getSelectedIndex();
-                String selectedVM = (String)this.getPanel().getStringValueForAttrInPanel("wizard_base.target vm list", "target vm list");
+                String selectedVM = this.getPanel().getStringValueForAttrInPanel("wizard_base.target vm list", "target vm list");
                 if (savedBackups.get(selectedVM) != null) {
-                    GtAttrList al = (GtAttrList)savedBackups.get(selectedVM);
+                    GtAttrList al = savedBackups.get(selectedVM);
                     GtValue val = al.getSingleValueForAttr("saveset_id_as_string");
                     String ssid = null;
                     if (val != null)
-                        ssid = (String)val.getStringValue();
+                        ssid = val.getStringValue();
                     buildBackupTable(ssid, selectedVM);
                 }
                 else
@@ -485,14 +485,14 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
             // change here.
             if (selectedIndex - 1 >= 0) {
                 selectedIndex--;
-                String prevVM = (String)((RecoverWizard91)recoverWizard).getSelectedVMs().get(selectedIndex);
+                String prevVM = ((RecoverWizard91)recoverWizard).getSelectedVMs().get(selectedIndex);
                 this.getPanel().setValueForAttrInPanel("wizard_base.target vm list", new GtValue(prevVM));
             }
         }
         else if (e.getName().equals("target next button")) {
             if (selectedIndex+1 < ((RecoverWizard91)recoverWizard).getSelectedVMs().size()) {
                 selectedIndex++;
-                String nextVM = (String)((RecoverWizard91)recoverWizard).getSelectedVMs().get(selectedIndex);
+                String nextVM = ((RecoverWizard91)recoverWizard).getSelectedVMs().get(selectedIndex);
                 this.getPanel().setValueForAttrInPanel("wizard_base.target vm list", new GtValue(nextVM));
             }
         }
@@ -503,7 +503,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                 // because later pages were built from the old choice.
                 if (furthest > this.getWizard().getPageIndex("page_vm_select_backup") && !keepSidebar)
                     getWizard().clearSidebar();
-                String currentVM = (String)((RecoverWizard91)recoverWizard).getSelectedVMs().get(selectedIndex);
+                String currentVM = ((RecoverWizard91)recoverWizard).getSelectedVMs().get(selectedIndex);
                 GtAttr saveTime = this.getPanel().getTableSelection("wizard_base.available backups table", "backup date");
                 if (saveTime == null) {
                     // With no row selected, an existing entry becomes null, marking the VM as not
@@ -557,7 +557,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                     previewEntry.add(attr);
                 }
 
-                GtAttrList savedBackup = (GtAttrList)savedBackups.get(vmName);
+                GtAttrList savedBackup = savedBackups.get(vmName);
                 // A VM without a saved backup shows time 0 and is flagged as an invalid
                 // configuration.
                 if (savedBackup == null) {
@@ -609,10 +609,10 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
         GtValue val;
         GtValue saveSetId;
         String formattedDate;
-    	String selectedVm = (String)((RecoverWizard91) recoverWizard).getSelectedVMs().get(vmIndex);
+    	String selectedVm = ((RecoverWizard91) recoverWizard).getSelectedVMs().get(vmIndex);
 
     	// Returns an empty string when the VM has no saved backup.
-    	attrList = (GtAttrList)savedBackups.get(selectedVm);
+    	attrList = savedBackups.get(selectedVm);
     	StringBuilder results = new StringBuilder();
     	if(attrList != null){
     		dateAttr = attrList.getAttr("backup date");
@@ -667,7 +667,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
         }
         attr.addValueList(vals);
         attrList.add(attr);
-        String selectedVm = (String)((RecoverWizard91) recoverWizard).getSelectedVMs().get(selectedIndex);
+        String selectedVm = ((RecoverWizard91) recoverWizard).getSelectedVMs().get(selectedIndex);
         attrList.add(new GtAttr("selectedvm", new GtValue(selectedVm)));
         // OS is stored only for a single-VM recover and only once fetchSavesetAttributes has set
         // osName.
@@ -753,11 +753,11 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
     public boolean checkMediaType(String key, lg_uint64_t longValue){
     	
     	if(key != null && longValue !=null){
-    		GtAttrList attrList = (GtAttrList)savedBackups.get(key);
+    		GtAttrList attrList = savedBackups.get(key);
 	    	if(attrList !=null){
 	    		GtValue value = attrList.getSingleValueForAttr("NonDDClones");
 	    		if(value != null){
-	    			GtValue media = (GtValue)((GtAttrList)value.getAttrListValue()).getSingleValueForAttr("media type");
+	    			GtValue media = value.getAttrListValue().getSingleValueForAttr("media type");
 	    			if(media !=null && media.getStringValue().equalsIgnoreCase("DD Cloud Tier")){
 	    				return true;
 	    			}

@@ -60,20 +60,20 @@ public class SelectTheVMRecoveryMethodPage extends RecoverCommonPage
     public GtValue findVMByMorId(String morefid, GtAttrList attrs)
     {
 	GtValue returnVal = null;
-	GtValueList vals = (GtValueList) attrs.getValueListForAttr("children");
+	GtValueList vals = attrs.getValueListForAttr("children");
 
 	if (vals != null) {
 	    Iterator iter = vals.iterator();
 
 	    while (iter.hasNext()) {
 		GtValue val = (GtValue) iter.next();
-		GtAttrList attributes = (GtAttrList) val.getAttrListValue();
+		GtAttrList attributes = val.getAttrListValue();
 		Iterator iter2 = attributes.iterator();
 		while (iter2.hasNext()) {
 		    GtAttr attr = (GtAttr) iter2.next();
 		    if (attr.getName().equals("moref-id")) {
 			if (attr.getValueList() != null && attr.getValueList().getFirstValue().toString().equals(morefid)) {
-					returnVal = (GtValue) val;
+					returnVal = val;
 					// This leaves only the attribute loop; the match is returned just below.
 					break;
 				}
@@ -82,7 +82,7 @@ public class SelectTheVMRecoveryMethodPage extends RecoverCommonPage
 		if (returnVal != null)
 		    return returnVal;
 
-                returnVal = findVMByMorId(morefid, ((GtValue) val).getAttrListValue());
+                returnVal = findVMByMorId(morefid, val.getAttrListValue());
 		if (returnVal != null)
 		    return returnVal;
 	    }

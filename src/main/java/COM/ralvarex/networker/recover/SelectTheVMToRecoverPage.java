@@ -1423,7 +1423,7 @@ public class SelectTheVMToRecoverPage extends ConfigureInstantRecoveryPage
 			
 			// Map the UUID to the moref - uses full vcenter tree
 			if (currentVCenter != null && currentVCenter.vmUUIdToMoref.get(uuid) != null)
-				array.add((String)currentVCenter.vmUUIdToMoref.get(uuid));
+				array.add(currentVCenter.vmUUIdToMoref.get(uuid));
 			else
 				array.add(al.getSingleValueForAttr("vm_info").getAttrListValue().getSingleValueForAttr("moref-id").getStringValue());
 		}

@@ -434,7 +434,7 @@ public class VirtualDiskRecoverPage extends ConfigureVMRecoveryPage {
                 if (dataStoreValues.isEmpty()) {
                     dataStoreValues.add(new GtValue(""));
                 }
-                e.respond((GtValue[]) dataStoreValues.toArray(new GtValue[dataStoreValues.size()]));
+                e.respond(dataStoreValues.toArray(new GtValue[dataStoreValues.size()]));
             }
         } else if (e.isCommand("treePathChecked")) { // A new tree selection may change the valid data stores
             // A new tree selection may change which data stores are valid, so the rows are
