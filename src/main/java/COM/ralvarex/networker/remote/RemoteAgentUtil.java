@@ -414,7 +414,7 @@ public class RemoteAgentUtil {
                    // The selected row index points into certField's values, which are in the same
                    // order as the rows added above.
                    int currentRow = (Integer)e.getData();
-                   GtValue row = (GtValue) certField.getValueList().get(currentRow);
+                   GtValue row = certField.getValueList().get(currentRow);
                    GtValue val = row.getAttrListValue().getAttr("value").getValueList().getFirstValue();
                    getPanel().setAttr("field_detail",new GtAttr("field_detail",val));
                }

@@ -263,13 +263,13 @@ public abstract class RemoteAgentWizard
 		gtAttrName = ((GtAttrDisplay) source).getName();
 	    }
 	    
-	    RemoteFilesystemAction fs = (RemoteFilesystemAction) remotefsMap.get(gtAttrName);
+	    RemoteFilesystemAction fs = remotefsMap.get(gtAttrName);
 	    
 	    if(fs != null)
 		return fs;
 	}
 	
-	return (RemoteFilesystemAction) remotefsMap.get(DEF_REMOTE_FS);
+	return remotefsMap.get(DEF_REMOTE_FS);
     }
     
     protected void processBrowseParameters(GtActionEvent e) {
@@ -302,7 +302,7 @@ public abstract class RemoteAgentWizard
 
 	
 	String key = createConnKey(agentHost, agentExecuable);
-	nulong_t conn = (nulong_t) remoteAgentConnections.get(key);
+	nulong_t conn = remoteAgentConnections.get(key);
 	
 	if (conn == null) {
 	    conn = 
@@ -560,7 +560,7 @@ public abstract class RemoteAgentWizard
 	try {
 	    
 	    if (connection == null) {
-		String typeFromClient = (String) remoteAgentExecutables.get(backupType);
+		String typeFromClient = remoteAgentExecutables.get(backupType);
 		// a type derived from another one's resource (a block based backup from the file
 		// system's) runs the agent that resource names
 		GtAttrList derived = remoteAgentResourcesByBackupType.get(backupType);
@@ -650,7 +650,7 @@ public abstract class RemoteAgentWizard
 		
 	for(int i = 0; i < resourceFiles.size(); i++) {
 	    
-	    GtValue val = (GtValue) resourceFiles.get(i);	    
+	    GtValue val = resourceFiles.get(i);	    
 	    String name = val.getStringValue();
 	    name = name.substring(name.lastIndexOf("/")+1, name.lastIndexOf(".properties"));
 	    
@@ -912,7 +912,7 @@ public abstract class RemoteAgentWizard
      */
     protected String getAgentExecutable(String backupType) throws Exception {
 	String executable = remoteAgentExecutables == null ? null
-	    : (String) remoteAgentExecutables.get(backupType);
+	    : remoteAgentExecutables.get(backupType);
 	if (executable == null && "Filesystem".equals(backupType))
 	    executable = RemoteFilesystemAction.FS_REMOTE_AGENT;
 	if (executable == null)
@@ -1104,7 +1104,7 @@ public abstract class RemoteAgentWizard
 			msg, 
 			"networker/lockbox_retrieve_secret");
 	if (res != null && res.size() > 0) {
-	    return ((GtObject) res.get(0)).getAttrList().getSingleValueForAttr("lockbox_secret_value");
+	    return res.get(0).getAttrList().getSingleValueForAttr("lockbox_secret_value");
 	} 
 
 	return null;
@@ -1141,7 +1141,7 @@ public abstract class RemoteAgentWizard
 	if(res == null || res.size() == 0)
 	    return;
 
-	GtAttr userAttr = ((GtObject) res.get(0)).getAttrList().getAttr("users");
+	GtAttr userAttr = res.get(0).getAttrList().getAttr("users");
 	if(userAttr.getValueList() == null) {
 	    GtValueList vl = new GtValueList();
 	    vl.add(new GtValue(userHost));
@@ -1150,8 +1150,8 @@ public abstract class RemoteAgentWizard
 	    boolean found = false;
 	    for(int i = 0; i < userAttr.getValueList().size(); i++) {
 
-		if(((GtValue) userAttr.getValueList().
-		    elementAt(i)).getStringValue().equals(userHost)) {
+		if(userAttr.getValueList().
+		    elementAt(i).getStringValue().equals(userHost)) {
 		    found = true;
 		    break;
 		}
@@ -1165,7 +1165,7 @@ public abstract class RemoteAgentWizard
 	    userAttr.getValueList().add(new GtValue(userHost));
 	}
 	
-	GtAttr resAttr = ((GtObject) res.get(0)).getAttrList().getAttr("resource identifier");
+	GtAttr resAttr = res.get(0).getAttrList().getAttr("resource identifier");
 	GtObjectList cre = new GtObjectList();
 	
 	GtObject lockBoxMeta = ((ConfigNWClientNode) node).fetchResourceMeta(true,
@@ -1187,7 +1187,7 @@ public abstract class RemoteAgentWizard
 						  msg, 
 						  "networker/lockbox_qop");
 	if (res != null && res.size() > 0) 
-	    return ((GtObject) res.get(0)).getAttrList().getSingleValueForAttr("lockbox_qop");
+	    return res.get(0).getAttrList().getSingleValueForAttr("lockbox_qop");
 	
 	return null;
     }
@@ -1272,7 +1272,7 @@ public abstract class RemoteAgentWizard
     
     public void setFilesystemRemoteAgent(String compName, String agentHost) {
 	RemoteFilesystemAction fs = 
-	    (RemoteFilesystemAction) remotefsMap.get(compName);
+	    remotefsMap.get(compName);
 	
 	if (fs == null) {
 	    fs = new RemoteFilesystemAction(this);

@@ -158,7 +158,7 @@ public class RemoteFilesystemAction implements GtActionListener {
 				if (first) {
 					// find the matching file system, if any
 					for (int j = 0; j < treeRootNames.size(); j++) {
-						String root = (String)treeRootNames.elementAt(j);
+						String root = treeRootNames.elementAt(j);
 						if (root.startsWith(getPathSep()))
 							root = root.substring(1);
 						if (root.endsWith(getPathSep()))
@@ -170,7 +170,7 @@ public class RemoteFilesystemAction implements GtActionListener {
 						// is skipped, and "x" comes next.
 						if ((root.indexOf(getPathSep()) > 0) && paths.valueAt(i).getStringValue().contains(root)) {
 							if (root.startsWith(tok)) {
-								tok = (String)treeRootNames.elementAt(j);
+								tok = treeRootNames.elementAt(j);
 								// discard the remaining tokens
 								
 								StringTokenizer remaining = new StringTokenizer(tok, getPathSep(), false);
@@ -181,7 +181,7 @@ public class RemoteFilesystemAction implements GtActionListener {
 							// A single-level root must match exactly. The untrimmed name is used
 							// so the node name equals the one in the listing.
 							if (tok.equals(root)) {
-								tok = (String)treeRootNames.elementAt(j);
+								tok = treeRootNames.elementAt(j);
 								break;
 							}
 						}
@@ -396,7 +396,7 @@ public class RemoteFilesystemAction implements GtActionListener {
 			// filter out all un-critical volumes.
 			Iterator<GtValue> it = vl.iterator();
 			while (it.hasNext()) {
-				GtValue val = (GtValue)it.next();
+				GtValue val = it.next();
 				if (val.getAttrListValue().getSingleValueForAttr("critical_vol") != null &&
 						val.getAttrListValue().getSingleValueForAttr("critical_vol").getBooleanValue()) {
 					continue;

@@ -160,7 +160,7 @@ abstract public class RemoteFilesystemCallback
             if (res == null || res.size()<=0) {
                 return false;
             } else {
-                GtValue val = GtPath.newInstance().selectFirstValue((GtObject)res.get(0),
+                GtValue val = GtPath.newInstance().selectFirstValue(res.get(0),
                                                                     "is dr supported");
                 if ( val == null) {
                     return false;
@@ -238,7 +238,7 @@ abstract public class RemoteFilesystemCallback
                                  new GtValue("ndmp check support filebrowse")));
         try {
             GtObjectList res = remoteCommApi.sendRemoteAgentMessage(query, "ndmp_support_filebrowse");
-            isSupported = ((GtObject)res.get(0)).getAttrList().getSingleValueForAttr("ndmp_support_filebrowse").getBooleanValue();
+            isSupported = res.get(0).getAttrList().getSingleValueForAttr("ndmp_support_filebrowse").getBooleanValue();
         } catch (Exception e) {
             Debug.println(e);
         }
@@ -488,7 +488,7 @@ abstract public class RemoteFilesystemCallback
                 GtAttrList als =  val.getAttrListValue();
                 String name = als.getSingleValueForAttr("name").getStringValue();
                 boolean isCritical =false; 
-                for (GtValue cval : (GtValueList)allCriticalVolumes) {
+                for (GtValue cval : allCriticalVolumes) {
                     GtAttrList al = cval.getAttrListValue();
                     String cname = al.getSingleValueForAttr("name").getStringValue();
                     if (name.equals(cname)) {

@@ -284,7 +284,7 @@ public class RemoteFilesystemUtil {
 	}
         
         GtValueList childValues = childrenAttr.getValueList();
-        val = (GtValue)childValues.getFirstValue();
+        val = childValues.getFirstValue();
 	
         GtAttrList fileAttrs = val.getAttrListValue();
         fsType  = fileAttrs.getSingleValueForAttr("filesystem type").getStringValue(); 
@@ -303,7 +303,7 @@ public class RemoteFilesystemUtil {
     protected static GtAttr getChildrenAttr(GtAttr attr) {      
 	GtValueList valueList = attr.getValueList();
         if (valueList != null) {
-	    GtValue val = (GtValue)valueList.getFirstValue();
+	    GtValue val = valueList.getFirstValue();
 	    if (val != null) {
 		GtAttrList attrList = val.getAttrListValue();
 		if (attrList != null) {
@@ -328,12 +328,12 @@ public class RemoteFilesystemUtil {
         
         for (int j = 0; j < fvalist.size(); j++) {
             
-            fileValue = (GtValue) fvalist.get(j);
+            fileValue = fvalist.get(j);
             fileAttrs = fileValue.getAttrListValue();
             
-            name =  (String)fileAttrs.getSingleValueForAttr("name").
+            name =  fileAttrs.getSingleValueForAttr("name").
 		                    getStringValue(); 
-            GtAttr children = (GtAttr)fileAttrs.getAttr("children");
+            GtAttr children = fileAttrs.getAttr("children");
 
 	    String curDir = null;
 	    // A top-level name stays as is, but on unix it starts at "/" ("usr" gives "/usr"). Under
