@@ -48,7 +48,7 @@ public class DNAddEditableListGtAttrDisplay extends BrowseEditableListGtAttrDisp
 			// host from the last click is kept (null at first) and the dialog still opens.
 			GtObjectList objs = provider.sendMessage("acm/authsvc_getconfig", query, "acm/authsvc_getconfig");
 			if (objs != null && objs.size() > 0) {
-				instance = (GtObject) objs.objectAt(0);
+				instance = objs.objectAt(0);
 
 				// A configuration without a host name is reported in an error dialog, and the Add
 				// dialog is not opened.
@@ -102,16 +102,16 @@ public class DNAddEditableListGtAttrDisplay extends BrowseEditableListGtAttrDisp
 			GtObjectList res = provider.sendMessage("acm/authsvc_getuser", query, "user");
 			// A null reply counts as no rows. Users are added first, then groups, into one table.
 			for (int i = 0; res != null && i < res.size(); i++) {
-				al = ((GtObject) res.objectAt(i)).getAttrList();
-				vl.addValue((GtValue) new GtValue(al));
+				al = res.objectAt(i).getAttrList();
+				vl.addValue(new GtValue(al));
 			}
 			query = new GtObject();
 			query.addAttr(new GtAttr("acm_authsvc_hostname", new GtValue(authServerName)));
 			query.addAttr(new GtAttr("name", 6));
 			res = provider.sendMessage("acm/authsvc_getgroup", query, "group");
 			for (int i = 0; res != null && i < res.size(); i++) {
-				al = ((GtObject) res.objectAt(i)).getAttrList();
-				vl.addValue((GtValue) new GtValue(al));
+				al = res.objectAt(i).getAttrList();
+				vl.addValue(new GtValue(al));
 			}
 		} catch (Exception ex) {
 			GwtDialog.exceptionDialog(provider, ex);
@@ -182,7 +182,7 @@ public class DNAddEditableListGtAttrDisplay extends BrowseEditableListGtAttrDisp
 				if (selection != null && selection.getValueList() != null) {
 					for (int i = 0; i < selection.getValueList().size(); i++) {
 						// Each selected row contributes only its dn_name value.
-						vl.addValue(((GtValue) selection.getValueList().valueAt(i))
+						vl.addValue(selection.getValueList().valueAt(i)
 								.getAttrListValue().getSingleValueForAttr("dn_name"));
 					}
 				}
@@ -214,7 +214,7 @@ public class DNAddEditableListGtAttrDisplay extends BrowseEditableListGtAttrDisp
 			}
 			if (vl != null) {
 				// Only the first value's attribute list is edited.
-				al = ((GtValue) vl.getFirstValue()).getAttrListValue();
+				al = vl.getFirstValue().getAttrListValue();
 
 				// Without a control attribute, the browse attributes are still added, but the
 				// control is not switched.

@@ -114,7 +114,7 @@ public class LocalFilesystemExtButtonEditableListGtAttrDisplay extends LocalFile
 					String jobState = null;
 					String exitCode = null;
 					String response = null;
-					GtAttrList attrList = ((GtObject) result.get(0)).getAttrList();
+					GtAttrList attrList = result.get(0).getAttrList();
 					if (attrList != null) {
 						GtValue gtValue = attrList.getSingleValueForAttr("job state");
 						if (null != gtValue)

@@ -287,7 +287,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 							adminCheckDone = true;
 							GtValueList userIds = al.getValueListForAttr("authsvc_user_id");
 							for (int j = 0; userIds != null && j < userIds.size(); j++) {
-								String userId = ((GtValue) userIds.elementAt(j)).getStringValue();
+								String userId = userIds.elementAt(j).getStringValue();
 								if (administratorId.equalsIgnoreCase(userId)) {
 									found = true;
 									break;
@@ -569,7 +569,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 		int idx;
 		GtAttrList foundGroup = null;
 		for (idx = 0; idx < groups.size(); idx++) {
-			foundGroup = ((GtValue) groups.elementAt(idx)).getAttrListValue();
+			foundGroup = groups.elementAt(idx).getAttrListValue();
 			if (foundGroup.getSingleValueForAttr("authsvc_group_id").equals(id)) {
 				break;
 			}
@@ -608,7 +608,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 			if (idx > 0) {
 				idx--;
 			}
-			foundGroup = ((GtValue) groups.elementAt(idx)).getAttrListValue();
+			foundGroup = groups.elementAt(idx).getAttrListValue();
 
 			// set key to previous selection
 			resettingSelection = true;
@@ -641,7 +641,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 		GtAttrList selGroup = null;
 		int i;
 		for (i = 0; i < vl.size(); i++) {
-			 selGroup = ((GtValue) vl.elementAt(i)).getAttrListValue();
+			 selGroup = vl.elementAt(i).getAttrListValue();
 			 GtAttr id = selGroup.findAttr("authsvc_group_id");
 			 // The row checked is the one whose id matches prevSelectedId, which is the last
 			 // selected or edited row. It is not looked up from the current selection. That lets
@@ -672,7 +672,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 		}
 		// determine if there are any other groups with the same name
 		for (i = 0; i < vl.size(); i++) {
-			GtAttrList tmpGroup = ((GtValue) vl.elementAt(i)).getAttrListValue();
+			GtAttrList tmpGroup = vl.elementAt(i).getAttrListValue();
 			// Rows are compared by identity, so only the row being checked is skipped. Names are
 			// compared ignoring case, so "Sales" and "SALES" clash.
 			if (tmpGroup != selGroup) {
@@ -696,7 +696,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 			GtValueList userIds = selGroup.getValueListForAttr("authsvc_user_id");
 			found = false;
 			for (int j = 0; userIds != null && j < userIds.size(); j++) {
-				String userId = ((GtValue) userIds.elementAt(j)).getStringValue();
+				String userId = userIds.elementAt(j).getStringValue();
 				if (administratorId.equalsIgnoreCase(userId)) {
 					found = true;
 					break;
@@ -742,7 +742,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 
 		GtAttrList foundGroup = null;
 		for (int i = 0; i < groups.size(); i++) {
-			foundGroup = ((GtValue) groups.elementAt(i)).getAttrListValue();
+			foundGroup = groups.elementAt(i).getAttrListValue();
 			if (foundGroup.getSingleValueForAttr("authsvc_group_id").equals(idValue)) {
 				break;
 			}
@@ -835,7 +835,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 		GtValueList vl = tableAttr.getValueList();
 		if (vl != null && vl.size() > 0) {
 			for (int i = 0; i < vl.size() && !error; i++) {
-				GtAttrList group = ((GtValue) vl.elementAt(i)).getAttrListValue();
+				GtAttrList group = vl.elementAt(i).getAttrListValue();
 				try {
 					// Rows read from the server carry EXISTING_GROUP, and they are sent only if
 					// handleComponentAction marked them MODIFIEDGROUP. Rows without the marker

@@ -292,7 +292,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 			    GtValueList groupIds = al.getValueListForAttr("authsvc_group_id");
 		    	    for (int j=0; groupIds != null && (j < groupIds.size()); j++){
 		        	String groupId = 
-					((GtValue)groupIds.elementAt(j)).getStringValue();
+					groupIds.elementAt(j).getStringValue();
 		        	if (administratorGrpId.equalsIgnoreCase(groupId)) {
 			    	    found = true;
 			    	    break;
@@ -605,7 +605,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 	GtAttrList foundUser = null;
 	int    	   idx = 0;
 	for (idx = 0; idx < users.size(); idx++){
-	    foundUser = ((GtValue) users.elementAt(idx)).getAttrListValue();
+	    foundUser = users.elementAt(idx).getAttrListValue();
 	    if(foundUser.getSingleValueForAttr("authsvc_user_id").equals(id)){
 		break;
 	    }
@@ -643,7 +643,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 	    // After a delete, the row before the removed one is selected, or the new first row.
 	    // Deleting row 0 of [a,b,c] selects b. Deleting row 2 selects b.
 	    if (idx > 0) idx--;
-            foundUser = ((GtValue) users.elementAt(idx)).getAttrListValue();
+            foundUser = users.elementAt(idx).getAttrListValue();
 	    // Keeps this reselect from validating the row just removed.
 	    resettingSelection = true;
 	    dialog.getPanel().setSelection(tableName, foundUser.getAttr("authsvc_user_id"));
@@ -675,7 +675,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 	boolean    found = false;
 	GtAttrList selUser = null;
 	for (i = 0; i < vl.size(); i++){
-	    selUser = ((GtValue) vl.elementAt(i)).getAttrListValue();
+	    selUser = vl.elementAt(i).getAttrListValue();
 	    GtAttr id = selUser.findAttr("authsvc_user_id");    
 	    // The row is found by prevSelectedId, not by the current selection. On selectionChanged
 	    // this runs before handleUserTableSelection moves prevSelectedId, so it checks the row
@@ -707,7 +707,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 	GtAttrList tmpUser; 
 	String     tmpUserName;
 	for (i = 0; i < vl.size(); i++){
-	    tmpUser = ((GtValue) vl.elementAt(i)).getAttrListValue();
+	    tmpUser = vl.elementAt(i).getAttrListValue();
 	    // Identity comparison skips the row being validated. Names are compared ignoring case, so
 	    // "Bob" and "bob" clash.
 	    if (tmpUser == selUser) continue;
@@ -778,7 +778,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 		GtValueList groupIds = selUser.getValueListForAttr("authsvc_group_id");
 		found = false;
 		for (int j=0; groupIds != null && (j < groupIds.size()); j++){
-		    String groupId = ((GtValue)groupIds.elementAt(j)).getStringValue();
+		    String groupId = groupIds.elementAt(j).getStringValue();
 		    if (administratorGrpId.equalsIgnoreCase(groupId)) {
 			found = true;
 			break;
@@ -827,7 +827,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 	GtAttrList foundUser = null;
 	int    i = 0;
 	for (i = 0; i < users.size(); i++){
-	    foundUser = ((GtValue) users.elementAt(i)).getAttrListValue();
+	    foundUser = users.elementAt(i).getAttrListValue();
 	    if(foundUser.getSingleValueForAttr("authsvc_user_id").equals(idValue)){
 		break;
 	    }
@@ -948,7 +948,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 	    // Stops at the first failure where the user answers No. Rows after it are not sent.
 	    for (i=0; i < vl.size() && !error; i++) {
 
-		GtAttrList user = ((GtValue)vl.elementAt(i)).getAttrListValue();
+		GtAttrList user = vl.elementAt(i).getAttrListValue();
 		try {
 
 		    if(user.findAttr(EXISTING_USER) != null){
