@@ -370,7 +370,7 @@ public class ReportsTest
     private static void performSaving(NavigationNode node, Class<?> cls, final File file) throws Exception
     {
         later(node, cls, null);
-        final JFileChooser chooser = (JFileChooser) find(waitFor(JFileChooser.class), JFileChooser.class).get(0);
+        final JFileChooser chooser = find(waitFor(JFileChooser.class), JFileChooser.class).get(0);
         onEdt(new Callable<Object>() {
             public Object call()
             {

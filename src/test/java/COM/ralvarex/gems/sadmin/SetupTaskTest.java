@@ -399,7 +399,7 @@ public class SetupTaskTest
         login.start();
         Window banner = waitFor(JDialog.class, "Accept");
         assertEquals("Authorized use only.<br/>Activity is logged.",
-                     ((GtObjectPanel) find(banner, GtObjectPanel.class).get(0)).getStringValue("login_banner_agrement_text"));
+                     find(banner, GtObjectPanel.class).get(0).getStringValue("login_banner_agrement_text"));
         press(banner, "Accept");
         login.join(60000);
         assertFalse(login.isAlive());
