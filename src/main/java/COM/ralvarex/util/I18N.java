@@ -66,12 +66,11 @@ public class I18N {
 			}
 			addToReverseLookupMap(localizedToKeyMap, rb);
 
-			ClassLoader cl = loader;
 			URL url = null;
 
 			// The English text comes from the base .properties file, read directly whatever the
 			// default locale is.
-			url = cl.getResource("res/" + bundle + ".properties");
+			url = loader.getResource("res/" + bundle + ".properties");
 			Properties engRb = new Properties();
 			InputStream in = url.openStream();
 			try {

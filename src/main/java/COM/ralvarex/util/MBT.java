@@ -15,21 +15,19 @@ public class MBT {
      */
     public static boolean containsMBT(byte[] bytes) {
 
-    	byte[] buf = bytes;
-
-    	for (int i=0; i<buf.length; i++) {
-    		char c1 = (char)buf[i];
+    	for (int i=0; i<bytes.length; i++) {
+    		char c1 = (char)bytes[i];
     		c1 &= 0xFF;
     		// Returns at the first 0xEF that has two more bytes after it and 0xA2 or 0xA3 next:
     		// true if the third byte is 0x80–0xBF, false otherwise. Any other 0xEF triple is
     		// passed over whole, both following bytes included.
     		if (c1 == 0xEF) {
-    			if (i+2<buf.length) {
+    			if (i+2<bytes.length) {
     				i++;
-    				char c2 = (char)buf[i];
+    				char c2 = (char)bytes[i];
     				c2 &= 0xFF;
     				i++;
-    				char c3 = (char)buf[i];
+    				char c3 = (char)bytes[i];
     				c3 &= 0xFF;
     				if (c2 == 0xA2 || c2 == 0xA3) {
     					if (c3 >= 0x80 && c3 <= 0xBF) {

@@ -800,9 +800,6 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 			// Get the url template.
 			String template = managedApp.getAttrList().getSingleValueForAttr("url").getStringValue();
 
-			// Get the name of the server.
-			String serverName = maServer;
-
 			// Split the template into two pieces.
 			StringBuffer bvalue = new StringBuffer(60);
 			// Only the first "$server" is replaced; any later ones stay as written. For example,
@@ -819,7 +816,7 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 			{
 				// Sandwich in the name of the server.
 				bvalue.append(template.substring(0, i));
-				bvalue.append(serverName);
+				bvalue.append(maServer);
 				// Skips the seven characters of "$server" and keeps everything after it.
 				bvalue.append(template.substring(i + EnterpriseHostNavigationNode.DOLLAR_SERVER.length(), template.length()));
 			}

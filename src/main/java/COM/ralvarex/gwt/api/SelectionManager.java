@@ -493,12 +493,11 @@ public class SelectionManager
                 }
                 node.displayObject();
                 // the user's changes to the form reach the node
-                final NavigationNode changed = node;
                 panel.addGtActionListener(null, new GtActionListener() {
                     public void gtActionPerformed(GtActionEvent e)
                     {
                         if (e.isCommand("dataChanged") || e.isCommand("selectionChanged"))
-                            changed.hasBeenModified(true, e.getData());
+                            node.hasBeenModified(true, e.getData());
                     }
                 });
                 detailsPane.add(panel, BorderLayout.CENTER);

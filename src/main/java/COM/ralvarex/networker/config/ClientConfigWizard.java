@@ -1512,7 +1512,6 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
 
         snappableList = vl;
 
-        GtValueList testvalueList = pathComponents;
         GtValue snapPathName,  type, testPathName;
 
         for ( GtValue snapPath : snappableList ){
@@ -1524,7 +1523,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
             // lower-case on windows. The prefix is textual: disk "/data" also matches "/data2/x".
             // A path under two disks is added twice.
             if (type != null && snapPathName != null && type.getStringValue().equalsIgnoreCase("disk")) {
-                for (GtValue testPath : testvalueList) {
+                for (GtValue testPath : pathComponents) {
                     testPathName = testPath.getAttrListValue().getSingleValueForAttr("name");
                     if (null != filesystemType && filesystemType.equalsIgnoreCase("windows")) {
                         if (testPathName.getStringValue().toLowerCase().startsWith(snapPathName.getStringValue().toLowerCase())) {
