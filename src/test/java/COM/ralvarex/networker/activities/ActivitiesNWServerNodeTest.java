@@ -159,7 +159,7 @@ public class ActivitiesNWServerNodeTest
     @Test
     public void closingAnotherWindowOfTheServerLeavesThisOnesMonitoringUpdating() throws Exception
     {
-        // issue 31 item 3: the other window's poll, stopped, drops only the observers of its window
+        // the other window's poll, stopped, drops only the observers of its window
         ActivitiesNWServerNode first = node;
         LMainWindow second = launch();
         waitValue("log", "server message", "Localhost: server started", "data_type", "message");
@@ -172,7 +172,7 @@ public class ActivitiesNWServerNodeTest
         for (int i = 0; i < 600 && Collections.frequency(column("log", "server message"), started) == before; i++)
             Thread.sleep(100);
         assertEquals(before + 1, Collections.frequency(column("log", "server message"), started));
-        // issue 34 item 1: the closed window's Monitoring node is ended, its policy push no longer comes
+        // the closed window's Monitoring node is ended, its policy push no longer comes
         node = closed;
         List<List<String>> policies = rows("policies", "name", "status_string");
         node = first;
@@ -183,7 +183,7 @@ public class ActivitiesNWServerNodeTest
     @Test
     public void diagnosticModeKeepsMonitoringsTabAndLogRowAndBuildsTheOtherTasksAnew() throws Exception
     {
-        // issue 31 item 4: Monitoring (ignoreDiagnosticMode) is not built anew, the other tasks are
+        // Monitoring (ignoreDiagnosticMode) is not built anew, the other tasks are
         final NavigationNode[] devices = new NavigationNode[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run()
