@@ -489,11 +489,11 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
     {
 	Debug.println(1, "GtSession.loginSetPreferences: sending GTM_ACM_LOGIN");
 
-	GtObject XXX = new GtObject();
-	XXX.addAttr (new GtAttr("locale",
+	GtObject payload = new GtObject();
+	payload.addAttr (new GtAttr("locale",
 				new GtValue(Locale.getDefault().toString())));
 	GtMessageResponse res;
-	if ((res = sendmsg_sync("acm/login", XXX)) != null) {
+	if ((res = sendmsg_sync("acm/login", payload)) != null) {
 	    if (res.responseData != null && !res.responseData.isEmpty()) {
 		GtObject obj = res.responseData.firstElement();
 		GtAttrList al = obj.getAttrList();
