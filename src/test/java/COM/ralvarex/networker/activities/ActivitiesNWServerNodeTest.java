@@ -139,7 +139,7 @@ public class ActivitiesNWServerNodeTest
         answer("Yes");
         assertTrue(close("Error", "OK").contains("Workflow Daily is not running"));
 
-        // after a run, Monitoring's tree built anew (ADM-3), as Diagnostic Mode did before it left
+        // after a run, Monitoring's tree built anew, as Diagnostic Mode did before it left
         // Monitoring alone: the new node, whose policy push comes before the next poll, shows its
         // panes without an error and they fill
         SwingUtilities.invokeLater(new Runnable() {
