@@ -119,7 +119,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 	@param handler - object to receive asynchronous events
     */
     public GtSession(String server, GtSessionHandler handler) {
-	init(server, 1970, handler);
+	init(server, GtProtocol.GT_CS_PORT, handler);
     }
 
     /** Constructor.
@@ -138,7 +138,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 	@param handler - GtSessionHandler: to receive asynchronous events
     */
     public GtSession(URL document, URL code, GtSessionHandler handler) {
-	this(document, code, 1970, handler);
+	this(document, code, GtProtocol.GT_CS_PORT, handler);
     }
 
     /** Constructor.
