@@ -420,7 +420,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 	boolean ok = false;
 	int code;
 	try {
-	clnt = new Client(sock, 390402, 1);
+	clnt = new Client(sock, GtProtocol.GT_CS_PROG, GtProtocol.GT_CS_VERS1);
 	clnt.setCodableFactory(this);
 
          byte[] encrypted = encryptString (password,  Cipher.ENCRYPT_MODE);
@@ -570,7 +570,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 	try {
 	    s = openSocketWithSSL(user, password, false);
 
-	    Client tmp = new Client(s, 390402, 1);
+	    Client tmp = new Client(s, GtProtocol.GT_CS_PROG, GtProtocol.GT_CS_VERS1);
 	    tmp.setAuth(clnt.getAuth());
 
 	    if (GtClient.switch_roles(in_port, tmp)) {
@@ -588,7 +588,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 		callback = new GtClientCallbackService(this);
 
 		// register our new service
-		svc.registerProgram(390403, 1, callback);
+		svc.registerProgram(GtProtocol.GT_CC_PROG, GtProtocol.GT_CC_VERS1, callback);
 
 		// Start a thread that serves the callback
 		Thread t = new Thread(svc, "RPC Service Dispatcher Thread");
