@@ -150,7 +150,7 @@ public class GtAttrList extends Vector<GtAttr>
             // wins over a same-named entry later at the top level.
             if (attr.getName().equals(name))
                 return attr;
-            else if (attr.getType() == 9) {
+            else if (attr.getType() == GtValue.GT_ATTRLIST) {
                 vl = attr.getValueList();
                 if (vl!= null) {
                     for (int vind = 0; vind < vl.size(); vind++) {
@@ -190,7 +190,7 @@ public class GtAttrList extends Vector<GtAttr>
             attr = elementAt(i);
             if (attr.getName().equals(name))
                 return attr;
-            else if (attr.getType() == 9) {
+            else if (attr.getType() == GtValue.GT_ATTRLIST) {
                 vl = attr.getValueList();
                 if (vl != null) {
                     for (int vind = 0; vind < vl.size(); vind++) {
@@ -198,7 +198,7 @@ public class GtAttrList extends Vector<GtAttr>
                         // of that only its first value.
                         slattr = vl.valueAt(vind).getAttrListValue().getAttr(sublistName);
                         if (slattr != null &&
-                            slattr.getType() == 9 &&
+                            slattr.getType() == GtValue.GT_ATTRLIST &&
                             slattr.getValueList() != null &&
                             slattr.getValueList().size() > 0 ) {
                             // The recursion keeps the same sublistName, so deeper levels are
@@ -394,7 +394,7 @@ public class GtAttrList extends Vector<GtAttr>
         GtAttr attr;
         for (int i = 0; i < al.size(); i++) {
             attr = al.elementAt(i);
-            if (attr.getType() == 9) {
+            if (attr.getType() == GtValue.GT_ATTRLIST) {
                 GtAttr cp = new GtAttr(attr.getName());
                 if (attr.getValueList() != null) {
                     for (int vl = 0; vl < attr.getValueList().size(); vl++) {

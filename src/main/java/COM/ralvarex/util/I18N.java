@@ -333,7 +333,7 @@ public class I18N {
 			GtAttr attr = input.elementAt(i);
 			if (attr.getValueList() != null) {
 				// type 9: nested attribute lists, type 6: string values
-				if (attr.getType() == 9) {
+				if (attr.getType() == GtValue.GT_ATTRLIST) {
 					GtValueList vl = attr.getValueList();
 					for(int j = 0; j < vl.size(); j++) {
 						translateAttrList(
@@ -341,7 +341,7 @@ public class I18N {
 								translateAttrNames
 						);
 					}
-				} else if (attr.getType() != 6) {
+				} else if (attr.getType() != GtValue.GT_STRING) {
 					// Types other than 6 and 9 are skipped. Type 9 lists, after recursion, still
 					// go through the name check below.
 					continue;

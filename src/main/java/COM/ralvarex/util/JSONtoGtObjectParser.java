@@ -184,7 +184,7 @@ public class JSONtoGtObjectParser implements ContentHandler {
 					// Null or empty string values are not stored, so the attribute keeps an empty
 					// value list. The converter writes an empty list back as "", so "key":""
 					// round-trips.
-					if (val.getType() != 6
+					if (val.getType() != GtValue.GT_STRING
 							|| (val.getStringValue() != null && !val
 									.getStringValue().equals(""))) {
 						attr.addValue(val);
@@ -583,7 +583,7 @@ public class JSONtoGtObjectParser implements ContentHandler {
 			// Only attributes of type 9 extend the path passed down, matching buildName, which
 			// adds one segment per nested list.
 			convertValueList(buf, attr.getValueList(),
-					attr.getType() == 9 ? name : parentName,
+					attr.getType() == GtValue.GT_ATTRLIST ? name : parentName,
 					attr.getType(), type);
 			if (type.equals(JSON_TYPES.ARRAY)
 					|| type.equals(JSON_TYPES.OBJECT_ARRAY)) {
@@ -613,22 +613,22 @@ public class JSONtoGtObjectParser implements ContentHandler {
 
 		public void convertValue(StringBuilder buf, GtValue val,
 				String parentName) {
-			if (val.getType() == 9) {
+			if (val.getType() == GtValue.GT_ATTRLIST) {
 				buf.append("{");
 				convertAttrList(buf, val.getAttrListValue(), parentName);
 				buf.append("}");
 
-			} else if (val.getType() == 10) {
+			} else if (val.getType() == GtValue.GT_TIME) {
 				buf.append("\"");
 				Format.formatAs24HourTime(val, buf);
 				buf.append("\"");
 			} else {
-				if (val.getType() == 6) {
+				if (val.getType() == GtValue.GT_STRING) {
 					buf.append("\"");
 				}
 				// Type 6 values are quoted; other types are written unquoted, but still escaped.
 				buf.append(JSONObject.escape(val.toString()));
-				if (val.getType() == 6) {
+				if (val.getType() == GtValue.GT_STRING) {
 					buf.append("\"");
 				}
 			}

@@ -161,14 +161,14 @@ public class Rebrand {
             if(attr.getValueList() == null)
                 continue;
             // Traverse through attriubte list (type 9)
-            if(attr.getType() == 9) {
+            if(attr.getType() == GtValue.GT_ATTRLIST) {
                 GtValueList vl = attr.getValueList();
                 for(int j = 0; j < vl.size(); j++)
                     traverseAttrList(vl.valueAt(j).getAttrListValue() , convert, attrs);
             }
             else {
                 // only string attributes (type 6) are converted
-                if(attr.getType() != 6)
+                if(attr.getType() != GtValue.GT_STRING)
                     continue;
             }
             
@@ -188,7 +188,7 @@ public class Rebrand {
             GtValueList vl = attr.getValueList();
             for(int j = 0; j < vl.size(); j++) {
                 GtValue val = vl.valueAt(j);
-                if(val.getType() == 6) {
+                if(val.getType() == GtValue.GT_STRING) {
                     String str = null;
                     if(convert)
                         str = convert(val.getStringValue());

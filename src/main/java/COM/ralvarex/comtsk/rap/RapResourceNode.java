@@ -477,7 +477,7 @@ public abstract class RapResourceNode extends NavigationNode
 	        	  GtObject gtObj = res.objectAt(j);
 	        	  if(gtObj.getAttrList() != null) {
 	        		  GtAttr attr = gtObj.getAttrList().getAttr(dAttr.getName());
-	        		  if((attr != null) && (attr.getType() == 6) && (attr.getValueList() != null)) {
+	        		  if((attr != null) && (attr.getType() == GtValue.GT_STRING) && (attr.getValueList() != null)) {
 	        			  // check each value whether corresponding value is encrypted
 	        	    	  for(int k=0; k<attr.getValueList().size(); k++) {
 	        	    		  GtValue val = attr.getValueList().valueAt(k);
@@ -596,7 +596,7 @@ public abstract class RapResourceNode extends NavigationNode
 
 	if(orgAttr.getValueList() == null || 
 	   orgAttr.getValueList().getFirstValue() == null ||
-	   orgAttr.getValueList().getFirstValue().getType() != 9) {
+	   orgAttr.getValueList().getFirstValue().getType() != GtValue.GT_ATTRLIST) {
 	    return;
 	} 
 	GtValueList orgAttrValList = orgAttr.getValueList();
@@ -1233,7 +1233,7 @@ public abstract class RapResourceNode extends NavigationNode
         		    // skip readonly attributes
         			if((foundInMeta.getValueList() != null)
         					&& (foundInMeta.getValueList().getFirstValue() != null)
-        					&& (foundInMeta.getValueList().getFirstValue().getType() == 9)
+        					&& (foundInMeta.getValueList().getFirstValue().getType() == GtValue.GT_ATTRLIST)
         					&& (foundInMeta.getValueList().getFirstValue().getAttrListValue() != null))
         			{
         			    GtAttr flags = foundInMeta.getValueList().getFirstValue().getAttrListValue().findAttr("flags");
@@ -1475,7 +1475,7 @@ public abstract class RapResourceNode extends NavigationNode
 	    GtAttr attr = al.elementAt(i);
 	    GtValueList vl = attr.getValueList();
 	    for (int j = 0; vl != null && j < vl.size(); j++) {
-		if (vl.valueAt(j).getType() != 9)
+		if (vl.valueAt(j).getType() != GtValue.GT_ATTRLIST)
 		    continue;
 		GtAttrList sub = vl.valueAt(j).getAttrListValue();
 		if (attr.getName().equals(name) && sub.getAttr("control") != null)
@@ -1547,7 +1547,7 @@ public abstract class RapResourceNode extends NavigationNode
        while (attributes.hasMoreElements()) {
            GtAttr   attr = (GtAttr) attributes.nextElement();
            
-           if (attr.getType() == 1) {
+           if (attr.getType() == GtValue.GT_INT) {
                 GtValueList vlist = attr.getValueList();
                 if ((vlist == null) || (vlist.size() == 0)) {
                     /* Ignore null attributes */
@@ -1556,7 +1556,7 @@ public abstract class RapResourceNode extends NavigationNode
                     intValue.setStringValue(intValue.toString());
                 }
                 attr.setType(6);
-            } else if (attr.getType() == 5) {
+            } else if (attr.getType() == GtValue.GT_BOOLEAN) {
                 GtValueList     vlist = attr.getValueList();
                 if ((vlist == null) || (vlist.size() == 0)) {
                     /* Ignore null attributes */
@@ -1570,7 +1570,7 @@ public abstract class RapResourceNode extends NavigationNode
                     boolValue.setStringValue(domain.valueAt((boolValue.getBooleanValue()) ? 0:1).getStringValue());
                     attr.setType(6);
                 }
-           } else if (attr.getType() == 10) {
+           } else if (attr.getType() == GtValue.GT_TIME) {
                 GtValueList   vlist = attr.getValueList();
                 if ((vlist == null) || (vlist.size() == 0)) {
                     /* Ignore null attributes */
@@ -1584,7 +1584,7 @@ public abstract class RapResourceNode extends NavigationNode
                     timeValue.setStringValue(val);
                 }
                 attr.setType(6);       
-           } else if (attr.getType() == 6) {
+           } else if (attr.getType() == GtValue.GT_STRING) {
 
                 //
                 // Process the attributes that have the echombt flag MBT format.
@@ -1609,7 +1609,7 @@ public abstract class RapResourceNode extends NavigationNode
 			attrDisplay.findAttr(attr.getName()).getValueList();
 		      if ((valList == null) ||  (valList.size() == 0 )) {
 		       } else if ((valList.valueAt(0) == null ) ||
-				   (valList.valueAt(0).getType() != 9)){
+				   (valList.valueAt(0).getType() != GtValue.GT_ATTRLIST)){
 		       } else {
 			 // 1. get the attrlist
 			 // 2. get the valuelist of the "flags" attrlist

@@ -505,7 +505,7 @@ implements ReportQuery.SQLResultsListener
 				for (int i=0; i<results.size(); i++) {
 					GtValue val = results.valueAt(i);
 					// 9 is the attribute list value type
-					if (val.getType() == 9) {
+					if (val.getType() == GtValue.GT_ATTRLIST) {
 						Rebrand.convertAttrList(val.getAttrListValue(), sattrs);
 					}
 

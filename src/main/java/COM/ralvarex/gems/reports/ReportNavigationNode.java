@@ -495,7 +495,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
             GtValue val = results.elementAt(i);
             // Type 9 rows are attr lists whose string cells (type 6) may hold tags. A bare string
             // row (type 6) is recorded with column -1.
-            if (val.getType() == 9) {
+            if (val.getType() == GtValue.GT_ATTRLIST) {
                 GtAttrList al = val.getAttrListValue();
                 
                 for (int j=0; j<al.size(); j++) {
@@ -505,11 +505,11 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                         continue;
                     }
                     
-                    if (attr.getType() == 9) {
+                    if (attr.getType() == GtValue.GT_ATTRLIST) {
                         Debug.println(0,"Report data is not tabular.");
                     }
                     
-                    if (attr.getType() == 6) {
+                    if (attr.getType() == GtValue.GT_STRING) {
                         vl = attr.getValueList();
                         GtValue strVal = vl.getFirstValue();
                         if (Structext.isMsgTagEncoded(strVal.getStringValue())) {
@@ -521,7 +521,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                         }
                     }
                 }
-            } else if (val.getType() == 6) {
+            } else if (val.getType() == GtValue.GT_STRING) {
                 if (Structext.isMsgTagEncoded(val.getStringValue())) {
                     Structext stext = Structext.build(val.getStringValue());
                     if (stext != null) {
@@ -641,7 +641,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
             constraints = constraints.makeCopy(null);
             for (int i=0; i<constraints.size(); i++) {
                 GtValue val = constraints.valueAt(i);
-                if (val.getType() == 9) {
+                if (val.getType() == GtValue.GT_ATTRLIST) {
                     String sattrs[] = new String[rebrandingAttributes.size()];
                     rebrandingAttributes.copyInto(sattrs);
                     Rebrand.revertAttrList(val.getAttrListValue(), sattrs);
@@ -713,7 +713,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                 getAttrListValue();
             for (int j=0; j < dataColumns.size(); j++) {
                 GtValue val = getValueFromIndex(values, dataIndexs[j]);
-                if (val.getType() == 2) {
+                if (val.getType() == GtValue.GT_LONG) {
                     rvals[j] += val.getLongValue().longValue();
                 }
             }
@@ -1135,7 +1135,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                             // kept under "begin date relative", and its resolved absolute time is
                             // added as "begin date".
                             if (beginDate != null &&
-                                beginDate.getType() != 10) {
+                                beginDate.getType() != GtValue.GT_TIME) {
                                 GtAttr beginRelativeAttr = val.getAttrListValue().getAttr("begin date");
                                 beginRelativeAttr.setName(BEGIN_DATE_RELATIVE);
                                 long beginTime = 
@@ -1161,7 +1161,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                                     paramValues = new GtValueList();
                                     paramValues.addValue(new GtValue(al));
                                 }
-                            } else if (endDate.getType() != 10) {
+                            } else if (endDate.getType() != GtValue.GT_TIME) {
                                 GtAttr endRelativeAttr = val.getAttrListValue().getAttr("end date");
                                 endRelativeAttr.setName(END_DATE_RELATIVE);
                                 long endTime = 
@@ -1329,14 +1329,14 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                 if (dAttr != null) {
                     GtValueList domain = dAttr.getValueList();
                     if (domain != null && domain.size() == 1 &&
-                        dAttr.getType() == 6 &&
+                        dAttr.getType() == GtValue.GT_STRING &&
                         domain.getFirstValue().getStringValue().equals("joined")) {
                         domain.removeAllElements();
                         GtAttr iAttr = new GtAttr(cAttr.getName(), 6);
                         instance.addAttr(iAttr);
                     } else if (rebrandingAttributes != null && rebrandingAttributes.contains(cAttr.getName())
                                && domain != null && domain.size() > 0
-                               && dAttr.getType() == 6) {
+                               && dAttr.getType() == GtValue.GT_STRING) {
                         rebrandValueList(domain, true);
                         GtAttr iAttr = instance.getAttrList().getAttr(cAttr.getName());
                         if (iAttr != null && iAttr.getValueList() != null && iAttr.getValueList().size() != 0) {
@@ -1416,8 +1416,8 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
     			GtValue dval = domain.valueAt(j);
                 // Two strings match when they are equal ignoring case. Any other pair must satisfy
                 // equals.
-                if (val.getType() == 6 &&
-                    dval.getType() == 6) {
+                if (val.getType() == GtValue.GT_STRING &&
+                    dval.getType() == GtValue.GT_STRING) {
                     if (val.getStringValue().equalsIgnoreCase(dval.getStringValue())) {
                         found = true;
                         break;

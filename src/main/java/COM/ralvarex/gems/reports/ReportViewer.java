@@ -272,7 +272,7 @@ public class ReportViewer {
                 // anything else is read as an attr list holding "begin date" and "end date".
                 GtValue val = ((values == null) ? null : values.valueAt(0));
                 // type 10 holds a plain time value
-                if (val != null && val.getType() == 10) {
+                if (val != null && val.getType() == GtValue.GT_TIME) {
                     str = GtUtils.formatValue(val, formatter);
                     // One value prints as a single time. Two or more print as "from X to Y", and
                     // values past the second are ignored.
@@ -300,7 +300,7 @@ public class ReportViewer {
                     if (beginDate != null) {
                         // A type 10 date is formatted as a medium date. Any other value is shown
                         // by its string form.
-                        str = ((beginDate.getType() == 10)
+                        str = ((beginDate.getType() == GtValue.GT_TIME)
                             ? GtUtils.formatValue(beginDate, formatter) : beginDate.getStringValue());
                         text.append(I18N.JI18N(9677, "from")).append(" ").append(str).append(' ');
                         // The relative description follows the date in parentheses, for example
@@ -316,7 +316,7 @@ public class ReportViewer {
 
                     // end at and duration
                     if (endDate != null) {
-                        str = ((endDate.getType() == 10)
+                        str = ((endDate.getType() == GtValue.GT_TIME)
                             ? GtUtils.formatValue(endDate, formatter) : endDate.getStringValue());
                         text.append(I18N.JI18N(9679, "to")).append(" ").append(str);
                         GtValue endRelative = val.getAttrListValue().getSingleValueForAttr(ReportNavigationNode.END_DATE_RELATIVE);

@@ -724,7 +724,7 @@ public class MigrateUserAction extends BasicAction {
 			boolean intType = false;
 			// When the first value is of type 1, only its getIntValue is stored, as a decimal
 			// string, e.g. 5 is stored as "5".
-			if(newVl.getFirstValue().getType() == 1)
+			if(newVl.getFirstValue().getType() == GtValue.GT_INT)
 				intType = true;
 
 			if (vl != null) {

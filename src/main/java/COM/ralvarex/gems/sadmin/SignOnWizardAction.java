@@ -945,7 +945,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		GtValueList newVl = update.getValueList();
 		if (newVl != null && newVl.size() != 0) {
 			boolean intType = false;
-			if (newVl.getFirstValue().getType() == 1) {
+			if (newVl.getFirstValue().getType() == GtValue.GT_INT) {
 				intType = true;
 			}
 			if (vl != null) {

@@ -940,9 +940,9 @@ public static class ModifyUserAction extends BasicAction implements GtActionList
 			String id = null;
 			for (GtAttr attr: groups) {
 				GtValue val = attr.getValueList().getFirstValue();
-				if (val.getType() == 6)
+				if (val.getType() == GtValue.GT_STRING)
 					id = val.getStringValue();
-				if (val.getType() == 7) {
+				if (val.getType() == GtValue.GT_OPAQUE) {
                		if (idx < size) {
 						bytes[idx] = val.getOpaqueValue();
 						idx++;

@@ -351,7 +351,7 @@ public class ClientConfigNDMPBackupOptionsPage extends ClientConfigCommonPage
             String value = "";
                 if ( gtValue != null )
                 {
-                    if ( gtValue.getType() == 6 )
+                    if ( gtValue.getType() == GtValue.GT_STRING )
                     {
                         value = gtValue.getStringValue();
                     }

@@ -617,7 +617,7 @@ public class ClientConfigPowerSnapConfig {
 	public GtValue getValueTrim(GwtWizard wizard, String fullName) {
 		GtValue val = getValue(wizard, fullName);
 	    // Trims in place on the GtValue returned by the panel; only values of type 6 are changed.
-	    if (val != null && val.getType() == 6) {
+	    if (val != null && val.getType() == GtValue.GT_STRING) {
 	        String str = val.getStringValue();
 	        if (str != null)
 	        	val.setStringValue(str.trim());
@@ -645,7 +645,7 @@ public class ClientConfigPowerSnapConfig {
 	    else
 	        return;
 	    // Convert NULL to empty string in text
-	    if (value.getType() == 6 && value.getStringValue() == null) {
+	    if (value.getType() == GtValue.GT_STRING && value.getStringValue() == null) {
 	        used_value = new GtValue("");
 	    }
 	    String[] namearry = fullName.split("\\.");

@@ -423,7 +423,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
         // autostart arrives either as type 5, which is read with getBooleanValue, or already as
         // text. The task resource takes "Enabled" or "Disabled".
         GtValue autoVal = al.getSingleValueForAttr("autostart");
-        if (autoVal.getType() == 5) {
+        if (autoVal.getType() == GtValue.GT_BOOLEAN) {
             boolean enabled = al.getSingleValueForAttr("autostart").getBooleanValue();
             task.addAttr(new GtAttr("autostart", new GtValue(enabled ? "Enabled"
                     : "Disabled")));
@@ -825,7 +825,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
                     GTP_CLONE_ATTR_DISPLAY_COMPONENTS);
             // Removed only when the components value is of type 9, which is read here as an
             // attribute list.
-            if (val != null && val.getType() == 9) {
+            if (val != null && val.getType() == GtValue.GT_ATTRLIST) {
                 val.getAttrListValue().removeAttr("source storage node");
             }
         }
@@ -863,7 +863,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
             GtValue val = gtpath.selectFirstValue(metaObj,
                     GTP_CLONE_SN_PANEL);
 
-            if (val != null && val.getType() == 9) {
+            if (val != null && val.getType() == GtValue.GT_ATTRLIST) {
                 val.getAttrListValue().removeAttr("source storage node");
             }
         }

@@ -83,7 +83,7 @@ public class CloudBandwidthEditableListGtAttrDisplay extends BrowseEditableListG
 
     GtValueList values = null;
     GtAttr attr = getAttr();
-    if (attr != null && attr.getType() == 6)
+    if (attr != null && attr.getType() == GtValue.GT_STRING)
       values = attr.getValueList();
 
     if (attr != null && values != null) {

@@ -456,7 +456,7 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
                            }
                            GtValue val = attr.getValueList().getFirstValue();
                            // only opaque values carry the log bundle data
-                           if(val == null || val.getType() != 7){
+                           if(val == null || val.getType() != GtValue.GT_OPAQUE){
                                continue;
                            }
                            byte [] bytes = val.getOpaqueValue();

@@ -304,7 +304,7 @@ public class VMwareProxyWizard91 extends RemoteAgentWizard {
 				// Type 6 values are merged by joining them with a space, pairwise, but only when
 				// both lists have the same length. For example, dest "a","b" plus src "c","d"
 				// gives "a c","b d". The destination values are changed in place.
-				if (destAttr.getType() == 6) 
+				if (destAttr.getType() == GtValue.GT_STRING) 
 				{
 					// We are combining string values by concatenating them 
 					if ((destAttr.getValueList() != null) && (srcAttr.getValueList() != null) && (destAttr.getValueList().size() == srcAttr.getValueList().size())) 
@@ -323,7 +323,7 @@ public class VMwareProxyWizard91 extends RemoteAgentWizard {
 						destination.addAttr(srcAttr);
 					}
 				}
-				else if (destAttr.getType() == 9) 
+				else if (destAttr.getType() == GtValue.GT_ATTRLIST) 
 				{
 					// Type 9 holds a nested attribute list in its first value, and the nested
 					// lists are merged recursively.

@@ -1775,7 +1775,7 @@ public class DataProtectionPolicy
                         actionSoftLimit and actionHardLimit:
                         convert to long and remove string
                         */
-                        if (al2.getAttr("actionSoftLimit") != null && al2.getAttr("actionSoftLimit").getType() != 10 || al2.getAttr("actionHardLimit") != null && al2.getAttr("actionHardLimit").getType() != 10) {
+                        if (al2.getAttr("actionSoftLimit") != null && al2.getAttr("actionSoftLimit").getType() != GtValue.GT_TIME || al2.getAttr("actionHardLimit") != null && al2.getAttr("actionHardLimit").getType() != GtValue.GT_TIME) {
                             GtValue softLimitGtValue = NetWorkerUtil.convertStringTimeToLong(al2.getAttr("actionSoftLimit"));
                             GtValue hardLimitGtValue = NetWorkerUtil.convertStringTimeToLong(al2.getAttr("actionHardLimit"));
                             // remove the existing string objects.
@@ -1796,7 +1796,7 @@ public class DataProtectionPolicy
                 }
                 
                 // Convert it to GtValue with long 
-                if (al.getAttr("workflowRestartWindow") != null && al.getAttr("workflowRestartWindow").getType() != 10) {
+                if (al.getAttr("workflowRestartWindow") != null && al.getAttr("workflowRestartWindow").getType() != GtValue.GT_TIME) {
                     GtValue restartWindowGtValue = NetWorkerUtil.convertStringTimeToLong(al.getAttr("workflowRestartWindow"));
                     al.removeAttr("workflowRestartWindow");
                     GtAttr  attr2 = new GtAttr("workflowRestartWindow", restartWindowGtValue);

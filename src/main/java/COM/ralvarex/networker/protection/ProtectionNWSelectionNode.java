@@ -2360,7 +2360,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 			
 			if(nsrAttr != null){
 				// type 5 is a boolean value
-				if (value.getType() == 5) {
+				if (value.getType() == GtValue.GT_BOOLEAN) {
 					if(value.getBooleanValue()){
 						nsrAttr.addValue(new GtValue("Yes"));
 					}else{

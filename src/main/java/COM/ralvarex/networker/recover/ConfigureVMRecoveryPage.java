@@ -1383,7 +1383,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                        if ((disp.getNewValue().getValueList() == null)
                                             || (disp.getNewValue().getValueList().getFirstValue() == null)) 
                                     {}
-                            else if (disp.getNewValue().getValueList().getFirstValue().getType() == 6) {
+                            else if (disp.getNewValue().getValueList().getFirstValue().getType() == GtValue.GT_STRING) {
                                 // This branch reads the new cell as a datastore name and maps it
                                 // to a moref among the valid datastores. It then updates the
                                 // stored row whose disk name matches the selected row.
@@ -1421,7 +1421,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                                         }
                                     }
                                 }
-                            } else if (disp.getNewValue().getValueList().getFirstValue().getType() == 5) {
+                            } else if (disp.getNewValue().getValueList().getFirstValue().getType() == GtValue.GT_BOOLEAN) {
                                      GtValueList tableData = attrList.getValueListForAttr("recover disks");
                                      GtAttrList tableAttr = tableData.getFirstValue().getAttrListValue();
                                      if (tableAttr != null) {

@@ -745,7 +745,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			}
 			// Polls once a second while the vCenter fetch reports "in_progress". The loop has no
 			// upper bound and ends only when the value changes or becomes null.
-			while(defaultVCenter != null && defaultVCenter.getType() == 6 && defaultVCenter.getStringValue().equals("in_progress"))
+			while(defaultVCenter != null && defaultVCenter.getType() == GtValue.GT_STRING && defaultVCenter.getStringValue().equals("in_progress"))
 			{
 				try
 				{

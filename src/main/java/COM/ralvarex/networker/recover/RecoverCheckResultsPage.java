@@ -304,11 +304,11 @@ public class RecoverCheckResultsPage extends RecoverCommonPage implements Change
     	if (oldVal == null) {
     		return false;
     	}
-    	if (oldVal.getType() == 6)
+    	if (oldVal.getType() == GtValue.GT_STRING)
     	{
     		return (oldVal.getStringValue().length() > 0);
     	}
-    	else if(oldVal.getType() == 2)
+    	else if(oldVal.getType() == GtValue.GT_LONG)
     	{
     		return (oldVal.getLongValue().longValue() > 0);
     	}

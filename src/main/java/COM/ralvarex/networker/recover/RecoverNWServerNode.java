@@ -369,7 +369,7 @@ public class RecoverNWServerNode extends NetWorkerServerNode {
                 // are present. Otherwise saveset stays null and the else branch below uses the
                 // wizard data.
                 if (recoveryType != null && recoverStdIn != null ) {
-                    if (wizardData != null && wizardData.getType() == 6 &&
+                    if (wizardData != null && wizardData.getType() == GtValue.GT_STRING &&
                             wizardData.getStringValue() != null &&
                             (wizardData.getStringValue().indexOf(NDMP_EQ_YES) != -1 || wizardData.getStringValue().indexOf(
                                     NAS_DEVICE_EQ_YES) != -1)) {
@@ -387,7 +387,7 @@ public class RecoverNWServerNode extends NetWorkerServerNode {
                             recoveryTypeValue.equals("Snapshot Management"))) {
                         saveset = getRecoverPath(recoverStdIn.getStringValue());
                         // A root recover path of a Windows client is shown as the client name.
-                        if(recoveryTypeValue.equals("Filesystem") && wizardData!=null && wizardData.getType()==6 &&
+                        if(recoveryTypeValue.equals("Filesystem") && wizardData!=null && wizardData.getType()==GtValue.GT_STRING &&
                            wizardData.getStringValue()!=null && wizardData.getStringValue().indexOf(NDMP_EQ_YES)==-1 && saveset!=null &&
                            saveset.size()>0) {
                             if(saveset.valueAt(0).getStringValue().equals(ROOT)) {
@@ -438,7 +438,7 @@ public class RecoverNWServerNode extends NetWorkerServerNode {
                     // wizard data is shown when the wizard data is an attribute list.
                     GtValueList vl = alist.getValueListForAttr("wizard data");
                     GtAttr tmp = null;
-                    if (vl != null && vl.getFirstValue() != null && vl.getFirstValue().getType() == 9) {
+                    if (vl != null && vl.getFirstValue() != null && vl.getFirstValue().getType() == GtValue.GT_ATTRLIST) {
                         if ((tmp = vl.get(0).getAttrListValue().findAttr("recover contents")) != null) {
                             if(null != savesetAttr.getValueList()) {
                                 savesetAttr.getValueList().clear();
@@ -450,7 +450,7 @@ public class RecoverNWServerNode extends NetWorkerServerNode {
                      * NDMP filesystem and NAS snapshot recoveries show the destination client from the wizard data.
                      */
                     boolean isNDMPRecovery = false;
-                    if (wizardData != null && wizardData.getType() == 9) {
+                    if (wizardData != null && wizardData.getType() == GtValue.GT_ATTRLIST) {
                         GtValue ndmpRecoveryVal = wizardData.getAttrListValue().findSingleValueForAttr("ndmp");
                         if (ndmpRecoveryVal != null) {
                             String ndmpRecoveryStr = ndmpRecoveryVal.getStringValue();
@@ -483,7 +483,7 @@ public class RecoverNWServerNode extends NetWorkerServerNode {
                     status = alist.getSingleValueForAttr("status_string");
                     if (status.getStringValue().equals("Configured")) {
                         if( null != (val = alist.getSingleValueForAttr("wizard data"))){
-                            if (val.getType() == 9) {
+                            if (val.getType() == GtValue.GT_ATTRLIST) {
                                 if( null != (wizardBase = val.getAttrListValue().getSingleValueForAttr("wizard_base"))){
                                     if (null != (value = wizardBase.getAttrListValue().getSingleValueForAttr("furthest page"))) {
                                         
@@ -560,7 +560,7 @@ if ((jobState.equals("SESSION ACTIVE")) || (jobState.equals("ACTIVE"))) {
             // Values of type 9 are read through their attribute list, so presence alone counts and
             // the index is 0. Other values are searched as text, and indexOf gives -1 when an
             // entry is absent.
-            if (val.getType() == 9) {
+            if (val.getType() == GtValue.GT_ATTRLIST) {
                 GtValue value = val.getAttrListValue().getSingleValueForAttr("recovery type radio");
                 if (value != null) {
                     index = 0;

@@ -464,7 +464,7 @@ public class RecoverWizard81 extends RecoverWizard {
           if(destAttr != null) {
             // Yes, attribute already exists in destination We need to handle for different attr and
             // value types here
-            if(destAttr.getType() == 6) {
+            if(destAttr.getType() == GtValue.GT_STRING) {
               // Yes, its a TSE i.e. a multi-valued attribute
               // Both lists should have same number of values
               if((destAttr.getValueList() == null) || (srcAttr.getValueList() == null) ||
@@ -479,7 +479,7 @@ public class RecoverWizard81 extends RecoverWizard {
                   destVal.setStringValue(destVal.getStringValue() + " " + srcVal.getStringValue());
                 }
               }
-            } else if(destAttr.getType() == 9) {
+            } else if(destAttr.getType() == GtValue.GT_ATTRLIST) {
               // Both sides must have at least one value, since valueAt(0) is read without a size
               // check.
               GtAttrList alwdsrc = srcAttr.getValueList().valueAt(0).getAttrListValue();
@@ -511,7 +511,7 @@ public class RecoverWizard81 extends RecoverWizard {
        */
       public void patchWizardDataForOilyParser(GtAttr attr) {
         // For a TSE attribute with list of values
-        if(attr.getType() == 6) {
+        if(attr.getType() == GtValue.GT_STRING) {
           // Make sure list is not empty
           if(attr.getValueList() != null) {
             // Get the list of values
@@ -535,7 +535,7 @@ public class RecoverWizard81 extends RecoverWizard {
               }
             }
           }
-        } else if(attr.getType() == 9) {
+        } else if(attr.getType() == GtValue.GT_ATTRLIST) {
           // If its an attribute list
           // Make sure the list is not empty
           if(attr.getValueList() != null) {
@@ -814,7 +814,7 @@ public class RecoverWizard81 extends RecoverWizard {
         if (valList.valueAt(0) == null) {
           return;
         }
-        if (valList.valueAt(0).getType() != 9) {
+        if (valList.valueAt(0).getType() != GtValue.GT_ATTRLIST) {
           return;
         }
         GtAttrList aList = valList.valueAt(0).getAttrListValue();

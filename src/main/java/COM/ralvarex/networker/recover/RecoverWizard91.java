@@ -796,7 +796,7 @@ public class RecoverWizard91
         GtValue val = vCenters.get(vCenterName);
 
         if( val != null ) {
-            if( val.getType() == 6 && val.equals(IN_PROGRESS)) {
+            if( val.getType() == GtValue.GT_STRING && val.equals(IN_PROGRESS)) {
                 // fetching vcenter
                 vCenterFetching = GwtClientConnection.createProgressDialog(
                     getServiceProvider(),

@@ -371,7 +371,7 @@ public class VirtualDiskRecoverPage extends ConfigureVMRecoveryPage {
                 // Check if the data store name has changed, and bring in the corresponding moref name
                 if (disp.getNewValue().getValueList() != null
                         && disp.getNewValue().getValueList().getFirstValue() != null
-                        && disp.getNewValue().getValueList().getFirstValue().getType() == 6) {
+                        && disp.getNewValue().getValueList().getFirstValue().getType() == GtValue.GT_STRING) {
                     // The chosen moref is the first datastores entry, in insertion order, whose
                     // name matches and whose moref is valid for the current vCenter. If none
                     // matches, null is stored in the row.

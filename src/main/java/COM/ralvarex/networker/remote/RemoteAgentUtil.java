@@ -488,7 +488,7 @@ public class RemoteAgentUtil {
                      GtValue val = attr.getValueList().getFirstValue();
                      // A first value whose type is not 7 ends the search with false, without
                      // looking at later entries.
-                     if (val.getType() != 7) {
+                     if (val.getType() != GtValue.GT_OPAQUE) {
                          return false;
                      }
                      byte [] certs = val.getOpaqueValue();

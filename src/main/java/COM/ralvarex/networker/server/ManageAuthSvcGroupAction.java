@@ -779,7 +779,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 			boolean intType = false;
 			// When the first value has type 1, it is read with getIntValue and stored as its
 			// decimal string, keeping only that one value. For example, 42 becomes "42".
-			if (newVl.getFirstValue().getType() == 1) {
+			if (newVl.getFirstValue().getType() == GtValue.GT_INT) {
 				intType = true;
 			}
 

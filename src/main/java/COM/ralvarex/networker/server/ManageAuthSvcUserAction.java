@@ -866,7 +866,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 	    boolean intType = false;
 	    // Values of type 1 are read with getIntValue and stored as decimal strings, e.g. 3 becomes
 	    // "3".
-	    if (newVl.getFirstValue().getType() == 1) 
+	    if (newVl.getFirstValue().getType() == GtValue.GT_INT) 
 		intType = true;
 
 	    if (vl != null){
