@@ -114,7 +114,7 @@ public class GemsProductContext implements ProductContext
             // now remove the special flag.
             try {
                 GtObject query = new GtObject();
-                query.addAttr(new GtAttr("fast_start_launch", 6));
+                query.addAttr(new GtAttr("fast_start_launch", GtValue.GT_STRING));
                 m_provider.sendMessage("generic/remove_server_config", query, "generic/remove_server_config");
             } catch (Exception e) {
                 GwtDialog.exceptionDialog(m_provider, e);

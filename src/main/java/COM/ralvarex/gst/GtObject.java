@@ -272,9 +272,9 @@ public class GtObject implements Cloneable, XDRCodable {
       GtAttr newAttr = null;
       //the new attribute will replace the old attribute
       if (mode == 1) {
-        newAttr = new GtAttr(name, 7);
+        newAttr = new GtAttr(name, GtValue.GT_OPAQUE);
       } else {
-        newAttr = new GtAttr(name, 6);
+        newAttr = new GtAttr(name, GtValue.GT_STRING);
       }
       //check if orgAttr is in listed elements in GtAttrList, if so then continue 
       if (orgAttr != null) { 

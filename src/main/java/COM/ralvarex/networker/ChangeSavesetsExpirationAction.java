@@ -176,7 +176,7 @@ public class ChangeSavesetsExpirationAction implements GtActionListener {
               ssObj.addAttr(new GtAttr("browse policy", GtValue.createGtValueTime(NetWorkerUtil.isNW194(provider) ? newBrowseTime : newRetentionTime)));
             }
             //add savesets information to object.
-            GtAttr attr4Save = new GtAttr("save sets", 9);
+            GtAttr attr4Save = new GtAttr("save sets", GtValue.GT_ATTRLIST);
             HashSet<String> ssSet = new HashSet<String>();   //for those selected savesets with clones are marked by "Apply change to all clones"
             for (int i = 0; i < selected.length; ++i) {
               GtAttrList al = new GtAttrList();

@@ -554,14 +554,14 @@ public class NWAdminProductContext implements ProductContext {
         gal.addAttr(new GtAttr("rows", new GtValue(35)));
 
         gal.addAttr(new GtAttr("flags", new GtValue("ro")));
-        GtAttr clr = new GtAttr("background_color", 1);
+        GtAttr clr = new GtAttr("background_color", GtValue.GT_INT);
         // white
         clr.addValue(new GtValue(255));
         clr.addValue(new GtValue(255));
         clr.addValue(new GtValue(255));
         gal.addAttr(clr);
         // insets
-        GtAttr insets = new GtAttr("insets", 1);
+        GtAttr insets = new GtAttr("insets", GtValue.GT_INT);
         insets.addValue(new GtValue(10));
         insets.addValue(new GtValue(10));
         insets.addValue(new GtValue(10));

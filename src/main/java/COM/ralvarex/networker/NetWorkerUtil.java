@@ -589,7 +589,7 @@ public class NetWorkerUtil {
 		public static void updateValuesForComboBox(GwtWizard wizard, String fullName, String [] values) {
 			
 			
-			GtAttr domain = new GtAttr("domain", 6);
+			GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 			for (int i=0; i < values.length; i++) {
 				domain.addValue(new GtValue(values[i]));
 			}
@@ -659,7 +659,7 @@ public class NetWorkerUtil {
 			type.addElement("nas snap replication info");
 			
 			// The given save sets are sent as one multi-valued "NAS save set" attribute.
-			GtAttr attr = new GtAttr( "NAS save set", 6);
+			GtAttr attr = new GtAttr( "NAS save set", GtValue.GT_STRING);
 			attr.addValueList(saveSets);
 			query.addAttr(attr);
 			
@@ -860,7 +860,7 @@ public class NetWorkerUtil {
 	  }
 	  
 	  public static GtAttr getDomainAttrForResourceType(NetWorkerResourceNode node, String type, GtAttrList filters) {
-	        GtAttr attr = new GtAttr("domain", 6);
+	        GtAttr attr = new GtAttr("domain", GtValue.GT_STRING);
 		    GtValueList valueList = getDomainForResourceType(node, type, filters);
 		    attr.addValueList(valueList);
 		    return attr;

@@ -151,7 +151,7 @@ public class JSONtoGtObjectParser implements ContentHandler {
 			if (token.type.equals(LexToken.LEX_TOKENS.START_OBJECT)) {
 				al = new GtAttrList();
 				AttrListStackElement ase = new AttrListStackElement(new GtAttr(
-						"dummy", 9), al);
+						"dummy", GtValue.GT_ATTRLIST), al);
 				alStack.add(ase);
 			} else if (token.type.equals(LexToken.LEX_TOKENS.START_ATTR)) {
 				GtAttr attr;

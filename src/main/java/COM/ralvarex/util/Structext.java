@@ -59,7 +59,7 @@ public class Structext {
 		al.addAttr(new GtAttr("msg_id", new GtValue(id)));
 		al.addAttr(new GtAttr("msg_text", new GtValue(text)));
 		if (args.length > 0) {
-			GtAttr a = new GtAttr("msg_args", 6);
+			GtAttr a = new GtAttr("msg_args", GtValue.GT_STRING);
 			for (int i = 0; i < args.length; i++) {
 				a.addValue(new GtValue(args[i]));
 			}

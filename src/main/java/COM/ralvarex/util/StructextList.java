@@ -24,7 +24,7 @@ public class StructextList {
 	 */
 	public GtObject toGtObject() {
 		GtObject obj = new GtObject();
-		GtAttr messages = new GtAttr("messages", 9);
+		GtAttr messages = new GtAttr("messages", GtValue.GT_ATTRLIST);
 		for (int i = 0; i < list.size(); i++) {
 			messages.addValue(new GtValue(list.get(i).toGtAttrList()));
 		}

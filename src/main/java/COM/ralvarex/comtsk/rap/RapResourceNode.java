@@ -225,7 +225,7 @@ public abstract class RapResourceNode extends NavigationNode
 	         serverEncrAttr = null;
 	     return;
 	 }
-	 GtAttr metaAttr = new GtAttr(metaAttrName, 9);
+	 GtAttr metaAttr = new GtAttr(metaAttrName, GtValue.GT_ATTRLIST);
 	 GtValue metaValue = new GtValue(resourceEncr);
 	 metaAttr.addValue(metaValue);
          /* These two member variables store the attributes to be encrypted */
@@ -769,7 +769,7 @@ public abstract class RapResourceNode extends NavigationNode
 	    vl.addValue(new GtValue("drop_enabled"));
 
 	if (flags == null) {
-	    flags = new GtAttr("flags", 6);
+	    flags = new GtAttr("flags", GtValue.GT_STRING);
 	    flags.addValueList(vl);
 	    alTable.addAttr(flags);
 	}

@@ -270,7 +270,7 @@ public class PollService implements ServiceProvider.GtMessageCallback, ChangeSub
         GtAttr attrPoll = null;
         GtAttr attrServer = null;
 
-        attrPoll = new GtAttr("poll", 9);
+        attrPoll = new GtAttr("poll", GtValue.GT_ATTRLIST);
         if (currentServer != null) {
             attrServer = new GtAttr("server_name", new GtValue(currentServer));
         }

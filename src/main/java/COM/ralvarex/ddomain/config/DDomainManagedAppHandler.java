@@ -111,7 +111,7 @@ public class DDomainManagedAppHandler {
      * @return  the GtAttr to be displayed in the web page
      */
     public static GtAttr buildTrapTableInstance(GtValueList traps) {
-        GtAttr attr = new GtAttr("enabled traps", 9);
+        GtAttr attr = new GtAttr("enabled traps", GtValue.GT_ATTRLIST);
 
         // Substituting the defaults means addTrap never sees null on this path, so not every trap
         // ends up enabled.

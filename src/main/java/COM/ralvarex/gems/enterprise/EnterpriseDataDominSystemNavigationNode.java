@@ -96,7 +96,7 @@ public class EnterpriseDataDominSystemNavigationNode
             percentageUsed = 0;  
             return instance;
          }
-         GtAttr attr = new GtAttr("ddomain_alerts", 9);
+         GtAttr attr = new GtAttr("ddomain_alerts", GtValue.GT_ATTRLIST);
          attr.addValueList(getServiceProvider().snmpGetTable(getNodeName(),
             communityString,
             ".1.3.6.1.4.1.19746.1.4.1.1",
@@ -114,7 +114,7 @@ public class EnterpriseDataDominSystemNavigationNode
 
          boolean version5 = isDDR5[0];                  
          
-         attr = new GtAttr("ddomain_info", 9);
+         attr = new GtAttr("ddomain_info", GtValue.GT_ATTRLIST);
          GtAttrList infoAl = new GtAttrList();
 
          GtValueList fsSpace = getServiceProvider().snmpGetTable(getNodeName(),

@@ -247,7 +247,7 @@ public class EnterpriseFolderNavigationNode extends EnterpriseNavigationNode {
         	if (delete_children != null) {
         	    query.addAttr(delete_children);
         	}
-        	query.addAttr(new GtAttr("name", 6)); //no i18n
+        	query.addAttr(new GtAttr("name", GtValue.GT_STRING)); //no i18n
         	parent.getServiceProvider().sendMessage("hierarchy/delete", query);
         	
             } catch (Exception e) {

@@ -161,7 +161,7 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 					managedApps.put(id.toString(), managedApp);
 
 					// Add the list of features to the app.
-					GtAttr fattr = new GtAttr("app_feature", 6);
+					GtAttr fattr = new GtAttr("app_feature", GtValue.GT_STRING);
 
 					// Fetch the default managed app for each type so we can get the display names for the features.
 					GtObject defaultMA = getDefaultManagedApp(managedApp);
@@ -545,7 +545,7 @@ public class EnterpriseHostNavigationNode extends EnterpriseNavigationNode
 						{
 							// An empty "community_string" is added when the page has none, so the
 							// list always carries both entries.
-							al.addAttr(new GtAttr("community_string", 6));
+							al.addAttr(new GtAttr("community_string", GtValue.GT_STRING));
 						}
 
 						attributes.addValue(new GtValue(al));

@@ -171,7 +171,7 @@ public class EnterpriseNavigationNode extends NavigationNode
          polledData.getAttrList().size() > 0 )
     {
       String nodeName = getNodeName();
-      polledDataAttrs = new GtAttr(polledData.getAttrList().get(0).getName(), 9 );
+      polledDataAttrs = new GtAttr(polledData.getAttrList().get(0).getName(), GtValue.GT_ATTRLIST );
       GtValue value = null;
       String attrValue = null;
       GtValueList list = polledData.getAttrList().get(0).getValueList();
@@ -283,7 +283,7 @@ public class EnterpriseNavigationNode extends NavigationNode
         if (alfeatures == null) alfeatures = new GtAttrList();
 
         GtAttr displayName = al.getAttr("display_name");
-        GtAttr attr = new GtAttr(al.getSingleValueForAttr("name").getStringValue(), 9);
+        GtAttr attr = new GtAttr(al.getSingleValueForAttr("name").getStringValue(), GtValue.GT_ATTRLIST);
         if (displayName != null)
         {
           GtAttrList tmp = new GtAttrList();
@@ -335,7 +335,7 @@ public class EnterpriseNavigationNode extends NavigationNode
       host.getAttrList().getSingleValueForAttr("name")));
     al.addAttr(new GtAttr("managed_app",
       managedApp.getAttrList().getSingleValueForAttr("name")));
-    GtAttr attr = new GtAttr("app_feature", 6);
+    GtAttr attr = new GtAttr("app_feature", GtValue.GT_STRING);
 
     for (int i=0; i<alFeatures.size(); i++)
     {
@@ -1051,7 +1051,7 @@ public class EnterpriseNavigationNode extends NavigationNode
 
           I18N.translateAttrList(features, transFeatureAttrs);
           
-          GtAttr fattr = new GtAttr("app_feature", 9);
+          GtAttr fattr = new GtAttr("app_feature", GtValue.GT_ATTRLIST);
           if (features != null)
           {
             // For a new app every feature starts checked. For an existing app only the features it
@@ -1218,7 +1218,7 @@ public class EnterpriseNavigationNode extends NavigationNode
 
     public GtAttr getTrapTableContents(GtAttr table)
     {
-      GtAttr attr = new GtAttr("enabled traps", 6);
+      GtAttr attr = new GtAttr("enabled traps", GtValue.GT_STRING);
 
       for (int i=0; i<table.getValueList().size(); i++)
       {
@@ -1480,7 +1480,7 @@ public class EnterpriseNavigationNode extends NavigationNode
         fpal.addAttr(new GtAttr("fill", new GtValue("both")));
         fpal.addAttr(new GtAttr("ornament", new GtValue("Filler")));
 
-        attr = new GtAttr("size", 1);
+        attr = new GtAttr("size", GtValue.GT_INT);
         attr.addValue(new GtValue(10));
         attr.addValue(new GtValue(10));
         fpal.addAttr(attr);
@@ -1844,11 +1844,11 @@ public class EnterpriseNavigationNode extends NavigationNode
     protected GtObject getDialogInstance(String annotations)
     {
       GtObject instance = new GtObject();
-      GtAttr attr = new GtAttr("annotations", 6);
+      GtAttr attr = new GtAttr("annotations", GtValue.GT_STRING);
 
       if (annotations != null) attr.addValue(new GtValue(annotations));
       instance.addAttr(attr);
-      instance.addAttr(new GtAttr("annotation", 6));
+      instance.addAttr(new GtAttr("annotation", GtValue.GT_STRING));
 
       return instance;
     }

@@ -546,14 +546,14 @@ public class ManagedEventsLeafNode extends NavigationNode
 	    
 	    // "annotations" shows the existing text and "annotation" is the empty field for the new
 	    // entry.
-	    GtAttr attr = new GtAttr("annotations", 6);
+	    GtAttr attr = new GtAttr("annotations", GtValue.GT_STRING);
 
 	    if (annotations != null) {
 		attr.addValue(new GtValue(annotations));
 	    }
 
 	    instance.addAttr(attr);
-	    instance.addAttr(new GtAttr("annotation", 6));
+	    instance.addAttr(new GtAttr("annotation", GtValue.GT_STRING));
 	    return instance;
 	}
 

@@ -618,7 +618,7 @@ public class CustomReportNavigationNode extends ReportNavigationNode {
                 // When not selected, every current owner value is sent in a Remove; when selected,
                 // the id of the all group is sent as Add.
                 if (!getSelected()) {                  
-                    GtAttr remove = new GtAttr("Remove", 8);
+                    GtAttr remove = new GtAttr("Remove", GtValue.GT_REFERENCE);
                     remove.addValueList(owners.getValueList());
                     update.addAttr(remove);
                 } else {

@@ -256,10 +256,10 @@ public class DrillDownNavigationNode extends ReportNavigationNode {
 			GtAttrList newLevel = new GtAttrList();
 			GtAttrList whereUsed = new GtAttrList();
 
-			GtAttr columnsUsed = new GtAttr("columns", 9);
-			GtAttr tablesAttr = new GtAttr("tables", 6);
+			GtAttr columnsUsed = new GtAttr("columns", GtValue.GT_ATTRLIST);
+			GtAttr tablesAttr = new GtAttr("tables", GtValue.GT_STRING);
 			GtValueList tablesUsed = new GtValueList();
-			GtAttr tblFkeysAttr = new GtAttr("foreign_keys", 9);
+			GtAttr tblFkeysAttr = new GtAttr("foreign_keys", GtValue.GT_ATTRLIST);
 			GtValueList tblfkeysList = new GtValueList();
 
 			// using drilldown meta to see which columns to focus on in retrieved data from
@@ -288,7 +288,7 @@ public class DrillDownNavigationNode extends ReportNavigationNode {
 				if (val != null) {
 					drillValues.addAttr(new GtAttr(drillColumn, val.makeCopy()));
 				} else {
-					drillValues.addAttr(new GtAttr(drillColumn, 6));
+					drillValues.addAttr(new GtAttr(drillColumn, GtValue.GT_STRING));
 				}
 
 				// let's roll up what we need in this new drill

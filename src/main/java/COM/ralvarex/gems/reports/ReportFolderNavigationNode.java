@@ -54,7 +54,7 @@ public class ReportFolderNavigationNode extends NavigationNode {
 	    GtObject query = new GtObject();
             if (getNodeData() == null) {
                 // root folder
-                query.addAttr(new GtAttr("parent_id", 8));
+                query.addAttr(new GtAttr("parent_id", GtValue.GT_REFERENCE));
             }
             else {
                 // report folder

@@ -244,7 +244,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
             instance = getPanel().getObject();
         }
         
-        GtAttr data = new GtAttr(REPORT_DATA, 9);
+        GtAttr data = new GtAttr(REPORT_DATA, GtValue.GT_ATTRLIST);
         instance.addAttr(data);
     }
 
@@ -376,7 +376,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                                            "Chart Selection is Empty!"));
         }
         GtAttr currentSelection =
-            new GtAttr("selected data column alias", 6);
+            new GtAttr("selected data column alias", GtValue.GT_STRING);
         GtAttrList sql =
             getReportDefinition().getAttrList().
             getSingleValueForAttr("sql").getAttrListValue();
@@ -924,7 +924,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                 for (int j=previousIndent; j > indentList[i]; j--) {
                     int indentColumn = j-1;
                     if (rowRollups == null) {
-                        rowRollups = new GtAttr("rollup values", 9);
+                        rowRollups = new GtAttr("rollup values", GtValue.GT_ATTRLIST);
                     }
                     // An outer group that began on the same row as the inner group just closed
                     // covers the same rows. Its subtotal would repeat the inner one, so the inner
@@ -960,7 +960,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                 // row.
                 if (i == indentList.length -1) {
                     if (rowRollups == null) {
-                        rowRollups = new GtAttr("rollup values", 9);
+                        rowRollups = new GtAttr("rollup values", GtValue.GT_ATTRLIST);
                     }
                     rowRollups.
                         addValue(new GtValue(buildRollupAttrList(0,
@@ -973,7 +973,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
             // The sentinel row is excluded, so indentAttr holds exactly one value per result row.
             if (doSkip && i < results.size()) {
                 if (indentAttr == null) {
-                    indentAttr = new GtAttr("indents", 1);
+                    indentAttr = new GtAttr("indents", GtValue.GT_INT);
                 }
                 indentAttr.addValue(new GtValue(indentList[i]));
             }
@@ -987,7 +987,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                                        new GtValue(i-1)));
                 currentRow.addAttr(rowRollups);
                 if (rollupAttr == null) {
-                    rollupAttr = new GtAttr("rollups", 9);
+                    rollupAttr = new GtAttr("rollups", GtValue.GT_ATTRLIST);
                 }
                 rollupAttr.addValue(new GtValue(currentRow));
             }
@@ -1242,7 +1242,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
         query.addAttr(getNodeData().getAttrList().getAttr("object_type"));
         // The skip flag is sent as an attr with no values. Its presence alone is the request.
         if (skipDomainInfo) {
-            query.addAttr(new GtAttr("skip_domain_info", 5));
+            query.addAttr(new GtAttr("skip_domain_info", GtValue.GT_BOOLEAN));
         }
         
         Vector<String> types = new Vector<String>(3);
@@ -1332,7 +1332,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                         dAttr.getType() == GtValue.GT_STRING &&
                         domain.getFirstValue().getStringValue().equals("joined")) {
                         domain.removeAllElements();
-                        GtAttr iAttr = new GtAttr(cAttr.getName(), 6);
+                        GtAttr iAttr = new GtAttr(cAttr.getName(), GtValue.GT_STRING);
                         instance.addAttr(iAttr);
                     } else if (rebrandingAttributes != null && rebrandingAttributes.contains(cAttr.getName())
                                && domain != null && domain.size() > 0
@@ -1391,7 +1391,7 @@ public class ReportNavigationNode extends ReportFolderNavigationNode {
                     null : controlVal.getStringValue();
                 // A parameter with no current value gets an attr. For multi-select lists, it
                 // starts with the whole domain selected.
-                iAttr = new GtAttr(comp.getName(), 6);
+                iAttr = new GtAttr(comp.getName(), GtValue.GT_STRING);
                 if (control == null || control.equals("OrderedMultiSelectList")) {
                     iAttr.addValueList(domain);
                 }

@@ -426,26 +426,26 @@ public class ReportViewer {
         GtAttr attr = view.getAttr("control column alias");
         // "control column alias" and "data column alias" are required in the view. The actual and
         // tooltip column aliases are optional.
-        GtAttr newAttr = new GtAttr("control_column", 9);
+        GtAttr newAttr = new GtAttr("control_column", GtValue.GT_ATTRLIST);
         newAttr.addValueList(attr.getValueList());
         reportMeta.addAttr(newAttr);
 
         attr = view.getAttr("actual control column alias");
         if (attr != null) {
-            newAttr = new GtAttr("actual_control_column", 9);
+            newAttr = new GtAttr("actual_control_column", GtValue.GT_ATTRLIST);
             newAttr.addValueList(attr.getValueList());
             reportMeta.addAttr(newAttr);
         }
 
         attr = view.getAttr("tooltip extra column alias");
         if (attr != null) {
-            newAttr = new GtAttr("tooltip_extra_column", 9);
+            newAttr = new GtAttr("tooltip_extra_column", GtValue.GT_ATTRLIST);
             newAttr.addValueList(attr.getValueList());
             reportMeta.addAttr(newAttr);
         }
 
         attr = view.getAttr("data column alias");
-        newAttr = new GtAttr("data_column", 9);
+        newAttr = new GtAttr("data_column", GtValue.GT_ATTRLIST);
         newAttr.addValueList(attr.getValueList());
         reportMeta.addAttr(newAttr);
 
@@ -457,7 +457,7 @@ public class ReportViewer {
         // for index with its column list.
         GtValueList columns = reportMeta.getValueListForAttr("control_column");
         GtValueList labels = getDisplayNames(sqlColumns, columns);
-        attr = new GtAttr("x_series_label", 6);
+        attr = new GtAttr("x_series_label", GtValue.GT_STRING);
         attr.addValueList(labels);
         reportMeta.addAttr(attr);
 
@@ -617,7 +617,7 @@ public class ReportViewer {
         // Get and convert the column alias attr to the label definitions required for display
         attr = view.getAttr("control column alias");
         if (attr != null) {
-            GtAttr newAttr = new GtAttr("control_column", 9);
+            GtAttr newAttr = new GtAttr("control_column", GtValue.GT_ATTRLIST);
             newAttr.addValueList(attr.getValueList());
             reportMeta.addAttr(newAttr);
         }
@@ -625,7 +625,7 @@ public class ReportViewer {
         // Get and convert the column alias attr to the label definitions required for display
         attr = view.getAttr("data column alias");
         if (attr != null) {
-            GtAttr newAttr = new GtAttr("data_column", 9);
+            GtAttr newAttr = new GtAttr("data_column", GtValue.GT_ATTRLIST);
             newAttr.addValueList(attr.getValueList());
             reportMeta.addAttr(newAttr);
         }

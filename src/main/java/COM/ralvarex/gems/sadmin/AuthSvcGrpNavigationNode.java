@@ -199,7 +199,7 @@ public class AuthSvcGrpNavigationNode extends NavigationNode
 	try
 	{
 	    // The same query object is used for both the group request and the user request.
-	    query.addAttr(new GtAttr("name", 6));
+	    query.addAttr(new GtAttr("name", GtValue.GT_STRING));
 	    groups = getServiceProvider().sendMessage("acm/authsvc_getgroup",query,"group");
 	    // If this request throws, the groups are still shown, but without member names.
 	    users = getServiceProvider().sendMessage("acm/authsvc_getuser", query, "user");
@@ -340,7 +340,7 @@ public class AuthSvcGrpNavigationNode extends NavigationNode
 		if(meta == null) throw new IllegalStateException(errormsgNoMeta);
 		GtObject query = new GtObject();
 		GtObjectList res = null;
-		query.addAttr(new GtAttr("name", 6));
+		query.addAttr(new GtAttr("name", GtValue.GT_STRING));
 		res = getServiceProvider().sendMessage("acm/authsvc_getuser",query,"user");
 	    
 		GtValueList users = new GtValueList();
@@ -515,7 +515,7 @@ public class AuthSvcGrpNavigationNode extends NavigationNode
 		if(meta == null) throw new IllegalStateException(errormsgNoMeta);
 		GtObject query = new GtObject();
 		GtObjectList res = null;
-		query.addAttr(new GtAttr("name", 6));
+		query.addAttr(new GtAttr("name", GtValue.GT_STRING));
 		res = getServiceProvider().sendMessage("acm/authsvc_getuser",query,"user");
 	    
 		GtValueList users = new GtValueList();

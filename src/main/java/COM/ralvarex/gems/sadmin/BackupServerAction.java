@@ -132,7 +132,7 @@ public class BackupServerAction
 						detailsObj.getAttrList().removeElement(client);
 						// Swaps the client value for a new attribute built with 6 and redisplays
 						// it. The removed value is kept in client.
-						detailsObj.addAttr(new GtAttr("nmc_db_bkp_client",6));
+						detailsObj.addAttr(new GtAttr("nmc_db_bkp_client",GtValue.GT_STRING));
 						dialog.getPanel().displayObject(detailsObj);
 					}
 					// now make the panel read_only
@@ -154,7 +154,7 @@ public class BackupServerAction
 					}
 					// Sets the flags to an attribute built with 6, in place of the "ro" value set
 					// in the other branch.
-					al.addAttr(new GtAttr("flags", 6));
+					al.addAttr(new GtAttr("flags", GtValue.GT_STRING));
 					dialog.getPanel().updateMeta(new GtAttr("nmc_db_bkp_client",new GtValue(al)));
 				}
 			}

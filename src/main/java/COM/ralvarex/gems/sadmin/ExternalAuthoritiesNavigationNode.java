@@ -240,11 +240,11 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
         fetchAvailableTenants(this);
 
         try {
-            query.addAttr(new GtAttr("externalAuthorityName", 6));
-            query.addAttr(new GtAttr("serverAddress", 6));
-            query.addAttr(new GtAttr("bindDN", 6));
-            query.addAttr(new GtAttr("tenantId", 6));
-            query.addAttr(new GtAttr("domain", 6));
+            query.addAttr(new GtAttr("externalAuthorityName", GtValue.GT_STRING));
+            query.addAttr(new GtAttr("serverAddress", GtValue.GT_STRING));
+            query.addAttr(new GtAttr("bindDN", GtValue.GT_STRING));
+            query.addAttr(new GtAttr("tenantId", GtValue.GT_STRING));
+            query.addAttr(new GtAttr("domain", GtValue.GT_STRING));
             providers = getServiceProvider().sendMessage("acm/authsvc_get_authority",new GtObject(),"authority");
 
             if (providers != null){			    
@@ -799,7 +799,7 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
 
             // Display domain name
             tenantId = (previousObj.getAttrList().getSingleValueForAttr("tenantId")).getStringValue();
-            domain = new GtAttr("domain", 6);	            
+            domain = new GtAttr("domain", GtValue.GT_STRING);	            
             domain.addValue(new GtValue(tenantId));                 
             tenantAttr = this.meta.getAttrList().findAttr("tenantId").makeCopy();
             tenantAttr.getValueList().valueAt(0).getAttrListValue().addAttr(domain);
@@ -887,7 +887,7 @@ public class ExternalAuthoritiesNavigationNode extends NavigationNode {
         GtValue tenantID   = null;
         GtAttrList attributes = null;
         GtObjectList tenants = null;
-        GtAttr domain  = new GtAttr("domain", 6);
+        GtAttr domain  = new GtAttr("domain", GtValue.GT_STRING);
         try {		       
             tenants = node.getServiceProvider().sendMessage("acm/authsvc_gettenant",new GtObject(),"tenant");
             if (tenants != null) {

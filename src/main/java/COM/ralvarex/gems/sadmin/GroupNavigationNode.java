@@ -155,7 +155,7 @@ public class GroupNavigationNode extends NavigationNode
 		objectCount = 0;
         try
         {
-			query.addAttr(new GtAttr("name", 6));
+			query.addAttr(new GtAttr("name", GtValue.GT_STRING));
             res = getServiceProvider().sendMessage("acm/getgroup", query, "group");
         }
         catch (Exception e)
@@ -275,7 +275,7 @@ public class GroupNavigationNode extends NavigationNode
 	            	// fetch the user names
 	            	GtObject query = new GtObject();
 	            	GtObjectList res = null;
-	            	query.addAttr(new GtAttr("name", 6));
+	            	query.addAttr(new GtAttr("name", GtValue.GT_STRING));
 	            	res = getServiceProvider().sendMessage("acm/getuser", query, "user");
 	            	GtValueList users = Util.convertGtObjectListToGtValueList(res, "name");
 

@@ -72,7 +72,7 @@ public class LoginBannerAction extends BasicAction {
 		String bannerText = null;
 		// Read and store information here
 		GtObject query = new GtObject();
-		GtAttr attr = new GtAttr("banner", 6);
+		GtAttr attr = new GtAttr("banner", GtValue.GT_STRING);
 		query.addAttr(attr);
 		
 		try {
@@ -143,7 +143,7 @@ public class LoginBannerAction extends BasicAction {
 		
 		private void logUserInput(boolean isAccepted) {
 			GtObject query = new GtObject();
-			GtAttr attr = new GtAttr("isAccepted", 5);
+			GtAttr attr = new GtAttr("isAccepted", GtValue.GT_BOOLEAN);
 			attr.addValue(new GtValue(isAccepted));
 			query.addAttr(attr);
 			try {

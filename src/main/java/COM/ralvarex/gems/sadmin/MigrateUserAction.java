@@ -121,7 +121,7 @@ public class MigrateUserAction extends BasicAction {
 			// Collect any users to migrate
 			query = new GtObject();
 			query.addAttr(new GtAttr("acm_authsvc_hostname", new GtValue(serverName)));
-			query.addAttr(new GtAttr("name", 6));				
+			query.addAttr(new GtAttr("name", GtValue.GT_STRING));				
 
 			GtObjectList usersToMigrate = getServiceProvider().
 				sendMessage("acm/get_miguser", query, "user");
@@ -172,7 +172,7 @@ public class MigrateUserAction extends BasicAction {
 			// Authentication service groups
 			query = new GtObject();
 			query.addAttr(new GtAttr("acm_authsvc_hostname", new GtValue(serverName)));
-			query.addAttr(new GtAttr("name", 6));
+			query.addAttr(new GtAttr("name", GtValue.GT_STRING));
 
 			GtObjectList groups = getServiceProvider().sendMessage("acm/authsvc_getgroup", query, "group");
 			if (groups != null) {
@@ -354,7 +354,7 @@ public class MigrateUserAction extends BasicAction {
 			al.addAttr(idAttr.makeCopy());
 
 			// create our hidden group membership list
-			GtAttr hiddenAttr = new GtAttr("hidden", 6);
+			GtAttr hiddenAttr = new GtAttr("hidden", GtValue.GT_STRING);
 			// do we have group membership?
 			GtAttr membershipName = al.getAttr("membership_name");
 			// Reset for each user, so the administrators group is only added for users in
@@ -420,7 +420,7 @@ public class MigrateUserAction extends BasicAction {
 			vl.addValue(new GtValue(al));
 		}
 
-		GtAttr userList = new GtAttr("miguser_authsvc_panel_table", 9);
+		GtAttr userList = new GtAttr("miguser_authsvc_panel_table", GtValue.GT_ATTRLIST);
 		if (!vl.isEmpty()) {
 			userList.addValueList(vl);
 		}
@@ -788,12 +788,12 @@ public class MigrateUserAction extends BasicAction {
 
 		// Mark name and password for encryption
 		GtAttrList encryptedAttrList = new GtAttrList();
-		encryptedAttrList.add(new GtAttr("name", 6));
-		encryptedAttrList.add(new GtAttr("password", 6));
+		encryptedAttrList.add(new GtAttr("name", GtValue.GT_STRING));
+		encryptedAttrList.add(new GtAttr("password", GtValue.GT_STRING));
 
-		GtAttr clntEncrAttr = new GtAttr("client_encr", 9);
+		GtAttr clntEncrAttr = new GtAttr("client_encr", GtValue.GT_ATTRLIST);
 		clntEncrAttr.addValue(new GtValue(encryptedAttrList));
-		GtAttr serverEncrAttr = new GtAttr("server_encr", 9);
+		GtAttr serverEncrAttr = new GtAttr("server_encr", GtValue.GT_ATTRLIST);
 		serverEncrAttr.addValue(new GtValue(encryptedAttrList));
 
 		for (int i = 0; i < vl.size(); i++) {

@@ -179,7 +179,7 @@ public class NMCConfigWizardAction extends BasicAction implements GtActionListen
 	GtObjectList res = provider.sendMessage("managed_app/query", query, "managed_app");
 	if (res != null && res.size() > 0) { 
 	  // Filter ones that are not related to available host.
-	    GtAttr id = new GtAttr("id", 8); 
+	    GtAttr id = new GtAttr("id", GtValue.GT_REFERENCE); 
 	    for (int i =0 ; i < res.size() ;i++) {
 	      GtObject obj = res.objectAt(i);
 	      String path = obj.getMetaAttrList().getSingleValueForAttr("hpath").getStringValue();
@@ -253,7 +253,7 @@ public class NMCConfigWizardAction extends BasicAction implements GtActionListen
 		query.addMetaAttr(new GtAttr("parent",managedApp.getMetaAttrList().getSingleValueForAttr("id")));
 		query.addAttr(new GtAttr("object_type", new GtValue("app_feature")));
 		GtObjectList features = provider.sendMessage("psm/fetch", query, "app_feature");
-		attr = new GtAttr("app_feature",6);
+		attr = new GtAttr("app_feature",GtValue.GT_STRING);
 		if (features != null) {
 		  for (int j =0 ; j < features.size() ;j++) {
 		    attr.addValue(features.objectAt(j).getAttrList().getSingleValueForAttr("name"));
@@ -289,7 +289,7 @@ public class NMCConfigWizardAction extends BasicAction implements GtActionListen
       refAttr.setName("parent");
       GtObject mgdNode = new GtObject();
       mgdNode.addAttr(new GtAttr("name", new GtValue(host)));
-      mgdNode.addAttr(new GtAttr("aliases",6));
+      mgdNode.addAttr(new GtAttr("aliases",GtValue.GT_STRING));
       mgdNode.addMetaAttr(refAttr);
       objs = provider.sendMessage("hierarchy/create_managed_node", mgdNode, "host");
       if(objs!=null && objs.size()>0){
@@ -369,10 +369,10 @@ public class NMCConfigWizardAction extends BasicAction implements GtActionListen
 	if (hosts != null && isHostInList(provider, hosts, ddHost) != null)
 	  continue;
 	GtAttrList attributes = new GtAttrList();
-	GtAttr traps = new GtAttr("enabled traps", 6);
+	GtAttr traps = new GtAttr("enabled traps", GtValue.GT_STRING);
 	traps.addValueList(COM.ralvarex.ddomain.config.DDomainManagedAppHandler.getDefaultTrapList());
 	attributes.addAttr(traps);
-	attributes.addAttr(new GtAttr("community_string", 6));
+	attributes.addAttr(new GtAttr("community_string", GtValue.GT_STRING));
 	addHostWithManagedAppAndFeatures(provider, ddHost, "DataDomain",
 					 COM.ralvarex.ddomain.DDomainConstants.GTV_DATA_DOMAIN_DESCRIPTION,
 					 I18N.JI18N(78404,"Example Vendor Inc."), null,
@@ -459,7 +459,7 @@ public class NMCConfigWizardAction extends BasicAction implements GtActionListen
 	// Get list of appFeatures
 	procList = newObj.getAttrList().getSingleValueForAttr("Page_Hosts").getAttrListValue();
 	GtAttr hosts = procList.getAttr("host");
-	GtAttr featureAttr = new GtAttr("app_feature", 6); 
+	GtAttr featureAttr = new GtAttr("app_feature", GtValue.GT_STRING); 
 	if (procList.getAttr("managed_event").getValueList().getFirstValue().getBooleanValue())
 	  featureAttr.addValue(new GtValue("managed_event"));
 	if (procList.getAttr("reporting_data").getValueList().getFirstValue().getBooleanValue())
@@ -513,7 +513,7 @@ public class NMCConfigWizardAction extends BasicAction implements GtActionListen
 		    client = procList.getAttr("nmc_db_bkp_client");
 		    if (client != null) {
 		      procList.removeElement(client);
-		      procList.addAttr(new GtAttr("nmc_db_bkp_client",6));
+		      procList.addAttr(new GtAttr("nmc_db_bkp_client",GtValue.GT_STRING));
 		      wizard.getPanel( ).displayObject( detailsObj);
 		    }
 		    GtAttrList al = new GtAttrList();
@@ -528,7 +528,7 @@ public class NMCConfigWizardAction extends BasicAction implements GtActionListen
 		      wizard.getPanel( ).displayObject( detailsObj);
 		    }
 		    GtAttrList al = new GtAttrList();
-                    al.addAttr(new GtAttr( "flags", 6) );
+                    al.addAttr(new GtAttr( "flags", GtValue.GT_STRING) );
 		    wizard.getPanel( ).updateMeta(new GtAttr ("Page_Backup.nmc_db_bkp_client",new GtValue(al))); 
 		}
 	    } else if (button.equals( GwtWizard.FINISH_BUTTON )) {

@@ -135,12 +135,12 @@ public class SetupAuthenticationAction
                     // but only when a value is present. When it is absent, the list stays empty
                     // and no encryption meta attributes are added.
                     if (request.getAttrList().findSingleValueForAttr("acm_authsvc_svc_act_name") != null)
-                        encryptedAttrList.add(new GtAttr("acm_authsvc_svc_act_name", 6));
+                        encryptedAttrList.add(new GtAttr("acm_authsvc_svc_act_name", GtValue.GT_STRING));
                     if (!encryptedAttrList.isEmpty()){
-                        GtAttr clntEncrAttr = new GtAttr("client_encr", 9);
+                        GtAttr clntEncrAttr = new GtAttr("client_encr", GtValue.GT_ATTRLIST);
                         clntEncrAttr.addValue(new GtValue(encryptedAttrList));
                         request.addMetaAttr(clntEncrAttr);
-                        GtAttr serverEncrAttr = new GtAttr("server_encr", 9);
+                        GtAttr serverEncrAttr = new GtAttr("server_encr", GtValue.GT_ATTRLIST);
                         serverEncrAttr.addValue(new GtValue(encryptedAttrList));
                         request.addMetaAttr(serverEncrAttr);
                     }

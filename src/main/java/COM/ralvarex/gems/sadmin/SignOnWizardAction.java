@@ -187,7 +187,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 
 	public void setAuthenticationMethod( boolean method ) throws Exception {
 		GtObject query = new GtObject();
-		GtAttr attr = new GtAttr( "native_nmc_authenication" , 5 );
+		GtAttr attr = new GtAttr( "native_nmc_authenication" , GtValue.GT_BOOLEAN );
 		attr.addValue( new GtValue( method ) );
 		query.addAttr( attr );
 		getServiceProvider().sendMessage( "acm/set_authenication_method", query );
@@ -262,7 +262,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		}
 		GtAttrList authList = new GtAttrList();
 		GtAttr tblAttr = new GtAttr("auth_table",
-					     9);
+					     GtValue.GT_ATTRLIST);
 		// The table attribute is always present, even with no authorities, so the page has a table
 		// to add to.
 		if ( objs != null && objs.size() > 0 ){
@@ -509,7 +509,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
    		// The group's ext_role values are replaced by the wizard's list, creating the attribute
    		// (type 6) if absent. is_signon_wizard is sent along with the group.
    		if (secAdminGroup.getAttrList().getAttr("ext_role") == null){
-        	secAdminGroup.addAttr(new GtAttr( "ext_role", 6 ));
+        	secAdminGroup.addAttr(new GtAttr( "ext_role", GtValue.GT_STRING ));
         }
         if (secAdminGroup.getAttrList().getAttr("ext_role").getValueList() != null){
 	        secAdminGroup.getAttrList().getAttr("ext_role").getValueList().removeAllElements();
@@ -1612,7 +1612,7 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		}
 
 		// Replace empty authority list in the reference.
-		GtAttr tblAttr = new GtAttr("auth_table", 9);
+		GtAttr tblAttr = new GtAttr("auth_table", GtValue.GT_ATTRLIST);
 		GtValueList vl = new GtValueList();
 		tblAttr.addValueList(vl);
 		wizard.getPanel().setAttr(tableName, tblAttr);

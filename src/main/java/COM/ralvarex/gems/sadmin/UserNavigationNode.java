@@ -189,7 +189,7 @@ public GtObject getDetailsInstanceObject()
 
 	objectCount = 0;
 	try {
-		query.addAttr(new GtAttr("name",6));
+		query.addAttr(new GtAttr("name",GtValue.GT_STRING));
 		res = getServiceProvider().sendMessage("acm/getuser",query,"user");
 	} catch (Exception e) {
 		GwtDialog.exceptionDialog(getServiceProvider(),e);
@@ -215,7 +215,7 @@ public GtObject getDetailsInstanceObject()
 			}
 
 			// extract hidden membership
-			GtAttr hiddenAttr = new GtAttr("hidden",6);
+			GtAttr hiddenAttr = new GtAttr("hidden",GtValue.GT_STRING);
 			GtValueList membershipName = obj.getAttrList().getAttr("membership_name").getValueList();
 			for (int j = 0; membershipName != null && j < membershipName.size(); j++) {
 				if ((membershipName.valueAt(j).getStringValue()).startsWith("Priv_")) {
@@ -516,11 +516,11 @@ public static class CreateUserAction extends BasicAction implements GtActionList
 
 				newObj.getAttrList().addAttr(new GtAttr("object_type",new GtValue("user")));
 				GtAttrList loginAttrList = new GtAttrList();
-				loginAttrList.addAttr(new GtAttr("login_time",10)); 
-				loginAttrList.addAttr(new GtAttr("logout_time",10)); 
-				loginAttrList.addAttr(new GtAttr("login_info",6));
+				loginAttrList.addAttr(new GtAttr("login_time",GtValue.GT_TIME)); 
+				loginAttrList.addAttr(new GtAttr("logout_time",GtValue.GT_TIME)); 
+				loginAttrList.addAttr(new GtAttr("login_info",GtValue.GT_STRING));
 				newObj.getAttrList().addAttr(new GtAttr("last_login",new GtValue(loginAttrList)));
-				newObj.getAttrList().addAttr(new GtAttr("preferences",9));
+				newObj.getAttrList().addAttr(new GtAttr("preferences",GtValue.GT_ATTRLIST));
 				GtAttr objectsAttr = newObj.getAttrList().getAttr("Objects");
 				if (objectsAttr != null)
 					newObj.getAttrList().removeElement(objectsAttr);
@@ -573,7 +573,7 @@ public static class CreateUserAction extends BasicAction implements GtActionList
 			GtValueList hosts = Util.convertGtObjectListToGtValueList(hostsKnown,"name");
 			GtAttr attr = objAttrList.getAttr("domain");
 			attr.addValueList(hosts);
-			attr = new GtAttr("default_value",6);
+			attr = new GtAttr("default_value",GtValue.GT_STRING);
 			attr.addValueList(hosts);
 			objAttrList.addAttr(attr);
 		}
@@ -584,7 +584,7 @@ public static class CreateUserAction extends BasicAction implements GtActionList
 		try {
 			GtObject query = new GtObject();
 			GtObjectList res = null;
-			query.addAttr(new GtAttr("name",6));
+			query.addAttr(new GtAttr("name",GtValue.GT_STRING));
 			res = node.getServiceProvider().sendMessage("acm/getgroup",query,"group");
 			// remove Priv_ from the list
 			for (int i = 0; i < res.size(); i++) {
@@ -961,7 +961,7 @@ public static class ModifyUserAction extends BasicAction implements GtActionList
 		throws Exception
 	{
 		// Add the certificates
-		GtAttr certField = new GtAttr("cert_fields",9);
+		GtAttr certField = new GtAttr("cert_fields",GtValue.GT_ATTRLIST);
 		X509Cert[] certs = getCertsFromDB(getServiceProvider(), userName);
 		for (X509Cert cert: certs) {
 			GtAttrList al = new GtAttrList();
@@ -983,7 +983,7 @@ public static class ModifyUserAction extends BasicAction implements GtActionList
 
 	void patchInstance(GtObject instance, UserNavigationNode node, GtObjectList hostsOwned)
 	{
-		GtAttr objects = new GtAttr("Objects",6);
+		GtAttr objects = new GtAttr("Objects",GtValue.GT_STRING);
 		instance.addAttr(objects);
 		if (hostsOwned != null) {
 			GtValueList hosts = Util.convertGtObjectListToGtValueList(hostsOwned,"name");
@@ -1018,7 +1018,7 @@ public static class ModifyUserAction extends BasicAction implements GtActionList
 		attrDisplay.addAttr(new GtAttr("select",new GtValue(getSelectedTabName())));
 		GtValueList vlDisabled = getDisabledTabs(node);
 		if (vlDisabled != null) {
-			GtAttr newAttr = new GtAttr("disabled",6);
+			GtAttr newAttr = new GtAttr("disabled",GtValue.GT_STRING);
 			newAttr.addValueList(vlDisabled);
 			attrDisplay.addAttr(newAttr);
 		}
@@ -1041,7 +1041,7 @@ public static class ModifyUserAction extends BasicAction implements GtActionList
 		try {
 			GtObject query = new GtObject();
 			GtObjectList res = null;
-			query.addAttr(new GtAttr("name",6));
+			query.addAttr(new GtAttr("name",GtValue.GT_STRING));
 			res = node.getServiceProvider().sendMessage("acm/getgroup",query,"group");
 			// remove Priv_ from the list
 			for (int i = 0; i < res.size(); i++) {

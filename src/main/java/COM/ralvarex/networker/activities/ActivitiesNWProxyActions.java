@@ -680,14 +680,14 @@ public class ActivitiesNWProxyActions {
                 }
                 if (query != null) {
                     GtAttr residList =
-                            new GtAttr("resource identifier", 6);
+                            new GtAttr("resource identifier", GtValue.GT_STRING);
                     residList.addValueList(query);
 
                     GtAttrList cQuery = new GtAttrList();
                     cQuery.addAttr(residList);
 
                     GtAttrList sl = new GtAttrList();
-                    sl.addAttr(new GtAttr("name", 6));
+                    sl.addAttr(new GtAttr("name", GtValue.GT_STRING));
 
                     try {
                         GtObjectList resList = node.performRapQuery(
@@ -731,7 +731,7 @@ public class ActivitiesNWProxyActions {
                     // clone_id is added to the makeCopy() result and not to the map entry, so one
                     // cached saveset can be returned with different clone ids.
                     GtValue retVal = cloneSaveSets.get(tokens[0]).makeCopy();
-                    GtAttr clAttr = new GtAttr("clone_id", 6);
+                    GtAttr clAttr = new GtAttr("clone_id", GtValue.GT_STRING);
                     if (tokens.length > 1 && !tokens[1].equals("0"))
                         clAttr.addValue(new GtValue(tokens[1]));
                     retVal.getAttrListValue().addAttr(clAttr);
@@ -745,7 +745,7 @@ public class ActivitiesNWProxyActions {
                 GtObject query = new GtObject();
                 query.addAttr(new GtAttr("server_name",
                             new GtValue(node.getServerName())));
-                GtAttr attr = new GtAttr("last_id", 6);
+                GtAttr attr = new GtAttr("last_id", GtValue.GT_STRING);
                 attr.addValueList(idsForQuery);
                 query.addAttr(attr);
 
@@ -775,7 +775,7 @@ public class ActivitiesNWProxyActions {
                     GtValue cloneSavesetValue = cloneSaveSets.get(tokens[0]);
                     if (cloneSavesetValue != null) {
                         GtValue retVal = cloneSavesetValue.makeCopy();
-                        GtAttr clAttr = new GtAttr("clone_id", 6);
+                        GtAttr clAttr = new GtAttr("clone_id", GtValue.GT_STRING);
                         if (tokens.length > 1 && !tokens[1].equals("0"))
                             clAttr.addValue(new GtValue(tokens[1]));
                         retVal.getAttrListValue().addAttr(clAttr);
@@ -977,12 +977,12 @@ public class ActivitiesNWProxyActions {
         private void updateCloneSaveSetAttrs(GtAttrList theAction) {
             GtAttr waiting, running, completed, failed;
             waiting = new GtAttr("waiting_to_run",
-                    9);
+                    GtValue.GT_ATTRLIST);
             running = new GtAttr("currently_running",
-                    9);
+                    GtValue.GT_ATTRLIST);
             completed = new GtAttr("completed_successfully",
-                    9);
-            failed = new GtAttr("failed", 9);
+                    GtValue.GT_ATTRLIST);
+            failed = new GtAttr("failed", GtValue.GT_ATTRLIST);
             GtValue jobId = null;
             boolean checkSessions = true;
 
@@ -1061,15 +1061,15 @@ public class ActivitiesNWProxyActions {
             if (actionType.getStringValue().equals("backup") || actionType.getStringValue().equals("VBA checkpoint backup")) {
                 GtAttr waiting, running, successful, failed;
                 waiting = new GtAttr("waiting_to_run",
-                        9);
+                        GtValue.GT_ATTRLIST);
                 waiting.addValueList(new GtValueList());
                 running = new GtAttr("currently_running",
-                        9);
+                        GtValue.GT_ATTRLIST);
                 running.addValueList(new GtValueList());
                 successful = new GtAttr("completed_successfully",
-                        9);
+                        GtValue.GT_ATTRLIST);
                 successful.addValueList(new GtValueList());
-                failed = new GtAttr("failed", 9);
+                failed = new GtAttr("failed", GtValue.GT_ATTRLIST);
 
                 // Unresolved clients are reported as failed
                 if (unresolved != null && unresolved.size() > 0) {
@@ -1159,7 +1159,7 @@ public class ActivitiesNWProxyActions {
             } else if (actionType.getStringValue().equals("clone")) {
                 // First put everything together
                 GtAttr cloneSessions =
-                        new GtAttr("Clone Sessions", 9);
+                        new GtAttr("Clone Sessions", GtValue.GT_ATTRLIST);
                 cloneSessions.addValueList(jobDetails);
                 theAction.addAttr(cloneSessions);
                 updateCloneSaveSetAttrs(theAction);
@@ -1173,7 +1173,7 @@ public class ActivitiesNWProxyActions {
                     if (vl != null) {
                         GtAttr running = new GtAttr(
                                 "currently_running",
-                                9);
+                                GtValue.GT_ATTRLIST);
                         running.addValueList(vl);
                         // put this directly into the attr list
                         theAction.addAttr(running);

@@ -1193,7 +1193,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
 
         GtValueList detailsValueList = new GtValueList();
         GtAttrList queryAttributes = new GtAttrList();
-        GtAttr queryAttr = new GtAttr(queryAttrName, 6);
+        GtAttr queryAttr = new GtAttr(queryAttrName, GtValue.GT_STRING);
         queryAttr.addValueList(resourceList);
         queryAttributes.addAttr(queryAttr);
 
@@ -1380,10 +1380,10 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
     public GtObject convertActivitiesForDisplay(GtObjectList olist) {
         GtObject converted = new GtObject();
 
-        GtAttr devicesAttr = new GtAttr("devices",9);
-        GtAttr logAttr = new GtAttr("log",9);
-        GtAttr alertAttr = new GtAttr("alerts",9);
-        GtAttr opstatusAttr = new GtAttr("nsr_opstat",9);
+        GtAttr devicesAttr = new GtAttr("devices",GtValue.GT_ATTRLIST);
+        GtAttr logAttr = new GtAttr("log",GtValue.GT_ATTRLIST);
+        GtAttr alertAttr = new GtAttr("alerts",GtValue.GT_ATTRLIST);
+        GtAttr opstatusAttr = new GtAttr("nsr_opstat",GtValue.GT_ATTRLIST);
 
         for (int i=0; olist!=null && i<olist.size(); i++) {
             GtAttrList alist = olist.objectAt(i).getAttrList();
@@ -1441,7 +1441,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
     private GtObject convertDataDomainAlertsForDisplay(GtObjectList olist) {
         GtObject converted = new GtObject();
 
-        GtAttr alertAttr = new GtAttr("alerts",9);
+        GtAttr alertAttr = new GtAttr("alerts",GtValue.GT_ATTRLIST);
 
         for (int i=0; i<olist.size(); i++) {
             GtAttrList alist = olist.objectAt(i).getAttrList();
@@ -2555,8 +2555,8 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
       private void updatePolicies2(GtValueList policyData) {
 
                 GtValueList existingPolicyData = null;
-                GtAttr policyAttr = new GtAttr("policies",9);
-                GtAttr actionsAttr = new GtAttr("policy_actions",9);
+                GtAttr policyAttr = new GtAttr("policies",GtValue.GT_ATTRLIST);
+                GtAttr actionsAttr = new GtAttr("policy_actions",GtValue.GT_ATTRLIST);
 
                 try {
                    // A missing polledData or "policies" attribute is caught and treated as no
@@ -3533,12 +3533,12 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
      * a null list gives empty tables.
      */
     public void handleSessionInfo(GtValueList vl) {
-        GtAttr allSessions = new GtAttr("All Sessions", 9);
-        GtAttr saveSessions = new GtAttr("Save Sessions", 9);
-        GtAttr cloneSessions = new GtAttr("Clone Sessions", 9);
-        GtAttr recoverSessions = new GtAttr("Recover Sessions", 9);
+        GtAttr allSessions = new GtAttr("All Sessions", GtValue.GT_ATTRLIST);
+        GtAttr saveSessions = new GtAttr("Save Sessions", GtValue.GT_ATTRLIST);
+        GtAttr cloneSessions = new GtAttr("Clone Sessions", GtValue.GT_ATTRLIST);
+        GtAttr recoverSessions = new GtAttr("Recover Sessions", GtValue.GT_ATTRLIST);
         //synthetic full
-        GtAttr sfullSessions = new GtAttr("Synthetic Full Sessions", 9);
+        GtAttr sfullSessions = new GtAttr("Synthetic Full Sessions", GtValue.GT_ATTRLIST);
 
         if (vl != null) {
             GtAttr cloneTypeAttr = new GtAttr("type", new GtValue("clone job"));
@@ -3685,7 +3685,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
         gal.addAttr(new GtAttr("yPos",new GtValue(1)));
         gal.addAttr(new GtAttr("rows",new GtValue(15)));
         gal.addAttr(new GtAttr("flags",new GtValue("ro")));
-        GtAttr insets = new GtAttr("insets",1);
+        GtAttr insets = new GtAttr("insets",GtValue.GT_INT);
         insets.addValue(new GtValue(10));
         insets.addValue(new GtValue(10));
         insets.addValue(new GtValue(10));
@@ -3899,7 +3899,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
             if ( answer.equals(GwtDialog.YES_BUTTON) ) {
                 getServiceProvider().setUserPref(0, GTA_PREF_TASK_MONITOR_LIST, null);
                 GtAttrList al = new GtAttrList();
-                al.addAttr(new GtAttr("docking_layout", 7));
+                al.addAttr(new GtAttr("docking_layout", GtValue.GT_OPAQUE));
                 Util.saveNestedUserPreference(getServiceProvider(), node.getPreferencesKey(), "attribute_display", al);
                 // A copy is saved under the second key, so the two preferences do not share one
                 // attribute list.

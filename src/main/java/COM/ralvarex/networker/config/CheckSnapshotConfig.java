@@ -168,11 +168,11 @@ public class CheckSnapshotConfig extends BasicAction
     private GtObject setEncrAttr(GtObject msg, GtAttrList encryptedAttrList)
     {
         // Mark encrypted attributes
-        GtAttr clntEncrAttr = new GtAttr("client_encr", 9);
+        GtAttr clntEncrAttr = new GtAttr("client_encr", GtValue.GT_ATTRLIST);
         clntEncrAttr.addValue(new GtValue(encryptedAttrList));
         msg.addMetaAttr(clntEncrAttr);
 
-        GtAttr serverEncrAttr = new GtAttr("server_encr", 9);
+        GtAttr serverEncrAttr = new GtAttr("server_encr", GtValue.GT_ATTRLIST);
         serverEncrAttr.addValue(new GtValue(encryptedAttrList));
         msg.addMetaAttr(serverEncrAttr);
 	
@@ -199,8 +199,8 @@ public class CheckSnapshotConfig extends BasicAction
         
         // Mark encrypted attributes
         GtAttrList encryptedAttrList = new GtAttrList();
-        encryptedAttrList.add(new GtAttr("lockbox_secret_name", 6));
-        encryptedAttrList.add(new GtAttr("lockbox_secret_value", 6));
+        encryptedAttrList.add(new GtAttr("lockbox_secret_name", GtValue.GT_STRING));
+        encryptedAttrList.add(new GtAttr("lockbox_secret_value", GtValue.GT_STRING));
 
         
         setEncrAttr(msg, encryptedAttrList);
@@ -348,7 +348,7 @@ public class CheckSnapshotConfig extends BasicAction
             
                                     // Only the password is marked as encrypted on the outgoing
                                     // message. The username is not.
-                                    GtAttr pswdMetaAttr = new GtAttr("password", 6);
+                                    GtAttr pswdMetaAttr = new GtAttr("password", GtValue.GT_STRING);
                                     message = setEncrAttr(message, new GtAttrList(pswdMetaAttr));
                                 }							
                             } else if (scmType.equalsIgnoreCase("emcclar")) {
@@ -368,7 +368,7 @@ public class CheckSnapshotConfig extends BasicAction
                                 message.addAttr(new GtAttr("username", username));
                                 message.addAttr(new GtAttr("password", password));
 
-                                GtAttr pswdMetaAttr = new GtAttr("password", 6);
+                                GtAttr pswdMetaAttr = new GtAttr("password", GtValue.GT_STRING);
                                 message = setEncrAttr(message, new GtAttrList(pswdMetaAttr));
 						    } else if (scmType.equalsIgnoreCase("emc-powerstore")) {
                                 // The PowerStore host is used only to build the secret names.
@@ -381,7 +381,7 @@ public class CheckSnapshotConfig extends BasicAction
                                 message.addAttr(new GtAttr("username", username));
                                 message.addAttr(new GtAttr("password", password));
 
-                                GtAttr pswdMetaAttr = new GtAttr("password", 6);
+                                GtAttr pswdMetaAttr = new GtAttr("password", GtValue.GT_STRING);
                                 message = setEncrAttr(message, new GtAttrList(pswdMetaAttr));
                             }
                         } 

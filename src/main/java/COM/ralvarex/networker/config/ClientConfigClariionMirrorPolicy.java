@@ -275,7 +275,7 @@ public class ClientConfigClariionMirrorPolicy extends ClientConfigCommonPage
 		  		{	
 		  			query.addAttr(new GtAttr("username", new GtValue(clarusername)));
 		  			query.addAttr(new GtAttr("password", new GtValue(clarpassword)));
-		  			GtAttr pswdMetaAttr = new GtAttr ("password", 6); 
+		  			GtAttr pswdMetaAttr = new GtAttr ("password", GtValue.GT_STRING); 
 					query = configWizard.setEncrAttr(query, new GtAttrList(pswdMetaAttr));
 					
 					// These are stored in snapConfig before the server has accepted them.

@@ -74,7 +74,7 @@ else
         al.addAttr ( 
             new GtAttr ( "name", new GtValue ( DEFAULT_NAME ) ) );
         al.addAttr ( 
-            new GtAttr ( "comment", 6 ) );
+            new GtAttr ( "comment", GtValue.GT_STRING ) );
         al.addAttr ( 
             new GtAttr ( "id", new GtValue ( uniqueId++ ) ) );
         table.addValue ( new GtValue(al) );
@@ -164,7 +164,7 @@ else
                         GtAttrList al = new GtAttrList();
                         al.addAttr ( 
                             new GtAttr ( "name", new GtValue ( name ) ) );
-                        GtAttr cattr = new GtAttr ( "comment", 6 );
+                        GtAttr cattr = new GtAttr ( "comment", GtValue.GT_STRING );
                         if ( comment != null )
                             {
                             cattr.addValue ( new GtValue ( comment ) );
@@ -261,8 +261,8 @@ GtValue current = getPanel().getValueForAttrInPanel (
     "wizard_base.use client", "use client" );
 GtValueList vl = getPanel().getValueListForAttrInPanel ( 
     "wizard_base.create multi table", "create multi table" );
-GtAttr domain = new GtAttr ( "domain", 6 );
-GtAttr value = new GtAttr ( "use client", 6 );
+GtAttr domain = new GtAttr ( "domain", GtValue.GT_STRING );
+GtAttr value = new GtAttr ( "use client", GtValue.GT_STRING );
 boolean found = false;
 if ( vl != null )
     {
@@ -359,7 +359,7 @@ for ( int i = 0; i < vl.size(); i++ )
             GtObject next = resource.makeCopy();
             next.getAttrList().addAttr ( new GtAttr ( "name", name ) );
             GtAttr attr = 
-                new GtAttr ( "comment", 6 );
+                new GtAttr ( "comment", GtValue.GT_STRING );
             if ( comment != null )
                 {
                 attr.addValue ( comment );

@@ -136,7 +136,7 @@ public class ClientConfigNDMPBackupOptionsPage extends ClientConfigCommonPage
         attr = getVendorInfoAttr();
         al.add ( attr );
         
-        attr = new GtAttr ( "NDMP array name", 6 );
+        attr = new GtAttr ( "NDMP array name", GtValue.GT_STRING );
         GtValue val =  getPanel().getValueForAttrInPanel ( 
             "wizard_base.ndmp array name", "ndmp array name" );
         
@@ -563,7 +563,7 @@ public class ClientConfigNDMPBackupOptionsPage extends ClientConfigCommonPage
     protected void displayAppInfoOptions ( List<String> options )
     {
         GtAttrList al = new GtAttrList();
-        GtAttr attr = new GtAttr ( "ndmp app info options", 6 );
+        GtAttr attr = new GtAttr ( "ndmp app info options", GtValue.GT_STRING );
         
         for ( String option : options )
         {

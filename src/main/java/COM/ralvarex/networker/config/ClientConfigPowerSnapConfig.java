@@ -577,7 +577,7 @@ public class ClientConfigPowerSnapConfig {
 	}
 
 	public void updateValuesForComboBox(GwtWizard wizard, String fullName, String[] values) {
-	    GtAttr domain=new GtAttr("domain",6);
+	    GtAttr domain=new GtAttr("domain",GtValue.GT_STRING);
 	    // Null entries are skipped and the others are trimmed before they become the combobox
 	    // domain.
 	    for (int i=0;i<values.length;i++) {
@@ -627,7 +627,7 @@ public class ClientConfigPowerSnapConfig {
 	
 	public void enableDisableComponent(GwtWizard wizard, String fullname, boolean enable) {
 	    GtAttrList al = new GtAttrList();
-	    GtAttr attr = new GtAttr("flags", 6);
+	    GtAttr attr = new GtAttr("flags", GtValue.GT_STRING);
 	    // Enabling sends a flags attribute with no values; disabling sends the single flag "ro".
 	    if (!enable)
 	        attr.addValue(new GtValue("ro"));
@@ -654,7 +654,7 @@ public class ClientConfigPowerSnapConfig {
 	    if (namearry.length == 2) {
 	        wizName = namearry[0];
 	        shortName = namearry[1];
-	        GtAttr attr1 = new GtAttr(wizName, 9);
+	        GtAttr attr1 = new GtAttr(wizName, GtValue.GT_ATTRLIST);
 	        GtAttr attr2 = new GtAttr(shortName, used_value);
 	        attr1.addValue(new GtValue(new GtAttrList(attr2)));
 	        wizard.getPanel().setAttr(fullName, attr1);

@@ -322,7 +322,7 @@ public class ClientConfigPowerStoreCredentials extends ClientConfigCommonPage
 		query.addAttr(new GtAttr("powerstore array name", new GtValue(selectedPowerStoreIP)));
 		query.addAttr(new GtAttr("username", new GtValue(powerStoreUsername)));
 		query.addAttr(new GtAttr("password", new GtValue(powerStorePassword)));
-		GtAttr pswdMetaAttr = new GtAttr("password", 6);
+		GtAttr pswdMetaAttr = new GtAttr("password", GtValue.GT_STRING);
 		// The password goes through setEncrAttr together with its metadata attribute before being
 		// sent.
 		query = configWizard.setEncrAttr(query, new GtAttrList(pswdMetaAttr));

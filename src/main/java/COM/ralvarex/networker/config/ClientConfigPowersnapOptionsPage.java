@@ -575,10 +575,10 @@ public class ClientConfigPowersnapOptionsPage extends ClientConfigCommonPage {
 	 * The same list of attribute names is attached under both client_encr and server_encr.
 	 */
 	public GtObject setEncrAttr( GtObject msg,  GtAttrList encryptedAttrList) {
-		GtAttr clntEncrAttr = new GtAttr("client_encr", 9);
+		GtAttr clntEncrAttr = new GtAttr("client_encr", GtValue.GT_ATTRLIST);
 		clntEncrAttr.addValue(new GtValue(encryptedAttrList));
 		msg.addMetaAttr(clntEncrAttr);
-		GtAttr serverEncrAttr = new GtAttr("server_encr", 9);
+		GtAttr serverEncrAttr = new GtAttr("server_encr", GtValue.GT_ATTRLIST);
 		serverEncrAttr.addValue(new GtValue(encryptedAttrList));
 		msg.addMetaAttr(serverEncrAttr);
 		return msg;
@@ -592,8 +592,8 @@ public class ClientConfigPowersnapOptionsPage extends ClientConfigCommonPage {
 		msg.addAttr(new GtAttr ("canonical_notused", new GtValue("TRUE")));
 
 		GtAttrList encryptedAttrList = new GtAttrList();
-		encryptedAttrList.add(new GtAttr("lockbox_secret_name", 6));
-		encryptedAttrList.add(new GtAttr("lockbox_secret_value", 6));
+		encryptedAttrList.add(new GtAttr("lockbox_secret_name", GtValue.GT_STRING));
+		encryptedAttrList.add(new GtAttr("lockbox_secret_value", GtValue.GT_STRING));
 		setEncrAttr(msg, encryptedAttrList);
 
 		GtObjectList res = configWizard.getSelectedNode().getServiceProvider().sendMessage("networker/lockbox_retrieve_secret", msg, "networker/lockbox_retrieve_secret");
@@ -840,8 +840,8 @@ public class ClientConfigPowersnapOptionsPage extends ClientConfigCommonPage {
 			query.addAttr(new GtAttr("query_attributes", new GtValue(queryAttrs)));
 
 			GtAttrList wantedAttrs = new GtAttrList();
-			wantedAttrs.addAttr(new GtAttr("name", 6));
-			wantedAttrs.addAttr(new GtAttr("aliases", 6));
+			wantedAttrs.addAttr(new GtAttr("name", GtValue.GT_STRING));
+			wantedAttrs.addAttr(new GtAttr("aliases", GtValue.GT_STRING));
 			query.addAttr(new GtAttr("wanted_attributes", new GtValue(wantedAttrs)));
 			final String message = "networker/query_resources";
 			GtObjectList res = configWizard.getServiceProvider().sendMessage(message, query, message);

@@ -119,7 +119,7 @@ public class ClientConfigProtectPointDestinationPage
       }
 
       GtAttrList newAl = new GtAttrList();
-      GtAttr attr = new GtAttr("application information", 6);
+      GtAttr attr = new GtAttr("application information", GtValue.GT_STRING);
       // Any selection other than the local operation is written as TRUE.
       if (configWizard.getPanel().getRadioSelectedInPanel("protectpoint remote operation pane").
             equals(NetWorkerConstants.GTV_PROTECTPOINT_LOCAL_OPERATION))

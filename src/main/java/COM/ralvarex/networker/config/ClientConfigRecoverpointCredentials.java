@@ -399,7 +399,7 @@ public class ClientConfigRecoverpointCredentials
       query.addAttr(new GtAttr("username", new GtValue(rpUsername)));
       query.addAttr(new GtAttr("password", new GtValue(rpPassword)));
       
-      GtAttr pswdMetaAttr = new GtAttr("password", 6);
+      GtAttr pswdMetaAttr = new GtAttr("password", GtValue.GT_STRING);
       // Only the password attribute is listed for setEncrAttr. The other query fields are sent as
       // given.
       query = configWizard.setEncrAttr(query, new GtAttrList(pswdMetaAttr));

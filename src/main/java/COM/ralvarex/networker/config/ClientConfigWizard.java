@@ -523,7 +523,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
                 query.addAttr( new GtAttr( "mirror type", mirrorType ));
                 query.addAttr( new GtAttr( "message type", new GtValue( "powersnap check mirrors" )));
 
-                attr = new GtAttr( "save set" , 6 );
+                attr = new GtAttr( "save set" , GtValue.GT_STRING );
 
                 attr.addValueList(checkMirrorSaveset.getAttr("Check Mirror Saveset").getValueList());
 
@@ -577,7 +577,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
 
                         GtAttr pswdMetaAttr = new GtAttr(
                             "password",
-                            6);
+                            GtValue.GT_STRING);
                         // The returned query replaces the local one, so everything added after
                         // this goes into the returned object.
                         query = ClientConfigWizard.this.setEncrAttr(
@@ -602,8 +602,8 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
                             // The group and pool lists are parallel: position i of the pool list
                             // belongs to position i of the group list. Groups without a snapshot
                             // destination pool are left out of both.
-                            GtAttr gAttr = new GtAttr("protectpoint protection group", 6);
-                            GtAttr pAttr = new GtAttr("protectpoint media pool", 6);
+                            GtAttr gAttr = new GtAttr("protectpoint protection group", GtValue.GT_STRING);
+                            GtAttr pAttr = new GtAttr("protectpoint media pool", GtValue.GT_STRING);
                             for (int i=0; i<groups.size(); i++) {
                                 GtValue val = getProtectPointValidationInformation(groups.valueAt(i).getStringValue());
                                 if ( val != null ) {
@@ -1366,7 +1366,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
                 query.addAttr( new GtAttr( "password", password ));
                 GtAttr pswdMetaAttr = new GtAttr(
                     "password",
-                    6);
+                    GtValue.GT_STRING);
                 query = setEncrAttr(
                     query,
                     new GtAttrList( pswdMetaAttr));
@@ -1408,7 +1408,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
                 query.addAttr( new GtAttr( "password", password ));
                 GtAttr pswdMetaAttr = new GtAttr(
                     "password",
-                    6);
+                    GtValue.GT_STRING);
                 query = setEncrAttr(
                     query,
                     new GtAttrList( pswdMetaAttr));
@@ -1445,7 +1445,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
                 query.addAttr( new GtAttr( "password", password ));
                 GtAttr pswdMetaAttr = new GtAttr(
                     "password",
-                    6);
+                    GtValue.GT_STRING);
                 query = setEncrAttr(
                     query,
                     new GtAttrList( pswdMetaAttr));
@@ -1815,7 +1815,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
 
                 // add the save set attribute so it will be preloaded...
                 showList.addAttr( new GtAttr(
-                    "backup config", 6 ));
+                    "backup config", GtValue.GT_STRING ));
                 // add the application information so it will be preloaded...
                 showList.addAttr( new GtAttr(
                     "application information", new GtValue( "string" )));
@@ -1957,7 +1957,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
             setPowerSnapSpecificWizardAttrs(defaultValues, al);
         }
 
-        al.addAttr( new GtAttr( "create multi table", 9 ));
+        al.addAttr( new GtAttr( "create multi table", GtValue.GT_ATTRLIST ));
 
         // Push up to top-level control for selection
         moveDomain(clientMeta, wizardMeta, "Data Domain interface", "wizard_base.Data Domain interface");
@@ -1973,7 +1973,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
 
         // Now create the object for initialization
 
-        GtAttr attr = new GtAttr("wizard_base", 9);
+        GtAttr attr = new GtAttr("wizard_base", GtValue.GT_ATTRLIST);
         attr.addValue(new GtValue(al));
         instance.addAttr(attr);
 
@@ -2406,7 +2406,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
         ** Convenience functions while migrating PowerSnap additions from the page classes to this one.
         */
         if ( attrName.equals( "powersnap enabled" )) {
-            attr = new GtAttr( "powersnap enabled", 6 );
+            attr = new GtAttr( "powersnap enabled", GtValue.GT_STRING );
             if (isPowersnapClient()) {
                 attr.addValue( new GtValue("Yes"));
             }   else {
@@ -2414,15 +2414,15 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
             }
         }
         else if (attrName.equals( "scm-type" )) {
-            attr = new GtAttr( "scm-type", 6 );
+            attr = new GtAttr( "scm-type", GtValue.GT_STRING );
             attr.addValue( new GtValue( snapConfig.getScmtype()));
         }
         else if (attrName.equals( "datamover" )) {
-            attr = new GtAttr( "datamover", 6 );
+            attr = new GtAttr( "datamover", GtValue.GT_STRING );
             attr.addValue( new GtValue( snapConfig.getDatamover()));
         }
         else if (attrName.equals( "mirror type" )) {
-            attr = new GtAttr( "mirror type", 6 );
+            attr = new GtAttr( "mirror type", GtValue.GT_STRING );
             // "emc-xtremio" and "emc-powerstore" have no mirror type, so "" is returned for them.
             String mirrortype = "";
             if (snapConfig.getScmtype().equals("emcclar")) {
@@ -2438,11 +2438,11 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
             attr.addValue( new GtValue( mirrortype ));
         }
         else if (attrName.equals( "symm snap remote" )) {
-            attr = new GtAttr( "symm snap remote", 6 );
+            attr = new GtAttr( "symm snap remote", GtValue.GT_STRING );
             attr.addValue( new GtValue( snapConfig.isSymmIsLocal()?"true":"false"));
         }
         else if (attrName.equals( "clar rp hostname" )) {
-            attr = new GtAttr( "clar rp hostname", 6 );
+            attr = new GtAttr( "clar rp hostname", GtValue.GT_STRING );
             String hostname = null;
             if (snapConfig.getScmtype().equals("emcclar")) {
                 hostname = snapConfig.getSelectedClarIP();
@@ -2457,7 +2457,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
             attr.addValue( new GtValue( hostname ));
         }
         else if (attrName.equals( "username" )) {
-            attr = new GtAttr( "username", 6 );
+            attr = new GtAttr( "username", GtValue.GT_STRING );
             String username = null;
             if (snapConfig.getScmtype().equals("emcclar")) {
                 username = snapConfig.getClarUserName();
@@ -2476,7 +2476,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
             }
         }
         else if (attrName.equals( "password" )) {
-            attr = new GtAttr( "password", 6 );
+            attr = new GtAttr( "password", GtValue.GT_STRING );
             String password = null;
             if (snapConfig.getScmtype().equals("emcclar")) {
                 password = snapConfig.getClarPassword();
@@ -2495,7 +2495,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
         }
         /* Groups are needed for workflow validation */
         else if (attrName.equals( "group" )) {
-            attr = new GtAttr( "group", 6);
+            attr = new GtAttr( "group", GtValue.GT_STRING);
             GtValueList vl = null;
             if (create) {
                 vl = getPickClientPage().getSelectionName();
@@ -2525,12 +2525,12 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
         }
         else if ( attrName.equals( "wizard_base.ps_storage_control_options" )){
 
-            attr = new GtAttr( "wizard_base.ps_storage_control_options", 6 );
+            attr = new GtAttr( "wizard_base.ps_storage_control_options", GtValue.GT_STRING );
             attr.addValue(new GtValue(snapConfig.getSelectedScmType() ) );
         }
         else if (attrName.equals("client name")) {
 
-            attr = new GtAttr( "client name", 6 );
+            attr = new GtAttr( "client name", GtValue.GT_STRING );
             attr.addValue( new GtValue( getClientName()));
         }
         else {  // other attributes are read from the wizard panel
@@ -2562,11 +2562,11 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
 
         GtAttrList wantedList = new GtAttrList();
 
-        wantedList.addAttr( new GtAttr( "name", 6 ));
-        wantedList.addAttr( new GtAttr( "parallelism", 1 ));
+        wantedList.addAttr( new GtAttr( "name", GtValue.GT_STRING ));
+        wantedList.addAttr( new GtAttr( "parallelism", GtValue.GT_INT ));
         GtAttr attr =new GtAttr(
             "Parallel save streams per save set",
-            6 );
+            GtValue.GT_STRING );
         attr.addValue( new GtValue(
             "boolean" ));
         attr.addValue( new GtValue(
@@ -2576,10 +2576,10 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
         wantedList.addAttr( attr );
         wantedList.addAttr( new GtAttr(
             "priority",
-            6));
+            GtValue.GT_STRING));
         wantedList.addAttr(new GtAttr(
                 "remote access",
-                6));
+                GtValue.GT_STRING));
 
         GtAttrList client = null;
 
@@ -2714,7 +2714,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
 		if ( ! buildExecutableList( name, "Configuration" ))
 			return false;
 
-		GtAttr data = new GtAttr( "avail_app_data", 9 );
+		GtAttr data = new GtAttr( "avail_app_data", GtValue.GT_ATTRLIST );
 		Set<String> keySet = remoteAgentResourcesByBackupType.keySet();
 		boolean limitToPSOnly = ( ! isCreate() && isPowersnapClient());
 
@@ -2723,7 +2723,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
 
 			while (keyIterator.hasNext()) {
 
-				GtAttr attr = new GtAttr("avail_app", 6);
+				GtAttr attr = new GtAttr("avail_app", GtValue.GT_STRING);
 				String backupType = keyIterator.next();
 
 				// Multi-create offers only "Filesystem".
@@ -2736,7 +2736,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
 				attr.addValue(new GtValue(backupType));
 				GtAttrList al = new GtAttrList();
 				al.addAttr(attr);
-				attr = new GtAttr("ps_enabled", 6);
+				attr = new GtAttr("ps_enabled", GtValue.GT_STRING);
 				boolean snapshopSupported = isFeatureSupportedByBackupType(backupType, "Snapshot Management 2");
 				// When modifying an existing snapshot client, only backup types that support
 				// snapshot management are offered.
@@ -3852,8 +3852,8 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
      private GtObjectList getClientAliasObjList() {
         GtAttrList queryAttrs = new GtAttrList();
 		GtAttrList wantedList = new GtAttrList();
-        wantedList.addAttr( new GtAttr( "name", 6 ));
-        wantedList.addAttr( new GtAttr( "aliases", 6 ));
+        wantedList.addAttr( new GtAttr( "name", GtValue.GT_STRING ));
+        wantedList.addAttr( new GtAttr( "aliases", GtValue.GT_STRING ));
         GtObjectList res = null;
         try {
             // The empty query matches every NSR client. A failure returns null, which callers

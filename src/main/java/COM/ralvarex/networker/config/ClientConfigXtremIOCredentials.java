@@ -248,7 +248,7 @@ public class ClientConfigXtremIOCredentials extends ClientConfigCommonPage {
         query.addAttr(new GtAttr("xtremio array name", new GtValue(selectedxioIP)));
         query.addAttr(new GtAttr("username", new GtValue(xioUsername)));
         query.addAttr(new GtAttr("password", new GtValue(xioPassword)));
-        GtAttr pswdMetaAttr = new GtAttr("password", 6);
+        GtAttr pswdMetaAttr = new GtAttr("password", GtValue.GT_STRING);
         // The password attribute is marked so setEncrAttr handles it before the query is sent.
         query = configWizard.setEncrAttr(query, new GtAttrList(pswdMetaAttr));
         types.addElement("xtremio check credential");

@@ -121,7 +121,7 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
       * Builds a read-only single-text string column descriptor with the given display name.
       */
      private GtAttr createAttr(String name, String displayName) {
-          GtAttr attr = new GtAttr(name, 9);
+          GtAttr attr = new GtAttr(name, GtValue.GT_ATTRLIST);
           GtAttrList attrList = new GtAttrList();
           attrList.add(new GtAttr("display_name", new GtValue(displayName)));
           attrList.add(new GtAttr("type", new GtValue("string")));
@@ -399,8 +399,8 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
                                    new GtValue("Unprotected")));
                }
           } else {
-               clientAttrList.add(0, new GtAttr("policy", 6));
-               clientAttrList.add(0, new GtAttr("workflow", 6));
+               clientAttrList.add(0, new GtAttr("policy", GtValue.GT_STRING));
+               clientAttrList.add(0, new GtAttr("workflow", GtValue.GT_STRING));
                clientAttrList.add(0, new GtAttr("state",
                               new GtValue("Unprotected")));
           }
@@ -428,12 +428,12 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
           if (query == null) {
                return list;
           }
-          GtAttr residList = new GtAttr("resource identifier", 6);
+          GtAttr residList = new GtAttr("resource identifier", GtValue.GT_STRING);
           residList.addValueList(query);
           GtAttrList cQuery = new GtAttrList();
           cQuery.addAttr(residList);
           GtAttrList sl = new GtAttrList();
-          sl.addAttr(new GtAttr("name", 6));
+          sl.addAttr(new GtAttr("name", GtValue.GT_STRING));
           try {
                GtObjectList resList = performRapQuery(
                               "NSR client", cQuery,
@@ -580,7 +580,7 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
                                    GtAttr selectionFromClientAttr = map.findAttr("group");
                                    if (selectionFromClientAttr == null) {
                                         selectionFromClientAttr = new GtAttr(
-                                                       "group", 6);
+                                                       "group", GtValue.GT_STRING);
                                         selectionFromClientAttr
                                                        .addValueList(new GtValueList());
                                         map.add(selectionFromClientAttr);
@@ -588,7 +588,7 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
                                    GtAttr policiesFromClientAttr = map.findAttr("policy");
                                    if (policiesFromClientAttr == null) {
                                         policiesFromClientAttr = new GtAttr(
-                                                       "policy", 6);
+                                                       "policy", GtValue.GT_STRING);
                                         policiesFromClientAttr
                                                        .addValueList(new GtValueList());
                                         map.add(policiesFromClientAttr);
@@ -597,7 +597,7 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
                                                   .findAttr("workflow");
                                    if (actionsFromClientAttr == null) {
                                         actionsFromClientAttr = new GtAttr(
-                                                       "workflow", 6);
+                                                       "workflow", GtValue.GT_STRING);
                                         actionsFromClientAttr
                                                        .addValueList(new GtValueList());
                                         map.add(actionsFromClientAttr);

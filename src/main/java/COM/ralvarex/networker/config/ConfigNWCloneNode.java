@@ -385,15 +385,15 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
             GtValueList selclients = gtpath.selectValues(al.getAttr("clone_clients"), "/clone_clients/client_name[client_selected=true]");
             GtValueList selpools = gtpath.selectValues(al.getAttr("clone_source_pools"), "/clone_source_pools/pool_name[pool_selected=true]");
 
-            GtAttr groups = new GtAttr("groups", 6);
+            GtAttr groups = new GtAttr("groups", GtValue.GT_STRING);
             groups.addValueList(selgroups);
             clone.addAttr(groups);
 
-            GtAttr clients = new GtAttr("clients", 6);
+            GtAttr clients = new GtAttr("clients", GtValue.GT_STRING);
             clients.addValueList(selclients);
             clone.addAttr(clients);
 
-            GtAttr pools = new GtAttr("source pools", 6);
+            GtAttr pools = new GtAttr("source pools", GtValue.GT_STRING);
             pools.addValueList(selpools);
             clone.addAttr(pools);
 
@@ -851,7 +851,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
             // disable the last status tab
             GtAttrList displayDesc = metaObj.getAttrList().getSingleValueForAttr("display_desc").getAttrListValue();
             GtAttrList attrDisplay = displayDesc.getSingleValueForAttr("attribute_display").getAttrListValue();
-            GtAttr newAttr = new GtAttr("disabled", 6);
+            GtAttr newAttr = new GtAttr("disabled", GtValue.GT_STRING);
             newAttr.addValue(new GtValue(
                     NetWorkerConstants.GTA_LAST_STATUS_TAB));
             attrDisplay.addAttr(newAttr);
@@ -1212,7 +1212,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
 
         GtAttr all = GtPath.newInstance().selectAttrs(instance, "all").get(0);
         GtAttr good = GtPath.newInstance().selectAttrs(instance, "good").get(0);
-        GtAttr failed = new GtAttr("failed", 6);
+        GtAttr failed = new GtAttr("failed", GtValue.GT_STRING);
 
         try {
             if (all == null || all.getValueList() == null) {
@@ -1409,7 +1409,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
         GtValueList clientList = gtpath.selectValues(instance, "clients");
 
         // create the various attributes for the tables
-        GtAttr grpAttr = new GtAttr("clone_groups", 9);
+        GtAttr grpAttr = new GtAttr("clone_groups", GtValue.GT_ATTRLIST);
         Iterator<GtValue> iter = groups.iterator();
         while (iter.hasNext()) {
             GtValue val = iter.next();
@@ -1417,13 +1417,13 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
             GtAttr attr = new GtAttr("group_selected",
                     new GtValue(groupList.contains(val)));
             al.addAttr(attr);
-            attr = new GtAttr("group_name", 6);
+            attr = new GtAttr("group_name", GtValue.GT_STRING);
             attr.addValue(val);
             al.addAttr(attr);
             grpAttr.addValue(new GtValue(al));
         }
 
-        GtAttr poolAttr = new GtAttr("clone_source_pools", 9);
+        GtAttr poolAttr = new GtAttr("clone_source_pools", GtValue.GT_ATTRLIST);
         iter = sourcePools.iterator();
         while (iter.hasNext()) {
             GtValue val = iter.next();
@@ -1431,13 +1431,13 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
             GtAttr attr = new GtAttr("pool_selected",
                     new GtValue(sourcePoolList.contains(val)));
             al.addAttr(attr);
-            attr = new GtAttr("pool_name", 6);
+            attr = new GtAttr("pool_name", GtValue.GT_STRING);
             attr.addValue(val);
             al.addAttr(attr);
             poolAttr.addValue(new GtValue(al));
         }
 
-        GtAttr clientAttr = new GtAttr("clone_clients", 9);
+        GtAttr clientAttr = new GtAttr("clone_clients", GtValue.GT_ATTRLIST);
         GtValueList clientNames = getClientNames(this);
         // keep the clients the instance already lists, even if the client query returned none
         iter = clientList.iterator();
@@ -1454,7 +1454,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
                     new GtValue(clientList.contains(val)));
             al.addAttr(attr);
 
-            attr = new GtAttr("client_name", 6);
+            attr = new GtAttr("client_name", GtValue.GT_STRING);
             attr.addValue(val);
             al.addAttr(attr);
             clientAttr.addValue(new GtValue(al));

@@ -47,7 +47,7 @@ public class ConfigNWNotificationNode
 
             try {
                 GtAttrList wantedList = new GtAttrList();
-                wantedList.addAttr(new GtAttr("status", 6));
+                wantedList.addAttr(new GtAttr("status", GtValue.GT_STRING));
                 GtObjectList res = performRapQuery("NSR", null,
                                                     "networker/query_resources",
                                                    wantedList);

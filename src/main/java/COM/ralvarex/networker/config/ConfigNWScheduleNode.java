@@ -786,7 +786,7 @@ public class ConfigNWScheduleNode extends NetWorkerResourceNode {
       // The instance's override attribute is replaced by the list edited in the dialog, so the
       // server computes days from unsaved edits.
       if (attr.getName().equals("override")) {
-        attr = new GtAttr("override", 6);
+        attr = new GtAttr("override", GtValue.GT_STRING);
 
         if (this.overrideList != null) {
           attr.addValueList(this.overrideList);

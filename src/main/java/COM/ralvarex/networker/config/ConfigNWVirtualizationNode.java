@@ -287,7 +287,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
         filterRulesList.add(new GtAttr("filter_expandnode_type", new GtValue("group")));
         GtAttrList combineList = new GtAttrList();
         combineList.add(new GtAttr("vba", new GtValue("policy")));
-        GtAttr combineAttr = new GtAttr("combine", 9);
+        GtAttr combineAttr = new GtAttr("combine", GtValue.GT_ATTRLIST);
         combineAttr.addValue(new GtValue(combineList));
         filterRulesList.add(combineAttr);
         filterRulesAttr.addValue(new GtValue(filterRulesList));
@@ -805,7 +805,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                         policyAttrList.addAttr(new GtAttr("type", new GtValue("NSR Protection Policy")));
                         policyAttrList.addAttr(new GtAttr("more_info", new GtValue(
                                 getMoreInfo(policyAttrList, DISPLAY_INFO, DISPLAY_INFO_STR))));
-                        childrenAttr = new GtAttr("children", 9);
+                        childrenAttr = new GtAttr("children", GtValue.GT_ATTRLIST);
                         policyAttrList.add(childrenAttr);
                         policyMap.put(policyName, policyAttrList);
                     } else {
@@ -1271,19 +1271,19 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 		GtObject obj = new GtObject();
 		if (inMapView) {
 			this.selectionMap.clear();
-			GtAttr attr = new GtAttr("map_display", 9);
+			GtAttr attr = new GtAttr("map_display", GtValue.GT_ATTRLIST);
 			GtAttrList attrList = new GtAttrList();
 			GtValueList nodeList = new GtValueList();
 			GtValueList edgeList = new GtValueList();
 			buildMapInstanceInfo(nodeList, edgeList, environment, 1, null, filter);
 			fillInPolicyASSelectionInfoForMapData(nodeList, edgeList);
-			GtAttr nodeAttr = new GtAttr("node_list", 9);
+			GtAttr nodeAttr = new GtAttr("node_list", GtValue.GT_ATTRLIST);
 			if (nodeList != null && nodeList.size() > 0) {
 				nodeAttr.addValueList(nodeList);
 				attrList.addAttr(nodeAttr);
 			}
 
-			GtAttr edgeAttr = new GtAttr("edge_list", 9);
+			GtAttr edgeAttr = new GtAttr("edge_list", GtValue.GT_ATTRLIST);
 			if (edgeList != null && edgeList.size() > 0) {
 				edgeAttr.addValueList(edgeList);
 				attrList.addAttr(edgeAttr);
@@ -1313,7 +1313,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 			attr.addValue(new GtValue(attrList));
 			obj.addAttr(attr);
 		} else {
-			GtAttr attr = new GtAttr("table_display", 9);
+			GtAttr attr = new GtAttr("table_display", GtValue.GT_ATTRLIST);
 			GtObjectList res = this.getClientList();
 			GtValueList rowList = new GtValueList();
 			String virtualCenter = null, dataCenter = null, cluster = null;
@@ -3207,13 +3207,13 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
     columnAttr.addValue(new GtValue("policy"));
     columnAttr.addValue(new GtValue("workflow"));
     tableAttrList.addAttr(columnAttr);
-    GtAttr attr = new GtAttr("widths", 1);
+    GtAttr attr = new GtAttr("widths", GtValue.GT_INT);
     attr.addValue(new GtValue(width));
     attr.addValue(new GtValue(200));
     attr.addValue(new GtValue(200));
     
     tableAttrList.addAttr(attr);
-    GtAttr componentsAttr = new GtAttr("components", 9);
+    GtAttr componentsAttr = new GtAttr("components", GtValue.GT_ATTRLIST);
     GtAttrList columns = new GtAttrList();
     // Column xPos counts up from 0, so group sits at 1 with the check box and at 0 without. The
     // order must follow the "columns" list.
@@ -3232,7 +3232,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
     fillerAttrList.add(new GtAttr("xPos", new GtValue(0)));
     fillerAttrList.add(new GtAttr("yPos", new GtValue(1)));
     fillerAttrList.add(new GtAttr("ornament", new GtValue("Filler")));
-    GtAttr fillerSizeAttr = new GtAttr("size", 1);
+    GtAttr fillerSizeAttr = new GtAttr("size", GtValue.GT_INT);
     fillerSizeAttr.addValue(new GtValue(650));
     fillerSizeAttr.addValue(new GtValue(0));
     fillerAttrList.add(fillerSizeAttr);
@@ -3250,7 +3250,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
    * This builds one table column description. A CheckBox column also gets a true/false domain.
    */
   public GtAttr createColumn(String name, int xPos, int yPos, String displayName, String control, String type) {
-    GtAttr columnAttr = new GtAttr(name, 9);
+    GtAttr columnAttr = new GtAttr(name, GtValue.GT_ATTRLIST);
     GtAttrList columnAttrList = new GtAttrList();
     columnAttrList.addAttr(new GtAttr("xPos", new GtValue(xPos)));  
     columnAttrList.addAttr(new GtAttr("yPos", new GtValue(yPos)));
@@ -3667,7 +3667,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 									} else {
 										workItemObject = new GtObject () ;
 										workItemObject.addAttr(new GtAttr ("vcenter_name", new GtValue (vCenter))) ;
-										workItemObject.addAttr(new GtAttr (ConfigNWVirtualizationNode.CLIENTS, 9)) ;
+										workItemObject.addAttr(new GtAttr (ConfigNWVirtualizationNode.CLIENTS, GtValue.GT_ATTRLIST)) ;
 									}
 									
 									GtValueList clientValueList = workItemObject.getAttrList().getValueListForAttr(CLIENTS);
@@ -3736,7 +3736,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 									// The whole work item object is written back as one JSON
 									// value, so the resource's work items are replaced by this
 									// merged copy.
-									GtAttr workItemAttrUpdate = new GtAttr("work items", 6);
+									GtAttr workItemAttrUpdate = new GtAttr("work items", GtValue.GT_STRING);
 									String jsonString = JSONtoGtObjectParser.gtObjectToJSON(workItemObject, ProtectionNWSelectionNode.JSON_TYPES_MAP) ;
 									workItemAttrUpdate.addValue(new GtValue(jsonString));
 									
@@ -3827,7 +3827,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 									policyAttrList.add(policyChildrenAttr);
 								}
 								
-								GtAttr nodeAttr = new GtAttr ("node_list", 9);
+								GtAttr nodeAttr = new GtAttr ("node_list", GtValue.GT_ATTRLIST);
 								GtValueList nodeList = new GtValueList () ;
 								
 								if (policyAttrList != null)
@@ -3837,7 +3837,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 								nodeAttr.addValueList(nodeList);
 								returnAL.addAttr(nodeAttr);
 								
-			                    GtAttr policyToBeUpdatedAttr = new GtAttr ("main_source", 9);
+			                    GtAttr policyToBeUpdatedAttr = new GtAttr ("main_source", GtValue.GT_ATTRLIST);
 			                    
 								if (policyAttrList != null)
 									policyToBeUpdatedAttr.addValue(new GtValue (policyAttrList));
@@ -3910,7 +3910,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 					Object data = e.getData();
 					if (data instanceof String) {
 						// get the vbaAttr update
-				    	GtAttr vbaAttr = new GtAttr("vba", 9) ;
+				    	GtAttr vbaAttr = new GtAttr("vba", GtValue.GT_ATTRLIST) ;
 
 				    	GtAttr vbasDomainAttr = new GtAttr("domain") ;
 				    	// The VBA domain list is replaced with the one stored for the chosen
@@ -3981,7 +3981,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
     	// Make sure a children attribute with a value list exists before the group child is
     	// appended.
     	if (children == null) {
-    		children = new GtAttr ("children", 9) ;
+    		children = new GtAttr ("children", GtValue.GT_ATTRLIST) ;
     		childrenValueList = new GtValueList () ;
     		children.addValueList(childrenValueList);
     		al.add(children) ;
@@ -4218,7 +4218,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                                 // for every group the query returned, whether or not any client
                                 // was removed from it. The group is found again by its resource
                                 // identifier.
-                                GtAttr workItemAttrUpdate = new GtAttr("work items", 6);
+                                GtAttr workItemAttrUpdate = new GtAttr("work items", GtValue.GT_STRING);
                                 String jsonString = JSONtoGtObjectParser.gtObjectToJSON(workItemObject, ProtectionNWSelectionNode.JSON_TYPES_MAP);
                                 workItemAttrUpdate.addValue(new GtValue(jsonString));
                                 query = new GtObject();
@@ -4921,7 +4921,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
       public GtObject getResourceEditorMetaAndInstance(String operation, GtObjectList instance) throws Exception {
          GtObject dlgMeta = new GtObject();
          GtAttrList display = new GtAttrList();
-         GtAttr objDisplayAttr = new GtAttr("object_display", 9);
+         GtAttr objDisplayAttr = new GtAttr("object_display", GtValue.GT_ATTRLIST);
          GtAttrList displayNameList = new GtAttrList();
          displayNameList.add(new GtAttr("display_name",new GtValue(isCreate ? I18N.JI18N(143563, "Add vCenter") : I18N.JI18N(155522, "Modify vCenter"))));
          objDisplayAttr.addValue(new GtValue(displayNameList));
@@ -5026,7 +5026,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             inCloud.addAttr(new GtAttr("display_name", new GtValue(I18N.JI18N(173084, "Deployed in Cloud"))));
             inCloud.addAttr(new GtAttr("name", new GtValue("cloud")));
             inCloud.addAttr(new GtAttr("control", new GtValue("CheckBox")));
-            GtAttr domainAttr = new GtAttr("domain", 6);
+            GtAttr domainAttr = new GtAttr("domain", GtValue.GT_STRING);
             domainAttr.addValue(new GtValue("Yes"));
             domainAttr.addValue(new GtValue("No"));
             inCloud.addAttr(domainAttr);
@@ -5254,7 +5254,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             if (NetWorkerUtil.isNW921(getServiceProvider())) {
                // The cloud attribute is requested with the same 6 / Yes / No shape the dialog's
                // cloud domain uses.
-               GtAttr attr = new GtAttr("cloud", 6);
+               GtAttr attr = new GtAttr("cloud", GtValue.GT_STRING);
                attr.addValue(new GtValue("boolean"));
                attr.addValue(new GtValue("Yes"));
                attr.addValue(new GtValue("No"));
@@ -5958,13 +5958,13 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 	// Builds the map filter for the chosen VM category and updates objectCount to match
 	private GtAttr getFilterAttr(String filter)
 	{
-		GtAttr filterAttr = new GtAttr("filter", 9);
+		GtAttr filterAttr = new GtAttr("filter", GtValue.GT_ATTRLIST);
 		
 		GtAttr nodeObjectType = new GtAttr("node_object_type", new GtValue("vm"));
 
 		GtAttr nodeObjectSubtype = null;
 
-		GtAttr filterByAttr = new GtAttr("filterby", 9);
+		GtAttr filterByAttr = new GtAttr("filterby", GtValue.GT_ATTRLIST);
 		
 		// A command that matches no category leaves objectCount at allVMs and adds no group
 		// condition.
@@ -5974,10 +5974,10 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
         // changes the result if one constant is contained in another.
         if(filter.indexOf(NetWorkerConstants.GTV_VCENTER_VIEW_UNPROTECTED) != -1)
 		{
-		    GtAttr filter1Attr = new GtAttr("group", 9);
+		    GtAttr filter1Attr = new GtAttr("group", GtValue.GT_ATTRLIST);
 		    GtAttrList filter1AL = new GtAttrList();			
 			
-		    GtAttr filter1ByAttr = new GtAttr("size", 9);
+		    GtAttr filter1ByAttr = new GtAttr("size", GtValue.GT_ATTRLIST);
 		    GtAttrList filter1By1AL = new GtAttrList();
 		    // Unprotected keeps groups whose size is greater than 0.
 		    filter1By1AL.add(new GtAttr("operator", new GtValue(">")));
@@ -5992,10 +5992,10 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 		}
 		else if(filter.indexOf(NetWorkerConstants.GTV_VCENTER_VIEW_PROTECTED) != -1)
 		{
-		    GtAttr filter1Attr = new GtAttr("group", 9);
+		    GtAttr filter1Attr = new GtAttr("group", GtValue.GT_ATTRLIST);
 		    GtAttrList filter1AL = new GtAttrList();			
 			
-		    GtAttr filter1ByAttr = new GtAttr("size", 9);
+		    GtAttr filter1ByAttr = new GtAttr("size", GtValue.GT_ATTRLIST);
 		    GtAttrList filter1By1AL = new GtAttrList();
 		    // Protected keeps groups whose size is less than 1.
 		    filter1By1AL.add(new GtAttr("operator", new GtValue("<")));
@@ -6010,10 +6010,10 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 		}
 		else if(filter.indexOf(NetWorkerConstants.GTV_VCENTER_VIEW_OVERPROTECTED) != -1)
 		{
-		    GtAttr filter1Attr = new GtAttr("group", 9);
+		    GtAttr filter1Attr = new GtAttr("group", GtValue.GT_ATTRLIST);
 		    GtAttrList filter1AL = new GtAttrList();			
 			
-		    GtAttr filter1ByAttr = new GtAttr("size", 9);
+		    GtAttr filter1ByAttr = new GtAttr("size", GtValue.GT_ATTRLIST);
 		    GtAttrList filter1By1AL = new GtAttrList();
 		    // Overprotected keeps groups whose size is less than 2.
 		    filter1By1AL.add(new GtAttr("operator", new GtValue("<")));

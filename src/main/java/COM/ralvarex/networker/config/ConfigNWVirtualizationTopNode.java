@@ -433,7 +433,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
       if(res == null || res.size() == 0) return moreThan1Vc;
 
       GtValue val;
-      GtAttr children = new GtAttr("children",9);
+      GtAttr children = new GtAttr("children",GtValue.GT_ATTRLIST);
 
       if(res.size() == 1) {
         val = res.objectAt(0).getAttrList().getSingleValueForAttr("environment");
@@ -459,7 +459,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
           val = res.objectAt(i).getAttrList().getSingleValueForAttr("environment");
           if(val != null) {
             GtValueList vl = parseEnvironment(node,val.getStringValue(),name.getStringValue());
-            GtAttr attr = new GtAttr("children",9);
+            GtAttr attr = new GtAttr("children",GtValue.GT_ATTRLIST);
             if(vl != null) {
               attr.addValueList(vl);
               }
@@ -658,7 +658,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
       GtValueList childVl = null;
       if(children == null) {
         childVl = new GtValueList();
-        children = new GtAttr("children",9);
+        children = new GtAttr("children",GtValue.GT_ATTRLIST);
         children.addValueList(childVl);
         al.addAttr(children);
         }
@@ -872,7 +872,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
       // The table always has at least one row; without a configured hypervisor it starts with one
       // blank entry.
       if(vl.size() > 0) {
-        GtAttr attr = new GtAttr("vcn",9);
+        GtAttr attr = new GtAttr("vcn",GtValue.GT_ATTRLIST);
         attr.addValueList(vl);
         instanceData.addAttr(attr);
         }
@@ -893,20 +893,20 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
       al.addAttr(new GtAttr("autostart",new GtValue(Boolean.TRUE.booleanValue())));
       Object arguments[] = {String.valueOf(blankCount++)};
       al.addAttr(new GtAttr("name",new GtValue(GstMessageFormat.format(I18N.JI18N(68445,"Virtual Center {0}"),arguments))));
-      al.addAttr(new GtAttr("comment",6));
-      al.addAttr(new GtAttr("username",6));
-      al.addAttr(new GtAttr("password",6));
+      al.addAttr(new GtAttr("comment",GtValue.GT_STRING));
+      al.addAttr(new GtAttr("username",GtValue.GT_STRING));
+      al.addAttr(new GtAttr("password",GtValue.GT_STRING));
       GtValue time = new GtValue();
       time.setTimeValue(3600L);
       al.addAttr(new GtAttr("start time",time));
       time = new GtValue();
       time.setTimeValue(86400L);
       al.addAttr(new GtAttr("interval",time));
-      al.addAttr(new GtAttr("last start",10));
-      al.addAttr(new GtAttr("last message",6));
-      al.addAttr(new GtAttr("endpoint",6));
-      al.addAttr(new GtAttr("proxy",6));
-      al.addAttr(new GtAttr("command",6));
+      al.addAttr(new GtAttr("last start",GtValue.GT_TIME));
+      al.addAttr(new GtAttr("last message",GtValue.GT_STRING));
+      al.addAttr(new GtAttr("endpoint",GtValue.GT_STRING));
+      al.addAttr(new GtAttr("proxy",GtValue.GT_STRING));
+      al.addAttr(new GtAttr("command",GtValue.GT_STRING));
       al.addAttr(new GtAttr(ADDED_NEW,new GtValue(Boolean.TRUE.booleanValue())));
       al.addAttr(new GtAttr(HIDDEN_ID,new GtValue(currentID++)));
       return al;
@@ -1063,8 +1063,8 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
             GtValue val = name.getValueList().valueAt(0);
             Object arguments[] = {val.getStringValue()};
             val.setStringValue(GstMessageFormat.format(I18N.JI18N(68446,"Copy of {0}"),arguments));
-            al.addAttr(new GtAttr("endpoint",6));
-            al.addAttr(new GtAttr("proxy",6));
+            al.addAttr(new GtAttr("endpoint",GtValue.GT_STRING));
+            al.addAttr(new GtAttr("proxy",GtValue.GT_STRING));
             attr.getValueList().addValue(new GtValue(al));
             dialog.getPanel().setAttr("vcn",attr);
             dialog.getPanel().setSelection("vcn",key);
@@ -1244,7 +1244,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
       GtAttrList hypervisorMeta = new GtAttrList();
       GtAttrList tmpAl = new GtAttrList();
       // the password is sent encrypted
-      tmpAl.addAttr(new GtAttr("password",9));
+      tmpAl.addAttr(new GtAttr("password",GtValue.GT_ATTRLIST));
       hypervisorMeta.addAttr(new GtAttr("client_encr",new GtValue(tmpAl.makeCopy())));
       hypervisorMeta.addAttr(new GtAttr("server_encr",new GtValue(tmpAl)));
 
@@ -1427,7 +1427,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
     GtAttr serverEncr = node.getEncrMetaAttr("server_encr");
     if(wantedList != null && wantedList.findAttr("password") != null) {
       GtAttrList al = new GtAttrList();
-      al.addAttr(new GtAttr("password",9));
+      al.addAttr(new GtAttr("password",GtValue.GT_ATTRLIST));
       node.setEncrMetaAttr(al,"client_encr");
       node.setEncrMetaAttr(al,"server_encr");
       }

@@ -125,8 +125,8 @@ public class LicenseSummary extends BasicAction implements GtActionListener {
             query.addAttr(new GtAttr("query_attributes", new GtValue(queryAttrs)));
 
             GtAttrList wantedAttrs = new GtAttrList();
-            wantedAttrs.addAttr(new GtAttr("license conformance", 6));
-            wantedAttrs.addAttr(new GtAttr("license conformance checksum", 6));
+            wantedAttrs.addAttr(new GtAttr("license conformance", GtValue.GT_STRING));
+            wantedAttrs.addAttr(new GtAttr("license conformance checksum", GtValue.GT_STRING));
             query.addAttr(new GtAttr("wanted_attributes", new GtValue(wantedAttrs)));
             GtObjectList res = this.
                 getServiceProvider().sendMessage("networker/query_resources", query,"networker/query_resources");

@@ -615,7 +615,7 @@ public class CloudBandwidthEditableListGtAttrDisplay extends BrowseEditableListG
         GtAttr attr = dialog.getPanel().getAttr("bandwidth_policy");
 
         if (attr == null)
-          attr = new GtAttr("bandwidth_policy", 9);
+          attr = new GtAttr("bandwidth_policy", GtValue.GT_ATTRLIST);
 
         attr.addValue(new GtValue(al));
 
@@ -704,7 +704,7 @@ public class CloudBandwidthEditableListGtAttrDisplay extends BrowseEditableListG
 
     protected GtAttr getAttr() {
       // Type 6 is the type reset requires before it lists the entries.
-      GtAttr ret = new GtAttr(attrDisplay.getName(), 6);
+      GtAttr ret = new GtAttr(attrDisplay.getName(), GtValue.GT_STRING);
       GtAttr attr = getPanel().getAttr("bandwidth_policy");
       if (attr != null && attr.getValueList() != null) {
         for (int i = 0; i < attr.getValueList().size(); i++) {

@@ -53,7 +53,7 @@ public abstract class DevicesCnfNWLibraryNode extends DevicesNWNavigationNode
 		NavigationNode[] children = new NavigationNode[devices.size()];
 		for (int i = 0; i < devices.size(); i++) {
 			GtObject drive = new GtObject();
-			GtAttr attr = new GtAttr("devices", 6);
+			GtAttr attr = new GtAttr("devices", GtValue.GT_STRING);
 			attr.addValue(new GtValue(devices.valueAt(i).getStringValue()));
 			drive.addAttr(attr);
 			children[i] = makeDriveNode(devices.valueAt(i).getStringValue(), drive);

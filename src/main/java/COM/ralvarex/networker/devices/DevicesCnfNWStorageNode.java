@@ -229,7 +229,7 @@ public class DevicesCnfNWStorageNode extends DevicesNWNavigationNode implements 
 		GtAttr flags = at_table_attr.getValueList().getFirstValue().getAttrListValue().getAttr("flags");
 		if (flags == null)
 		{
-			flags = new GtAttr("flags", 6);			
+			flags = new GtAttr("flags", GtValue.GT_STRING);			
 			at_table_attr.getValueList().getFirstValue().getAttrListValue().addAttr(flags);
 		}
 		flags.addValue(new GtValue("extended_data_mapping"));		// finally, flags|[extended_data_mapping]

@@ -85,13 +85,13 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
 
 		al.addAttr(new GtAttr("display_name", new GtValue(I18N.JI18N(2593, "Devices"))));
 
-		GtAttr columns = new GtAttr( "columns", 6 );
+		GtAttr columns = new GtAttr( "columns", GtValue.GT_STRING );
 		columns.addValue(new GtValue("name"));
 		columns.addValue(new GtValue("device access information"));
 		columns.addValue(new GtValue("volume name"));
 
 		al.addAttr(columns);
-		GtAttr widths = new GtAttr( "widths", 1 );
+		GtAttr widths = new GtAttr( "widths", GtValue.GT_INT );
 		widths.addValue(new GtValue(200));
 		widths.addValue(new GtValue(200));
 		widths.addValue(new GtValue(120));
@@ -99,7 +99,7 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
 
 		al.addAttr(widths);
 
-		GtAttr insets = new GtAttr( "insets", 1 );
+		GtAttr insets = new GtAttr( "insets", GtValue.GT_INT );
 		insets.addValue(new GtValue(0));
 		insets.addValue(new GtValue(0));
 		insets.addValue(new GtValue(0));
@@ -244,7 +244,7 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
 		if (infoAl  == null) {
 			infoAl = new GtAttrList();
 		}
-	    info_attr = new GtAttr("cloudboost_info", 9);
+	    info_attr = new GtAttr("cloudboost_info", GtValue.GT_ATTRLIST);
 
 		// The meta must be rebuilt after displayerror is final. Failures here are only logged, not
 		// shown to the user.

@@ -68,7 +68,7 @@ public class DevicesNWDataDomainFolder extends NetWorkerResourceNode implements 
         if (dataDomainServers.size() > 0)
         {
           Iterator<String> it = dataDomainServers.iterator();
-          GtAttr attr = new GtAttr("table_display", 9);
+          GtAttr attr = new GtAttr("table_display", GtValue.GT_ATTRLIST);
           int i = 0;
           TreeSet<String> server = new TreeSet<String>();
           while (it.hasNext())
@@ -147,7 +147,7 @@ public class DevicesNWDataDomainFolder extends NetWorkerResourceNode implements 
                                                  "networker/query_resources", show);
 
 
-        new GtAttr("table_display", 9);
+        new GtAttr("table_display", GtValue.GT_ATTRLIST);
         if (res != null && res.size() > 0)
         {
           for (int i=0; i < res.size(); i++)

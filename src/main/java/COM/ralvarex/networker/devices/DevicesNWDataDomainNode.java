@@ -92,7 +92,7 @@ public class DevicesNWDataDomainNode extends DevicesNWDeviceFolder
         al.addAttr( new GtAttr( "display_name", new GtValue( "Devices" ) ) );
 
         // columns
-        GtAttr columns = new GtAttr( "columns", 6 );
+        GtAttr columns = new GtAttr( "columns", GtValue.GT_STRING );
         columns.addValue( new GtValue( "name" ) );
         columns.addValue( new GtValue( "comment" ) );
         columns.addValue( new GtValue( "volume name" ) );
@@ -100,7 +100,7 @@ public class DevicesNWDataDomainNode extends DevicesNWDeviceFolder
         al.addAttr( columns );
 
         // widths
-        GtAttr widths = new GtAttr( "widths", 1 );
+        GtAttr widths = new GtAttr( "widths", GtValue.GT_INT );
         widths.addValue( new GtValue( 200 ) );
         widths.addValue( new GtValue( 200 ) );
         widths.addValue( new GtValue( 120 ) );
@@ -108,7 +108,7 @@ public class DevicesNWDataDomainNode extends DevicesNWDeviceFolder
         al.addAttr( widths );
 
         // insets
-        GtAttr insets = new GtAttr( "insets", 1 );
+        GtAttr insets = new GtAttr( "insets", GtValue.GT_INT );
         insets.addValue( new GtValue( 0 ) );
         insets.addValue( new GtValue( 0 ) );
         insets.addValue( new GtValue( 0 ) );
@@ -208,7 +208,7 @@ public class DevicesNWDataDomainNode extends DevicesNWDeviceFolder
 
             // Get alerts for this node
             refreshCommunityString();
-            GtAttr attr = new GtAttr( "ddomain_alerts", 9 );
+            GtAttr attr = new GtAttr( "ddomain_alerts", GtValue.GT_ATTRLIST );
 
             // SNMP is queried only when the community string has a value; otherwise neither alerts
             // nor info are added.
@@ -223,7 +223,7 @@ public class DevicesNWDataDomainNode extends DevicesNWDeviceFolder
                                                                       DDomainManagedAppHandler.ALERTS_TABLE_TYPES ) );
                 instanceData.addAttr( attr );
 
-                attr = new GtAttr( "ddomain_info", 9 );
+                attr = new GtAttr( "ddomain_info", GtValue.GT_ATTRLIST );
                 GtAttrList infoAl = new GtAttrList();
                 // Cleared before the call, so the pre-5 column OIDs are used unless the call sets
                 // it.

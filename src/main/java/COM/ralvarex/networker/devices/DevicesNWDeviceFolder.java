@@ -199,7 +199,7 @@ public class DevicesNWDeviceFolder extends DevicesNWNavigationNode
                 return res;
             }
 
-            GtAttr devices = new GtAttr("name", 6);
+            GtAttr devices = new GtAttr("name", GtValue.GT_STRING);
             devices.addValueList(allDevices);
             res = DevicesCnfNWStorageNode.getUncnfdDevices(devices, showList, getServiceProvider(), getServer());
         } catch (Exception e) {
@@ -488,10 +488,10 @@ public class DevicesNWDeviceFolder extends DevicesNWNavigationNode
 
         GtAttrList typeAl = type.getValueList().valueAt(0).getAttrListValue();
 
-        GtAttr attr = new GtAttr("domain", 9);
+        GtAttr attr = new GtAttr("domain", GtValue.GT_ATTRLIST);
         attr.addValueList(domain);
         typeAl.addAttr(attr);
-        attr = new GtAttr("icon_domain", 9);
+        attr = new GtAttr("icon_domain", GtValue.GT_ATTRLIST);
         attr.addValueList(iconDomain);
         typeAl.addAttr(attr);
         typeAl.addAttr(new GtAttr("icon_display_mode", new GtValue("icon_labeled")));

@@ -159,9 +159,9 @@ public class DevicesNWNASDeviceFolder extends NetWorkerResourceNode {
 		} else {
 			// A device in no group still gets all four attributes, with empty values, so every row
 			// carries the same columns.
-			nasDeviceAttrList.add(0, new GtAttr("group", 6));
-			nasDeviceAttrList.add(0, new GtAttr("policy", 6));
-			nasDeviceAttrList.add(0, new GtAttr("workflow", 6));
+			nasDeviceAttrList.add(0, new GtAttr("group", GtValue.GT_STRING));
+			nasDeviceAttrList.add(0, new GtAttr("policy", GtValue.GT_STRING));
+			nasDeviceAttrList.add(0, new GtAttr("workflow", GtValue.GT_STRING));
 			nasDeviceAttrList.add(0, new GtAttr("state", new GtValue("Unprotected")));
 		}
 
@@ -274,21 +274,21 @@ public class DevicesNWNASDeviceFolder extends NetWorkerResourceNode {
 
 							GtAttr selectionFromNasDeviceAttr = map.findAttr("group");
 							if (selectionFromNasDeviceAttr == null) {
-								selectionFromNasDeviceAttr = new GtAttr("group", 6);
+								selectionFromNasDeviceAttr = new GtAttr("group", GtValue.GT_STRING);
 								selectionFromNasDeviceAttr.addValueList(new GtValueList());
 								map.add(selectionFromNasDeviceAttr);
 							}
 
 							GtAttr policiesFromNasDeviceAttr = map.findAttr("policy");
 							if (policiesFromNasDeviceAttr == null) {
-								policiesFromNasDeviceAttr = new GtAttr("policy", 6);
+								policiesFromNasDeviceAttr = new GtAttr("policy", GtValue.GT_STRING);
 								policiesFromNasDeviceAttr.addValueList(new GtValueList());
 								map.add(policiesFromNasDeviceAttr);
 							}
 
 							GtAttr actionsFromNasDeviceAttr = map.findAttr("workflow");
 							if (actionsFromNasDeviceAttr == null) {
-								actionsFromNasDeviceAttr = new GtAttr("workflow", 6);
+								actionsFromNasDeviceAttr = new GtAttr("workflow", GtValue.GT_STRING);
 								actionsFromNasDeviceAttr.addValueList(new GtValueList());
 								map.add(actionsFromNasDeviceAttr);
 							}
@@ -342,7 +342,7 @@ public class DevicesNWNASDeviceFolder extends NetWorkerResourceNode {
 	 * Builds a read-only single text string column whose header is displayName.
 	 */
 	private GtAttr createAttr(String name, String displayName) {
-		GtAttr attr = new GtAttr(name, 9);
+		GtAttr attr = new GtAttr(name, GtValue.GT_ATTRLIST);
 		GtAttrList attrList = new GtAttrList();
 		attrList.add(new GtAttr("display_name",
 								new GtValue(displayName)));

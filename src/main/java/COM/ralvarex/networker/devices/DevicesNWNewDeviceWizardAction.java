@@ -649,7 +649,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
       // update the selections for existing ddomain name and select existing ddomains
       if ((null != existingDDManagedHosts) && (existingDDManagedHosts.size() > 0)) {
-         GtAttr attr = new GtAttr("domain", 6);
+         GtAttr attr = new GtAttr("domain", GtValue.GT_STRING);
          Iterator<String> it = existingDDManagedHosts.iterator();
          while (it.hasNext()) {
             attr.addValue(new GtValue(it.next()));
@@ -674,7 +674,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
       // Only the existing CloudBoost name choice is filled. With none, the radio defaults to a new
       // name.
       if ((null != existingCBResources) && (existingCBResources.size() > 0)) {
-         GtAttr attr = new GtAttr("domain", 6);
+         GtAttr attr = new GtAttr("domain", GtValue.GT_STRING);
          Iterator<String> it = existingCBResources.iterator();
          while (it.hasNext()) {
             attr.addValue(new GtValue(it.next()));
@@ -1415,9 +1415,9 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
         GtAttrList al = new GtAttrList();
         al.addAttr(new GtAttr("use pools",new GtValue(true)));
-        al.addAttr(new GtAttr("device device name", 6));
-        al.addAttr(new GtAttr("device storage unit", 6));
-        al.addAttr(new GtAttr("disk pool", 6));
+        al.addAttr(new GtAttr("device device name", GtValue.GT_STRING));
+        al.addAttr(new GtAttr("device storage unit", GtValue.GT_STRING));
+        al.addAttr(new GtAttr("disk pool", GtValue.GT_STRING));
         al.addAttr(new GtAttr("gather usage", new GtValue(true)));
         al.addAttr(new GtAttr("snmp traps", new GtValue(true)));
         // The same attr object is written to every field below, so they all take their values from
@@ -3022,7 +3022,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 			GwtDialog.messageDialog(getServiceProvider(), I18N.JI18N(164938, "Cannot create a device of this type because\na Data Domain resource does not exist."));
 		} else {
 			 if (existingDDRapResources != null && existingDDRapResources.size() > 0) {
-                 GtAttr domain = new GtAttr("domain", 6); //$NON-NLS-1$
+                 GtAttr domain = new GtAttr("domain", GtValue.GT_STRING); //$NON-NLS-1$
                  // The resources come from a TreeSet, so the choices appear in sorted order.
                  Iterator<String> it = existingDDRapResources.iterator();
                  while(it.hasNext()) {
@@ -3379,7 +3379,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         updateComponentReadOnlyState(disable, "cloudboost.select type cloudboost"); //$NON-NLS-1$
 
         GtAttrList al = new GtAttrList ();
-        GtAttr attr = new GtAttr (disable ? "disabled" : "enabled", 6); //$NON-NLS-1$ //$NON-NLS-2$
+        GtAttr attr = new GtAttr (disable ? "disabled" : "enabled", GtValue.GT_STRING); //$NON-NLS-1$ //$NON-NLS-2$
         attr.addValue(new GtValue(NetWorkerConstants.GTA_USE_EXISTING_POOL_CLOUDBOOST));
         attr.addValue(new GtValue(NetWorkerConstants.GTA_NEW_POOL_CLOUDBOOST));
         al.addAttr(attr);
@@ -3436,12 +3436,12 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         al.addAttr(new GtAttr ("mount label cloudboost", new GtValue (label))); //$NON-NLS-1$
         if (useExisting) {
             if (poolName == null)
-                al.addAttr(new GtAttr ("pick pool cloudboost", 6)); //$NON-NLS-1$
+                al.addAttr(new GtAttr ("pick pool cloudboost", GtValue.GT_STRING)); //$NON-NLS-1$
             else
                 al.addAttr(new GtAttr ("pick pool cloudboost", poolName)); //$NON-NLS-1$
         } else {
             if (poolName == null)
-                al.addAttr(new GtAttr ("create new pool cloudboost", 6)); //$NON-NLS-1$
+                al.addAttr(new GtAttr ("create new pool cloudboost", GtValue.GT_STRING)); //$NON-NLS-1$
             else
                 al.addAttr(new GtAttr ("create new pool cloudboost", poolName)); //$NON-NLS-1$
         }
@@ -3505,7 +3505,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             useExisting ? "pick pool cloudboost" : "create new pool cloudboost"); //$NON-NLS-1$ //$NON-NLS-2$
         // When the pool field is empty, pName carries no value, so the matched rows get an empty
         // pool name.
-        GtAttr pName = new GtAttr ("pool_name", 6); //$NON-NLS-1$
+        GtAttr pName = new GtAttr ("pool_name", GtValue.GT_STRING); //$NON-NLS-1$
         if (pStr != null)
             pName.addValue (new GtValue(pStr));
 
@@ -3561,7 +3561,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         // The boolean parameter only controls dropping Default and Default Clone. The media-type
         // filter depends on isCloudBoost().
         boolean isBackup = getPanel().getStringValueForAttrInPanel("cloudboost.select type cloudboost", "select type cloudboost").equals("Backup"); //$NON-NLS-1$ //$NON-NLS-2$
-        GtAttr domain = new GtAttr ("domain", 6); //$NON-NLS-1$
+        GtAttr domain = new GtAttr ("domain", GtValue.GT_STRING); //$NON-NLS-1$
         for (int i=0; i<pools.size(); i++) {
             GtObject obj = pools.objectAt(i);
             boolean backupPool = obj.getAttrList().getSingleValueForAttr("pool type").getStringValue().equals("Backup"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -3641,7 +3641,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
     private boolean isStorageNodeExisting(String name) {
         GtAttrList queryAttributes = new GtAttrList();
-        GtAttr attr = new GtAttr("name", 6); //$NON-NLS-1$
+        GtAttr attr = new GtAttr("name", GtValue.GT_STRING); //$NON-NLS-1$
         attr.addValue(new GtValue(name));
 
         //if the node has already been added to the NetWorker resource list with IP, shouldn't add it again
@@ -3930,7 +3930,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 // A null path lists the mount root.
                 GtValueList vl = listCloudBoostDirectory(null);
                 if (vl != null) {
-                    GtAttr children = new GtAttr("children", 9); //$NON-NLS-1$
+                    GtAttr children = new GtAttr("children", GtValue.GT_ATTRLIST); //$NON-NLS-1$
                     children.addValueList(vl);
                     al.addAttr(children);
                 }
@@ -4337,7 +4337,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 applianceFqdn + ":<Device_Path>")));
         al.addAttr(new GtAttr("object_type", new GtValue(
                 "new folder")));
-        al.addAttr(new GtAttr("storage path", 6));
+        al.addAttr(new GtAttr("storage path", GtValue.GT_STRING));
         al = currentCloudBoostList.addDevice(al);
         currentCloudBoostList.refreshTable(al, "cloudboost.manual device results cloudboost",
                 "manual device results cloudboost", true);
@@ -4357,11 +4357,11 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         if (attr == null)
         {
             getPanel().setAttr("cloudboost.manual device name cloudboost",
-                    new GtAttr("manual device name cloudboost", 6));
+                    new GtAttr("manual device name cloudboost", GtValue.GT_STRING));
             getPanel()
                     .setAttr("cloudboost.manual storage path cloudboost",
                                     new GtAttr("manual storage path cloudboost",
-                                    6));
+                                    GtValue.GT_STRING));
             wizard.disableWizardButton("cloudboost remove device");
         }
         else
@@ -4401,11 +4401,11 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         {
             getPanel().setAttr("cloudboost.device device name cloudboost",
                     new GtAttr("device device name cloudboost",
-                            6));
+                            GtValue.GT_STRING));
             getPanel().setAttr("cloudboost.device storage path cloudboost",
                     new GtAttr(
                             "device storage path cloudboost",
-                            6));
+                            GtValue.GT_STRING));
         }
         else
         {
@@ -5926,8 +5926,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
 		// client enc
 		GtAttrList al = new GtAttrList();
-		al.addAttr(new GtAttr("username", 9));
-		al.addAttr(new GtAttr("password", 9));
+		al.addAttr(new GtAttr("username", GtValue.GT_ATTRLIST));
+		al.addAttr(new GtAttr("password", GtValue.GT_ATTRLIST));
 		GtAttr encrMetaAttr = new GtAttr("client_encr", new GtValue(al));
 
 		query.addMetaAttr(encrMetaAttr);
@@ -6055,7 +6055,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
 				// skip ".snapshot" directory
 				if (!al.getSingleValueForAttr("name").getStringValue().equals(".snapshot")) {
-					al.addAttr(new GtAttr("children", 9));
+					al.addAttr(new GtAttr("children", GtValue.GT_ATTRLIST));
 					vl.addValue(new GtValue(al));
 				}
 			}
@@ -6333,7 +6333,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 	      al.addAttr(new GtAttr("name", new GtValue(devName)));
 	      al.addAttr(new GtAttr("object_type", new GtValue("ddr")));
 	      GtValueList	vl = listDDCLDirectory();
-	      GtAttr	children = new GtAttr("children", 9);
+	      GtAttr	children = new GtAttr("children", GtValue.GT_ATTRLIST);
 	      if (vl != null)
 	      {	          
 	        children.addValueList(vl);
@@ -6525,11 +6525,11 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 {
                   // With nothing selected, the three detail fields are reset to empty attributes.
                   getPanel().setAttr("ddomain.device device name",
-                    new GtAttr("device_name", 6));
+                    new GtAttr("device_name", GtValue.GT_STRING));
                   getPanel().setAttr("ddomain.device protectpoint device name",
-                    new GtAttr("device protectpoint device name", 6));
+                    new GtAttr("device protectpoint device name", GtValue.GT_STRING));
                   getPanel().setAttr("ddomain.device storage unit",
-                    new GtAttr("storage unit", 6));
+                    new GtAttr("storage unit", GtValue.GT_STRING));
                 }
                 else
                 {
@@ -6717,7 +6717,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                     smt_supported = true;
                     // Storage units are fetched only after SMT support is confirmed.
                     res = callDDCLFunction(null, null, "ddsm/get_stunits");
-                    GtAttr domain = new GtAttr("domain", 6);
+                    GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
                     // If the storage unit call returns nothing, gotnone stays false, and the
                     // existing-unit list is replaced with an empty domain.
                     if (res != null && res.size()>0)
@@ -6791,7 +6791,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             // With no existing units, the list is emptied and the create-new option is selected.
             if (gotnone)
             {
-	      GtAttr domain = new GtAttr("domain", 6);
+	      GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 	      al = new GtAttrList();
               al.add(domain);
               getPanel().updateMeta(new GtAttr("ddomain.SMT existing su",
@@ -6941,7 +6941,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
         public void unCheckConfiguringSMT()
         {
-	    GtAttr smtAttr = new GtAttr("SMT configured", 5);
+	    GtAttr smtAttr = new GtAttr("SMT configured", GtValue.GT_BOOLEAN);
 	    smtAttr.addValue(new GtValue(false));
 
 	    GtAttrList al1 = new GtAttrList();
@@ -6951,7 +6951,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 	    // emptied, the new-unit text is blanked and the pane is disabled.
 	    getPanel().setAttr("ddomain.SMT configured", smtAttr);
 
-	    GtAttr domain = new GtAttr("domain", 6);
+	    GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 	    al1 = new GtAttrList();
 	    al1.add(domain);
         
@@ -7142,7 +7142,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         // Post-increment keeps each added name unique within this wizard run.
         al.addAttr(new GtAttr("device_name", new GtValue(devName + "_" + deviceID++)));
         al.addAttr(new GtAttr("object_type", new GtValue("new folder")));
-        al.addAttr(new GtAttr("storage unit", 6));
+        al.addAttr(new GtAttr("storage unit", GtValue.GT_STRING));
         al = currentDeviceList.addDevice(al);
         currentDeviceList.refreshTable(al, "ddomain.manual device results", "manual device results", true);
     }
@@ -7169,8 +7169,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         selectingInTable = true;
         GtAttr attr = getPanel().getSelection("ddomain.manual device results");
         if (attr == null) {
-            getPanel().setAttr("ddomain.manual device name", new GtAttr("manual device name", 6));
-            getPanel().setAttr("ddomain.manual storage unit", new GtAttr("manual storage unit", 6));
+            getPanel().setAttr("ddomain.manual device name", new GtAttr("manual device name", GtValue.GT_STRING));
+            getPanel().setAttr("ddomain.manual storage unit", new GtAttr("manual storage unit", GtValue.GT_STRING));
             wizard.disableWizardButton("remove device");
         } else {
             GtAttrList al = attr.getValueList().valueAt(0).getAttrListValue().getSingleValueForAttr("manual device results").getAttrListValue();
@@ -7239,7 +7239,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             showList.addAttr(new GtAttr("devices", new GtValue("string")));
             showList.addAttr(new GtAttr("media type required", new GtValue("string")));
             showList.addAttr(new GtAttr("enabled", new GtValue("string")));
-            GtAttr attr = new GtAttr("pool type", 6);
+            GtAttr attr = new GtAttr("pool type", GtValue.GT_STRING);
             attr.addValue(new GtValue("Backup"));
             attr.addValue(new GtValue("Backup Clone"));
             query.addAttr(attr);
@@ -7378,7 +7378,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                     if (index > -1) {
                         al.addAttr(new GtAttr("hostname", new GtValue(accessInfo.substring(0, index))));
                     } else {
-                        al.addAttr(new GtAttr("hostname", 6));
+                        al.addAttr(new GtAttr("hostname", GtValue.GT_STRING));
                     }
                     al.addAttr(new GtAttr("path", new GtValue(accessInfo.substring(index + 1))));
                     existingCBDevices.addValue(new GtValue(al));
@@ -7393,7 +7393,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                     if (index > -1) {
                         al.addAttr(new GtAttr("hostname", new GtValue(accessInfo.substring(0, index))));
                     } else {
-                        al.addAttr(new GtAttr("hostname", 6));
+                        al.addAttr(new GtAttr("hostname", GtValue.GT_STRING));
                     }
                     al.addAttr(new GtAttr("path", new GtValue(accessInfo.substring(index + 1))));
                     existingCTDevices.addValue(new GtValue(al));
@@ -8137,7 +8137,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 			isBackup = false;
 		}
 		
-		GtAttr domain = new GtAttr ("domain", 6);
+		GtAttr domain = new GtAttr ("domain", GtValue.GT_STRING);
 
 		for (int i=0;i<pools.size();i++) {
 			GtObject obj = pools.objectAt (i);
@@ -8247,12 +8247,12 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 	// previous row's name.
 	if (useExisting) {
 	    if (poolName == null)
-		al.addAttr(new GtAttr("use existing pool", 6));
+		al.addAttr(new GtAttr("use existing pool", GtValue.GT_STRING));
 	    else al.addAttr(new GtAttr("use existing pool", poolName));
 	}
 	else {
 	    if (poolName == null)
-		al.addAttr(new GtAttr("use new pool", 6));
+		al.addAttr(new GtAttr("use new pool", GtValue.GT_STRING));
 	    else al.addAttr(new GtAttr("use new pool", poolName));
 	}
 
@@ -8380,7 +8380,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             getPanel().getStringValueForAttrInPanel(useExisting ? (dataDomain ? "ddomain.use existing pool" : "aftd.use existing pool") : "ddomain.use new pool", useExisting ? "use existing pool" : "use new pool");
         // Left without a value when the field is empty, so matched rows get their pool name
         // cleared.
-        GtAttr pName = new GtAttr("pool_name", 6);
+        GtAttr pName = new GtAttr("pool_name", GtValue.GT_STRING);
         if (pStr != null) pName.addValue(new GtValue(pStr));
 
         // Each selected row is matched to model rows by hidden_id or, for data domain, by equal
@@ -8420,8 +8420,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                             // AFTD rows that will not be labelled lose their pool name and type.
                             // Rows that will be labelled get "Default" and "Backup".
                             if (!aftdWillLabel) {
-                                al.addAttr(new GtAttr("pool_name", 6));
-                                al.addAttr(new GtAttr("pool_type", 6));
+                                al.addAttr(new GtAttr("pool_name", GtValue.GT_STRING));
+                                al.addAttr(new GtAttr("pool_type", GtValue.GT_STRING));
                             }
                             else {
                                 al.addAttr(new GtAttr("pool_name", new GtValue("Default")));
@@ -8456,15 +8456,15 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 	    updateComponentReadOnlyState(disable, "ddomain.pools label");
 	    updateComponentReadOnlyState(disable, "ddomain.backup or clone");
             GtAttrList al = new GtAttrList();
-            GtAttr attr = new GtAttr(disable ? "disabled" : "enabled", 6);
+            GtAttr attr = new GtAttr(disable ? "disabled" : "enabled", GtValue.GT_STRING);
             attr.addValue(new GtValue(NetWorkerConstants.GTA_USE_EXISTING_POOL_STR));
             attr.addValue(new GtValue(NetWorkerConstants.GTA_USE_NEW_POOL_STR));
             al.addAttr(attr);
             getPanel().updateMeta(new GtAttr("pools radio", new GtValue(al)));
 
 	    // storage nodes table columns and their widths
-	    GtAttr columns = new GtAttr("columns", 6);
-	    GtAttr widths = new GtAttr("widths", 1);
+	    GtAttr columns = new GtAttr("columns", GtValue.GT_STRING);
+	    GtAttr widths = new GtAttr("widths", GtValue.GT_INT);
 	    columns.addValue(new GtValue("device_name"));
 	    widths.addValue(new GtValue(120));
 	    columns.addValue(new GtValue("storage unit"));
@@ -8595,7 +8595,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
     }
 
     private void setExistingSNodeDomain(GtValueList storageNodes, String attrName) {
-        GtAttr domain = new GtAttr("domain", 6);
+        GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 	// An empty list leaves the domain without values. Sorting happens only when there is something
 	// to sort.
 	if (storageNodes.size() > 0) {
@@ -8651,12 +8651,12 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 	al = new GtAttrList();
 	if (useExisting) {
 	    if (snName == null)
-		al.addAttr(new GtAttr("snode pick", 6));
+		al.addAttr(new GtAttr("snode pick", GtValue.GT_STRING));
 	    else al.addAttr(new GtAttr("snode pick", snName));
 	}
 	else {
 	    if (snName == null)
-		al.addAttr(new GtAttr("snode new", 6));
+		al.addAttr(new GtAttr("snode new", GtValue.GT_STRING));
 	    else al.addAttr(new GtAttr("snode new", snName));
 	}
 	GtAttr attr = new GtAttr("ddomain", new GtValue(al));
@@ -8991,7 +8991,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
     traps.setName("traps");
     GtAttrList al = new GtAttrList();
     al.addAttr(traps);
-    GtAttr attr = new GtAttr("community string", 6);
+    GtAttr attr = new GtAttr("community string", GtValue.GT_STRING);
     if (communityString != null) {
       attr.addValue(communityString);
     }
@@ -9101,7 +9101,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
       getPanel().getValueListForAttrInPanel(
         "ddomain.traps",
         "traps");
-    GtAttr traps = new GtAttr("enabled traps", 6);
+    GtAttr traps = new GtAttr("enabled traps", GtValue.GT_STRING);
     if (vl != null) {
       for (int i = 0; i < vl.size(); i++) {
         GtAttrList al = vl.valueAt(i).getAttrListValue();
@@ -9763,8 +9763,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             // Lists the two credential attributes under the "client_encr" meta attribute sent with
             // the device resource.
             GtAttrList al = new GtAttrList();
-            al.addAttr( new GtAttr("remote user", 9) );
-            al.addAttr(new GtAttr("password", 9) );
+            al.addAttr( new GtAttr("remote user", GtValue.GT_ATTRLIST) );
+            al.addAttr(new GtAttr("password", GtValue.GT_ATTRLIST) );
             
             GtAttr encrMetaAttr = new GtAttr("client_encr", new GtValue(al));
             resourceMetaAttrs = new GtAttrList();
@@ -9838,7 +9838,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         	resourceAttrs = new GtAttrList();
             GtAttr attr = new GtAttr("name", new GtValue(resourceName));
             resourceAttrs.addAttr(attr);
-            attr = new GtAttr("fields", 6);
+            attr = new GtAttr("fields", GtValue.GT_STRING);
             attr.addValue(new GtValue(resourceName));
             attr.addValue(new GtValue("001-999"));
             resourceAttrs.addAttr(attr);
@@ -9891,7 +9891,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             // Must produce the same name as AddLabelTemplateAction.setupAction builds for this
             // pool.
             resourceAttrs.addAttr(new GtAttr("label template", new GtValue(resourceName.replaceAll("[\\\\/*\\[\\]()$!^'`\"?;~<>&|{}:_.-]|\\s", ""))));
-            attr = new GtAttr( "devices", 6 );
+            attr = new GtAttr( "devices", GtValue.GT_STRING );
             for (Iterator<String> it = devNames.iterator(); it.hasNext(); )
             	attr.addValue(new GtValue(it.next()));
             resourceAttrs.addAttr(attr);
@@ -10125,8 +10125,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 						.getAttrListValue().makeCopy();
 			}
 			
-			GtAttr attr = new GtAttr("community_string", 6);
-			GtAttr traps = new GtAttr("enabled traps", 6);
+			GtAttr attr = new GtAttr("community_string", GtValue.GT_STRING);
+			GtAttr traps = new GtAttr("enabled traps", GtValue.GT_STRING);
 							
 			// With usage gathering off, community_string is still added but holds no value.
 			if (gatherUsage)
@@ -10210,7 +10210,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 			// The whole attribute list, copied and updated in the constructor, is sent as one
 			// "attributes" value.
 			GtAttr attr = new GtAttr("attributes", new GtValue(attributes));
-			GtAttr featureAttr =  new GtAttr("app_feature", 6);
+			GtAttr featureAttr =  new GtAttr("app_feature", GtValue.GT_STRING);
 			
 			// "managed_event" is the feature listed only when trap events are enabled. Otherwise
 			// app_feature is sent empty.
@@ -11641,10 +11641,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
          */
         public GtAttr getTableAttr(GtValueList model, String tableName, boolean isStorageUnitView)
         {
-            GtAttr tableAttr = new GtAttr(basename, 9);
+            GtAttr tableAttr = new GtAttr(basename, GtValue.GT_ATTRLIST);
             if (model.size() > 0)
             {
-                GtAttr attr = new GtAttr(tableName, 9);
+                GtAttr attr = new GtAttr(tableName, GtValue.GT_ATTRLIST);
                 if(isStorageUnitView)
                 {
                     HashMap<Integer,GtValue> rows =  new HashMap<Integer,GtValue>();
@@ -11739,7 +11739,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 							// are carried over; rows that vanished from the table are dropped from
 							// the selection.
 							GtValueList rows = tableContents.getValueList().valueAt(0).getAttrListValue().getValueListForAttr(tableName);
-							key = new GtAttr("hidden_id", 1);
+							key = new GtAttr("hidden_id", GtValue.GT_INT);
 							GtValueList vl = selection.getValueList().valueAt(0).getAttrListValue().getValueListForAttr(tableName);
 							for (int i = 0; i < vl.size(); i++)
 							{
@@ -11763,7 +11763,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 				{
 					if (key == null)
 					{
-						key = new GtAttr("hidden_id", 1);
+						key = new GtAttr("hidden_id", GtValue.GT_INT);
 					}
 					key = tableContents.getValueList().valueAt(0).getAttrListValue().getSingleValueForAttr(tableName).getAttrListValue().getAttr("hidden_id");
 				}
@@ -12126,10 +12126,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		@Override
 		public GtAttr getTableAttr(GtValueList model, String tableName,boolean isStorageUnitView)
 		{
-			GtAttr tableAttr = new GtAttr(basename, 9);
+			GtAttr tableAttr = new GtAttr(basename, GtValue.GT_ATTRLIST);
 			if (model.size() > 0)
 			{
-				GtAttr attr = new GtAttr(tableName, 9);
+				GtAttr attr = new GtAttr(tableName, GtValue.GT_ATTRLIST);
 				if (isStorageUnitView)
 				{
 					// The storage-unit view merges rows with the same hidden_storageunit_id into
@@ -12383,7 +12383,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 	 * Update panel with data from AFTD.
 	 */
 	public void updateAFTDBrowseValue() {
-		GtAttr attr = new GtAttr("browse value", 6);
+		GtAttr attr = new GtAttr("browse value", GtValue.GT_STRING);
 		for (int i = 0; i < currentAFTDList.size(); i++) {
 			GtAttrList row = currentAFTDList.valueAt(i).getAttrListValue();
 			attr.addValue(row
@@ -12945,12 +12945,12 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 			getPanel().setAttr(
 					"aftd.device_name",
 					new GtAttr("name",
-							6));
+							GtValue.GT_STRING));
 			getPanel()
 					.setAttr(
 							"aftd.comment",
 							new GtAttr("comment",
-									6));
+									GtValue.GT_STRING));
 		} else {
 
 			// A copy is shown so editing the fields does not change the table row directly;
@@ -13347,8 +13347,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             if (username != null || password != null) {
                 // Mark the credentials for client-side encryption.
                 GtAttrList al = new GtAttrList();
-                al.addAttr(new GtAttr("remote user", 9));
-                al.addAttr(new GtAttr("password", 9));
+                al.addAttr(new GtAttr("remote user", GtValue.GT_ATTRLIST));
+                al.addAttr(new GtAttr("password", GtValue.GT_ATTRLIST));
                 GtAttr encrMetaAttr = new GtAttr("client_encr", new GtValue(al));
                 resourceMetaAttrs = new GtAttrList();
                 resourceMetaAttrs.addAttr(encrMetaAttr);
@@ -13536,7 +13536,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                 al.addAttr(new GtAttr("object_type", new GtValue("st node")));
                 GtValueList vl = listAFTDDirectory(null);
                 if (vl != null) {
-                    GtAttr children = new GtAttr("children", 9);
+                    GtAttr children = new GtAttr("children", GtValue.GT_ATTRLIST);
                     children.addValueList(vl);
                     al.addAttr(children);
                 }
@@ -13595,10 +13595,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         // Only non-empty credentials are listed for encryption. With both empty, no encryption
         // meta attributes are added.
         if (!user.isEmpty()) {
-            encrAttr.addAttr(new GtAttr("remote user", 6));
+            encrAttr.addAttr(new GtAttr("remote user", GtValue.GT_STRING));
         }
         if (!password.isEmpty()) {
-            encrAttr.addAttr(new GtAttr("password", 6));
+            encrAttr.addAttr(new GtAttr("password", GtValue.GT_STRING));
         }
 
         if (!encrAttr.isEmpty()) {
@@ -13705,7 +13705,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         } else {
             // No path and no known filesystem yet: ask for the mounted filesystems
             if (filesystem == null) {
-                query.addAttr(new GtAttr("list fstab", 6));
+                query.addAttr(new GtAttr("list fstab", GtValue.GT_STRING));
                 isFSTab = true;
             }
         }
@@ -13993,14 +13993,14 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             if(isNW80) {
             	// NW 8.0 rows default to 4 target sessions, other rows to 1. Max sessions is 32
             	// for both.
-            	attrList.addAttr(new GtAttr("client direct", 6));
+            	attrList.addAttr(new GtAttr("client direct", GtValue.GT_STRING));
             	attrList.addAttr(new GtAttr("target sessions", new GtValue(4)));
             } else {
             	attrList.addAttr(new GtAttr("target sessions", new GtValue(1)));
             }
             attrList.addAttr(new GtAttr("pool_type", new GtValue(defaultPoolType)));
             attrList.addAttr(new GtAttr("pool_name", new GtValue(defaultPoolName)));
-            attrList.addAttr(new GtAttr("comment", 6));
+            attrList.addAttr(new GtAttr("comment", GtValue.GT_STRING));
             attrList.addAttr(new GtAttr("max sessions", new GtValue(32)));
             attrList.addAttr(new GtAttr("pools label", new GtValue(true)));
             attrList.addAttr(new GtAttr("new pool", new GtValue(false)));
@@ -14421,8 +14421,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
             GtAttrList al = new GtAttrList();
             // The remote user and password are listed under the "client_encr" meta attribute,
             // apart from their values in resourceAttrs.
-            al.addAttr(new GtAttr("remote user", 9));
-            al.addAttr(new GtAttr("password", 9));
+            al.addAttr(new GtAttr("remote user", GtValue.GT_ATTRLIST));
+            al.addAttr(new GtAttr("password", GtValue.GT_ATTRLIST));
             GtAttr encrMetaAttr = new GtAttr("client_encr", new GtValue(al));
             resourceMetaAttrs = new GtAttrList();
             resourceMetaAttrs.addAttr(encrMetaAttr);
@@ -14616,7 +14616,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
                                                                                  resourceName.replaceAll("[\\\\/*\\[\\]()$!^'`\"?;~<>&|{}:_.-]|\\s", ""))));
 
             // Device names are added in the TreeSet's sorted order.
-            attr = new GtAttr("devices", 6);
+            attr = new GtAttr("devices", GtValue.GT_STRING);
             Iterator<String> it = devNames.iterator();
             while (it.hasNext())
             {
@@ -14808,10 +14808,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
         GtAttrList al = new GtAttrList();
         al.addAttr(new GtAttr("cloudtier use pools", new GtValue(true)));
-        al.addAttr(new GtAttr("cloudtier device storage unit", 6));
-        al.addAttr(new GtAttr("cloudtier device type pane", 6));
-        al.addAttr(new GtAttr("cloudtier manual device name", 6));
-        al.addAttr(new GtAttr("cloudtier manual storage unit", 6));
+        al.addAttr(new GtAttr("cloudtier device storage unit", GtValue.GT_STRING));
+        al.addAttr(new GtAttr("cloudtier device type pane", GtValue.GT_STRING));
+        al.addAttr(new GtAttr("cloudtier manual device name", GtValue.GT_STRING));
+        al.addAttr(new GtAttr("cloudtier manual storage unit", GtValue.GT_STRING));
 
         // One attribute carrying all five sub-values is set on each field, which resets every
         // field to its default at once: use pools on and the other four empty.
@@ -15325,7 +15325,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
           al.addAttr(new GtAttr("name", new GtValue(devName)));
           al.addAttr(new GtAttr("object_type", new GtValue("ddr")));
           GtValueList vl = listDDCLDirectory();
-          GtAttr children = new GtAttr("children", 9);
+          GtAttr children = new GtAttr("children", GtValue.GT_ATTRLIST);
           if (vl != null) {
             children.addValueList(vl);
           }
@@ -15581,7 +15581,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
   }
 
   private void setExistingCloudTierSNodeDomain(String attrName) {
-    GtAttr domain = new GtAttr("domain", 6);
+    GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
     // This sorts the shared storageNodes list in place, so later readers see it sorted. An empty
     // list gives an empty domain. The caller sets loadedCloudTierSNDomain, so this runs only once
     // per wizard.
@@ -15600,13 +15600,13 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
   private void unCheckConfiguringCloudTierSMT() {
     // Resets SMT: the checkbox is cleared, the existing storage unit choices are emptied, the new
     // storage unit is blanked and the radio pane is disabled.
-    GtAttr smtAttr = new GtAttr("cloudtier SMT configured", 5);
+    GtAttr smtAttr = new GtAttr("cloudtier SMT configured", GtValue.GT_BOOLEAN);
     smtAttr.addValue(new GtValue(false));
     GtAttrList al = new GtAttrList();
     al.addAttr(smtAttr);
     getPanel().setAttr("cloudtier.cloudtier SMT configured", smtAttr);
 
-    GtAttr domain = new GtAttr("domain", 6);
+    GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 
     al = new GtAttrList();
     al.add(domain);
@@ -15740,7 +15740,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
 			// This single pName object is added to every matching row below, so all of them share
 			// the same value.
-			GtAttr pName = new GtAttr("pool_name", 6);
+			GtAttr pName = new GtAttr("pool_name", GtValue.GT_STRING);
 			if (pStr != null)
 			{
 				pName.addValue(new GtValue(pStr));
@@ -15868,7 +15868,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		// system "dd1" yields "dd1_0", then "dd1_1".
 		al.addAttr(new GtAttr("device_name", new GtValue(devName + "_" + deviceID++)));
 		al.addAttr(new GtAttr("object_type", new GtValue("new folder")));
-		al.addAttr(new GtAttr("storage unit", 6));
+		al.addAttr(new GtAttr("storage unit", GtValue.GT_STRING));
 
 			al = currentCloudTierDeviceList.addDevice(al);
 		currentCloudTierDeviceList.refreshTable(al, "cloudtier.cloudtier manual device results",
@@ -16078,7 +16078,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 					{
 						smt_supported = true;
 						res = callDDCLFunction(null, null, "ddsm/get_stunits");
-						GtAttr domain = new GtAttr("domain", 6);
+						GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 						if (res != null && res.size() > 0)
 						{
 							GtValueList vl = res.objectAt(0).getAttrList().getValueListForAttr("dd_storage_units");
@@ -16142,7 +16142,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		// create-new button.
 		if (gotnone)
 		{
-			GtAttr domain = new GtAttr("domain", 6);
+			GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 			al = new GtAttrList();
 			al.add(domain);
 			getPanel().updateMeta(new GtAttr("cloudtier.cloudtier SMT existing su", new GtValue(al)));
@@ -16265,8 +16265,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		if (attr == null)
 		{
 			// With no row selected, both edit fields are cleared.
-			getPanel().setAttr("cloudtier.cloudtier device type pane", new GtAttr("cloudtier device type pane", 6));
-			getPanel().setAttr("cloudtier.cloudtier device storage unit", new GtAttr("cloudtier device storage unit", 6));
+			getPanel().setAttr("cloudtier.cloudtier device type pane", new GtAttr("cloudtier device type pane", GtValue.GT_STRING));
+			getPanel().setAttr("cloudtier.cloudtier device storage unit", new GtAttr("cloudtier device storage unit", GtValue.GT_STRING));
 		}
 		else
 		{
@@ -16329,12 +16329,12 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		
 		if( useExisting ) {
 			if( snName == null )
-				al.addAttr(new GtAttr("cloudtier snode pick", 6));
+				al.addAttr(new GtAttr("cloudtier snode pick", GtValue.GT_STRING));
 			else
 				al.addAttr(new GtAttr("cloudtier snode pick", snName));
 		} else {
 			if( snName == null )
-				al.addAttr(new GtAttr("cloudtier snode new", 6));
+				al.addAttr(new GtAttr("cloudtier snode new", GtValue.GT_STRING));
 			else
 				al.addAttr(new GtAttr("cloudtier snode new", snName));
 		}
@@ -16377,7 +16377,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		
 		GtAttrList al = new GtAttrList();
 		
-		GtAttr attr = new GtAttr(disable ? "disabled" : "enabled", 6);
+		GtAttr attr = new GtAttr(disable ? "disabled" : "enabled", GtValue.GT_STRING);
 		attr.addValue(new GtValue(NetWorkerConstants.GTA_CT_USE_NEW_POOL_STR));
 		attr.addValue(new GtValue(NetWorkerConstants.GTA_CT_USE_EXISTING_POOL_STR));
 		al.addAttr(attr);
@@ -16385,8 +16385,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		
 		// columns and widths are filled in pairs and must stay the same length. The pool_name
 		// column is present only when pools are used.
-		GtAttr columns = new GtAttr("columns", 6);
-		GtAttr widths = new GtAttr("widths", 1);
+		GtAttr columns = new GtAttr("columns", GtValue.GT_STRING);
+		GtAttr widths = new GtAttr("widths", GtValue.GT_INT);
 		
 		columns.addValue(new GtValue("device_name"));
 		widths.addValue(new GtValue(120));
@@ -16470,12 +16470,12 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		
 		if( useExisting ) {
 			if( poolName == null )
-				al.addAttr(new GtAttr("cloudtier use existing pool", 6));
+				al.addAttr(new GtAttr("cloudtier use existing pool", GtValue.GT_STRING));
 			else
 				al.addAttr(new GtAttr("cloudtier use existing pool", poolName));
 		} else {
 			if( poolName == null )
-				al.addAttr(new GtAttr("cloudtier use new pool", 6));
+				al.addAttr(new GtAttr("cloudtier use new pool", GtValue.GT_STRING));
 			else
 				al.addAttr(new GtAttr("cloudtier use new pool", poolName));
 		}
@@ -16514,9 +16514,9 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		
 		if( attr == null ) {
 			getPanel().setAttr("cloudtier.cloudtier manual device name", 
-					new GtAttr("cloudtier manual device name", 6));
+					new GtAttr("cloudtier manual device name", GtValue.GT_STRING));
 			getPanel().setAttr("cloudtier.cloudtier manual storage unit", 
-					new GtAttr("cloudtier manual storage unit", 6));
+					new GtAttr("cloudtier manual storage unit", GtValue.GT_STRING));
 			wizard.disableWizardButton("cloudtier remove device");
 		} else {
 			GtAttrList al = attr.getValueList().valueAt(0).getAttrListValue().
@@ -16715,7 +16715,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 				
 				// we don't display the .snapshot subfolders in the browse tree
 			    if ( !al.getSingleValueForAttr("name").getStringValue().equals(".snapshot")) {
-				  al.addAttr(new GtAttr("children", 9));
+				  al.addAttr(new GtAttr("children", GtValue.GT_ATTRLIST));
 				  vl.addValue(new GtValue(al));
                 }
 
@@ -17244,10 +17244,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
         public GtAttr getTableAttr(GtValueList model, String tableName, boolean isStorageUnitView) 
         {
             // The table attribute is named by basename, which this model sets to "cloudtier".
-            GtAttr tableAttr = new GtAttr(basename, 9);
+            GtAttr tableAttr = new GtAttr(basename, GtValue.GT_ATTRLIST);
             // An empty model gives a table attribute with no values.
             if(model.size() > 0) {
-                GtAttr attr = new GtAttr(tableName, 9);
+                GtAttr attr = new GtAttr(tableName, GtValue.GT_ATTRLIST);
                 if(isStorageUnitView) {
                     // In the storage unit view, rows sharing a hidden_storageunit_id collapse into
                     // one row: the first row seen is kept and later rows only add their device
@@ -17953,7 +17953,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
     certificateDetails.addAttr(new GtAttr("num_columns", new GtValue(50)));
     
     // Background color
-    GtAttr clr = new GtAttr("background_color", 1);
+    GtAttr clr = new GtAttr("background_color", GtValue.GT_INT);
     clr.addValue(new GtValue(225));
     clr.addValue(new GtValue(225));
     clr.addValue(new GtValue(225));
@@ -18451,8 +18451,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 
     if (isComplianceSupported)
     {
-      attr = new GtAttr("enabled", 6);
-      GtAttr attr1 = new GtAttr("disabled", 6);
+      attr = new GtAttr("enabled", GtValue.GT_STRING);
+      GtAttr attr1 = new GtAttr("disabled", GtValue.GT_STRING);
       attr.addValue(new GtValue(NetWorkerConstants.GTA_COMPLIANCE_LOCK_STR));
       attr.addValue(new GtValue(NetWorkerConstants.GTA_GOVERNANCE_LOCK_STR));
 

@@ -302,7 +302,7 @@ public class DevicesNWServerNode extends NetWorkerServerNode {
 								osr.seqNum > osr.promptSeqNum) {
 							// modify the existing dialog with the new prompt message
 							osr.promptSeqNum = osr.seqNum;
-							GtAttr attr = new GtAttr("msg", 9);
+							GtAttr attr = new GtAttr("msg", GtValue.GT_ATTRLIST);
 							GtAttrList tal = new GtAttrList();
 							tal.addAttr(new GtAttr("text", new GtValue(osr.prompt)));
 							tal.addAttr(new GtAttr("flags", new GtValue("force_resize")));

@@ -77,11 +77,11 @@ public class SelectTheLocationToDeployAndConfigure extends
 		getPanel().updateMeta(
 				new GtAttr("wizard_base.vm proxy deployment option datastore",
 						new GtValue(new GtAttrList(new GtAttr("domain",
-								6)))));
+								GtValue.GT_STRING)))));
 		getPanel().updateMeta(
 				new GtAttr("wizard_base.vmware vproxy nw options network",
 						new GtValue(new GtAttrList(new GtAttr("domain",
-								6)))));
+								GtValue.GT_STRING)))));
 		// The tree is rebuilt last, for the vCenter currently chosen on the earlier page.
 		setupTree();
 	}
@@ -114,7 +114,7 @@ public class SelectTheLocationToDeployAndConfigure extends
 		valueList.add(new GtValue("Pacific/Fiji"));
 		valueList.add(new GtValue("Pacific/Samoa"));
 
-		GtAttr attr = new GtAttr("domain", 6);
+		GtAttr attr = new GtAttr("domain", GtValue.GT_STRING);
 		attr.addValueList(valueList);
 
 		// Now add the value list to the panel attribute.
@@ -249,7 +249,7 @@ public class SelectTheLocationToDeployAndConfigure extends
 		if (dsDomain == null) {
 			// An empty domain replaces the previous choices so datastores from an earlier
 			// selection cannot stay selectable.
-			dsDomain = new GtAttr("domain", 6);
+			dsDomain = new GtAttr("domain", GtValue.GT_STRING);
 		}
 
 		GtAttr netDomain = null;
@@ -271,8 +271,8 @@ public class SelectTheLocationToDeployAndConfigure extends
 		// Even though we may have no selected resources, we still need a domain
 		if (netDomain == null) {
 			// Both domains are replaced as a pair so values and display names stay in step.
-			netDomain = new GtAttr("domain", 6);
-			netDispDomain = new GtAttr("display_domain", 6);
+			netDomain = new GtAttr("domain", GtValue.GT_STRING);
+			netDispDomain = new GtAttr("display_domain", GtValue.GT_STRING);
 		}
 
 		// Now set the new values

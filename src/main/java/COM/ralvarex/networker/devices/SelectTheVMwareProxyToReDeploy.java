@@ -35,7 +35,7 @@ public class SelectTheVMwareProxyToReDeploy extends VMwareProxyCommonPage {
         GtAttrList al = new GtAttrList();
         // This attribute starts with no values, so writing it over the table attribute empties the
         // table.
-        GtAttr proxies = new GtAttr("vmware vproxy redeploy proxy table", 9);
+        GtAttr proxies = new GtAttr("vmware vproxy redeploy proxy table", GtValue.GT_ATTRLIST);
         al.addAttr(proxies);
 
         GtAttr attr = new GtAttr("wizard_base", new GtValue(al));

@@ -63,7 +63,7 @@ public class VCenterModel {
 			HashSet<String> ds = hostMorefToDatastoreNames.get(esx);
 			datastores.addAll(ds);
 		}
-		GtAttr domain = new GtAttr("domain", 6);
+		GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 		for (String name : datastores) {
 			domain.addValue(new GtValue(name));
 		}
@@ -76,7 +76,7 @@ public class VCenterModel {
 	 */
 	public GtAttr getDatasourceDomainFromEsx(String esxMoref) {
 		HashSet<String> datastores = hostMorefToDatastoreNames.get(esxMoref);
-		GtAttr domain = new GtAttr("domain", 6);
+		GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 		for (String name : datastores) {
 			domain.addValue(new GtValue(name));
 		}
@@ -94,8 +94,8 @@ public class VCenterModel {
 			HashSet<String> ds = hostMorefToNetworkMorefs.get(esx);
 			networks.addAll(ds);
 		}
-		GtAttr domain = new GtAttr("domain", 6);
-		GtAttr dispDomain = new GtAttr("display_domain", 6);
+		GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
+		GtAttr dispDomain = new GtAttr("display_domain", GtValue.GT_STRING);
 		for (String moref : networks) {
 			domain.addValue(new GtValue(moref));
 			dispDomain.addValue(new GtValue(networkMorefToName.get(moref)));
@@ -110,8 +110,8 @@ public class VCenterModel {
 	 */
 	public GtAttr[] getNetworkDomainFromEsx(String esxMoref) {
 		HashSet<String> networks = hostMorefToNetworkMorefs.get(esxMoref);
-		GtAttr domain = new GtAttr("domain", 6);
-		GtAttr dispDomain = new GtAttr("display_domain", 6);
+		GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
+		GtAttr dispDomain = new GtAttr("display_domain", GtValue.GT_STRING);
 		for (String moref : networks) {
 			domain.addValue(new GtValue(moref));
 			dispDomain.addValue(new GtValue(networkMorefToName.get(moref)));
@@ -176,7 +176,7 @@ public class VCenterModel {
 			GtAttrList wal = new GtAttrList();
 			wal.addAttr(new GtAttr("name", new GtValue(vCenterName)));
 			wal.addAttr(new GtAttr("object_type", new GtValue("virtualcenter")));
-			GtAttr ch = new GtAttr("children", 9);
+			GtAttr ch = new GtAttr("children", GtValue.GT_ATTRLIST);
 			if (vl != null) ch.addValueList(vl);
 			wal.addAttr(ch);
 			vCenterContents = new GtValue(wal);
@@ -213,7 +213,7 @@ public class VCenterModel {
 								if(children != null){
 									String dsName = null;
 									String dsMoref = null;
-									GtAttr hosts = new GtAttr("hosts", 6);
+									GtAttr hosts = new GtAttr("hosts", GtValue.GT_STRING);
 									for(int j = 0; j < children.getLength(); j++){
 										if(children.item(j).getNodeName().equals("name")){
 											Node child = children.item(j);

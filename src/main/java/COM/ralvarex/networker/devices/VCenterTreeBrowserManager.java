@@ -180,7 +180,7 @@ public class VCenterTreeBrowserManager {
         selectVMs(vCenterInfo, vmNames, sel);
         // sel contains all the paths to selected VMs.
 
-        GtAttr top = new GtAttr("children", 9);
+        GtAttr top = new GtAttr("children", GtValue.GT_ATTRLIST);
 
         // The paths are merged into one tree, so common prefixes share a node. For example,
         // "/dc/h1/vmA" and "/dc/h1/vmB" give dc, then h1 with the children vmA and vmB. The
@@ -207,7 +207,7 @@ public class VCenterTreeBrowserManager {
                     GtAttrList al = new GtAttrList();
                     al.addAttr(new GtAttr("name", new GtValue(name)));
                     if (st.hasMoreElements()) {
-                        al.addAttr(new GtAttr("children", 9));
+                        al.addAttr(new GtAttr("children", GtValue.GT_ATTRLIST));
                     }
                     found = new GtValue(al);
                     cur.addValue(found);

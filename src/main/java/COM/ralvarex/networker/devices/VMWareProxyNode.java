@@ -216,18 +216,18 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
 			// Each attr is removed and then added back with no value. The copied instance keeps
 			// the attribute name but none of the source proxy's value.
 			instance.getAttrList().add(new GtAttr(
-			    "VM proxy uuid", 6));
+			    "VM proxy uuid", GtValue.GT_STRING));
 
 			// do the above for each of the three
 			instance.getAttrList().removeAttr(
 			    "VM proxy service engines");
 			instance.getAttrList().add(new GtAttr(
-			    "VM proxy service engines", 6));
+			    "VM proxy service engines", GtValue.GT_STRING));
 
 			instance.getAttrList().removeAttr(
 			    "VM proxy certificate");
 			instance.getAttrList().add(new GtAttr(
-			    "VM proxy certificate", 6));
+			    "VM proxy certificate", GtValue.GT_STRING));
 		    }
 		}
 

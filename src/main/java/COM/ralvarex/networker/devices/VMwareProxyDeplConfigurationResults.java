@@ -113,8 +113,8 @@ public class VMwareProxyDeplConfigurationResults extends VMwareProxyCommonPage {
             // Send GST request
             GtObject query = new GtObject();
 
-            query.addMetaAttr(new GtAttr("vproxy root passwd", 6));
-            query.addMetaAttr(new GtAttr("vproxy admin passwd", 6));
+            query.addMetaAttr(new GtAttr("vproxy root passwd", GtValue.GT_STRING));
+            query.addMetaAttr(new GtAttr("vproxy admin passwd", GtValue.GT_STRING));
 
             GtAttrList al = vmwareProxyWizard.getPageAttrs();
             query.addAttrList(al);
@@ -302,7 +302,7 @@ public class VMwareProxyDeplConfigurationResults extends VMwareProxyCommonPage {
                     query.addAttr(new GtAttr("query_attributes",
                         new GtValue(queryAttrs)));
                     GtAttrList wantedAttrs = new GtAttrList();
-                    wantedAttrs.addAttr(new GtAttr("job log file", 6));
+                    wantedAttrs.addAttr(new GtAttr("job log file", GtValue.GT_STRING));
                     query.addAttr(new GtAttr("wanted_attributes",
                         new GtValue(wantedAttrs)));
 

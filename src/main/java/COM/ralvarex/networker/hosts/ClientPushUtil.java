@@ -359,13 +359,13 @@ public class ClientPushUtil {
         GtObjectList returnList = new GtObjectList();
         GtAttrList showList = new GtAttrList();
         
-        showList.addAttr(new GtAttr("name", 6));
-        showList.addAttr(new GtAttr("OS name", 6));
-        showList.addAttr(new GtAttr("OS platform", 6));
-        showList.addAttr(new GtAttr("product", 6));
-        showList.addAttr(new GtAttr("package name", 6));
-        showList.addAttr(new GtAttr("version", 6));
-        showList.addAttr(new GtAttr("inventory status", 6));
+        showList.addAttr(new GtAttr("name", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("OS name", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("OS platform", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("product", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("package name", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("version", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("inventory status", GtValue.GT_STRING));
         
         GtObjectList objectList = performCPRapQuery("NSR Installed Software", 
                 null, "networker/query_resources", null);
@@ -1177,15 +1177,15 @@ public class ClientPushUtil {
     public GtValueList querySoftwareRepository(){
         GtAttrList showList = new GtAttrList();
         
-        showList.addAttr(new GtAttr("product", 6));
-        showList.addAttr(new GtAttr("package name", 6));
-        showList.addAttr(new GtAttr("version", 6));
-        showList.addAttr(new GtAttr("OS name", 6));
-        showList.addAttr(new GtAttr("OS platform", 6));
-        showList.addAttr(new GtAttr("package size (bytes)", 6));
-        showList.addAttr(new GtAttr("base path", 6));
-        showList.addAttr(new GtAttr("first required package choices", 6));
-        showList.addAttr(new GtAttr("first required package versions", 6));
+        showList.addAttr(new GtAttr("product", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("package name", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("version", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("OS name", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("OS platform", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("package size (bytes)", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("base path", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("first required package choices", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("first required package versions", GtValue.GT_STRING));
         
         GtObjectList objectList = performCPRapQuery("NSR Software Repository", null, "networker/query_resources", showList);
         GtValueList repositoryItems = new GtValueList();

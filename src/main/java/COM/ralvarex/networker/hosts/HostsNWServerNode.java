@@ -441,7 +441,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
         attr.addValue(new GtValue(300));
         al.addAttr(attr);
         
-        GtAttr componentsAttr = new GtAttr("components", 9);
+        GtAttr componentsAttr = new GtAttr("components", GtValue.GT_ATTRLIST);
         GtAttrList columns = new GtAttrList();
         columns.add(ProtectionUtil.createColumn("select", 0, 0, " ", "CheckBox", "boolean"));
         columns.add(ProtectionUtil.createColumn("client", 1, 0, I18N.JI18N(16693, "Client"), "SingleText", "string"));
@@ -525,7 +525,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
                 
                 GtAttr commentAttr = new GtAttr(NetWorkerConstants.GTA_COMMENT_STR, new GtValue(comment));
                 
-                GtAttr selectionsAttr = new GtAttr("group list", 6);
+                GtAttr selectionsAttr = new GtAttr("group list", GtValue.GT_STRING);
                 
                 GtValueList selectionList = res.get(i).getAttrList().getValueListForAttr("group list");
            
@@ -3227,11 +3227,11 @@ public class HostsNWServerNode extends NetWorkerServerNode {
     private GtObjectList getClientResources() {
         GtObjectList allClients = null;
         GtAttrList showList = new GtAttrList();
-        showList.addAttr(new GtAttr("name", 6));
-        showList.addAttr(new GtAttr("client OS type", 6));
-        showList.addAttr(new GtAttr("NetWorker version", 6));
-        showList.addAttr(new GtAttr("ndmp", 6));
-        showList.addAttr(new GtAttr("client state", 6));
+        showList.addAttr(new GtAttr("name", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("client OS type", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("NetWorker version", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("ndmp", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("client state", GtValue.GT_STRING));
 
         try {
             allClients = performRapQuery(super.getServer(),
@@ -3278,7 +3278,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
         GtValueList names = new GtValueList();
         GtObjectList objectList = null;
         GtAttrList showList = new GtAttrList();
-        showList.addAttr(new GtAttr("name", 6));
+        showList.addAttr(new GtAttr("name", GtValue.GT_STRING));
         try {
             // Retrieve VBA server resources
             objectList = performRapQuery(getServer(),
@@ -3775,10 +3775,10 @@ public class HostsNWServerNode extends NetWorkerServerNode {
      */
     private void populateHostCertificatesTable(GtValue selectedHost) {
         GtAttrList showList = new GtAttrList();
-        showList.addAttr(new GtAttr("name", 6));
-        showList.addAttr(new GtAttr("peer hostname", 6));
-        showList.addAttr(new GtAttr("NW instance ID", 6));
-        showList.addAttr(new GtAttr("type", 6));
+        showList.addAttr(new GtAttr("name", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("peer hostname", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("NW instance ID", GtValue.GT_STRING));
+        showList.addAttr(new GtAttr("type", GtValue.GT_STRING));
 
         GtObjectList objectList = null;
         try {

@@ -153,8 +153,8 @@ public class MediaNWIndexShowSaveSetsAction extends BasicAction
 	else if (cmd.equals("selectionChanged") && e.getName().equals("data")) {
 	    // These start empty, so with no single selection the panel's saveset_name and details are
 	    // overwritten with empty values.
-	    GtAttr savesetAttr = new GtAttr("saveset_name", 6);
-	    GtAttr detailsAttr = new GtAttr("details", 9);
+	    GtAttr savesetAttr = new GtAttr("saveset_name", GtValue.GT_STRING);
+	    GtAttr detailsAttr = new GtAttr("details", GtValue.GT_ATTRLIST);
 	    // a row was selected, check that exactly one row is selected
 	    GtAttr selection = savesetsDialog.getPanel().getSelection("data");
 	    boolean enabled = false;

@@ -394,7 +394,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 		attrList.add(initAttr);
 		
 		al = new GtAttrList();
-		initAttr = new GtAttr("policy name",6);
+		initAttr = new GtAttr("policy name",GtValue.GT_STRING);
 		attrList.add(initAttr);
 		
 		al = new GtAttrList();
@@ -504,9 +504,9 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 					// Pre-set dates, or we get even more exceptions
 					GtValue[] startAndEndTimes = getDefaultStartAndEndTimes();
 
-					GtAttr from = new GtAttr("begin date", 10);
+					GtAttr from = new GtAttr("begin date", GtValue.GT_TIME);
 					from.addValue(startAndEndTimes[0]);
-					GtAttr to = new GtAttr("end date", 10);
+					GtAttr to = new GtAttr("end date", GtValue.GT_TIME);
 					to.addValue(startAndEndTimes[1]);
 					GtAttrList al = new GtAttrList();
 					al.addAttr(from);
@@ -585,13 +585,13 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 		// Each VBA server becomes a client_name entry marked vba_selected, so by default every
 		// server is queried.
 		if( vbaList != null ) { 
-			GtAttr clientAttr = new GtAttr("client_name", 9);
+			GtAttr clientAttr = new GtAttr("client_name", GtValue.GT_ATTRLIST);
 
 			for(GtValue val : vbaList) {
 				GtAttrList al = new GtAttrList();
 				GtAttr attr = new GtAttr("vba_selected", new GtValue(true));
 				al.addAttr(attr);
-				attr = new GtAttr("vba_name", 6);
+				attr = new GtAttr("vba_name", GtValue.GT_STRING);
 				attr.addValue(val);
 				al.addAttr(attr);
 				clientAttr.addValue(new GtValue(al));
@@ -924,7 +924,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 				Debug.println(1, "GTA_CLIENT_NAME: " + attr.getValueList().valueAt(0).getStringValue());
 				query.addAttr(new GtAttr("client", attr.getValueList().valueAt(0)));
 			} else {
-				GtAttr clAttr = new GtAttr("client", 6);
+				GtAttr clAttr = new GtAttr("client", GtValue.GT_STRING);
 				for (GtValue val : attr.getValueList()) {
 					GtAttrList al = val.getAttrListValue();
 					if ((al.findSingleValueForAttr("vba_selected")).getBooleanValue()) {
@@ -1295,11 +1295,11 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 									eachPolicySelected = new GtAttrList();
 									eachPolicySelected.add(policy);
 									eachPolicySelected.add(workflow);
-									GtAttr actionsAttr = new GtAttr("policy action name",9);
+									GtAttr actionsAttr = new GtAttr("policy action name",GtValue.GT_ATTRLIST);
 									actionsAttr.addValueList(actionsValueList);
 									eachPolicySelected.add(actionsAttr);
 									if (policiesAttr == null) {
-										policiesAttr = new GtAttr("policies", 9);
+										policiesAttr = new GtAttr("policies", GtValue.GT_ATTRLIST);
 										GtValueList policiesValueList = new GtValueList();
 										policiesAttr.addValueList(policiesValueList);
 									}
@@ -1310,7 +1310,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 									eachPolicySelected.add(policy);
 									eachPolicySelected.add(workflow);
 									if (policiesAttr == null) {
-										policiesAttr = new GtAttr("policies",9);
+										policiesAttr = new GtAttr("policies",GtValue.GT_ATTRLIST);
 										GtValueList policiesValueList = new GtValueList();
 										policiesAttr.addValueList(policiesValueList);
 									}
@@ -1322,7 +1322,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 								eachPolicySelected.add(policy);
 								eachPolicySelected.add(workflow);
 								if (policiesAttr == null) {
-									policiesAttr = new GtAttr("policies",9);
+									policiesAttr = new GtAttr("policies",GtValue.GT_ATTRLIST);
 									GtValueList policiesValueList = new GtValueList();
 									policiesAttr.addValueList(policiesValueList);
 								}
@@ -1338,7 +1338,7 @@ public class MediaNWSaveSetNode_NW_8_0_1 extends MediaNWSaveSetNode {
 				eachPolicySelected.add(policy);
 				GtValueList policiesValueList = new GtValueList();
 				policiesValueList.add(new GtValue(eachPolicySelected));
-				policiesAttr = new GtAttr("policies",9);
+				policiesAttr = new GtAttr("policies",GtValue.GT_ATTRLIST);
 				policiesAttr.addValueList(policiesValueList);
 			}
 			

@@ -86,7 +86,7 @@ public class DataProtectionPolicy
         jsonAsGtObject = JSONtoGtObjectParser.jsonToGtObject(json, typeMap);
         // Every policy carries a policyWorkflows attribute, even when it has no workflows.
         if (jsonAsGtObject.getAttrList().getAttr("policyWorkflows") == null)
-            jsonAsGtObject.getAttrList().addAttr(new GtAttr("policyWorkflows", 9));
+            jsonAsGtObject.getAttrList().addAttr(new GtAttr("policyWorkflows", GtValue.GT_ATTRLIST));
      
         // Needs scheduleMap to be loaded already, because on NW1911 servers the conversion
         // resolves reference schedules through it.
@@ -143,8 +143,8 @@ public class DataProtectionPolicy
             obj.addAttr(dpp.policyResource.getAttrList().getAttr("restricted data zone").makeCopy());
             
             // add the workflow names and their associated selections
-            GtAttr asAttr = new GtAttr("workflowName", 6);
-            GtAttr selAttr = new GtAttr("workflowGroups", 6); 
+            GtAttr asAttr = new GtAttr("workflowName", GtValue.GT_STRING);
+            GtAttr selAttr = new GtAttr("workflowGroups", GtValue.GT_STRING); 
 
             if (dpp.jsonAsGtObject != null) {
                 GtValueList vl = dpp.jsonAsGtObject.getAttrList().getValueListForAttr("policyWorkflows");
@@ -496,7 +496,7 @@ public class DataProtectionPolicy
     private static void queryPolicies(ServiceProvider provider, GtValueList names) throws Exception {
         
         GtAttrList query = new GtAttrList();
-        GtAttr nAttr = new GtAttr("name", 6);
+        GtAttr nAttr = new GtAttr("name", GtValue.GT_STRING);
         nAttr.addValueList(names);
         query.addAttr(nAttr);
 
@@ -674,7 +674,7 @@ public class DataProtectionPolicy
             json.addAttr(policyWorkflows);
         } else {
             // new empty action-sequence
-            json.addAttr(new GtAttr("policyWorkflows", 9));
+            json.addAttr(new GtAttr("policyWorkflows", GtValue.GT_ATTRLIST));
         }
         
         if (name != null) {
@@ -690,7 +690,7 @@ public class DataProtectionPolicy
         } else {
             if (json.getAttrList().getAttr("policyComment") == null) {
                 // fully specify attrs for complete set
-                json.addAttr(new GtAttr("policyComment", 6));  
+                json.addAttr(new GtAttr("policyComment", GtValue.GT_STRING));  
             }
         }
         
@@ -817,7 +817,7 @@ public class DataProtectionPolicy
      */
     public GtAttr  getActionSequences(String attrName) {
         
-        GtAttr attr = new GtAttr(attrName, 9);
+        GtAttr attr = new GtAttr(attrName, GtValue.GT_ATTRLIST);
         if (jsonAsGtObject != null && jsonAsGtObject.getAttrList() != null) {
             GtValueList vl = jsonAsGtObject.getAttrList().getValueListForAttr("policyWorkflows");
             if (vl != null) {
@@ -865,7 +865,7 @@ public class DataProtectionPolicy
     
     public GtAttr getActionSequenceNames(String attrName) {
         
-        GtAttr attr = new GtAttr(attrName, 6);
+        GtAttr attr = new GtAttr(attrName, GtValue.GT_STRING);
         if (jsonAsGtObject != null && jsonAsGtObject.getAttrList() != null) {
             GtValueList vl = jsonAsGtObject.getAttrList().getValueListForAttr("policyWorkflows");
             if (vl != null) {
@@ -1061,7 +1061,7 @@ public class DataProtectionPolicy
      * after the named one.
      */
     public GtAttr getActionsForActionSequence(String actionSequenceName, String attrName) {
-        GtAttr attr = new GtAttr(attrName, 9);
+        GtAttr attr = new GtAttr(attrName, GtValue.GT_ATTRLIST);
         if (jsonAsGtObject == null || jsonAsGtObject.getAttrList() == null)
             return attr;
         
@@ -1097,7 +1097,7 @@ public class DataProtectionPolicy
      * actionSequenceName must not be null.
      */
     public GtAttr getAction(String actionSequenceName, String actionName, String attrName) {
-        GtAttr attr = new GtAttr(attrName, 9);
+        GtAttr attr = new GtAttr(attrName, GtValue.GT_ATTRLIST);
         if (jsonAsGtObject == null || jsonAsGtObject.getAttrList() == null)
             return attr;
         
@@ -1407,7 +1407,7 @@ public class DataProtectionPolicy
         // Rebuild workflowActions with every root action (no actionDrivenBy) first, then the
         // actions each one drives, breadth first. Example: a stored order of C (driven by B), B
         // (driven by A), A becomes A, B, C.
-        GtAttr actions = new GtAttr("workflowActions", 9);
+        GtAttr actions = new GtAttr("workflowActions", GtValue.GT_ATTRLIST);
         
         vl = actionSequenceAl.getValueListForAttr("workflowActions");
         ArrayList<String> keys = new ArrayList<String>();
@@ -1718,7 +1718,7 @@ public class DataProtectionPolicy
             }
             
             // Modifying action sequence.
-            GtAttr attr = new GtAttr("actionScheduleActivity", 6);
+            GtAttr attr = new GtAttr("actionScheduleActivity", GtValue.GT_STRING);
             for( int i = 0; i < actualCount; i++ ){
                 
                 //remove line breaks
@@ -1811,13 +1811,13 @@ public class DataProtectionPolicy
                         
         // The summary notification is always written, with defaults when the UI view lacks either
         // attribute.
-        GtAttr attr = new GtAttr("policySummaryNotification", 9);
+        GtAttr attr = new GtAttr("policySummaryNotification", GtValue.GT_ATTRLIST);
         GtAttrList attrList = new GtAttrList();
         GtAttr commandAttr = convertedAttrList.removeAttrRet("policyCompletionNotificationAction");
         if (commandAttr != null) {
             attrList.addAttr(commandAttr);
         } else {
-           attrList.add(new GtAttr("policyCompletionNotificationAction", 6));
+           attrList.add(new GtAttr("policyCompletionNotificationAction", GtValue.GT_STRING));
         }
         GtAttr sendNotificationAttr = convertedAttrList.removeAttrRet("policyCompletionNotificationExecuteOn");
         if (sendNotificationAttr != null) {
@@ -1881,7 +1881,7 @@ public class DataProtectionPolicy
         // assignSelectionToActionSequence and unassignGroupFromWorflow can use findAttr on it
         // without a null check.
         if (al.getAttr("workflowGroups") == null) {
-            al.addAttr(new GtAttr("workflowGroups", 6));
+            al.addAttr(new GtAttr("workflowGroups", GtValue.GT_STRING));
         }
     }
     
@@ -1897,7 +1897,7 @@ public class DataProtectionPolicy
 
         // workflowCompletionNotification is always written, even when neither attribute is present
         // in the UI view.
-        GtAttr attr = new GtAttr("workflowCompletionNotification", 9);
+        GtAttr attr = new GtAttr("workflowCompletionNotification", GtValue.GT_ATTRLIST);
         GtAttrList attrList = new GtAttrList();
         GtAttr commandAttr = al.removeAttrRet("policyCompletionNotificationAction");
         if (commandAttr != null) {
@@ -1961,7 +1961,7 @@ public class DataProtectionPolicy
                 // The three boolean flags become one multi-valued options attribute holding their
                 // labels. The labels must match the strings hasOption looks for on the way back.
                 // All three flags must be present.
-                GtAttr options = new GtAttr("options", 6);
+                GtAttr options = new GtAttr("options", GtValue.GT_STRING);
                 
                 GtAttr attr = al.removeAttrRet("abtEstimate");
                 if (attr.getValueList().valueAt(0).getBooleanValue()) {
@@ -2037,7 +2037,7 @@ public class DataProtectionPolicy
                         cloneRetentionLockPeriod.addValue(new GtValue(ar[1]));
                     }
                 } else {
-                    cloneRetentionLockPeriod = new GtAttr("acDDRetentionLockTime", 6);
+                    cloneRetentionLockPeriod = new GtAttr("acDDRetentionLockTime", GtValue.GT_STRING);
                     cloneRetentionLockPeriod.addValue(DEFAULT_DD_RETENTION_LOCK_TIME);
                     cloneRetentionLockPeriod.addValue(new GtValue("Months"));
                     al.addAttr(cloneRetentionLockPeriod);
@@ -2045,7 +2045,7 @@ public class DataProtectionPolicy
             } else {
                 // When there is no lock flag at all, a default time of
                 // DEFAULT_DD_RETENTION_LOCK_TIME plus Months is added.
-                GtAttr ddRLTime = new GtAttr("acDDRetentionLockTime", 6);
+                GtAttr ddRLTime = new GtAttr("acDDRetentionLockTime", GtValue.GT_STRING);
                 ddRLTime.addValue(DEFAULT_DD_RETENTION_LOCK_TIME);
                 ddRLTime.addValue(new GtValue("Months"));
                 al.addAttr(ddRLTime);
@@ -2076,7 +2076,7 @@ public class DataProtectionPolicy
      */
     private static void actionUIViewToJSONModel(GtAttrList al) {
         
-        GtAttr attr = new GtAttr("actionCompletionNotification", 9);
+        GtAttr attr = new GtAttr("actionCompletionNotification", GtValue.GT_ATTRLIST);
         GtAttrList attrList = new GtAttrList();
         GtAttr commandAttr = al.removeAttrRet("policyCompletionNotificationAction");
         if (commandAttr != null) {
@@ -2818,7 +2818,7 @@ public class DataProtectionPolicy
         	if(sourceActionName != null && sourceActionName.getStringValue().equals(actionName) ) {
         		GtValue drivenByAction = sourceActionAL.getSingleValueForAttr("actionDrivenBy");  
         		if(drivenByAction != null) {
-        			sourceActionAL.addAttr(new GtAttr("actionDrivenBy", 6)); // will remove actionDrivenBy
+        			sourceActionAL.addAttr(new GtAttr("actionDrivenBy", GtValue.GT_STRING)); // will remove actionDrivenBy
         			
         		}
         		
@@ -2937,13 +2937,13 @@ public class DataProtectionPolicy
             } else {
                 
                 // <attribute name="abtDDRetentionLockTime"> OR <attribute name="abvProxyZDDRetentionLockTime">
-                backupRetentionLockPeriod = new GtAttr(attrLockTime,6);
+                backupRetentionLockPeriod = new GtAttr(attrLockTime,GtValue.GT_STRING);
                 backupRetentionLockPeriod.addValue(DEFAULT_DD_RETENTION_LOCK_TIME);
                 backupRetentionLockPeriod.addValue(new GtValue("Months"));
                 al.addAttr(backupRetentionLockPeriod);
             }
         } else {
-            GtAttr ddRLTime = new GtAttr(attrLockTime,6);
+            GtAttr ddRLTime = new GtAttr(attrLockTime,GtValue.GT_STRING);
             ddRLTime.addValue(DEFAULT_DD_RETENTION_LOCK_TIME);
             ddRLTime.addValue(new GtValue("Months"));
             al.addAttr(ddRLTime);

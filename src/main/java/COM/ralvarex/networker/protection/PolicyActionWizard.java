@@ -342,8 +342,8 @@ public class PolicyActionWizard implements GtActionListener {
         disableCloneRetnIfApplicable(policy);
 
         // Candidate storage nodes and their display forms are collected into these two attributes.
-        storageNodes = new GtAttr("domain", 6);
-        storageNodesDisplay = new GtAttr("display_domain", 6);
+        storageNodes = new GtAttr("domain", GtValue.GT_STRING);
+        storageNodesDisplay = new GtAttr("display_domain", GtValue.GT_STRING);
         GtValue serverSN = new GtValue();
         GtAttr snInst = null;
         // Only when the wizard is not creating or inserting does actionProperties supply the
@@ -554,7 +554,7 @@ public class PolicyActionWizard implements GtActionListener {
             instanceData.addAttr(new GtAttr("actionStarttime", GtValue.createGtValueTime(0L)));
             instanceData.addAttr(new GtAttr("policyCompletionNotificationExecuteOn",
                     new GtValue("ignore")));
-            instanceData.addAttr(new GtAttr("actionScheduleOverride", 6));
+            instanceData.addAttr(new GtAttr("actionScheduleOverride", GtValue.GT_STRING));
 
             if (actionSequenceName != null) {
                 instanceData.addAttr(new GtAttr("workflowName", new GtValue(actionSequenceName)));
@@ -1294,7 +1294,7 @@ private boolean isProperties() {
         al.addAttr(iconAttr);
         al.addAttr(patternAttr);
 
-        GtAttr calendarAttr = new GtAttr(attrName, 9);
+        GtAttr calendarAttr = new GtAttr(attrName, GtValue.GT_ATTRLIST);
         calendarAttr.addValue(new GtValue(al));
 
         return calendarAttr;
@@ -1601,10 +1601,10 @@ private boolean isProperties() {
                 displayDomainValueList.add(new GtValue(NetWorkerConstants.NSRJSONVAL_CLIENTS_CAN_OVERRIDE_DISP));
                 displayDomainValueList.add(new GtValue(NetWorkerConstants.NSRJSONVAL_CLIENTS_CANNOT_OVERRIDE_DISP));
                 
-                GtAttr displayDomainAttr = new GtAttr("display_domain", 9);
+                GtAttr displayDomainAttr = new GtAttr("display_domain", GtValue.GT_ATTRLIST);
                 displayDomainAttr.addValueList(displayDomainValueList);          
                 
-                GtAttr domainAttr = new GtAttr("domain", 9);
+                GtAttr domainAttr = new GtAttr("domain", GtValue.GT_ATTRLIST);
                 domainAttr.addValueList(domainValueList);
                 
                 GtAttrList al = new GtAttrList();
@@ -1980,7 +1980,7 @@ private boolean isProperties() {
         GtValue val = actionProperties.getSingleValueForAttr(field);
         // When the action has no value for the field, an attribute with no values is still set on
         // the panel.
-        GtAttr attr = new GtAttr(field, 6);
+        GtAttr attr = new GtAttr(field, GtValue.GT_STRING);
         if(val != null)
             attr.addValue(val);
         wizard.getPanel().setAttr(field, attr);
@@ -2334,7 +2334,7 @@ private boolean isProperties() {
         if (!cal.equals(NetWorkerConstants.GTA_FILTER_NO_FILTER)) {
             // Only clients whose row checkbox is set are added. If no rows are checked, the
             // attribute is still added with no values.
-            GtAttr clients = new GtAttr("actionWorkItemFilterClient", 6);
+            GtAttr clients = new GtAttr("actionWorkItemFilterClient", GtValue.GT_STRING);
             GtValueList vl = al.getValueListForAttr("filter clients");
             for (int i = 0; i < vl.size(); i++) {
                 GtAttrList row = vl.valueAt(i).getAttrListValue();
@@ -2348,7 +2348,7 @@ private boolean isProperties() {
         }
         cal = al.getSingleValueForAttr("levels control").getStringValue();
         if (!cal.equals(NetWorkerConstants.GTA_FILTER_NO_FILTER)) {
-            GtAttr attr = new GtAttr("actionWorkItemFilterLevel", 6);
+            GtAttr attr = new GtAttr("actionWorkItemFilterLevel", GtValue.GT_STRING);
             if (al.getSingleValueForAttr("filter levels full").getBooleanValue()) {
                 attr.addValue(new GtValue("full"));
             }
@@ -2368,7 +2368,7 @@ private boolean isProperties() {
         }
         cal = al.getSingleValueForAttr("saveset control").getStringValue();
         if (!cal.equals(NetWorkerConstants.GTA_FILTER_NO_FILTER)) {
-            GtAttr attr = new GtAttr("actionWorkItemFilterSavesetType", 6);
+            GtAttr attr = new GtAttr("actionWorkItemFilterSavesetType", GtValue.GT_STRING);
             if (al.getSingleValueForAttr("filter savset protectp").getBooleanValue()) {
                 attr.addValue(new GtValue("protectpoint"));
             }
@@ -2381,7 +2381,7 @@ private boolean isProperties() {
         }
         // When all four controls are set to no filter, the attribute is built without a GtValue.
         if (filters.size() == 0) {
-            return new GtAttr("actionWorkItemFilter", 9);
+            return new GtAttr("actionWorkItemFilter", GtValue.GT_ATTRLIST);
         }
         return new GtAttr("actionWorkItemFilter", new GtValue(filters));
     }
@@ -2423,7 +2423,7 @@ private boolean isProperties() {
      * client; a null filteredClients leaves every row unchecked.
      */
     public GtAttr populateClientFilter(GtValueList filteredClients, GtValueList clientsToShow) {
-        GtAttr clients = new GtAttr("filter clients", 9);
+        GtAttr clients = new GtAttr("filter clients", GtValue.GT_ATTRLIST);
         for (GtValue val : clientsToShow) {
             GtAttrList al = new GtAttrList();
             al.addAttr(new GtAttr("name", val));
@@ -2801,8 +2801,8 @@ private boolean isProperties() {
                     GtAttrList action = attr.getValueList().valueAt(0).getAttrListValue();
                     HashSet<String> insertableActions = getInsertableActionTypes(policy, actionSequenceName, action);
 
-                    GtAttr domain = new GtAttr("domain", 6);
-                    GtAttr subDomain = new GtAttr("domain", 6);
+                    GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
+                    GtAttr subDomain = new GtAttr("domain", GtValue.GT_STRING);
                     boolean addedBackup = false;
                     // Folds every "backup..." type into a single "backup" entry in the type list.
                     // The remainder after "backup" goes into the subtype list, so "backupX" adds
@@ -2844,8 +2844,8 @@ private boolean isProperties() {
                 // type and subtype.
                 if(isProperties() || isCopy())
                 {
-                    GtAttr domain = new GtAttr("domain", 6);
-                    GtAttr subDomain = new GtAttr("domain", 6);
+                    GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
+                    GtAttr subDomain = new GtAttr("domain", GtValue.GT_STRING);
                     GtValue type = wizard.getPanel().getValue("actionType");
                     GtValue subtype = wizard.getPanel().getValue("abBackupSubtype");
 
@@ -2866,7 +2866,7 @@ private boolean isProperties() {
                         if( null != actionProperties.getAttr( "actionScheduleSelectionComboBox" ) )
                         {
                             wizard.getPanel().selectRadioInPanel( "actionScheduleSelection", "Select" );
-                            GtAttr attr = new GtAttr( "actionScheduleSelectionComboBox", 6 );
+                            GtAttr attr = new GtAttr( "actionScheduleSelectionComboBox", GtValue.GT_STRING );
                             attr.addValue( actionProperties.getSingleValueForAttr( "actionScheduleSelectionComboBox" ) );
                             wizard.getPanel().setAttr( "actionScheduleSelectionComboBox", attr );
                 
@@ -3099,7 +3099,7 @@ private boolean isProperties() {
                 return;
             }
 
-            GtAttr activitiesPattern = new GtAttr("activities_pattern", 6);
+            GtAttr activitiesPattern = new GtAttr("activities_pattern", GtValue.GT_STRING);
             activitiesPattern.addValueList(action);
 
             GtAttrList al = new GtAttrList();
@@ -3282,8 +3282,8 @@ private boolean isProperties() {
             }
             GtAttrList al = new GtAttrList();
             // Stored values and display values are the same schedule names, in the same order.
-            GtAttr predefinedSchedulesAttr = new GtAttr("domain", 6);
-            GtAttr predefinedSchedulesDisplayAttr = new GtAttr("display_domain", 6);
+            GtAttr predefinedSchedulesAttr = new GtAttr("domain", GtValue.GT_STRING);
+            GtAttr predefinedSchedulesDisplayAttr = new GtAttr("display_domain", GtValue.GT_STRING);
             for (String scheduleName : schedulelist) {
                 predefinedSchedulesAttr.addValue(new GtValue(scheduleName));
                 predefinedSchedulesDisplayAttr.addValue(new GtValue(scheduleName));
@@ -3344,8 +3344,8 @@ private boolean isProperties() {
             }
             String asName = wizard.getPanel().getStringValue("workflowName");
             GtValueList tailActions = policy.getTailActions(asName);
-            GtAttr domain = new GtAttr("domain", 6);
-            GtAttr subDomain = new GtAttr("domain", 6);
+            GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
+            GtAttr subDomain = new GtAttr("domain", GtValue.GT_STRING);
 
             // this part of code is to get the list of disabled actions names
             // since action name is now required for each action and has to
@@ -3592,7 +3592,7 @@ private boolean isProperties() {
          * the same action type.
          */
         public GtAttr getActionDisplayDomain(GtAttr domain, String name) {
-            GtAttr attr = new GtAttr(name, 6);
+            GtAttr attr = new GtAttr(name, GtValue.GT_STRING);
             for (int i = 0; i < domain.getValueList().size(); i++) {
                 attr.addValue(new GtValue(getActionsDisplayName(node, domain.getValueList().valueAt(i).getStringValue())));
             }
@@ -3625,7 +3625,7 @@ private boolean isProperties() {
 			wizard.getPanel().setFlagForAttrInPanel("abBackupSubtype", "invisible", (actionSubType == null));
 					
 			boolean allowNull;
-			GtAttr names = new GtAttr("domain", 6);
+			GtAttr names = new GtAttr("domain", GtValue.GT_STRING);
 			String asName = wizard.getPanel().getStringValue("workflowName");
 			GtAttr actionList = policy.getActionsForActionSequence(asName, "workflowActions");
 			// An empty sequence allows "driven by nothing", since a first action has no action
@@ -3686,7 +3686,7 @@ private boolean isProperties() {
 			// Read before updateMeta replaces the choice list, so a valid earlier pick can be
 			// restored.
 			GtValue previousDriven = wizard.getPanel().getValue("actionDrivenBy");
-			GtAttr attr = new GtAttr("actionDrivenBy", 9);
+			GtAttr attr = new GtAttr("actionDrivenBy", GtValue.GT_ATTRLIST);
 			GtAttrList al = new GtAttrList();
 			al.addAttr(names);
 			GtAttr flags = null;
@@ -3694,7 +3694,7 @@ private boolean isProperties() {
 				flags = new GtAttr("flags", new GtValue("nullok"));
 			}
 			else {
-				flags = new GtAttr("flags", 6);
+				flags = new GtAttr("flags", GtValue.GT_STRING);
 			}
 			al.addAttr(flags);
 			attr.addValue(new GtValue(al));
@@ -3730,7 +3730,7 @@ private boolean isProperties() {
 							
 				// Traditional weekly levels are the default. The vmware and vmware-vproxy subtypes
 				// replace them with the VMware defaults.
-				GtAttr activitiesPattern = new GtAttr("activities_pattern", 6);
+				GtAttr activitiesPattern = new GtAttr("activities_pattern", GtValue.GT_STRING);
 				activitiesPattern.addValueList(helper.getDefaultTraditionalWeeklyLevels());
 				
 				if (actionSubType.equals("traditional")) {
@@ -3740,7 +3740,7 @@ private boolean isProperties() {
 				}
 				else if (actionSubType.equals("vmware")) {
 					wizard.setNewPageMap(vmwarePageMap, -3);
-					activitiesPattern = new GtAttr("activities_pattern", 6);
+					activitiesPattern = new GtAttr("activities_pattern", GtValue.GT_STRING);
 					activitiesPattern.addValueList(helper.getDefaultVMwareTraditionalWeeklyLevels());
 				}
 				else if (actionSubType.equals("vmware-vproxy")) {
@@ -3750,7 +3750,7 @@ private boolean isProperties() {
 					else {
 						wizard.setNewPageMap(vproxypageMap, -3);
 					}
-					activitiesPattern = new GtAttr("activities_pattern", 6);
+					activitiesPattern = new GtAttr("activities_pattern", GtValue.GT_STRING);
 					activitiesPattern.addValueList(helper.getDefaultVMwareTraditionalWeeklyLevels());
 				}
 				updateScheduleOverridesLevelComboValues("backup");
@@ -3794,7 +3794,7 @@ private boolean isProperties() {
 					}
 				}
 				else if (actionType.equals("server backup")) {
-					GtAttr activitiesPattern = new GtAttr("activities_pattern", 6);
+					GtAttr activitiesPattern = new GtAttr("activities_pattern", GtValue.GT_STRING);
 					activitiesPattern.addValueList(helper.asValueList(helper.traditionalDefaultServerBackupMonthlyLevels));
 					updateScheduleOverridesLevelComboValues("server backup");
 					if (isCreateOrInsert()) {
@@ -3998,7 +3998,7 @@ private boolean isProperties() {
 				level = wizard.getPanel().getValue("schedule_serverbackup_pattern_card_levels_combobox");
 				name = "schedule_serverbackup_pattern";
 			}
-			GtAttr attr = new GtAttr("activities_pattern", 6);
+			GtAttr attr = new GtAttr("activities_pattern", GtValue.GT_STRING);
 			// One entry per day: 7 for weekly, 31 for monthly. Each day gets its own copy of the
 			// level.
 			for (int i = 0; i < (weekly ? 7 : 31); i++)  {
@@ -4124,7 +4124,7 @@ private boolean isProperties() {
 			else
 			{
 				// Non-backup action types still send abBackupSubtype, with this fixed value.
-				al.addAttr(new GtAttr ("abBackupSubtype",6));
+				al.addAttr(new GtAttr ("abBackupSubtype",GtValue.GT_STRING));
 			}
 			al.addAttr(wizardContent.getAttrList ().getAttr("actionSchedulePeriod"));
 			if (isBackupCalendar ())
@@ -5486,7 +5486,7 @@ private boolean isProperties() {
             if( attr != null && attr.getValueList() != null && attr.getValueList().valueAt(0) != null )
             {
                 GtAttr attr2 =
-                    new GtAttr("acDeleteSource", 5);
+                    new GtAttr("acDeleteSource", GtValue.GT_BOOLEAN);
                 attr2.addValue(new GtValue(attr.getValueList().valueAt(0).getBooleanValue()));
                 
                 al.addAttr(attr2);
@@ -5753,7 +5753,7 @@ private boolean isProperties() {
       GtAttr attr = wizardContent.getAttrList().getAttr("apAllProbesMustSucceed");
       // The attribute is sent only when it has a first value, which is converted to a boolean.
       if (attr != null && attr.getValueList() != null && attr.getValueList().valueAt(0) != null) {
-        GtAttr attr2 = new GtAttr("apAllProbesMustSucceed", 5);
+        GtAttr attr2 = new GtAttr("apAllProbesMustSucceed", GtValue.GT_BOOLEAN);
         attr2.addValue(new GtValue(attr.getValueList().valueAt(0).getBooleanValue()));
         al.addAttr(attr2);
       }
@@ -5799,7 +5799,7 @@ private boolean isProperties() {
      */
     protected void enableVProxyName(boolean enable) {
       GtValueList vl = new GtValueList();
-      GtAttr attr = new GtAttr("flags", 6);
+      GtAttr attr = new GtAttr("flags", GtValue.GT_STRING);
       GtAttrList al = null;
       if (!enable) {
         // disable and blank out field
@@ -5808,7 +5808,7 @@ private boolean isProperties() {
         al = new GtAttrList(attr);
 
         // Set the Domain attribute to an empty list.
-        GtAttr tmpAttr = new GtAttr("domain", 6);
+        GtAttr tmpAttr = new GtAttr("domain", GtValue.GT_STRING);
         GtValueList tmpValueList = new GtValueList();
         tmpAttr.addValueList(tmpValueList);
         al.add(tmpAttr);
@@ -6037,7 +6037,7 @@ private boolean isProperties() {
       GtAttr attr = wizardContent.getAttrList().getAttr("abvProxyQuiesceApp");
       // The attribute is sent only when it has a first value, which is converted to a boolean.
       if (attr != null && attr.getValueList() != null && attr.getValueList().valueAt(0) != null) {
-        GtAttr attr2 = new GtAttr("abvProxyQuiesceApp", 5);
+        GtAttr attr2 = new GtAttr("abvProxyQuiesceApp", GtValue.GT_BOOLEAN);
         attr2.addValue(new GtValue(attr.getValueList().valueAt(0).getBooleanValue()));
         al.addAttr(attr2);
       }
@@ -6795,7 +6795,7 @@ private boolean isProperties() {
 
                    patternName = "app consistent schedule pattern";
 
-                   attr = new GtAttr("activities_pattern",       6);
+                   attr = new GtAttr("activities_pattern",       GtValue.GT_STRING);
 
                    // One copy of the chosen level goes into each slot: 7 slots in weekly mode and
                    // 31 in monthly mode, the same lengths the level radio builds.
@@ -7448,7 +7448,7 @@ private boolean isProperties() {
 
             // The success flag is only sent when it has a first value.
             if (attr != null && attr.getValueList() != null && attr.getValueList().valueAt(0) != null) {
-                GtAttr attr2 = new GtAttr("acAllClientsMustSucceed", 5);
+                GtAttr attr2 = new GtAttr("acAllClientsMustSucceed", GtValue.GT_BOOLEAN);
                 // The value is copied into a new attribute rather than passing the wizard content
                 // attribute itself.
                 allClientsMustSucceed = attr.getValueList().valueAt(0).getBooleanValue();
@@ -7561,7 +7561,7 @@ private boolean isProperties() {
       if (attr != null
           && attr.getValueList() != null
           && attr.getValueList().valueAt(0) != null) {
-        GtAttr attr2 = new GtAttr("asbPerformCFI", 5);
+        GtAttr attr2 = new GtAttr("asbPerformCFI", GtValue.GT_BOOLEAN);
         attr2.addValue(new GtValue(attr.getValueList().valueAt(0).getBooleanValue()));
         al.addAttr(attr2);
       }
@@ -7569,7 +7569,7 @@ private boolean isProperties() {
       if (attr != null
           && attr.getValueList() != null
           && attr.getValueList().valueAt(0) != null) {
-        GtAttr attr2 = new GtAttr("asbPerformBootstrap", 5);
+        GtAttr attr2 = new GtAttr("asbPerformBootstrap", GtValue.GT_BOOLEAN);
         attr2.addValue(new GtValue(attr.getValueList().valueAt(0).getBooleanValue()));
         al.addAttr(attr2);
       }
@@ -7782,9 +7782,9 @@ private boolean isProperties() {
       if (disable) {
         // The radio name is listed under either the disabled or the enabled key, depending on the
         // flag.
-        attr = new GtAttr("disabled", 6);
+        attr = new GtAttr("disabled", GtValue.GT_STRING);
       } else {
-        attr = new GtAttr("enabled", 6);
+        attr = new GtAttr("enabled", GtValue.GT_STRING);
       }
       attr.addValue(new GtValue(radioName));
 

@@ -341,7 +341,7 @@ public class ProtectionNWActionSequenceNode extends NetWorkerResourceNode
 				ProtectionUtil.addScheduleDisplayColumn( attr.getValueList() );
 				obj.addAttr(attr);
 			}
-			GtAttr policyMapAttr = new GtAttr("map_display", 9);
+			GtAttr policyMapAttr = new GtAttr("map_display", GtValue.GT_ATTRLIST);
 			GtAttrList al = new GtAttrList();
 
 			GtValueList nodeList = new GtValueList();
@@ -377,11 +377,11 @@ public class ProtectionNWActionSequenceNode extends NetWorkerResourceNode
 			null,
 			false);
 
-			GtAttr nodeAttr = new GtAttr("node_list", 9);
+			GtAttr nodeAttr = new GtAttr("node_list", GtValue.GT_ATTRLIST);
 			nodeAttr.addValueList(nodeList);
 			al.addAttr(nodeAttr);
 
-			GtAttr edgeAttr = new GtAttr("edge_list", 9);
+			GtAttr edgeAttr = new GtAttr("edge_list", GtValue.GT_ATTRLIST);
 			edgeAttr.addValueList(edgeList);
 			al.addAttr(edgeAttr);
 

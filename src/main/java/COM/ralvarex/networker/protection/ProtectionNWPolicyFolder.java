@@ -673,7 +673,7 @@ public class ProtectionNWPolicyFolder extends NetWorkerResourceNode
             // With "ignore", the panel's command is not used and a new attribute is built in its
             // place.
             if (GtAttr.firstStringValue(sendNotificationAttr).equals("ignore")) {
-                commandAttr = new GtAttr("policyCompletionNotificationAction", 6);
+                commandAttr = new GtAttr("policyCompletionNotificationAction", GtValue.GT_STRING);
             } else {
                 commandAttr = getResourceEditorDialog().getPanel().getAttr("policyCompletionNotificationAction");
             }
@@ -681,7 +681,7 @@ public class ProtectionNWPolicyFolder extends NetWorkerResourceNode
         // The command passed on is never null. When no command was found, a new attribute is
         // built.
         if (commandAttr == null)
-            commandAttr = new GtAttr("policyCompletionNotificationAction", 6);
+            commandAttr = new GtAttr("policyCompletionNotificationAction", GtValue.GT_STRING);
         try
         {
             // The name argument is null, so the policy is updated and not renamed. Enable and
@@ -722,7 +722,7 @@ public class ProtectionNWPolicyFolder extends NetWorkerResourceNode
             // no panel command goes with the policy.
             if (GtAttr.firstStringValue(sendNotificationAttr).equals("ignore"))
             {
-                commandAttr = new GtAttr("policyCompletionNotificationAction", 6);
+                commandAttr = new GtAttr("policyCompletionNotificationAction", GtValue.GT_STRING);
                 resource.getAttrList().addAttr(commandAttr);
             } 
             else 

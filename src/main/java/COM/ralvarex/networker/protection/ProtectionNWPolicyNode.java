@@ -200,7 +200,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 EnableWorkflowVisual.policyVisualStatus.get(policy.getPolicyName()) != null &&
                 EnableWorkflowVisual.policyVisualStatus.get(policy.getPolicyName())) {
 
-                GtAttr policyMapAttr = new GtAttr("map_display", 9);
+                GtAttr policyMapAttr = new GtAttr("map_display", GtValue.GT_ATTRLIST);
                 GtAttrList al = new GtAttrList();
 
                 GtValueList nodeList = new GtValueList();
@@ -223,15 +223,15 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 
                 }
                 //force the nodes and edges
-                GtAttr nodeAttr = new GtAttr("node_list", 9);
+                GtAttr nodeAttr = new GtAttr("node_list", GtValue.GT_ATTRLIST);
                 nodeAttr.addValueList(nodeList);
                 al.addAttr(nodeAttr);
 
-                GtAttr edgeAttr = new GtAttr("edge_list", 9);
+                GtAttr edgeAttr = new GtAttr("edge_list", GtValue.GT_ATTRLIST);
                 edgeAttr.addValueList(edgeList);
                 al.addAttr(edgeAttr);
 
-                GtAttr mainGroupNodeAttr = new GtAttr("main_group_node_list", 9);
+                GtAttr mainGroupNodeAttr = new GtAttr("main_group_node_list", GtValue.GT_ATTRLIST);
                 mainGroupNodeAttr.addValueList(mainGroupNodeList);
                 al.addAttr(mainGroupNodeAttr);
 
@@ -411,7 +411,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 // Groups are cleared only when the source workflow has some. A missing or empty
                 // list is copied as it is.
                 if (groups != null && !groups.isEmpty()) {
-                    GtAttr groupAttr = new GtAttr("workflowGroups", 6);
+                    GtAttr groupAttr = new GtAttr("workflowGroups", GtValue.GT_STRING);
                     sourceAS.addAttr(groupAttr);
                 }
             }
@@ -2302,8 +2302,8 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
           }
 
           // Fill in the Storage Nodes domain and display domain
-          storageNodes = new GtAttr("domain", 6);
-          storageNodesDisplay = new GtAttr("display_domain", 6);
+          storageNodes = new GtAttr("domain", GtValue.GT_STRING);
+          storageNodesDisplay = new GtAttr("display_domain", GtValue.GT_STRING);
 
 
           GtValue serverStorageNode = new GtValue();
@@ -2676,7 +2676,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
           if (time == 86400) {
             // For a one-day interval the end time is replaced by an attribute built with no value,
             // matching its hidden field.
-            al.addAttr(new GtAttr("workflowEndtime", 6));
+            al.addAttr(new GtAttr("workflowEndtime", GtValue.GT_STRING));
           }
         }
       }
@@ -2832,7 +2832,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 vl.addValue(new GtValue(key));
             }
 
-            GtAttr sAttr = new GtAttr("policy groups", 9);
+            GtAttr sAttr = new GtAttr("policy groups", GtValue.GT_ATTRLIST);
 
             ProtectionNWSelectionNode selectionNode = getSelectionNode();
             if (selectionNode != null) {
@@ -2843,14 +2843,14 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                     // selection node.
                     GtAttrList al = scnList.get(i).getAttrListValue().makeCopy();
                     String name = al.getSingleValueForAttr("name").getStringValue();
-                    GtAttr attr = new GtAttr("groups workflow", 6);
+                    GtAttr attr = new GtAttr("groups workflow", GtValue.GT_STRING);
                     // A group with no workflow list still gets an empty "groups workflow"
                     // attribute.
                     GtValueList values = names.get(name);
                     if (values != null) attr.addValueList(values);
                     al.insertElementAt(attr, 0);
 
-                    attr = new GtAttr("selected objects", 6);
+                    attr = new GtAttr("selected objects", GtValue.GT_STRING);
                     attr.addValueList(al.getValueListForAttr("work item desc"));
                     // Both inserts go to position 0, so "selected objects" ends up first and
                     // "groups workflow" second.
@@ -2863,7 +2863,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
             return sAttr;
         }
         else
-            return new GtAttr("policy groups", 9);
+            return new GtAttr("policy groups", GtValue.GT_ATTRLIST);
     }
 
     /*
@@ -3454,7 +3454,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
             {
                // The properties and delete actions share this attribute. It holds the group found
                // by name, or no value when the query finds none.
-               GtAttr selection = new GtAttr("NSR Protection Group", 9);
+               GtAttr selection = new GtAttr("NSR Protection Group", GtValue.GT_ATTRLIST);
                // Check if we have an object that exists
                GtAttrList selAl = getSelection(node, attrList.getAttr("name"));
                if (selAl != null)
@@ -3534,7 +3534,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
             }
             else if(type.equals("Protection Group"))
             {
-               GtAttr selection = new GtAttr("NSR Protection Group", 9);
+               GtAttr selection = new GtAttr("NSR Protection Group", GtValue.GT_ATTRLIST);
                // Check if we have an object that exists
                GtAttrList selAl = getSelection(node, attrList.getAttr("name"));
                if (selAl != null)
@@ -3581,8 +3581,8 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
          GtAttrList showList = new GtAttrList();
          GtAttrList query = new GtAttrList();
          query.addAttr(name);
-         showList.addAttr(new GtAttr("name", 6));
-         showList.addAttr(new GtAttr("type", 6));
+         showList.addAttr(new GtAttr("name", GtValue.GT_STRING));
+         showList.addAttr(new GtAttr("type", GtValue.GT_STRING));
          GtObjectList res = node.performRapQuery("NSR Protection Group", query,
             "networker/query_resources", showList);
          if (res == null)
@@ -4045,8 +4045,8 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 	{
 	    // The type and subtype attributes act as a query filter on protection groups. They stay
 	    // empty when there is no workflow name.
-	    GtAttr wiType = new GtAttr("work item type", 6);
-	    GtAttr wiSubType = new GtAttr("work item subtype", 6);
+	    GtAttr wiType = new GtAttr("work item type", GtValue.GT_STRING);
+	    GtAttr wiSubType = new GtAttr("work item subtype", GtValue.GT_STRING);
 
 	    if(actionSequenceName!=null) {
 	        getWorkItemTypeForHeadAction(actionSequenceName, wiType, wiSubType);
@@ -4272,13 +4272,13 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 		    String hrMin = attr.getValueList().lastElement().toString();
 		    if( "Minutes".equals(hrMin) &&
 		        (value < 0 || value > 10080)) {
-			GtAttr workflowRestartWindowAttr = new GtAttr("workflowRestartWindow", 6);
+			GtAttr workflowRestartWindowAttr = new GtAttr("workflowRestartWindow", GtValue.GT_STRING);
 			workflowRestartWindowAttr.addValue(new GtValue(String.valueOf(10080)));
 			workflowRestartWindowAttr.addValue(new GtValue("Minutes"));
 			dialog.getPanel().setAttr("workflowRestartWindow", workflowRestartWindowAttr);
 		    } else if( "Hours".equals(hrMin) &&
 		                (value < 0 || value > 168)) {
-		        GtAttr workflowRestartWindowAttr = new GtAttr("workflowRestartWindow", 6);
+		        GtAttr workflowRestartWindowAttr = new GtAttr("workflowRestartWindow", GtValue.GT_STRING);
 		        workflowRestartWindowAttr.addValue(new GtValue(String.valueOf(168)));
 		        workflowRestartWindowAttr.addValue(new GtValue("Hours"));
 		        dialog.getPanel().setAttr("workflowRestartWindow", workflowRestartWindowAttr);
@@ -4309,21 +4309,21 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
             // this corresponds to 9pm
             obj.addAttr(new GtAttr("workflowStarttime", GtValue.createGtValueTime(21*60*60)));
 	    obj.addAttr(new GtAttr("workflowInterval",  GtValue.createGtValueTime(DAY)));
-            obj.addAttr(new GtAttr("workflowEndtime", 10));
+            obj.addAttr(new GtAttr("workflowEndtime", GtValue.GT_TIME));
 
             obj.addAttr(new GtAttr("workflowRestartWindow", GtValue.createGtValueTime(DAY)));
 	    // The restart window defaults to 24 Hours as a number and unit pair, which the dataChanged
 	    // handler reads.
-	    GtAttr workflowRestartWindowAttr = new GtAttr("workflowRestartWindow", 6);
+	    GtAttr workflowRestartWindowAttr = new GtAttr("workflowRestartWindow", GtValue.GT_STRING);
 	    workflowRestartWindowAttr.addValue(new GtValue(String.valueOf(24)));
 	    workflowRestartWindowAttr.addValue(new GtValue("Hours"));
 	    obj.addAttr(workflowRestartWindowAttr);
 
-	    GtAttr notificationAttr = new GtAttr("policyCompletionNotificationExecuteOn", 6);
+	    GtAttr notificationAttr = new GtAttr("policyCompletionNotificationExecuteOn", GtValue.GT_STRING);
 	    notificationAttr.addValue(new GtValue("ignore"));
 	    obj.addAttr(notificationAttr);
 
-	    GtAttr commandAttr = new GtAttr("policyCompletionNotificationAction", 6);
+	    GtAttr commandAttr = new GtAttr("policyCompletionNotificationAction", GtValue.GT_STRING);
 	    // policy must already be set by performAction, because a saved command is read from it.
 	    GtValue commandValue = policy.getCommand();
 	    if (commandValue != null) {
@@ -4389,7 +4389,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 
 		if( result.getAttrList().getSingleValueForAttr("policyCompletionNotificationExecuteOn").getStringValue().equals("ignore") ) {
 		    // An empty action attribute is sent so that "ignore" clears any saved command.
-		    result.addAttr(new GtAttr("policyCompletionNotificationAction", 6));
+		    result.addAttr(new GtAttr("policyCompletionNotificationAction", GtValue.GT_STRING));
 		}
 		else {
 		    GtValue value = result.getAttrList().getSingleValueForAttr("policyCompletionNotificationAction");
@@ -4550,8 +4550,8 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 // Both attributes are filled by getWorkItemTypeForHeadAction and may come back
                 // with no values. Each stays named "domain" so it can be added straight into the
                 // group_type and subtype metadata.
-                GtAttr wiType = new GtAttr("domain", 6);
-                GtAttr wiSubType = new GtAttr("domain", 6);
+                GtAttr wiType = new GtAttr("domain", GtValue.GT_STRING);
+                GtAttr wiSubType = new GtAttr("domain", GtValue.GT_STRING);
                 getWorkItemTypeForHeadAction(actionSequenceName, wiType, wiSubType);
 
                 CreateSelectionNode selNode = 
@@ -4663,7 +4663,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                 // metadata and value.
                 if ( wiType.getValueList() != null )
                 {
-                    GtAttr display = new GtAttr("display_domain", 6);
+                    GtAttr display = new GtAttr("display_domain", GtValue.GT_STRING);
                     for ( int i = 0; i < wiType.getValueList().size(); ++i )
                     {
                         // Each type value is mapped to its display name through
@@ -4842,7 +4842,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
             // or for popping up the dialog when creating an action the selected
             // group
             //
-            attr = new GtAttr("workflowGroups", 6);
+            attr = new GtAttr("workflowGroups", GtValue.GT_STRING);
             // A null groupName, or one not in the list, leaves the attribute empty and clears the
             // selection.
             if ( groupName != null )

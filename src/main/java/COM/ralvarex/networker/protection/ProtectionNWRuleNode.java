@@ -479,7 +479,7 @@ import java.util.Objects;
 						if ( editDialog ) {
 							// The type 9 table attribute must match the one built in processResult
 							// and in the add and data-source-change handlers.
-							GtAttr attr = new GtAttr("protection_rule_table", 9);
+							GtAttr attr = new GtAttr("protection_rule_table", GtValue.GT_ATTRLIST);
 							GtValueList valList = new GtValueList();
 							parseRuleDefinitions(ruleItemDefinitions, datasourceTypeAttrVal.getStringValue(), editDialog, valList);
 							attr.addValueList(valList);
@@ -685,7 +685,7 @@ import java.util.Objects;
           // value. Existing rows are copied first, so the new row goes last. For an unknown data
           // source the row holds only rule_value.
           if (e.getName().equalsIgnoreCase("rule_add_button")) {
-        	  GtAttr ruleEntries = new GtAttr( "protection_rule_table", 9 );
+        	  GtAttr ruleEntries = new GtAttr( "protection_rule_table", GtValue.GT_ATTRLIST );
               GtAttr values = getResourceEditorDialog().getPanel().getAttr("protection_rule_table");
               GtAttrList ruleEntry = new GtAttrList( );
               GtAttr attr = new GtAttr("rule_type");
@@ -841,7 +841,7 @@ import java.util.Objects;
         		  // Switching the data source empties the table, since object types of one source
         		  // do not apply to the other.
         		  if ( ruleSelection != null  && !newRuleSelection.equals(ruleSelection) ) {
-        			  GtAttr ruleEntries = new GtAttr( "protection_rule_table", 9 );
+        			  GtAttr ruleEntries = new GtAttr( "protection_rule_table", GtValue.GT_ATTRLIST );
         			  getResourceEditorDialog().getPanel().updateMeta(
         					new GtAttr("protection_rule_table", new GtValue(new GtAttrList())));
         			  getResourceEditorDialog().getPanel().setValueListForAttrInPanel("protection_rule_table", ruleEntries.getValueList( ));
@@ -893,7 +893,7 @@ import java.util.Objects;
 	      				  // Path. The operator is left alone because every operator accepts every
 	      				  // property.
 	      				  if ( !newTypeValue.equals(oldTypeValue) ) {
-	      					  GtAttr ruleEntries = new GtAttr( "protection_rule_table", 9 );
+	      					  GtAttr ruleEntries = new GtAttr( "protection_rule_table", GtValue.GT_ATTRLIST );
 	      					  GtAttr valueList = getResourceEditorDialog().getPanel().getAttr("protection_rule_table");
 	      					  if ( valueList != null &&  !valueList.getValueList( ).isEmpty() ) {
 	      						  int row = ((TableGtAttrDisplay.TableDataChange) e.getData()).getRow();

@@ -551,7 +551,7 @@ public class ProtectionNWSelectionClientLeaf
                     GtValueList clientsForSelection= ((ProtectionNWSelectionNode)getParent()).getResourceListForSelection(clientsList, "NSR client",clientShowList, "resource identifier",clientSelectionPolicy);
 
                     //the clients of this selection are shown in the details table
-                    GtAttr clientsForSelectionAttr=new GtAttr("table_display",9);
+                    GtAttr clientsForSelectionAttr=new GtAttr("table_display",GtValue.GT_ATTRLIST);
                     clientsForSelectionAttr.addValueList(clientsForSelection);
 
                     instanceData = new GtObject();

@@ -275,7 +275,7 @@ public class ProtectionNWSelectionDynamicClientLeaf extends ProtectionNWSelectio
                     boolean noClientTags = true;
                     if (queryMap.get("tag") != null) {
                         List<GtValue> clientTags = queryMap.get("tag");
-                        GtAttr clientTagAttr = new GtAttr("tag", 6);
+                        GtAttr clientTagAttr = new GtAttr("tag", GtValue.GT_STRING);
                         StringBuilder sb = null;
                         // Tags are joined with newlines, so three tags make three lines and a row
                         // count of 3.
@@ -333,7 +333,7 @@ public class ProtectionNWSelectionDynamicClientLeaf extends ProtectionNWSelectio
                 //has changed by a the user using the Add/remove workflow dialog.
                 String currActionSequencePolicy = null;
                 
-                GtAttr actionSeqsAttr = new GtAttr("policy_workflow", 6);
+                GtAttr actionSeqsAttr = new GtAttr("policy_workflow", GtValue.GT_STRING);
                 boolean noActionSequence = true;
                 // The group counts as unprotected when the policy map is unavailable or does not
                 // list this group. If it is listed with no policies, it stays protected.

@@ -420,7 +420,7 @@ public class ProtectionNWSelectionNasDeviceLeaf extends DevicesNWNASDeviceFolder
                     GtValueList nasDevicesForSelection = ((ProtectionNWSelectionNode)getParent()).getResourceListForSelection(nasDevicesList,
                         "NSR NAS Device", nasDeviceShowList, "name", nasDeviceSelectionPolicy);
                     GtAttr nasDevicesForSelectionAttr = new GtAttr( "table_display",
-                        9);
+                        GtValue.GT_ATTRLIST);
                     nasDevicesForSelectionAttr.addValueList( nasDevicesForSelection );
                     instanceData = new GtObject();
                     instanceData.addAttr(nasDevicesForSelectionAttr);

@@ -347,9 +347,9 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 	    		}
 	    		GtAttrList al = new GtAttrList();
 	    		// The same names are used both as stored values and as display labels.
-	    		GtAttr domainAttr = new GtAttr("domain", 9);
+	    		GtAttr domainAttr = new GtAttr("domain", GtValue.GT_ATTRLIST);
 	    		domainAttr.addValueList(vCenterDomainList);
-	    		GtAttr displayDomainAttr = new GtAttr("display_domain", 9);
+	    		GtAttr displayDomainAttr = new GtAttr("display_domain", GtValue.GT_ATTRLIST);
 	    		displayDomainAttr.addValueList(vCenterDomainList);
 	    		al.addAttr(domainAttr);
 	    		al.addAttr(displayDomainAttr);
@@ -510,17 +510,17 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 			if(showlist != null && showlist.getAttr("backup optimization") == null){
 				// Adding the attribute to the show list makes the instance fetch below return it;
 				// an existing entry is not added twice.
-				showlist.add(new GtAttr("backup optimization",6));
+				showlist.add(new GtAttr("backup optimization",GtValue.GT_STRING));
 			}
 		}
 		if (NetWorkerUtil.isNW93(this.getServiceProvider())) {
 			GtAttrList showlist = getShowList();
 			if (showlist != null) {
 				if (showlist.getAttr("vproxy group auto update") == null) {
-					showlist.add(new GtAttr("vproxy group auto update", 5));
+					showlist.add(new GtAttr("vproxy group auto update", GtValue.GT_BOOLEAN));
 				}
 				if (showlist.getAttr("vproxy group rule") == null) {
-					showlist.add(new GtAttr("vproxy group rule",6));
+					showlist.add(new GtAttr("vproxy group rule",GtValue.GT_STRING));
 				}
 			}
 		}
@@ -611,7 +611,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					}
 
 				}
-                GtAttr workItemDesc = new GtAttr("work item desc",6);
+                GtAttr workItemDesc = new GtAttr("work item desc",GtValue.GT_STRING);
                 attrlist.add(workItemDesc);
                 
                 GtValueList workItemList = attrlist.getValueListForAttr("work items");
@@ -735,8 +735,8 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                 		workItemDesc.addValueList(workItemQueries);
                 	}
                 }
-                GtAttr policies = new GtAttr("policy",6);
-                GtAttr actionSequences = new GtAttr("workflow",6);
+                GtAttr policies = new GtAttr("policy",GtValue.GT_STRING);
+                GtAttr actionSequences = new GtAttr("workflow",GtValue.GT_STRING);
                 // The map stays null when loading the client node failed; the error dialog has
                 // already been shown and rows are still built, but without policies.
                 if (map != null) {
@@ -899,9 +899,9 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         	// The show list is copied so that the extra edit-only attributes do not stay in the
         	// list used for the table.
         	GtAttrList listEx = getShowList().makeCopy();
-        	listEx.add(new GtAttr("work items disabled",6));
+        	listEx.add(new GtAttr("work items disabled",GtValue.GT_STRING));
         	if(NetWorkerUtil.isNW91(this.getServiceProvider()) && !NetWorkerUtil.isNW9050(this.getServiceProvider())){
-        		listEx.add(new GtAttr("backup optimization",6));
+        		listEx.add(new GtAttr("backup optimization",GtValue.GT_STRING));
         	}
         	GtObject detailsInstanceEx =  getResourceInstanceObject(getResourceType(),listEx);
         	// Nothing is added when the instance cannot be read.
@@ -1122,7 +1122,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
             if (operation.equals("create_resource")) {
                //create nasdevice_table attribute
                 GtValueList nasDeviceForSelection = getSelectedResourceListForSelection(null, "NSR NAS Device");
-                GtAttr nasDeviceForSelectionAttr = new GtAttr("nasdevice_table", 9);
+                GtAttr nasDeviceForSelectionAttr = new GtAttr("nasdevice_table", GtValue.GT_ATTRLIST);
                 nasDeviceForSelectionAttr.addValueList(nasDeviceForSelection);
                 selectionObjectAttrList.add(nasDeviceForSelectionAttr);
                 // backup optimization attribute is on NW 9.1 but not on NW 9.0.50
@@ -1146,7 +1146,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                     }                   
                     //create the client_table attribute so that the client table can be displayed
                     GtValueList clientsForSelection = getSelectedResourceListForSelection(clientsList,"NSR client");
-                    GtAttr clientsForSelectionAttr = new GtAttr("client_table", 9);
+                    GtAttr clientsForSelectionAttr = new GtAttr("client_table", GtValue.GT_ATTRLIST);
                     clientsForSelectionAttr.addValueList(clientsForSelection);
                     selectionObjectAttrList.add(clientsForSelectionAttr);
                 } else if (workItemSource.equals("dynamic")) {
@@ -1191,7 +1191,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                         // stay in queryMap for resetQueryTables.
                         if (queryMap.get("tag") != null) {
                             List<GtValue> clientTags = queryMap.get("tag");
-                            GtAttr clientTagsAttr = new GtAttr("tag", 6);
+                            GtAttr clientTagsAttr = new GtAttr("tag", GtValue.GT_STRING);
                             for (int tagIdx = 0; tagIdx < clientTags.size(); tagIdx++) {
                                 clientTagsAttr.addValue(clientTags.get(tagIdx));
                             }
@@ -1237,7 +1237,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                     }
                     if (queryMap.get("ssids") != null) {
                         List<GtValue> savesets = queryMap.get("ssids");
-                        GtAttr savesetsAttr = new GtAttr(savestAttrName, 6);
+                        GtAttr savesetsAttr = new GtAttr(savestAttrName, GtValue.GT_STRING);
                         for (int j = 0; j < savesets.size(); j++) {
                             savesetsAttr.addValue(savesets.get(j));
                         }
@@ -1245,7 +1245,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                     }
                     if (queryMap.get("save sets") != null) {
                         List<GtValue> savesets = queryMap.get("save sets");
-                        GtAttr savesetsAttr = new GtAttr(savestAttrName, 6);
+                        GtAttr savesetsAttr = new GtAttr(savestAttrName, GtValue.GT_STRING);
                         for (int j = 0; j < savesets.size(); j++) {
                             savesetsAttr.addValue(savesets.get(j));
                         }
@@ -1253,7 +1253,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                     }
                     if (queryMap.get("levels") != null){
                         List<GtValue> levels = queryMap.get("levels");
-                        GtAttr levelsAttr = new GtAttr("levels", 6);
+                        GtAttr levelsAttr = new GtAttr("levels", GtValue.GT_STRING);
                         for (int j = 0; j < levels.size(); j++) {
                             levelsAttr.addValue(levels.get(j));
                         }
@@ -1261,7 +1261,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                     }
                     if (queryMap.get("maximum instances") != null) {
                         List<GtValue> maxInstances = queryMap.get("maximum instances");
-                        GtAttr maxInstanceAttr = new GtAttr("maximum instances", 6);
+                        GtAttr maxInstanceAttr = new GtAttr("maximum instances", GtValue.GT_STRING);
                         for (int j = 0; j < maxInstances.size(); j++) {
                             maxInstanceAttr.addValue(maxInstances.get(j));
                         }
@@ -1403,7 +1403,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                      nasclientCount = nasDeviceValueList.size();
                  }
                  GtValueList nasDeviceForSelection = getSelectedResourceListForSelection(nasDeviceValueList, "NSR NAS Device");
-                GtAttr nasDeviceForSelectionAttr = new GtAttr("nasdevice_table", 9);
+                GtAttr nasDeviceForSelectionAttr = new GtAttr("nasdevice_table", GtValue.GT_ATTRLIST);
                 nasDeviceForSelectionAttr.addValueList(nasDeviceForSelection);
                 selectionObjectAttrList.add(nasDeviceForSelectionAttr);
            }
@@ -1429,7 +1429,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                           actionSequencePolicyList.add(new GtValue(NetWorkerUtil.getPolicyWorkflowName(actionSeq, policy)));
                        }     
                     }
-                    GtAttr actionSeqPolicyAttr = new GtAttr("policy_workflow", 6);
+                    GtAttr actionSeqPolicyAttr = new GtAttr("policy_workflow", GtValue.GT_STRING);
                     actionSeqPolicyAttr.addValueList(actionSequencePolicyList);
                     selectionObject.addAttr(actionSeqPolicyAttr);
                 }
@@ -2077,7 +2077,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 				
 				// The clients attribute is always added to the work item object, even when it
 				// holds no values.
-				GtAttr clientsAttr = new GtAttr("clients", 9);
+				GtAttr clientsAttr = new GtAttr("clients", GtValue.GT_ATTRLIST);
 				if (browsevCenterAttr != null) {
 					if (browsevCenterAttr.getValueList() != null) {
 						GtValueList browsevCenterValueList = browsevCenterAttr.getValueList();
@@ -2248,7 +2248,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 						if (vCenterName != null) {
 							ProtectionNWSelectionNode.excludedObject = new GtObject();
 							ProtectionNWSelectionNode.excludedObject.addAttr(vCenterName);
-							GtAttr clients = new GtAttr("clients", 9);
+							GtAttr clients = new GtAttr("clients", GtValue.GT_ATTRLIST);
 							clients.addValueList(excludedClients);
 							ProtectionNWSelectionNode.excludedObject.addAttr(clients);
 						}
@@ -2527,7 +2527,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					if(uuidAttr != null)
 						addAttrList.add(uuidAttr);
 					if(typeValue.getStringValue().equals("VirtualMachine") && childrenAttr != null) {
-						GtAttr disks = new GtAttr("disks", 6);
+						GtAttr disks = new GtAttr("disks", GtValue.GT_STRING);
 						GtValueList vl = childrenAttr.getValueList();
 						for(int j = 0; j < vl.size(); j++){
 							disks.addValue(vl.valueAt(j).getAttrListValue().getSingleValueForAttr("uuid"));
@@ -2688,7 +2688,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 			}
 			else{
 				if(actionSeqSelectionsAttr == null) {
-					actionSeqSelectionsAttr = new GtAttr("workflowGroups", 6);
+					actionSeqSelectionsAttr = new GtAttr("workflowGroups", GtValue.GT_STRING);
 					actionSeq.add(actionSeqSelectionsAttr);
 				}
 
@@ -2725,7 +2725,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 		intializeClientNode();
 		GtValueList detailsValueList = new GtValueList();
 		GtAttrList queryAttributes = new GtAttrList();
-		GtAttr queryAttr = new GtAttr(queryAttrName, 6);
+		GtAttr queryAttr = new GtAttr(queryAttrName, GtValue.GT_STRING);
 		queryAttr.addValueList(resourceList);
 		queryAttributes.addAttr(queryAttr);
 		try{
@@ -3116,7 +3116,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                             String selectColumn,
                             List<GtValue> resourceList) {
 
-        GtAttr returnAttr = new GtAttr(resourceAttrName, 9);
+        GtAttr returnAttr = new GtAttr(resourceAttrName, GtValue.GT_ATTRLIST);
         // valueList must not be null. Each row lists the select column first and the name column
         // second.
         for (GtValue val: valueList) {
@@ -3125,7 +3125,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                         new GtValue((resourceList != null) ? resourceList.contains(val) : false));
             al.addAttr(attr);
             attr = new GtAttr(nameColumn,
-                        6);
+                        GtValue.GT_STRING);
             attr.addValue(val);
             al.addAttr(attr);
             returnAttr.addValue(new GtValue(al));
@@ -3189,7 +3189,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
             resourceTabsMappedValueList = resourceTabsMappedAttr.getValueList();
         }
 
-        GtAttr tableColumns = new GtAttr("components", 9);
+        GtAttr tableColumns = new GtAttr("components", GtValue.GT_ATTRLIST);
         GtAttrList tableCompsValueList = new GtAttrList();
         // The checkbox column is added before any tab columns, so it stays first in the table's
         // components.
@@ -3258,7 +3258,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         // The "flags" attribute must already exist in the table meta, because only a value is
         // appended to it here.
         flagAttr.addValue(new GtValue("enable_search"));
-        GtAttr returnResourceTable = new GtAttr(tableName, 9);
+        GtAttr returnResourceTable = new GtAttr(tableName, GtValue.GT_ATTRLIST);
         // The cell constraints are inserted at the front of the table's attribute list, ahead of
         // the entries already there.
         resourceTableAttr.add(0, tableCellConstraints);
@@ -3436,7 +3436,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 				panel.updateMeta(new GtAttr("work item subtype", new GtValue(al)));
 
 				al = new GtAttrList();
-				GtAttr disableNodeTypesAttr = new GtAttr("is cb enabled", 5);
+				GtAttr disableNodeTypesAttr = new GtAttr("is cb enabled", GtValue.GT_BOOLEAN);
 				// The four flag lists have the same length and are sent position by position as
 				// "is cb enabled" values. Keep their positions aligned when adding or changing an
 				// entry.
@@ -3585,9 +3585,9 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 							// This list is kept in the field, so later launches refresh the
 							// vCenter view with it.
 							vCenterDomainList = virtualizationNode.getVCenters();
-							GtAttr vCenterDomianAttr = new GtAttr("domain", 9);
+							GtAttr vCenterDomianAttr = new GtAttr("domain", GtValue.GT_ATTRLIST);
 							vCenterDomianAttr.addValueList(vCenterDomainList);
-							GtAttr vCenterDisplayDomainAttr = new GtAttr("display_domain", 9);
+							GtAttr vCenterDisplayDomainAttr = new GtAttr("display_domain", GtValue.GT_ATTRLIST);
 							vCenterDisplayDomainAttr.addValueList(vCenterDomainList);
 							GtAttr flagsAttr = new GtAttr("flags", new GtValue("nullok"));
 							al = new GtAttrList();
@@ -3770,7 +3770,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
      */
     public GtAttr getTreeAttr(GtValueList paths, String vCenter, String attrName, List<String> morefIds, List<String> uuIds)
     {
-        GtAttr treeSelection = new GtAttr(attrName, 9);
+        GtAttr treeSelection = new GtAttr(attrName, GtValue.GT_ATTRLIST);
         GtAttrList top = new GtAttrList();
         GtAttrList al;
         GtValueList vl = null;
@@ -3781,7 +3781,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         {
             return treeSelection;
         }
-        GtAttr first = new GtAttr("children", 9);
+        GtAttr first = new GtAttr("children", GtValue.GT_ATTRLIST);
         GtAttr children;
 
         for (int i = 0; i < paths.size(); i++)
@@ -3842,7 +3842,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                 if (st.hasMoreTokens())
                 {
                     al.addAttr(new GtAttr("name", new GtValue(tok)));
-                    al.addAttr(new GtAttr("children", 9));
+                    al.addAttr(new GtAttr("children", GtValue.GT_ATTRLIST));
                 }
                 else
                 {
@@ -4253,8 +4253,8 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                 GtAttr prevUnitAttr = selectionNode.getResourceEditorDialog().getPanel().getAttr(
                         "date_previous_units");
                 GtValue prevUnitValue = GtAttr.firstValue(prevUnitAttr);
-                GtAttr endDateDomain = new GtAttr("domain", 6);
-                GtAttr endDateDisplayDomain = new GtAttr("display_domain", 6);
+                GtAttr endDateDomain = new GtAttr("domain", GtValue.GT_STRING);
+                GtAttr endDateDisplayDomain = new GtAttr("display_domain", GtValue.GT_STRING);
                 GtValue domainValue;
                 GtValue displayDomainValue;
                 // The end-unit choices are the list entries from the first one up to and including
@@ -4402,7 +4402,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 				setAttr( "work item subtype", new GtAttr("work item subtype", currentSubType ) );
 			}
 
-			GtAttr disableNodeTypesAttr = new GtAttr( "is cb enabled", 5 );
+			GtAttr disableNodeTypesAttr = new GtAttr( "is cb enabled", GtValue.GT_BOOLEAN );
 			java.util.List<Boolean> disableNodeTypes = VM_PROTECTION_GROUPS;
 			if( currentSubType != null && currentSubType.getStringValue().equals( "VMDK" ) )
 			{
@@ -4638,7 +4638,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 
                         GtAttrList attrList = new GtAttrList();
                         GtAttr disableNodeTypesAttr = new GtAttr(
-                                "is cb enabled", 5);
+                                "is cb enabled", GtValue.GT_BOOLEAN);
 
                         // VM_PROTECTION_GROUPS applies to VirtualMachine and to any subtype not
                         // matched below.
@@ -4768,7 +4768,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                                 // the name is set to an attribute with no value, which clears the
                                 // field.
                                 GtAttr attr = new GtAttr("name",
-                                        6);
+                                        GtValue.GT_STRING);
                                     if (lastAutoGeneratedName != null) {
                                             attr.addValue(new GtValue(
                                                     lastAutoGeneratedName));
@@ -5119,7 +5119,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                         GtAttr vCenterName = new GtAttr("vcenter_name", vCenter);
                         excludedObject.addAttr(vCenterName);
                     }
-                    GtAttr clientsAttr = new GtAttr("clients", 9);
+                    GtAttr clientsAttr = new GtAttr("clients", GtValue.GT_ATTRLIST);
                     GtValueList exclList = new GtValueList();
                     GtAttrList exclAttrList = null;
                     for (String key : vmVmdkExclMap.keySet()) {
@@ -5149,7 +5149,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
                             // does not matter.
                             break;
                         }
-                        GtAttr disks = new GtAttr("disks", 6);
+                        GtAttr disks = new GtAttr("disks", GtValue.GT_STRING);
                         for (VirtualObject excludedItems : exlu) {
                             if (excludedItems.getType().equals("VMDisk")) {
                                 disks.addValue(new GtValue(excludedItems.getUUID()));
@@ -5907,7 +5907,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					// later calls.
 					vCenterString = vCenterValueList.getFirstValue().getStringValue();
 				}
-				GtAttr clientsAttr = new GtAttr("clients", 9);
+				GtAttr clientsAttr = new GtAttr("clients", GtValue.GT_ATTRLIST);
 
 				// The panel must have a "work item subtype" attribute with at least one value,
 				// otherwise this throws.
@@ -6165,7 +6165,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 			String flag)
 	{
 
-		GtAttr columnAttr = new GtAttr(name, 9);
+		GtAttr columnAttr = new GtAttr(name, GtValue.GT_ATTRLIST);
 		GtAttrList columnAttrList = new GtAttrList();
 		columnAttrList.addAttr(new GtAttr("xPos", new GtValue(xPos)));
 		columnAttrList.addAttr(new GtAttr("yPos", new GtValue(yPos)));
@@ -6414,7 +6414,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
    */
   private void disableComponent (GtObjectPanel panel,  boolean disableCompFlag, String attrFullName) {
 
-    GtAttr flagsAttr = new GtAttr("flags", 6);
+    GtAttr flagsAttr = new GtAttr("flags", GtValue.GT_STRING);
 
     // With disableCompFlag false, the flags attribute is sent with no values, so the "ro" flag is
     // not set.

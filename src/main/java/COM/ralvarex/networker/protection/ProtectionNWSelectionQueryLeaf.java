@@ -206,7 +206,7 @@ public class ProtectionNWSelectionQueryLeaf extends ProtectionNWSelectionNode {
                     if (queryMap.get("levels") != null) {
 
                         List<GtValue> levels = queryMap.get("levels");
-                        GtAttr levelsAttr = new GtAttr("levels", 6);
+                        GtAttr levelsAttr = new GtAttr("levels", GtValue.GT_STRING);
                         // Levels are joined into one value with ", ", so full and incr give "full,
                         // incr". An empty list still adds the attribute, with no value.
                         StringBuffer sb = null;
@@ -229,7 +229,7 @@ public class ProtectionNWSelectionQueryLeaf extends ProtectionNWSelectionNode {
 
                         // Unlike levels, each maximum-instances entry is kept as a separate value.
                         List<GtValue> maxInstances = queryMap.get("maximum instances");
-                        GtAttr maxInstanceAttr = new GtAttr("maximum instances", 6);
+                        GtAttr maxInstanceAttr = new GtAttr("maximum instances", GtValue.GT_STRING);
                         for (int j = 0; j < maxInstances.size(); j++) {
                             maxInstanceAttr.addValue(maxInstances.get(j));
                         }
@@ -299,7 +299,7 @@ public class ProtectionNWSelectionQueryLeaf extends ProtectionNWSelectionNode {
                     GwtDialog.exceptionDialog(getServiceProvider(), e);
                 }
 
-                GtAttr actionSeqsAttr = new GtAttr("policy_workflow", 6);
+                GtAttr actionSeqsAttr = new GtAttr("policy_workflow", GtValue.GT_STRING);
 
                 if (map != null) {
                     // The map is keyed by selection name and then by policy, giving the workflows
@@ -418,7 +418,7 @@ public class ProtectionNWSelectionQueryLeaf extends ProtectionNWSelectionNode {
      */
     private GtAttr getQueryAttr(String resourceAttrName, String nameColumn, String selectColumn, List<GtValue> resourceList) {
         
-        GtAttr returnAttr = new GtAttr(resourceAttrName, 6);
+        GtAttr returnAttr = new GtAttr(resourceAttrName, GtValue.GT_STRING);
         StringBuffer sb = null;
         if (resourceList != null) {
             for (GtValue val : resourceList) {

@@ -204,7 +204,7 @@ public class ProtectionNWSelectionSavesetLeaf extends ProtectionNWSelectionNode
 							if(queryMap.get("ssids") != null)
 							{
 								List savesets = (List)queryMap.get("ssids");
-								GtAttr savesetsAttr = new GtAttr("ssids", 6);
+								GtAttr savesetsAttr = new GtAttr("ssids", GtValue.GT_STRING);
 								StringBuffer sb = null;
 								for(int j=0; j<savesets.size(); j++) {
 									if(sb == null)
@@ -255,7 +255,7 @@ public class ProtectionNWSelectionSavesetLeaf extends ProtectionNWSelectionNode
 						// marks the selection unprotected.
 						GwtDialog.exceptionDialog(getServiceProvider(), e);
 					}
-					GtAttr actionSeqsAttr = new GtAttr("policy_workflow", 6);
+					GtAttr actionSeqsAttr = new GtAttr("policy_workflow", GtValue.GT_STRING);
 					boolean noActionSequence = true;						
 					
 					if(map != null)

@@ -164,7 +164,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
             {
                 // Requested so the "All" subtype branch below can read it; the version test must
                 // stay the same as the one there.
-                showList.add(new GtAttr("backup optimization", 6));
+                showList.add(new GtAttr("backup optimization", GtValue.GT_STRING));
             }
 
             GtObjectList res = performRapQuery("NSR Protection Group", queryAttributes, getMessage(1), showList);
@@ -336,7 +336,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
 
                        if (paths != null)
                        {
-                            GtAttr pathsAttr = new GtAttr("vcenter_selected_paths", 6);
+                            GtAttr pathsAttr = new GtAttr("vcenter_selected_paths", GtValue.GT_STRING);
                             StringBuilder sb = null;
                             // Joins paths with newlines; three paths give "a\nb\nc" and a row
                             // count of 3.
@@ -390,7 +390,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                     GwtDialog.exceptionDialog(getServiceProvider(), e);
                 }
 
-                GtAttr actionSeqsAttr = new GtAttr("policy_workflow", 6);
+                GtAttr actionSeqsAttr = new GtAttr("policy_workflow", GtValue.GT_STRING);
                 boolean noActionSequence = true;
                 if(map != null)
                 {

@@ -136,7 +136,7 @@ public final class ProtectionUtil
 			resourceTabsMappedValueList = resourceTabsMappedAttr.getValueList();
 		}
 
-        GtAttr tableColumns = new GtAttr("components", 9);
+        GtAttr tableColumns = new GtAttr("components", GtValue.GT_ATTRLIST);
         GtAttrList tableCompsValueList = new GtAttrList();
 		for(int i=0; i<resourceTabsValueList.size(); i++)
 		{
@@ -209,7 +209,7 @@ public final class ProtectionUtil
 		}
 		// Returned under tableName, so the caller's instance data must use the same name, such as
 		// "client_table".
-		GtAttr returnResourceTable = new GtAttr(tableName, 9);
+		GtAttr returnResourceTable = new GtAttr(tableName, GtValue.GT_ATTRLIST);
 		returnResourceTable.addValueList(resourceTable.getValueList());
 		
 		return (returnResourceTable);
@@ -221,7 +221,7 @@ public final class ProtectionUtil
 	 */
 	static GtAttr createColumn(String name, int xPos, int yPos, String displayName, String control, String type, String flag) 
 	{
-		GtAttr columnAttr = new GtAttr(name, 9);
+		GtAttr columnAttr = new GtAttr(name, GtValue.GT_ATTRLIST);
 		GtAttrList columnAttrList = new GtAttrList();
 		columnAttrList.addAttr(new GtAttr("xPos", new GtValue(xPos)));
 		columnAttrList.addAttr(new GtAttr("yPos", new GtValue(yPos)));
@@ -1680,7 +1680,7 @@ public final class ProtectionUtil
 	      GtAttr treePanelAttr = treePanel.getAttrList().getAttr("work_items_panel");
 	      clist.add(treePanelAttr);
 	    
-	      GtAttr attrDisplayCompsAttr = new GtAttr("components", 9);
+	      GtAttr attrDisplayCompsAttr = new GtAttr("components", GtValue.GT_ATTRLIST);
 		  GtValueList list = new GtValueList();
 		  list.add(new GtValue(clist));
 		  attrDisplayCompsAttr.addValueList(list);
@@ -1927,7 +1927,7 @@ public final class ProtectionUtil
 						GtObject o = new GtObject();
 						GtAttr vCenterAttr = new GtAttr("vcenter_name", vCenterValue);
 						o.addAttr(vCenterAttr);
-						GtAttr clientsAttr = new GtAttr("clients", 9);
+						GtAttr clientsAttr = new GtAttr("clients", GtValue.GT_ATTRLIST);
 						clientsAttr.addValueList(morefID);
 						o.addAttr(clientsAttr);						
 						// "clients" and "clients.disks" are listed in JSON_TYPES_MAP, so they are
@@ -2241,7 +2241,7 @@ public final class ProtectionUtil
 	            	      
 	      clist.add(ProtectionUtil.getResourceTableMeta(selectedClientNode, "client_table", new GtValue("2, 4, 5, 5"), 0, 0, select));
 
-	      GtAttr attrDisplayCompsAttr = new GtAttr("components", 9);
+	      GtAttr attrDisplayCompsAttr = new GtAttr("components", GtValue.GT_ATTRLIST);
 		  GtValueList list = new GtValueList();
 		  list.add(new GtValue(clist));
 		  attrDisplayCompsAttr.addValueList(list);
@@ -2253,7 +2253,7 @@ public final class ProtectionUtil
 	      dlgMeta.addAttr(new GtAttr("display_desc", new GtValue(display)));
 
 	      GtObject instanceData = new GtObject();
-	      GtAttr clientTableInstanceAttr = new GtAttr("client_table", 9);
+	      GtAttr clientTableInstanceAttr = new GtAttr("client_table", GtValue.GT_ATTRLIST);
 	      clientTableInstanceAttr.addValueList(selectedClients);
 	      instanceData.addAttr(clientTableInstanceAttr);
 	      String[] buttons = new String[] { START_BUTTON, GwtDialog.CANCEL_BUTTON };
@@ -2787,7 +2787,7 @@ public final class ProtectionUtil
 			attr.addValue(new GtValue(75));
 			attr.addValue(new GtValue(300));
 			al.addAttr(attr);
-			GtAttr componentsAttr = new GtAttr("components", 9);
+			GtAttr componentsAttr = new GtAttr("components", GtValue.GT_ATTRLIST);
 			GtAttrList columns = new GtAttrList();
 			columns.add(ProtectionUtil.createColumn("select", 0, 0, " ", "CheckBox", "boolean"));
 			columns.add(ProtectionUtil.createColumn("group", 1, 0, I18N.JI18N(16697, "Group"), "SingleText", "string"));
@@ -2962,9 +2962,9 @@ public final class ProtectionUtil
 					String selection = resourceSelectionsObjectList.get(i).getAttrList().getSingleValueForAttr("name").getStringValue();					 					
 					boolean select = selectionsAddedToResource.contains(selection);
 					GtAttr selectionAttr = new GtAttr("group", new GtValue(selection));
-					GtAttr policyAttr = new GtAttr("policy", 6);
+					GtAttr policyAttr = new GtAttr("policy", GtValue.GT_STRING);
 					GtValueList policyValueList = new GtValueList();
-					GtAttr actionSeqAttr = new GtAttr("workflow", 6);
+					GtAttr actionSeqAttr = new GtAttr("workflow", GtValue.GT_STRING);
 					GtValueList actionSeqValueList = new GtValueList();					
 					if(selectionsMap != null)
 					{
@@ -3150,7 +3150,7 @@ public final class ProtectionUtil
 	 */
 	public static GtAttr createColumn(String name, int xPos, int yPos, String displayName, String control, String type)
 	{	
-		GtAttr columnAttr = new GtAttr(name, 9);
+		GtAttr columnAttr = new GtAttr(name, GtValue.GT_ATTRLIST);
 		GtAttrList columnAttrList = new GtAttrList();
 		columnAttrList.addAttr(new GtAttr ("xPos", new GtValue(xPos)));
 		columnAttrList.addAttr(new GtAttr ("yPos", new GtValue(yPos)));

@@ -1148,7 +1148,7 @@ public class ConfigureInstantRecoveryPage extends RecoverCommonPage
 			// The VM "path" values are merged into one tree under the vCenter root, with shared
 			// prefixes reused. Nothing is selected if no VM matched.
 			selectVMs(vCenterInfo, vmUuids, sel);
-			GtAttr top = new GtAttr("children", 9);
+			GtAttr top = new GtAttr("children", GtValue.GT_ATTRLIST);
 			Iterator<String> iter = sel.iterator();
 			while (iter.hasNext()) {
 				String path = iter.next();
@@ -1170,7 +1170,7 @@ public class ConfigureInstantRecoveryPage extends RecoverCommonPage
 						GtAttrList al = new GtAttrList();
 						al.addAttr(new GtAttr("name", new GtValue(name)));
 						if (st.hasMoreElements()) {
-							al.addAttr(new GtAttr("children", 9));
+							al.addAttr(new GtAttr("children", GtValue.GT_ATTRLIST));
 						}
 						found = new GtValue(al);
 						cur.addValue(found);

@@ -230,7 +230,7 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
         // radio. This runs in create mode too.
         if (!NetWorkerUtil.isNW921(recoverWizard.getServiceProvider())) {
             GtAttr hideRadio = new GtAttr("hidden",
-                    6);
+                    GtValue.GT_STRING);
             hideRadio.addValue(new GtValue(NetWorkerConstants.GTA_ROLLBACK_TYPE_CONFIG_DATA));
             GtAttrList list = new GtAttrList();
             list.addAttr(hideRadio);
@@ -272,7 +272,7 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
         getPanel().selectRadioInPanel("rollback method radio",
                 NetWorkerConstants.GTA_ROLLBACK_ALLDISKS);
         GtValueList diskNames = new GtValueList();
-        GtAttr disksAttr = new GtAttr("domain", 6);
+        GtAttr disksAttr = new GtAttr("domain", GtValue.GT_STRING);
         disksAttr.addValueList(diskNames);
         getPanel().updateMeta(new GtAttr("wizard_base.rollback disk selection", new GtValue(disksAttr)));
         getPanel().setValueListForAttrInPanel("wizard_base.rollback disk selection",
@@ -455,7 +455,7 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
         // A null list leaves the current disk domain unchanged.
         if (vmBackupDisks != null) {
             GtValueList diskNames = new GtValueList();
-            GtAttr disksAttr = new GtAttr("domain", 6);
+            GtAttr disksAttr = new GtAttr("domain", GtValue.GT_STRING);
             for (GtValue val : vmBackupDisks) {
                 // independent persistent disks cant be rolled back, so do not
                 // allow them to be selected
@@ -860,7 +860,7 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
                 GtAttrList savedVmHD = savedHardDisks.get(vmName);
                 // A null entry is shown as invalid, with a backup time of 0.
                 if (savedVmHD == null) {
-                    attr = new GtAttr("preview vm backup date", 10);
+                    attr = new GtAttr("preview vm backup date", GtValue.GT_TIME);
                     attr.addValue(GtValue.createGtValueTime(0));
                     previewEntry.add(attr);
                     attr = new GtAttr("preview vm config valid", new GtValue(
@@ -894,7 +894,7 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
                     // The backup date comes from the backup saved on the target backup page. With
                     // none saved, time 0 is shown.
                     if (savedBackup == null) {
-                        attr = new GtAttr("preview vm backup date", 10);
+                        attr = new GtAttr("preview vm backup date", GtValue.GT_TIME);
                         attr.addValue(GtValue.createGtValueTime(0));
                         previewEntry.add(attr);
                     } else {
@@ -1121,7 +1121,7 @@ public class ConfigureRollbackRecoveryPage extends RecoverCommonPage {
     @Override
     public GtAttrList getPageAttrs() {
         // One option string per selected VM. The morefs and vms lists are paired by index.
-        GtAttr options = new GtAttr("recover options", 6);
+        GtAttr options = new GtAttr("recover options", GtValue.GT_STRING);
         List<String> morefs = ((RecoverWizard91) recoverWizard).getSelectedVMMorefs();
         List<String> vms = ((RecoverWizard91) recoverWizard).getSelectedVMs();
         for (int i = 0; i < vms.size(); i++) {

@@ -556,7 +556,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
         } else {
             // Without a path or tree browser, "path" is stored as an empty typed attr. pageValid
             // then rejects the VM until a path is chosen.
-            pathAttr = new GtAttr("path", 6);
+            pathAttr = new GtAttr("path", GtValue.GT_STRING);
         }
         wal.addElement(pathAttr);
         // get vm moref id
@@ -877,7 +877,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
         {
             // Nothing is built when the saved backup has no disk list, and the panel table is left
             // as is.
-            GtAttr diskEntries = new GtAttr(tableName, 9);
+            GtAttr diskEntries = new GtAttr(tableName, GtValue.GT_ATTRLIST);
             ArrayList<String> dsList = getValidDatastoreMorefs(vCenter);
 
             for (Iterator<GtValue> i = selectedBackupDisks.iterator(); i.hasNext();)
@@ -957,7 +957,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
      * datastore is kept when valid.
      */
     protected GtAttr buildRecoverDiskTable(String vCenter, GtValueList selectedBackupDisks) {
-        GtAttr diskEntries = new GtAttr("vm options data table", 9);
+        GtAttr diskEntries = new GtAttr("vm options data table", GtValue.GT_ATTRLIST);
         if (selectedBackupDisks != null) {
             ArrayList<String> dsList = getValidDatastoreMorefs(vCenter);
             for (Iterator<GtValue> i = selectedBackupDisks.iterator();
@@ -1462,7 +1462,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             attrList.removeAttr("path");
             // An unchecked tree leaves an empty typed path, and pageValid then rejects the VM.
             if (path == null) {
-                attrList.addAttr(new GtAttr("path", 6));
+                attrList.addAttr(new GtAttr("path", GtValue.GT_STRING));
             } else {
                 attrList.addAttr(new GtAttr("path", new GtValue(path)));
             }
@@ -1703,7 +1703,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
     @Override
     public GtAttrList getPageAttrs() {
 
-        GtAttr options = new GtAttr("recover options", 6);
+        GtAttr options = new GtAttr("recover options", GtValue.GT_STRING);
 
         List<String> morefs = ((RecoverWizard91)this.recoverWizard).getSelectedVMMorefs();
         List<String> vms = ((RecoverWizard91)this.recoverWizard).getSelectedVMs();
@@ -1941,7 +1941,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                 // Without a configuration or saved backup, the row shows time 0 for the backup
                 // date.
                 if (savedVmHD == null) {
-                    attr = new GtAttr("preview vm backup date", 10);
+                    attr = new GtAttr("preview vm backup date", GtValue.GT_TIME);
                     attr.addValue(GtValue.createGtValueTime(0L));
                     previewEntry.add(attr);
                     attr = new GtAttr("preview vm config valid", new GtValue(false));
@@ -1956,7 +1956,7 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
                     }
                     GtAttrList savedBackup = ((RecoverWizard91)recoverWizard).getTargetBackupPage().getSavedBackup(vmName);
                     if (savedBackup == null) {
-                        attr = new GtAttr("preview vm backup date", 10);
+                        attr = new GtAttr("preview vm backup date", GtValue.GT_TIME);
                         attr.addValue(GtValue.createGtValueTime(0L));
                         previewEntry.add(attr);
                     } else {

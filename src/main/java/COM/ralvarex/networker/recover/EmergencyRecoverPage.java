@@ -206,7 +206,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 		
 		// Clear the disk table
 		GtAttrList al = new GtAttrList();
-		GtAttr disks = new GtAttr("vm emergency data table", 9);
+		GtAttr disks = new GtAttr("vm emergency data table", GtValue.GT_ATTRLIST);
 		al.addAttr(disks);
 		GtAttr attr = new GtAttr("wizard_base",new GtValue(al));
 		getPanel().setAttr("wizard_base.vm emergency data table",attr);
@@ -444,7 +444,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			GtObject query = new GtObject();
 			GtAttrList encAttrs = new GtAttrList();
 			encAttrs.add(new GtAttr("password"));
-			GtAttr metaAttr = new GtAttr("client_encr", 9);
+			GtAttr metaAttr = new GtAttr("client_encr", GtValue.GT_ATTRLIST);
 			GtValue metaValue = new GtValue(encAttrs);
 			metaAttr.addValue(metaValue);
 			query.addMetaAttr(new GtAttr("password"));
@@ -635,7 +635,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			GtAttrList encAttrs = new GtAttrList();
 			encAttrs.add(new GtAttr("username"));
 			encAttrs.add(new GtAttr("password"));
-			GtAttr metaAttr = new GtAttr("client_encr", 9);
+			GtAttr metaAttr = new GtAttr("client_encr", GtValue.GT_ATTRLIST);
 			GtValue metaValue = new GtValue(encAttrs);
 			metaAttr.addValue(metaValue);
 			query.addMetaAttr(new GtAttr("username"));
@@ -868,7 +868,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			isVmNameSet = false;
 			getPanel().updateMeta(new GtAttr("wizard_base.vm emergency data table", new GtValue(new GtAttrList())));
 			GtAttrList al = new GtAttrList();
-			GtAttr disks = new GtAttr("vm emergency data table", 9);
+			GtAttr disks = new GtAttr("vm emergency data table", GtValue.GT_ATTRLIST);
 			al.addAttr(disks);
 			GtAttr attr = new GtAttr("wizard_base",new GtValue(al));
 			getPanel().setAttr("wizard_base.vm emergency data table",attr);
@@ -940,7 +940,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 			// For each selected disk
 			// Create GtAttrList of values for the disk - disk name, disk key, recover, data store
 			GtAttrList al = null;
-			GtAttr diskEntries = new GtAttr(tableName,9);
+			GtAttr diskEntries = new GtAttr(tableName,GtValue.GT_ATTRLIST);
 			GtAttr attr;
 			for(GtValue val : selectedBackupDisks)
 			{
@@ -1473,7 +1473,7 @@ public class EmergencyRecoverPage extends ConfigureVMRecoveryPage
 		
 		// Lockbox ESX
 		storeLockboxESXKeys();
-		GtAttr tableDataAttr = new GtAttr("vm emergency data table",9);
+		GtAttr tableDataAttr = new GtAttr("vm emergency data table",GtValue.GT_ATTRLIST);
 		tableDataAttr.addValueList(tableData);
 		wal.addAttr(tableDataAttr);
 		

@@ -117,7 +117,7 @@ public class FLRBrowsePage extends ConfigureVMRecoveryPage
 			// Paths for the recover input are built without a root separator prefix.
 			treeHelper.traverseChildren(paths,val.getAttrListValue().getValueListForAttr("children")
 						,null, false);
-			GtAttr attr = new GtAttr("recover stdin",6);
+			GtAttr attr = new GtAttr("recover stdin",GtValue.GT_STRING);
 			Iterator<String> it = paths.iterator();
 			while(it.hasNext()){
 				attr.addValue(new GtValue(it.next()));
@@ -266,7 +266,7 @@ public class FLRBrowsePage extends ConfigureVMRecoveryPage
 
 			}
 
-			GtAttr bp = new GtAttr("browse path",6);
+			GtAttr bp = new GtAttr("browse path",GtValue.GT_STRING);
 			if (path != null) {
 				bp.addValue(new GtValue(path));
 			}
@@ -441,13 +441,13 @@ public class FLRBrowsePage extends ConfigureVMRecoveryPage
 						attr.getValueList().clear();
 						GtAttrList al = new GtAttrList();
 						if (children.size() > 0) {
-							GtAttr chal = new GtAttr("children",9);
+							GtAttr chal = new GtAttr("children",GtValue.GT_ATTRLIST);
 							chal.addValueList(children);
 							al.addAttr(chal);
 							rows.addAll(children.makeCopy(null));
 						}
 						if (hiddenChildren.size() > 0) {
-							GtAttr chal = new GtAttr("hidden_nodes",9);
+							GtAttr chal = new GtAttr("hidden_nodes",GtValue.GT_ATTRLIST);
 							chal.addValueList(hiddenChildren);
 							al.addAttr(chal);
 							rows.addAll(hiddenChildren.makeCopy(null));

@@ -384,7 +384,7 @@ public class FLRMountSavesetPage extends ConfigureVMRecoveryPage
             queryAttrs.addAttr(new GtAttr("type", new GtValue("vproxyflr mount job")));
             query.addAttr(new GtAttr("query_attributes", new GtValue(queryAttrs)));
             GtAttrList wantedAttrs = new GtAttrList();
-            wantedAttrs.addAttr(new GtAttr("job log file", 6));
+            wantedAttrs.addAttr(new GtAttr("job log file", GtValue.GT_STRING));
             query.addAttr(new GtAttr("wanted_attributes", new GtValue(wantedAttrs)));
             GtObjectList res = recoverWizard.getServiceProvider().sendMessage(
                "networker/jobd_query_job", query, "networker/jobd_query_job");

@@ -219,7 +219,7 @@ public class FLROptionsPage extends ConfigureVMRecoveryPage
        }
        GtValueList vl = src.getValueListForAttr("children");
        if (vl != null) {
-           GtAttr newChildren = new GtAttr("children", 9);
+           GtAttr newChildren = new GtAttr("children", GtValue.GT_ATTRLIST);
            for(GtValue val: vl) {
                boolean   accept = false;
                GtAttrList al = val.getAttrListValue();

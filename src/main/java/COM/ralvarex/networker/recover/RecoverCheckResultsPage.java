@@ -434,7 +434,7 @@ public class RecoverCheckResultsPage extends RecoverCommonPage implements Change
                         "Oracle"))) {
             GtAttrList attrList = new GtAttrList();
             attrList.addAttr(new GtAttr("complete", val));
-            attrList.addAttr(new GtAttr("flags", 6));
+            attrList.addAttr(new GtAttr("flags", GtValue.GT_STRING));
             GtAttr progress = new GtAttr("wizard_base.percentage_complete",
                     new GtValue(attrList));
             panel.updateMeta(progress);

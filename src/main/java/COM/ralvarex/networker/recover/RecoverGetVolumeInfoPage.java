@@ -277,12 +277,12 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	al.addAttr( new GtAttr("fetch vol info radio", new GtValue(wizard.getPanel().getRadioSelectedInPanel("fetch vol info radio"))));
 	al.addAttr( new GtAttr("pick clones radio", new GtValue(wizard.getPanel().getRadioSelectedInPanel("pick clones radio"))));
 	if( wizard.getPanel().getValueListForAttrInPanel("wizard_base.required volumes", "required volumes") != null ) {
-	    attr = new GtAttr("required volumes", 9);
+	    attr = new GtAttr("required volumes", GtValue.GT_ATTRLIST);
 	    attr.addValueList(wizard.getPanel().getValueListForAttrInPanel( "wizard_base.required volumes", "required volumes"));
 	    al.add(attr);
 	}
 	if( wizard.getPanel().getValueListForAttrInPanel("wizard_base.alternate volumes", "alternate volumes") != null ) {
-	    attr = new GtAttr("alternate volumes", 9);
+	    attr = new GtAttr("alternate volumes", GtValue.GT_ATTRLIST);
 	    attr.addValueList(wizard.getPanel().getValueListForAttrInPanel( "wizard_base.alternate volumes", "alternate volumes"));
 	    al.add(attr);
 	}
@@ -291,7 +291,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	if( wizard.getPanel().getNestedAttrInPanel("wizard_base.alternate pool") != null ) {
 	    al.add(wizard.getPanel().getNestedAttrInPanel( "wizard_base.alternate pool"));
 	} else {
-	    al.add(new GtAttr("alternate pool", 6));
+	    al.add(new GtAttr("alternate pool", GtValue.GT_STRING));
 	}
 
 	// The page attributes are wrapped as wizard data, then wizard_base, then the fields.
@@ -352,7 +352,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	    }
 	}
 
-	GtAttr stdinAttr = new GtAttr("recover stdin", 6);
+	GtAttr stdinAttr = new GtAttr("recover stdin", GtValue.GT_STRING);
 	stdinAttr.addValueList(recoverList);
 
 	GtObject query = new GtObject();
@@ -491,13 +491,13 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	recoverWizard.getPanel().selectRadioInPanel("fetch vol info radio", NetWorkerConstants.GTA_NW_CHOOSE_VOLUMES);
 
 	GtAttrList al = new GtAttrList();
-	GtAttr volEntries = new GtAttr("required volumes", 9);
+	GtAttr volEntries = new GtAttr("required volumes", GtValue.GT_ATTRLIST);
 	al.addAttr( volEntries );
 	GtAttr attr = new GtAttr( "wizard_base", new GtValue( al ) );
 	recoverWizard.getPanel().setAttr("wizard_base.required volumes", attr);
 
 	al = new GtAttrList();
-	volEntries = new GtAttr("alternate volumes", 9);
+	volEntries = new GtAttr("alternate volumes", GtValue.GT_ATTRLIST);
 	al.addAttr( volEntries );
 	attr = new GtAttr( "wizard_base", new GtValue( al ) );
 	recoverWizard.getPanel().setAttr("wizard_base.alternate volumes", attr);
@@ -506,7 +506,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	// An empty set clears the storage node domain but keeps the current selection.
 	setStorageNodeDomain(snodes, null);
 
-	GtAttr domain = new GtAttr("domain", 6);
+	GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 	al = new GtAttrList();
 	al.addAttr( domain );
 	recoverWizard.getWizard().getPanel().updateMeta(new GtAttr("wizard_base.alternate pool", new GtValue(al)));
@@ -520,7 +520,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
     protected void updateReqVolumesTable() {
 	GtAttrList al = null;
 	
-	GtAttr volEntries = new GtAttr("required volumes", 9);
+	GtAttr volEntries = new GtAttr("required volumes", GtValue.GT_ATTRLIST);
 	/* required volumes: iterate from hashmap reqVolumes */
 	for (String vol : reqVolumes.keySet()) {
 	     GtAttrList reqVolAl = new GtAttrList();
@@ -564,7 +564,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	String selPool =  pool != null ? pool :
 	    recoverWizard.getPanel().getStringValueForAttrInPanel("wizard_base.alternate pool", "alternate pool");
 
-	GtAttr domain = new GtAttr("domain", 6);
+	GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 	if (!altVolPools.isEmpty()) {
 	    for (String poolName :  altVolPools.keySet() ) {
 		domain.addValue(new GtValue(poolName));
@@ -573,7 +573,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	GtAttrList al = new GtAttrList();
 	al.addAttr( domain );
 	recoverWizard.getWizard().getPanel().updateMeta(new GtAttr("wizard_base.alternate pool", new GtValue(al)));
-	GtAttr attr = new GtAttr("alternate pool", 6);
+	GtAttr attr = new GtAttr("alternate pool", GtValue.GT_STRING);
 	if ( selPool != null ) {
 	    attr.addValue(new GtValue(selPool));
 	}
@@ -702,7 +702,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	GtAttrList al = null;
 	GtAttr attr = null;
 	
-	GtAttr volEntries = new GtAttr("alternate volumes", 9);
+	GtAttr volEntries = new GtAttr("alternate volumes", GtValue.GT_ATTRLIST);
 	// A blank or unknown pool leaves the alternate volumes table empty.
 	if (pool != null && pool.length() > 0 ) {
 	    if ( altPoolVolumes.containsKey(pool) ) {
@@ -742,7 +742,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	String sel =  sn != null ? sn :
 	    recoverWizard.getPanel().getStringValueForAttrInPanel("wizard_base.storage_node", "storage_node");
 
-	GtAttr domain = new GtAttr("domain", 6);
+	GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
         Iterator iter = nodes.iterator();
         while(iter.hasNext()) {
 	    String node = (String)iter.next();
@@ -751,7 +751,7 @@ public class RecoverGetVolumeInfoPage extends RecoverCommonPage
 	GtAttrList al = new GtAttrList();
 	al.addAttr( domain );
 	recoverWizard.getWizard().getPanel().updateMeta(new GtAttr("wizard_base.storage_node", new GtValue(al)));
-	GtAttr attr = new GtAttr("storage_node", 6);
+	GtAttr attr = new GtAttr("storage_node", GtValue.GT_STRING);
 	if ( sel != null ) {
 	    attr.addValue(new GtValue(sel));
 	}

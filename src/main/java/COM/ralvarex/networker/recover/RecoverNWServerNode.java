@@ -245,7 +245,7 @@ public class RecoverNWServerNode extends NetWorkerServerNode {
             // empty type 9 attribute.
             if (resp == null || resp.responseData == null || resp.responseData.size() <= 0 ) {
                 if (instance != null && instance.getAttrList() != null && instance.getAttrList().size() >0 ) {
-                    getPanel().setAttr("recover completed", new GtAttr("recover completed", 9));
+                    getPanel().setAttr("recover completed", new GtAttr("recover completed", GtValue.GT_ATTRLIST));
                 }
                 getPanel().setValueListForAttrInPanel("recover completed", new GtValueList());
                 getPanel().setValueListForAttrInPanel("recover current", new GtValueList());
@@ -411,7 +411,7 @@ public class RecoverNWServerNode extends NetWorkerServerNode {
                                 
                 savesetAttr = alist.findAttr("save sets");
                 if( savesetAttr == null ){
-                    savesetAttr = new GtAttr("save sets", 6);
+                    savesetAttr = new GtAttr("save sets", GtValue.GT_STRING);
                 }
 
                 if (saveset != null) {

@@ -259,7 +259,7 @@ public class RecoverRunRecoverPage extends RecoverCommonPage
 
 	    // The status carries "Start later" only when a start date was found. Otherwise it is sent
 	    // with no value.
-	    attr = new GtAttr("status", 6);
+	    attr = new GtAttr("status", GtValue.GT_STRING);
 
 	    if (timeAttr != null && timeAttr.getValueList() != null && timeAttr.getValueList().size() != 0)
 	       attr.addValue(new GtValue("Start later"));

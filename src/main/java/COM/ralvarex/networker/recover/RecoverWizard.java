@@ -437,14 +437,14 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
 
     GtValue ssDate = getClientEarliestBackupDate(srcClient);
     if (ssDate == null) {
-      al.addAttr(new GtAttr("earliest backup", 10));
+      al.addAttr(new GtAttr("earliest backup", GtValue.GT_TIME));
     } else {
       al.addAttr(new GtAttr("earliest backup", ssDate));
     }
 
     ssDate = getClientLatestBackupDate(srcClient);
     if (ssDate == null) {
-      al.addAttr(new GtAttr("latest backup", 10));
+      al.addAttr(new GtAttr("latest backup", GtValue.GT_TIME));
     } else {
       al.addAttr(new GtAttr("latest backup", ssDate));
     }
@@ -468,7 +468,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
       }
     }
 
-    attr = new GtAttr("wizard_base", 9);
+    attr = new GtAttr("wizard_base", GtValue.GT_ATTRLIST);
     attr.addValue(new GtValue(al));
 
     instance.addAttr(attr);
@@ -550,7 +550,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
           GtAttr dateAttr = new GtAttr("begin date", timeValue);
           GtValueList vl = new GtValueList();
           vl.add(new GtValue(dateAttr));
-          newAttr = new GtAttr(newAttrName, 9);
+          newAttr = new GtAttr(newAttrName, GtValue.GT_ATTRLIST);
           newAttr.addValueList(vl);
         }
       } catch (Exception e) {
@@ -1152,9 +1152,9 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
                                new GtValue(queryAttrs)));
 
       GtAttrList wantedAttrs = new GtAttrList();
-      wantedAttrs.addAttr(new GtAttr("NSR recover resource resid", 6));
-      wantedAttrs.addAttr(new GtAttr("job state", 6));
-      wantedAttrs.addAttr(new GtAttr("completion status", 6));
+      wantedAttrs.addAttr(new GtAttr("NSR recover resource resid", GtValue.GT_STRING));
+      wantedAttrs.addAttr(new GtAttr("job state", GtValue.GT_STRING));
+      wantedAttrs.addAttr(new GtAttr("completion status", GtValue.GT_STRING));
       query.addAttr(new GtAttr("wanted_attributes",
                                new GtValue(wantedAttrs)));
 
@@ -2639,24 +2639,24 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
 
     try {
       GtAttrList showList = new GtAttrList();
-      showList.addAttr(new GtAttr("name", 6));
-      showList.addAttr(new GtAttr("server network interface", 6));
-      showList.addAttr(new GtAttr("NetWorker version", 6));
-      showList.addAttr(new GtAttr("client OS type", 6));
-      showList.addAttr(new GtAttr("aliases", 6));
-      showList.addAttr(new GtAttr("remote access", 6));
-      showList.addAttr(new GtAttr("resource identifier", 6));
-      showList.addAttr(new GtAttr(NetWorkerConstants.NSRATTR_VBA_TYPE, 6));
-      showList.addAttr(new GtAttr("ndmp", 6));
-      showList.addAttr(new GtAttr("remote user", 6));
-      showList.addAttr(new GtAttr("password", 6));
-      showList.addAttr(new GtAttr("ndmp vendor information", 6));
-      showList.addAttr(new GtAttr("NAS device", 6));
-      showList.addAttr(new GtAttr("NAS management user", 6));
-      showList.addAttr(new GtAttr("NAS management password", 6));
-      showList.addAttr(new GtAttr("NAS device management name", 6));
-      showList.addAttr(new GtAttr("NAS file access user", 6));
-      showList.addAttr(new GtAttr("NAS file access password", 6));
+      showList.addAttr(new GtAttr("name", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("server network interface", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("NetWorker version", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("client OS type", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("aliases", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("remote access", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("resource identifier", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr(NetWorkerConstants.NSRATTR_VBA_TYPE, GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("ndmp", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("remote user", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("password", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("ndmp vendor information", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("NAS device", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("NAS management user", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("NAS management password", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("NAS device management name", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("NAS file access user", GtValue.GT_STRING));
+      showList.addAttr(new GtAttr("NAS file access password", GtValue.GT_STRING));
 
       GtObjectList res = null;
 
@@ -2666,9 +2666,9 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
       // For this query the three password attributes are marked for encryption in both directions.
       // The previous encryption meta is read first and put back once the query returns.
       GtAttrList al = new GtAttrList();
-      al.addAttr(new GtAttr("password", 9));
-      al.addAttr(new GtAttr("NAS management password", 9));
-      al.addAttr(new GtAttr("NAS file access password", 9));
+      al.addAttr(new GtAttr("password", GtValue.GT_ATTRLIST));
+      al.addAttr(new GtAttr("NAS management password", GtValue.GT_ATTRLIST));
+      al.addAttr(new GtAttr("NAS file access password", GtValue.GT_ATTRLIST));
 
       try {
         node.setEncrMetaAttr(al, "client_encr");
@@ -3285,7 +3285,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
 
         if (savesetNames != null)
         {
-        	attr = new GtAttr("saveset_name", 6);
+        	attr = new GtAttr("saveset_name", GtValue.GT_STRING);
         	attr.addValueList(savesetNames);
         	query.addAttr(attr);
         }
@@ -3358,7 +3358,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
           if (name.equals("bootstrap") || name.startsWith("index:") || isNMMSaveset(name.toUpperCase())) {
             savesets.remove(i);
           } else {
-            GtAttr attr = new GtAttr("media type class", 6);
+            GtAttr attr = new GtAttr("media type class", GtValue.GT_STRING);
             GtValue val =
                 al.getSingleValueForAttr("saveset_media_type");
             GtValue mediaTypeClass = getMediaTypeClass(val);
@@ -3454,7 +3454,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
                 if (prevSSTime == null || !ssTime.equals(prevSSTime)) {
                     // make a dummy obj so as to hold cloned ss's in next step.
                     GtObject dummy = new GtObject();
-                    dummy.addAttr(new GtAttr(DUMMY, 6));
+                    dummy.addAttr(new GtAttr(DUMMY, GtValue.GT_STRING));
                     dummy.addAttr(removed.getAttrList()
                             .getAttr("saveset_name")
                             .makeCopy());
@@ -3488,7 +3488,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
                 al = res.objectAt(i - 1).getAttrList(); // go to dummy ss
                 GtAttr clones = al.getAttr("clones");
                 if (clones == null) {
-                    clones = new GtAttr("clones", 9);
+                    clones = new GtAttr("clones", GtValue.GT_ATTRLIST);
                     al.addAttr(clones);
                 }
                 clones.addValue(new GtValue(removed.getAttrList()));
@@ -3627,7 +3627,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
                 int lastIndex = foundBackup ? i - 1 : i;
                 GtAttr ss;
 
-                ss = new GtAttr("saveset", 9);
+                ss = new GtAttr("saveset", GtValue.GT_ATTRLIST);
                 // Records are added in reverse, so the list runs oldest to newest and its last
                 // value is the newest record of the run.
                 for (int j = lastIndex; j >= firstIndex; j--) {
@@ -3661,7 +3661,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
                             if (nVal != null && isWindows &&
                                 this.isUnsupportedSaveset(nVal.getStringValue())) {
                                 if (bmr == null) {
-                                    bmr = new GtAttr("WIN_BMR", 9);
+                                    bmr = new GtAttr("WIN_BMR", GtValue.GT_ATTRLIST);
                                 }
                                 bmr.addValue(val);
                                 ss.getValueList().remove(j);
@@ -3754,12 +3754,12 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
         }
 
         if(poolMap.size() > 0) {
-            GtAttr clone,clones = new GtAttr("clones",9);
+            GtAttr clone,clones = new GtAttr("clones",GtValue.GT_ATTRLIST);
             for(String key : poolMap.keySet()) {
                 vl = poolMap.get(key);
                 while(vl.size() > 0) {
                     HashSet<String> saveSets = new HashSet<String>();
-                    clone = new GtAttr("clone",9);
+                    clone = new GtAttr("clone",GtValue.GT_ATTRLIST);
                     while(vl.size() > 0) {
                         GtValue val = vl.valueAt(0);
                         String name = val.getAttrListValue()
@@ -3794,7 +3794,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
         showList = new GtAttrList();
         showList.addAttr(new GtAttr("name", new GtValue("string")));
 
-        attr = new GtAttr("pool type", 6);
+        attr = new GtAttr("pool type", GtValue.GT_STRING);
         attr.addValue(new GtValue("Backup Clone"));
         query.addAttr(attr);
 
@@ -3871,7 +3871,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
           }
         }
 
-        GtAttr attr = new GtAttr("media type class", 6);
+        GtAttr attr = new GtAttr("media type class", GtValue.GT_STRING);
         if (mediaTypeClass != null) {
           attr.addValue(mediaTypeClass);
         }
@@ -4014,7 +4014,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
           al.add(attr);
       }
 
-      GtAttr attr = new GtAttr("exitdialog_base", 9);
+      GtAttr attr = new GtAttr("exitdialog_base", GtValue.GT_ATTRLIST);
       attr.addValue(new GtValue(al));
 
       GtObject instanceData = new GtObject();

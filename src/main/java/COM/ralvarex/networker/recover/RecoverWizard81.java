@@ -666,7 +666,7 @@ public class RecoverWizard81 extends RecoverWizard {
             al = new GtAttrList();
             // The attribute is built up front but only added when the agent returns a non-empty
             // list.
-            attr = new GtAttr("application information", 6);
+            attr = new GtAttr("application information", GtValue.GT_STRING);
             GtValueList vl = getRemoteAgent().getRecoverApplicationInfo();
             if(vl!= null && vl.size() > 0) {
               // Wrap up "application information"
@@ -687,7 +687,7 @@ public class RecoverWizard81 extends RecoverWizard {
             // No standard input: add an empty "recover stdin" and use the agent's recover contents
             al = new GtAttrList();
             // With no standard input, an empty type 6 "recover stdin" is still sent.
-            al.addAttr(new GtAttr("recover stdin", 6));
+            al.addAttr(new GtAttr("recover stdin", GtValue.GT_STRING));
             combineAttrLists(destination, al);          
 
             // "recover contents" is only collected when there is no standard input. It ends up
@@ -695,7 +695,7 @@ public class RecoverWizard81 extends RecoverWizard {
             GtValueList recoverContents = getRemoteAgent().getRecoverContents();
             if(recoverContents != null){
 
-              recvContentsAttr = new GtAttr("recover contents", 6);
+              recvContentsAttr = new GtAttr("recover contents", GtValue.GT_STRING);
               recvContentsAttr.addValueList(recoverContents);
               // Fix up recover contents list for the Oily parser
               patchWizardDataForOilyParser(recvContentsAttr);

@@ -676,7 +676,7 @@ public class RecoverWizard91
     protected void buildVCenterDomain(GtObject wizardMeta) {
         // A single domain attribute is filled once and added to all five vCenter choice lists
         // below. Each findAttr must find its attribute in the meta.
-        GtAttr domain = new GtAttr("domain", 6);
+        GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
         getvCenterDomainForResourceType(domain);
         
         /*
@@ -961,7 +961,7 @@ public class RecoverWizard91
                 wal.addAttr(new GtAttr("name", new GtValue(vCenterName)));
                 wal.addAttr(new GtAttr("object_type", new GtValue("virtualcenter")));
                 
-                GtAttr attr = new GtAttr("children", 9);
+                GtAttr attr = new GtAttr("children", GtValue.GT_ATTRLIST);
                 if (vl != null) {
                     attr.addValueList(vl);
                 }
@@ -1204,7 +1204,7 @@ public class RecoverWizard91
                                         newal.addAttr(new GtAttr("name", new GtValue(vCenterName)));
                                         newal.addAttr(new GtAttr("object_type", new GtValue("virtualcenter")));
                                         
-                                        GtAttr attr = new GtAttr("children", 9);
+                                        GtAttr attr = new GtAttr("children", GtValue.GT_ATTRLIST);
                                         if (vl != null) {
                                                 attr.addValueList(vl);
                                         }

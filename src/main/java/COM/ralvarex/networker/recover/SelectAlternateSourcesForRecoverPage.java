@@ -153,7 +153,7 @@ public class SelectAlternateSourcesForRecoverPage extends RecoverCommonPage {
         if (getPanel().getRadioSelectedInPanel("recovery method radio").equals(NetWorkerConstants.GTA_RECOVERY_METHOD_FLR)) {
           getPanel().setFlagForAttrInPanel("wizard_base.nondd clones table", "invisible", true);
           getPanel().setFlagForAttrInPanel("wizard_base.nondd staging pool", "invisible", true);
-          GtAttr hideRadio = new GtAttr("hidden", 6);
+          GtAttr hideRadio = new GtAttr("hidden", GtValue.GT_STRING);
           hideRadio.addValue(new GtValue(NetWorkerConstants.GTA_ALTERNATE_NONDDCLONE_RECOVER));
           GtAttrList list = new GtAttrList();
           list.addAttr(hideRadio);
@@ -161,7 +161,7 @@ public class SelectAlternateSourcesForRecoverPage extends RecoverCommonPage {
         } else {
           getPanel().setFlagForAttrInPanel("wizard_base.nondd clones table", "invisible", false);
           getPanel().setFlagForAttrInPanel("wizard_base.nondd staging pool", "invisible", false);
-          GtAttr showRadio = new GtAttr("show", 6);
+          GtAttr showRadio = new GtAttr("show", GtValue.GT_STRING);
           showRadio.addValue(new GtValue(NetWorkerConstants.GTA_ALTERNATE_NONDDCLONE_RECOVER));
           GtAttrList list = new GtAttrList();
           list.addAttr(showRadio);
@@ -400,18 +400,18 @@ public class SelectAlternateSourcesForRecoverPage extends RecoverCommonPage {
     savedCloneInfo =  new LinkedHashMap<String, GtAttrList>();
 
     GtAttrList al = new GtAttrList();
-    GtAttr clones = new GtAttr("dd clones table", 9);
+    GtAttr clones = new GtAttr("dd clones table", GtValue.GT_ATTRLIST);
     al.addAttr(clones);
     GtAttr attr = new GtAttr("wizard_base", new GtValue(al));
     getPanel().setAttr("wizard_base.dd clones table", attr);
 
-    clones = new GtAttr("dd backup table", 9);
+    clones = new GtAttr("dd backup table", GtValue.GT_ATTRLIST);
     al.addAttr(clones);
     attr = new GtAttr("wizard_base", new GtValue(al));
     getPanel().setAttr("dd backup table", attr);
 
     al = new GtAttrList();
-    clones = new GtAttr("nondd clones table", 9);
+    clones = new GtAttr("nondd clones table", GtValue.GT_ATTRLIST);
     al.addAttr(clones);
     attr = new GtAttr("wizard_base", new GtValue(al));
     getPanel().setAttr("wizard_base.nondd clones table", attr);
@@ -456,7 +456,7 @@ public class SelectAlternateSourcesForRecoverPage extends RecoverCommonPage {
       if (recoveryMethod.equals(NetWorkerConstants.GTA_RECOVERY_METHOD_FLR)) {
         getPanel().setFlagForAttrInPanel("wizard_base.nondd clones table", "invisible", true);
         getPanel().setFlagForAttrInPanel("wizard_base.nondd staging pool", "invisible", true);
-        GtAttr hideRadio = new GtAttr("hidden", 6);
+        GtAttr hideRadio = new GtAttr("hidden", GtValue.GT_STRING);
         hideRadio.addValue(new GtValue(NetWorkerConstants.GTA_ALTERNATE_NONDDCLONE_RECOVER));
         GtAttrList list = new GtAttrList();
         list.addAttr(hideRadio);
@@ -464,7 +464,7 @@ public class SelectAlternateSourcesForRecoverPage extends RecoverCommonPage {
       } else {
         getPanel().setFlagForAttrInPanel("wizard_base.nondd clones table", "invisible", false);
         getPanel().setFlagForAttrInPanel("wizard_base.nondd staging pool", "invisible", false);
-        GtAttr showRadio = new GtAttr("show", 6);
+        GtAttr showRadio = new GtAttr("show", GtValue.GT_STRING);
         showRadio.addValue(new GtValue(NetWorkerConstants.GTA_ALTERNATE_NONDDCLONE_RECOVER));
         GtAttrList list = new GtAttrList();
         list.addAttr(showRadio);
@@ -689,7 +689,7 @@ public class SelectAlternateSourcesForRecoverPage extends RecoverCommonPage {
           GtAttrList savedBackup = targetBackupPage.getSavedBackup(vmName);
           // Unconfigured VMs and VMs with no saved backup show a backup date of time 0.
           if (savedBackup == null) {
-            attr = new GtAttr("preview vm backup date", 10);
+            attr = new GtAttr("preview vm backup date", GtValue.GT_TIME);
             attr.addValue(GtValue.createGtValueTime(0L));
             previewEntry.add(attr);
           } else {
@@ -697,7 +697,7 @@ public class SelectAlternateSourcesForRecoverPage extends RecoverCommonPage {
             previewEntry.add(attr);
           }
         } else {
-          attr = new GtAttr("preview vm backup date", 10);
+          attr = new GtAttr("preview vm backup date", GtValue.GT_TIME);
           attr.addValue(GtValue.createGtValueTime(0L));
           previewEntry.add(attr);
 
@@ -775,8 +775,8 @@ public class SelectAlternateSourcesForRecoverPage extends RecoverCommonPage {
       SSID = attrList.getSingleValueForAttr("saveset_id_as_string").getStringValue();
     }
 
-    GtAttr disableRadios = new GtAttr("disabled", 6);
-    GtAttr enabledRadios = new GtAttr("enabled", 6);
+    GtAttr disableRadios = new GtAttr("disabled", GtValue.GT_STRING);
+    GtAttr enabledRadios = new GtAttr("enabled", GtValue.GT_STRING);
 
     if (backups != null && !backups.isEmpty()) {
       GtAttrList al = backups.valueAt(0).getAttrListValue();
@@ -1123,7 +1123,7 @@ public class SelectAlternateSourcesForRecoverPage extends RecoverCommonPage {
     GtAttrList attrList = new GtAttrList();
 
     if (!getPanel().getRadioSelectedInPanel("recovery method radio").equals(NetWorkerConstants.GTA_RECOVERY_METHOD_FLR)) {
-      GtAttr options = new GtAttr("recover options", 6);
+      GtAttr options = new GtAttr("recover options", GtValue.GT_STRING);
       SelectTheTargetBackupPage page = (SelectTheTargetBackupPage) ((RecoverWizard91) recoverWizard)
           .getPageByName(NetWorkerConstants.GTA_NWRECWIZ_PAGE_VM_SELECT_BACKUP_TITLE);
 

@@ -71,7 +71,7 @@ public class SelectTheRecoveryTypePage extends RecoverCommonPage {
 					String selected = getPanel().getRadioSelectedInPanel( "recovery type vmware radio" );
 					getPanel().selectRadioInPanel ( "recovery type vmware radio", selected );
 				} else if (!recoverWizard.isCreate() && !isTraditionalRecoverLoaded) {
-					GtAttr clientAttrs = new GtAttr("domain", 6);
+					GtAttr clientAttrs = new GtAttr("domain", GtValue.GT_STRING);
 					GtValueList vals = recoverWizard.getAvailableClientNames();
 					clientAttrs.addValueList(vals);
 					getPanel().updateMeta(new GtAttr( "wizard_base.client", new GtValue(clientAttrs)));
@@ -226,7 +226,7 @@ public class SelectTheRecoveryTypePage extends RecoverCommonPage {
 			wal.addAttr(new GtAttr("recovery type vmware radio", new GtValue(
 				getPanel().getRadioSelectedInPanel("recovery type vmware radio"))));
 		} else
-			al.addAttr(new GtAttr("client", 6));
+			al.addAttr(new GtAttr("client", GtValue.GT_STRING));
 
 		wal.addAttr(new GtAttr("recovery type radio", new GtValue(
 			getPanel().getRadioSelectedInPanel("recovery type radio"))));

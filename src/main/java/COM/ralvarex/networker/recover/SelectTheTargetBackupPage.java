@@ -268,7 +268,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
         selectedIndex = 0;
         savedBackups = new LinkedHashMap<>();
         GtAttrList al = new GtAttrList();
-        GtAttr backups = new GtAttr("available backups table", 9);
+        GtAttr backups = new GtAttr("available backups table", GtValue.GT_ATTRLIST);
         al.addAttr(backups);
         GtAttr attr = new GtAttr("wizard_base", new GtValue(al));
         this.getPanel().setAttr("wizard_base.available backups table", attr);
@@ -328,7 +328,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                 GtValue val = vminfo.getSingleValueForAttr("path");
                 attr = new GtAttr("backup location", val);
                 backupEntry.add(attr);
-                attr = new GtAttr("backup ds", 6);
+                attr = new GtAttr("backup ds", GtValue.GT_STRING);
                 GtValueList valList = vminfo.getValueListForAttr("disks");
                 for (GtValue value : valList) {
                     attr.addValue(value.getAttrListValue().getSingleValueForAttr("datastore"));
@@ -561,7 +561,7 @@ public class SelectTheTargetBackupPage extends RecoverCommonPage {
                 // A VM without a saved backup shows time 0 and is flagged as an invalid
                 // configuration.
                 if (savedBackup == null) {
-                    attr = new GtAttr("preview vm backup date", 10);
+                    attr = new GtAttr("preview vm backup date", GtValue.GT_TIME);
                     attr.addValue(GtValue.createGtValueTime(0));
                     previewEntry.add(attr);
                     attr = new GtAttr("preview vm config valid", new GtValue(false));

@@ -114,7 +114,7 @@ public class SelectTheVMRecoveryMethodPage extends RecoverCommonPage
 	if (((RecoverWizard91) recoverWizard).isMultiVMRecover()) {
 	    // Multi-VM recovery leaves only VM image recovery, plus rollback when vCenter information
 	    // exists.
-	    attr = new GtAttr("disabled", 6);
+	    attr = new GtAttr("disabled", GtValue.GT_STRING);
 	    attr.addValue(new GtValue(NetWorkerConstants.GTA_RECOVERY_METHOD_INSTANT));
 	    attr.addValue(new GtValue(NetWorkerConstants.GTA_RECOVERY_METHOD_VMDISK));
 	    attr.addValue(new GtValue(NetWorkerConstants.GTA_RECOVERY_METHOD_EMERGENCY));
@@ -128,7 +128,7 @@ public class SelectTheVMRecoveryMethodPage extends RecoverCommonPage
 	} else {
 	    // Enable every method; recovering over the existing VM is offered
 	    // only when vCenter information is available.
-	    attr = new GtAttr("enabled", 6);
+	    attr = new GtAttr("enabled", GtValue.GT_STRING);
 
 	    if (val != null)
 		attr.addValue(new GtValue(NetWorkerConstants.GTA_RECOVERY_METHOD_ROLLBACK));
@@ -145,7 +145,7 @@ public class SelectTheVMRecoveryMethodPage extends RecoverCommonPage
 	    // The disabled entry goes into the same list, so this update carries both the enabled and
 	    // the disabled sets.
 	    if (val == null) {
-		attr = new GtAttr("disabled", 6);
+		attr = new GtAttr("disabled", GtValue.GT_STRING);
 		attr.addValue(new GtValue(NetWorkerConstants.GTA_RECOVERY_METHOD_ROLLBACK));
 		list.addAttr(attr);
 		getPanel().updateMeta(new GtAttr("recovery method radio", new GtValue(list)));
@@ -254,7 +254,7 @@ public class SelectTheVMRecoveryMethodPage extends RecoverCommonPage
     {
 	GtAttrList al;
 	GtAttr attr;
-	GtAttr options = new GtAttr("recover options", 6);
+	GtAttr options = new GtAttr("recover options", GtValue.GT_STRING);
 	GtAttrList wal;
 
 	al = new GtAttrList();

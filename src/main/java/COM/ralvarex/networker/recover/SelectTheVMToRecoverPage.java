@@ -351,7 +351,7 @@ public class SelectTheVMToRecoverPage extends ConfigureInstantRecoveryPage
 			// The search option uses an empty domain, so any name can be typed; the other option
 			// limits entry to the known names in vmList, which is null until setupVMInfo fills it.
 			if (rm.equalsIgnoreCase(NetWorkerConstants.GTA_RECOVER_SPECIFY_VM_SEARCH)) {
-				GtAttr domain = new GtAttr("domain", 6);
+				GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 				getPanel().updateMeta(new GtAttr("wizard_base.vm search name", new GtValue(new GtAttrList(domain))));
 			} else
 				getPanel().updateMeta(new GtAttr("wizard_base.vm search name", new GtValue(vmList)));
@@ -475,7 +475,7 @@ public class SelectTheVMToRecoverPage extends ConfigureInstantRecoveryPage
 		List<String> selected = getSelectedVmUuids();
 		if (selected != null)
 		{
-			GtAttr attr = new GtAttr("vm_uuid", 6);
+			GtAttr attr = new GtAttr("vm_uuid", GtValue.GT_STRING);
 			for (String vm : selected)
 				attr.addValue(new GtValue(vm));
 			wal.addAttr(attr);
@@ -488,7 +488,7 @@ public class SelectTheVMToRecoverPage extends ConfigureInstantRecoveryPage
 		// Add the selected vm names
 		List<String> vms = getSelectedVMs();
 		if (vms != null) {
-			GtAttr attr = new GtAttr("vm-name", 6);
+			GtAttr attr = new GtAttr("vm-name", GtValue.GT_STRING);
 			for (String vm : vms)
 				attr.addValue(new GtValue(vm));	
 			wal.addAttr(attr);
@@ -497,7 +497,7 @@ public class SelectTheVMToRecoverPage extends ConfigureInstantRecoveryPage
 		// Add the selected vm morefs
 		List<String> morefs = getSelectedVMMorefs();
 		if (morefs != null) {
-			GtAttr attr = new GtAttr("vm-moref", 6);
+			GtAttr attr = new GtAttr("vm-moref", GtValue.GT_STRING);
 			for (String moref : morefs)
 				attr.addValue(new GtValue(moref));	
 			wal.addAttr(attr);
@@ -666,28 +666,28 @@ public class SelectTheVMToRecoverPage extends ConfigureInstantRecoveryPage
 					}
 				}
 				row.addAttr(new GtAttr("source vm name", al.getSingleValueForAttr("name")));
-				attr = new GtAttr("source vm hostname", 6);
+				attr = new GtAttr("source vm hostname", GtValue.GT_STRING);
 				val = al.getSingleValueForAttr("host-name");		
 				if (val != null)
 					attr.addValue(val);
 				row.addAttr(attr);
-				attr = new GtAttr("source vm uuid", 6);
+				attr = new GtAttr("source vm uuid", GtValue.GT_STRING);
 				val = vmal.getSingleValueForAttr("vm_uuid");
 				if (val != null)
 					attr.addValue(val);
 				row.addAttr(attr);
-				attr = new GtAttr("source vm ip", 6);
+				attr = new GtAttr("source vm ip", GtValue.GT_STRING);
 				val = al.getSingleValueForAttr("ip-address");
 				if (val != null)
 					attr.addValue(val);
 				row.addAttr(attr);
-				GtAttr disks = new GtAttr("source vm datastores", 6);
+				GtAttr disks = new GtAttr("source vm datastores", GtValue.GT_STRING);
 				GtValueList vl = al.getValueListForAttr("disks");
 				// Every VM info reaching here is expected to carry a "disks" list.
 				for (int i = 0; i < vl.size(); i++)
 					disks.addValue(vl.valueAt(i).getAttrListValue().getSingleValueForAttr("datastore"));
 				row.addAttr(disks);
-				GtAttr networks = new GtAttr("source vm network", 6);
+				GtAttr networks = new GtAttr("source vm network", GtValue.GT_STRING);
 				vl = al.getValueListForAttr("networks");		
 				networks.addValueList(vl);
 				row.addAttr(networks);
@@ -818,7 +818,7 @@ public class SelectTheVMToRecoverPage extends ConfigureInstantRecoveryPage
 			al.addAttr(new GtAttr("name", new GtValue(vCenterName)));
 			al.addAttr(new GtAttr("object_type", new GtValue("virtualcenter")));
 			historicalVCenter = new ConfigureInstantRecoveryPage.BrowseVCenter("wizard_base.vm browse backup tree", "vm browse backup tree", al, null, null);
-			GtAttr domain = new GtAttr("domain", 6);
+			GtAttr domain = new GtAttr("domain", GtValue.GT_STRING);
 			
 			for (int i = 0; i < ol.size(); i++)
 			{
@@ -961,7 +961,7 @@ public class SelectTheVMToRecoverPage extends ConfigureInstantRecoveryPage
 	
 		GtObjectList ol = getBackupSavesets(saveset);
 
-		GtAttr vCenterChildren = new GtAttr("children", 9);
+		GtAttr vCenterChildren = new GtAttr("children", GtValue.GT_ATTRLIST);
 
 		for (int i = 0; i < ol.size(); i++)
 		{
@@ -1023,7 +1023,7 @@ public class SelectTheVMToRecoverPage extends ConfigureInstantRecoveryPage
 					// Only inner segments get a "children" list. After the last segment current
 					// becomes null, which is fine because the loop ends there.
 					if (stPath.hasMoreElements())
-						al.addAttr(new GtAttr("children", 9));
+						al.addAttr(new GtAttr("children", GtValue.GT_ATTRLIST));
 
 					GtValue val = new GtValue(al);
 					current.addValue(val);

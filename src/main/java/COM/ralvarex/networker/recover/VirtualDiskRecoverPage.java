@@ -863,7 +863,7 @@ public class VirtualDiskRecoverPage extends ConfigureVMRecoveryPage {
         }
 
         // Backup the table
-        GtAttr tableDataAttr = new GtAttr("vm virtual disk data table", 9);
+        GtAttr tableDataAttr = new GtAttr("vm virtual disk data table", GtValue.GT_ATTRLIST);
         tableDataAttr.addValueList(tableData);
         wal.addAttr(tableDataAttr);
 

@@ -76,12 +76,12 @@ public class RemoteAgentUtil {
              GtAttrList encryptedAttrList = new GtAttrList();
              // These names must match the attribute names added just above. The same list backs
              // both the client_encr and the server_encr meta attributes.
-             encryptedAttrList.add(new GtAttr("remote user", 6));
-             encryptedAttrList.add(new GtAttr("password", 6));
-             GtAttr clntEncrAttr = new GtAttr("client_encr", 9);
+             encryptedAttrList.add(new GtAttr("remote user", GtValue.GT_STRING));
+             encryptedAttrList.add(new GtAttr("password", GtValue.GT_STRING));
+             GtAttr clntEncrAttr = new GtAttr("client_encr", GtValue.GT_ATTRLIST);
              clntEncrAttr.addValue(new GtValue(encryptedAttrList));
              msg.addMetaAttr(clntEncrAttr);
-             GtAttr serverEncrAttr = new GtAttr("server_encr", 9);
+             GtAttr serverEncrAttr = new GtAttr("server_encr", GtValue.GT_ATTRLIST);
              serverEncrAttr.addValue(new GtValue(encryptedAttrList));
              msg.addMetaAttr(serverEncrAttr);
         }
@@ -113,9 +113,9 @@ public class RemoteAgentUtil {
         query.addAttr(new GtAttr("client", new GtValue(ndmpHost)));
         // Only server_encr is added here; no client_encr meta attribute is sent.
         GtAttrList encryptedAttrList = new GtAttrList();
-        encryptedAttrList.add(new GtAttr("ndmp_username", 6));
-        encryptedAttrList.add(new GtAttr("ndmp_password", 6));
-        GtAttr servEncrAttr = new GtAttr("server_encr", 9);
+        encryptedAttrList.add(new GtAttr("ndmp_username", GtValue.GT_STRING));
+        encryptedAttrList.add(new GtAttr("ndmp_password", GtValue.GT_STRING));
+        GtAttr servEncrAttr = new GtAttr("server_encr", GtValue.GT_ATTRLIST);
         servEncrAttr.addValue(new GtValue(encryptedAttrList));
         query.addMetaAttr(servEncrAttr);
         query.addAttr(new GtAttr("connection",new GtValue(con)));
@@ -147,9 +147,9 @@ public class RemoteAgentUtil {
         query.addAttr(new GtAttr("nas_password", new GtValue(ndmpPassword)));
         query.addAttr(new GtAttr("client", new GtValue(ndmpHost)));
         GtAttrList encryptedAttrList = new GtAttrList();
-        encryptedAttrList.add(new GtAttr("nas_username", 6));
-        encryptedAttrList.add(new GtAttr("nas_password", 6));
-        GtAttr servEncrAttr = new GtAttr("server_encr", 9);
+        encryptedAttrList.add(new GtAttr("nas_username", GtValue.GT_STRING));
+        encryptedAttrList.add(new GtAttr("nas_password", GtValue.GT_STRING));
+        GtAttr servEncrAttr = new GtAttr("server_encr", GtValue.GT_ATTRLIST);
         servEncrAttr.addValue(new GtValue(encryptedAttrList));
         query.addMetaAttr(servEncrAttr);
         query.addAttr(new GtAttr("connection", new GtValue(con)));

@@ -974,11 +974,11 @@ public abstract class RemoteAgentWizard
     
     public GtObject setEncrAttr(GtObject msg, GtAttrList encryptedAttrList) {
 
-	GtAttr clntEncrAttr = new GtAttr ("client_encr", 9);
+	GtAttr clntEncrAttr = new GtAttr ("client_encr", GtValue.GT_ATTRLIST);
 	clntEncrAttr.addValue(new GtValue(encryptedAttrList));
 	msg.addMetaAttr(clntEncrAttr);
 
-        GtAttr serverEncrAttr = new GtAttr ("server_encr", 9);
+        GtAttr serverEncrAttr = new GtAttr ("server_encr", GtValue.GT_ATTRLIST);
         serverEncrAttr.addValue(new GtValue(encryptedAttrList));
         msg.addMetaAttr(serverEncrAttr);
 	return msg;
@@ -1071,9 +1071,9 @@ public abstract class RemoteAgentWizard
 	
 	GtAttrList encryptedAttrList = new GtAttrList();
 	encryptedAttrList.add(new GtAttr("lockbox_secret_name",
-					 6));
+					 GtValue.GT_STRING));
 	encryptedAttrList.add(new GtAttr("lockbox_secret_value",
-					 6));
+					 GtValue.GT_STRING));
 	setEncrAttr(msg, encryptedAttrList);
 	
 	node.getServiceProvider().sendMessage("networker/lockbox_store_secret", 
@@ -1093,9 +1093,9 @@ public abstract class RemoteAgentWizard
 	
 	GtAttrList encryptedAttrList = new GtAttrList();
 	encryptedAttrList.add(new GtAttr("lockbox_secret_name", 
-					 6));
+					 GtValue.GT_STRING));
 	encryptedAttrList.add(new GtAttr("lockbox_secret_value", 
-					 6));
+					 GtValue.GT_STRING));
 	setEncrAttr(msg, encryptedAttrList);
 	
 	GtObjectList res =

@@ -121,7 +121,7 @@ public class RemoteFilesystemAction implements GtActionListener {
 	 * attribute with no value.
 	 */
 	public GtAttr getTreeSelection(GtValueList paths) {
-		GtAttr treeSelection = new GtAttr("file_browser", 9);
+		GtAttr treeSelection = new GtAttr("file_browser", GtValue.GT_ATTRLIST);
 		GtAttrList top = new GtAttrList();
 		if (ndmpHost != null) {
 			top.addAttr(new GtAttr("name", new GtValue(ndmpHost)));
@@ -143,7 +143,7 @@ public class RemoteFilesystemAction implements GtActionListener {
 			return treeSelection;
 		}
 
-		GtAttr children = new GtAttr("children", 9);
+		GtAttr children = new GtAttr("children", GtValue.GT_ATTRLIST);
 		for (int i = 0; i < paths.size(); i ++) {
 			GtAttr current = children;
 
@@ -218,7 +218,7 @@ public class RemoteFilesystemAction implements GtActionListener {
 				// Only intermediate nodes get a "children" attribute; the last token of a path
 				// stays a leaf.
 				if (st.hasMoreTokens()) {
-					al.addAttr(new GtAttr("children", 9));
+					al.addAttr(new GtAttr("children", GtValue.GT_ATTRLIST));
 				}
 				current.addValue(new GtValue(al));
 
@@ -288,9 +288,9 @@ public class RemoteFilesystemAction implements GtActionListener {
 			query.addAttr(new GtAttr("dir", new GtValue(sPath.toString())));	
 
 		} else {
-			query.addAttr(new GtAttr("list fstab", 6));
+			query.addAttr(new GtAttr("list fstab", GtValue.GT_STRING));
 			if (queryCriticalVolumes) {
-				query.addAttr(new GtAttr("critical_vol", 6));
+				query.addAttr(new GtAttr("critical_vol", GtValue.GT_STRING));
 			}
 			// Mount points are only split out for non-NDMP fstab listings.
 			isFSTab = (ndmpHost == null);

@@ -416,7 +416,7 @@ abstract public class RemoteFilesystemCallback
                 GtAttrList al = new GtAttrList();
                 al.addAttr(new GtAttr("name", new GtValue(newClient)));
                 al.addAttr(new GtAttr("object_type", new GtValue("client")));
-                GtAttr attr = new GtAttr("children", 9);
+                GtAttr attr = new GtAttr("children", GtValue.GT_ATTRLIST);
                 attr.addValueList(vl);
                 attr = new GtAttr("file_browser", new GtValue(al));
                 callback.getPanel().setAttr("file_browser", attr);
@@ -515,8 +515,8 @@ abstract public class RemoteFilesystemCallback
                 }
             }
             // Both attributes are always sent, empty when nothing matched.
-            GtAttr cva = new GtAttr("critical_vol", 6);
-            GtAttr nva = new GtAttr("required volumes", 6);
+            GtAttr cva = new GtAttr("critical_vol", GtValue.GT_STRING);
+            GtAttr nva = new GtAttr("required volumes", GtValue.GT_STRING);
 
             if (criticalVolumes.size() > 0) cva.addValueList(criticalVolumes);
             if (needselection.size() > 0)  nva.addValueList(needselection);

@@ -91,14 +91,14 @@ public class DNAddEditableListGtAttrDisplay extends BrowseEditableListGtAttrDisp
 		GtValueList vl = new GtValueList();
 		// Rebuilt from the list's current values on every call, so OK appends the selection to
 		// what is shown now rather than to an older copy.
-		exteranlRoles = new GtAttr("external roles", 6);
+		exteranlRoles = new GtAttr("external roles", GtValue.GT_STRING);
 		GtValueList curRolesVl = getBrowseCallback().getValues();
 		if (curRolesVl != null) {
 			exteranlRoles.addValueList(curRolesVl);
 		}
 		try {
 			query.addAttr(new GtAttr("acm_authsvc_hostname", new GtValue(authServerName)));
-			query.addAttr(new GtAttr("name", 6));
+			query.addAttr(new GtAttr("name", GtValue.GT_STRING));
 			GtObjectList res = provider.sendMessage("acm/authsvc_getuser", query, "user");
 			// A null reply counts as no rows. Users are added first, then groups, into one table.
 			for (int i = 0; res != null && i < res.size(); i++) {
@@ -107,7 +107,7 @@ public class DNAddEditableListGtAttrDisplay extends BrowseEditableListGtAttrDisp
 			}
 			query = new GtObject();
 			query.addAttr(new GtAttr("acm_authsvc_hostname", new GtValue(authServerName)));
-			query.addAttr(new GtAttr("name", 6));
+			query.addAttr(new GtAttr("name", GtValue.GT_STRING));
 			res = provider.sendMessage("acm/authsvc_getgroup", query, "group");
 			for (int i = 0; res != null && i < res.size(); i++) {
 				al = res.objectAt(i).getAttrList();
@@ -117,7 +117,7 @@ public class DNAddEditableListGtAttrDisplay extends BrowseEditableListGtAttrDisp
 			GwtDialog.exceptionDialog(provider, ex);
 		}
 		// With no users or groups, the table attribute is still added, but with no values.
-		GtAttr dnList = new GtAttr("external_roles_table", 9);
+		GtAttr dnList = new GtAttr("external_roles_table", GtValue.GT_ATTRLIST);
 		if (!vl.isEmpty()) {
 			dnList.addValueList(vl);
 		}

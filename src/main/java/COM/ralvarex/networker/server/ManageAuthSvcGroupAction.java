@@ -263,7 +263,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 
 		try {
 			query.addAttr(new GtAttr("acm_authsvc_hostname", new GtValue(authServerName)));
-			query.addAttr(new GtAttr("name", 6));
+			query.addAttr(new GtAttr("name", GtValue.GT_STRING));
 			GtObjectList res = getServiceProvider().sendMessage("acm/authsvc_getgroup", query,
 				"group");
 			for (int i = 0; res != null && i < res.size(); i++) {
@@ -308,7 +308,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 		}
 
 		GtAttr groupList = new GtAttr("mnggroup_nw_authsvc_panel_table",
-			9);
+			GtValue.GT_ATTRLIST);
 		if (!vl.isEmpty()) {
 			groupList.addValueList(vl);
 		}
@@ -330,7 +330,7 @@ public class ManageAuthSvcGroupAction extends BasicAction
 		try {
 			GtObject query = new GtObject();
 			query.addAttr(new GtAttr("acm_authsvc_hostname", new GtValue(authServerName)));
-			query.addAttr(new GtAttr("name", 6));
+			query.addAttr(new GtAttr("name", GtValue.GT_STRING));
 			users = getServiceProvider().sendMessage("acm/authsvc_getuser", query,
 				"user");
 

@@ -268,7 +268,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 	try {
  
             query.addAttr(new GtAttr("acm_authsvc_hostname", new GtValue(authServerName)));
-            query.addAttr(new GtAttr("name", 6));
+            query.addAttr(new GtAttr("name", GtValue.GT_STRING));
 
 	    GtObjectList res = getServiceProvider().sendMessage("acm/authsvc_getuser", 
 								query, 
@@ -319,7 +319,7 @@ public class ManageAuthSvcUserAction extends BasicAction
 	}
 
         // Build the user table attribute from the collected users
-        GtAttr userList = new GtAttr("mnguser_nw_authsvc_panel_table", 9);
+        GtAttr userList = new GtAttr("mnguser_nw_authsvc_panel_table", GtValue.GT_ATTRLIST);
 	if (!vl.isEmpty()){
 	    userList.addValueList(vl);
 	}
@@ -345,7 +345,7 @@ public class ManageAuthSvcUserAction extends BasicAction
             GtObject query = new GtObject();
 
             query.addAttr(new GtAttr("acm_authsvc_hostname", new GtValue(authServerName)));
-            query.addAttr(new GtAttr("name", 6));
+            query.addAttr(new GtAttr("name", GtValue.GT_STRING));
 	    groups = getServiceProvider().sendMessage("acm/authsvc_getgroup", 
 							      query, 
 							      "group"); 
@@ -937,11 +937,11 @@ public class ManageAuthSvcUserAction extends BasicAction
 	    GtAttrList encryptedAttrList = new GtAttrList(); 
 	    // Meta attributes listing name and password as fields to encrypt, added to every create
 	    // and modify message.
-	    encryptedAttrList.add(new GtAttr("name", 6));
-	    encryptedAttrList.add(new GtAttr("password", 6));
-	    GtAttr clntEncrAttr = new GtAttr("client_encr", 9);
+	    encryptedAttrList.add(new GtAttr("name", GtValue.GT_STRING));
+	    encryptedAttrList.add(new GtAttr("password", GtValue.GT_STRING));
+	    GtAttr clntEncrAttr = new GtAttr("client_encr", GtValue.GT_ATTRLIST);
 	    clntEncrAttr.addValue(new GtValue(encryptedAttrList));
-	    GtAttr serverEncrAttr = new GtAttr("server_encr", 9);
+	    GtAttr serverEncrAttr = new GtAttr("server_encr", GtValue.GT_ATTRLIST);
 	    serverEncrAttr.addValue(new GtValue(encryptedAttrList));
 
 	    int i = 0;

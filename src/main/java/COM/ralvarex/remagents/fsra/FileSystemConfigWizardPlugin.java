@@ -117,7 +117,7 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
    public GtAttrList getClientCreateAttrs()
    {
       GtAttrList   al = new GtAttrList();
-      GtAttr       ss = new GtAttr("save set", 6);
+      GtAttr       ss = new GtAttr("save set", GtValue.GT_STRING);
 
       ss.addValueList(buildSaveSetValueList());
       al.addAttr(ss);
@@ -140,7 +140,7 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
          // removeDRFlag(null) stays null, so no save operations attribute is sent when the client
          // had none and DR is on.
          if( saveop != null){
-            attr = new GtAttr("Save operations", 6);
+            attr = new GtAttr("Save operations", GtValue.GT_STRING);
             attr.addValue(new GtValue(saveop));
             al.addAttr(attr);
          }
@@ -152,12 +152,12 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
    public GtAttrList getClientCreateReviewContents()
    {
       GtAttrList   results = new GtAttrList();
-      GtAttr attr = new GtAttr(I18N.JI18N(77585, "Save set"), 6);
+      GtAttr attr = new GtAttr(I18N.JI18N(77585, "Save set"), GtValue.GT_STRING);
 
       attr.addValueList(buildSaveSetValueList());
       results.addAttr(attr);
       if(isWindowDR){
-         attr = new GtAttr(I18N.JI18N(83533, "Enable Disaster Recovery"), 6);
+         attr = new GtAttr(I18N.JI18N(83533, "Enable Disaster Recovery"), GtValue.GT_STRING);
          // Shown as the inverse of the off flag.
          attr.addValue(new GtValue(hasDROffFlag?"false":"true"));
          results.addAttr(attr);
@@ -402,7 +402,7 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
                                                                                       "save set");
       GtAttr treeSelection = new GtAttr(
                                         "file_browser",
-                                        9);
+                                        GtValue.GT_ATTRLIST);
       GtAttrList top = new GtAttrList();
       GtAttrList current = top;
       GtAttr attr;
@@ -541,7 +541,7 @@ public class FileSystemConfigWizardPlugin implements RemoteAgentConfigApi
          query.addAttr(new GtAttr("dir", new GtValue(path)));
       } else {
          query.addAttr(new GtAttr("list fstab",
-                                  6));
+                                  GtValue.GT_STRING));
       }
 
       GtObjectList res = null;
