@@ -224,7 +224,7 @@ implements XDRCodable
         setName(attrName);
         // The type is set before the values are added, so this throws if the attribute already
         // holds values of another type.
-        this.setType(6);
+        this.setType(GtValue.GT_STRING);
         this.addValueList(vl);
     }
 

@@ -1555,7 +1555,7 @@ public abstract class RapResourceNode extends NavigationNode
                     GtValue   intValue = vlist.getFirstValue();
                     intValue.setStringValue(intValue.toString());
                 }
-                attr.setType(6);
+                attr.setType(GtValue.GT_STRING);
             } else if (attr.getType() == GtValue.GT_BOOLEAN) {
                 GtValueList     vlist = attr.getValueList();
                 if ((vlist == null) || (vlist.size() == 0)) {
@@ -1568,7 +1568,7 @@ public abstract class RapResourceNode extends NavigationNode
                     GtValueList domain = attrDisplay.findAttr(attr.getName()).getValueList().valueAt(0).getAttrListValue().getValueListForAttr("domain");
                     GtValue boolValue = vlist.getFirstValue();
                     boolValue.setStringValue(domain.valueAt((boolValue.getBooleanValue()) ? 0:1).getStringValue());
-                    attr.setType(6);
+                    attr.setType(GtValue.GT_STRING);
                 }
            } else if (attr.getType() == GtValue.GT_TIME) {
                 GtValueList   vlist = attr.getValueList();
@@ -1583,7 +1583,7 @@ public abstract class RapResourceNode extends NavigationNode
                     String       val = format.format(new Date(timeValue.getTimeValue()*1000L));
                     timeValue.setStringValue(val);
                 }
-                attr.setType(6);       
+                attr.setType(GtValue.GT_STRING);       
            } else if (attr.getType() == GtValue.GT_STRING) {
 
                 //

@@ -3515,7 +3515,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
         widths.addValue(new GtValue(100));
         widths.addValue(new GtValue(100));
         GtAttr columnsAttr = new GtAttr("columns");
-        columnsAttr.setType(6);
+        columnsAttr.setType(GtValue.GT_STRING);
         columnsAttr.addValueList(columns);
         // The meta must hold a "devices" entry under "display_desc".
         GtValue disValue = activitiesMeta.getAttrList().getSingleValueForAttr("display_desc");

@@ -274,7 +274,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
         GtAttr filter2 = new GtAttr("Group");
         filter2.addValueList(selectionList);
         GtAttr filterAttr = new GtAttr("display_filter");
-        filterAttr.setType(9);
+        filterAttr.setType(GtValue.GT_ATTRLIST);
         GtAttrList filterList = new GtAttrList();
         GtAttr filterRulesAttr = new GtAttr("filter_rules");
         GtAttrList filterRulesList = new GtAttrList();
@@ -344,7 +344,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
         GtAttr legendLabel12 = new GtAttr(I18N.JI18N(98102, "VBA"), new GtValue("dpp_vba"));
         GtAttr legendLabel13 = new GtAttr(I18N.JI18N(112060, "Protected"), new GtValue("i_tree_dotted_16"));
         GtAttr legendLabelAttr = new GtAttr("display_legend");
-        legendLabelAttr.setType(9);
+        legendLabelAttr.setType(GtValue.GT_ATTRLIST);
         GtAttrList legendList = new GtAttrList();
         legendList.add(legendLabel);
         legendList.add(legendLabel1);
@@ -1305,7 +1305,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 
 			if (topNode.overViewFilter != null) {
 				GtAttr overviewFilterAttr = new GtAttr("overview_filter");
-				overviewFilterAttr.setType(9);
+				overviewFilterAttr.setType(GtValue.GT_ATTRLIST);
 				overviewFilterAttr.addValue(new GtValue(topNode.overViewFilter));
 				attrList.addAttr(overviewFilterAttr);
 			}

@@ -1783,12 +1783,12 @@ public class DataProtectionPolicy
                             al2.removeAttr("actionHardLimit");
                             if (softLimitGtValue != null) {
                                 GtAttr attr2 = new GtAttr("actionSoftLimit", softLimitGtValue);
-                                attr2.setType(10);
+                                attr2.setType(GtValue.GT_TIME);
                                 al2.addAttr(attr2);
                             }
                             if (hardLimitGtValue != null) {
                                 GtAttr attr2 = new GtAttr("actionHardLimit", hardLimitGtValue);
-                                attr2.setType(10);
+                                attr2.setType(GtValue.GT_TIME);
                                 al2.addAttr(attr2);
                             }
                         }
@@ -1800,7 +1800,7 @@ public class DataProtectionPolicy
                     GtValue restartWindowGtValue = NetWorkerUtil.convertStringTimeToLong(al.getAttr("workflowRestartWindow"));
                     al.removeAttr("workflowRestartWindow");
                     GtAttr  attr2 = new GtAttr("workflowRestartWindow", restartWindowGtValue);
-                    attr2.setType(10);
+                    attr2.setType(GtValue.GT_TIME);
                     al.addAttr(attr2);
                 }
                 

@@ -5522,7 +5522,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
             al.addAttr(new GtAttr("display_show_tab", new GtValue(false)));
             //Adding legend to the overview
             GtAttr  legendLabelAttr = new GtAttr("display_legend");
-            legendLabelAttr.setType(9);
+            legendLabelAttr.setType(GtValue.GT_ATTRLIST);
             GtAttrList legendList = new GtAttrList();
 
             // Legend entries appear in the order they are added; generate index, expire and

@@ -592,7 +592,7 @@ import java.util.Objects;
   		  if (ruleItemDefinitions != null) {
   			  attr = ruleItemDefinitions.makeCopy();
   			  attr.setName("ruleItem_Definitions");
-  			  attr.setType(9);
+  			  attr.setType(GtValue.GT_ATTRLIST);
   			if ( attr.getValueList() != null ) {
   				GtAttrList attrList;
   				GtValue typeVal;

@@ -2703,7 +2703,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 	 */
 	private void createAddAttrToResource(GtObject resource, String key){
 		GtAttr attr = new GtAttr(key);
-		attr.setType(6);
+		attr.setType(GtValue.GT_STRING);
 		GtValueList valueList = new GtValueList();
 		attr.addValueList(valueList);
 		resource.addAttr(attr);

@@ -1037,7 +1037,7 @@ public final class ProtectionUtil
 	protected static GtAttr getMoreInfo(GtAttrList valueAttrList)
 	{
 		GtAttr moreInfoAttr = new GtAttr("more_info");	   	    				
-		moreInfoAttr.setType(9);
+		moreInfoAttr.setType(GtValue.GT_ATTRLIST);
 		GtAttrList list = new GtAttrList();
 		for(int i=0; i<valueAttrList.size(); i++)
 		{									    					
