@@ -35,13 +35,13 @@ class GtValueRefUnion implements XDRCodable {
             // this should not occur, UTF8 always suported
             Debug.println(0, "Impossible exception for UTF8 conversion in GtValueRefUnion");
         }
-        type = 2;
+        type = GtProtocol.GTV_REF_RT_PATH;
     }
 
     public GtValueRefUnion(byte[] byteVal) {
         data = new byte[byteVal.length];
         System.arraycopy(byteVal,0,data,0,byteVal.length);
-        type = 1;
+        type = GtProtocol.GTV_REF_RT_ID;
     }
 
     /**
@@ -59,7 +59,7 @@ class GtValueRefUnion implements XDRCodable {
 
     public String toString() {
         // byte[] case is the same thing as the ID
-        if (type == 2) 
+        if (type == GtProtocol.GTV_REF_RT_PATH) 
             return new String(data);
         else
             return Format.toHexString(data, data.length, true);
