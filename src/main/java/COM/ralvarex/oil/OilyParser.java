@@ -62,7 +62,7 @@ public OilyParser(ParserSharedInputState state) {
 		
 		
 		match(INT);
-		t = 1;
+		t = GtValue.GT_INT;
 		return t;
 	}
 
@@ -73,7 +73,7 @@ public OilyParser(ParserSharedInputState state) {
 		
 		
 		match(UINT);
-		t = 11;
+		t = GtValue.GT_NULONG;
 		return t;
 	}
 
@@ -88,13 +88,13 @@ public OilyParser(ParserSharedInputState state) {
 		case LONG:
 		{
 			match(LONG);
-			t = 2;
+			t = GtValue.GT_LONG;
 			break;
 		}
 		case ULONG:
 		{
 			match(ULONG);
-			t = 2;
+			t = GtValue.GT_LONG;
 			break;
 		}
 		default:
@@ -112,7 +112,7 @@ public OilyParser(ParserSharedInputState state) {
 		
 		
 		match(FLOAT);
-		t = 3;
+		t = GtValue.GT_FLOAT;
 		return t;
 	}
 
@@ -123,7 +123,7 @@ public OilyParser(ParserSharedInputState state) {
 		
 		
 		match(DOUBLE);
-		t = 4;
+		t = GtValue.GT_DOUBLE;
 		return t;
 	}
 
@@ -134,7 +134,7 @@ public OilyParser(ParserSharedInputState state) {
 		
 		
 		match(STRING);
-		t = 6;
+		t = GtValue.GT_STRING;
 		return t;
 	}
 
@@ -145,7 +145,7 @@ public OilyParser(ParserSharedInputState state) {
 		
 		
 		match(BOOLEAN);
-		t = 5;
+		t = GtValue.GT_BOOLEAN;
 		return t;
 	}
 
@@ -156,7 +156,7 @@ public OilyParser(ParserSharedInputState state) {
 		
 		
 		match(LIST);
-		t = 9;
+		t = GtValue.GT_ATTRLIST;
 		return t;
 	}
 
@@ -167,7 +167,7 @@ public OilyParser(ParserSharedInputState state) {
 		
 		
 		match(TIME);
-		t = 10;
+		t = GtValue.GT_TIME;
 		return t;
 	}
 
@@ -178,7 +178,7 @@ public OilyParser(ParserSharedInputState state) {
 		
 		
 		match(REF);
-		t = 8;
+		t = GtValue.GT_REFERENCE;
 		// Ref attributes are always rejected. The keyword is consumed first, so the reported
 		// position is that of the token after "ref".
 		throw new ParseOil.ParseOilException("Ref Type is not supported", LT(1));
@@ -473,7 +473,7 @@ public OilyParser(ParserSharedInputState state) {
 		
 		// The type is checked before any value token is consumed, so the error points at the first
 		// value.
-		if(type != 6)
+		if(type != GtValue.GT_STRING)
 		    throw new ParseOil.ParseOilException("Type mismatch of "+GtProtocol.typeNames[type], LT(1));
 		
 		switch ( LA(1)) {
@@ -604,7 +604,7 @@ public OilyParser(ParserSharedInputState state) {
 		
 		// Each value is a braced attribute list. For example, "list l = { int a = 1; }, { string
 		// s; };" gives two GtValues, each holding a GtAttrList.
-		if(type != 9)
+		if(type != GtValue.GT_ATTRLIST)
 		    throw new ParseOil.ParseOilException("Type mismatch of "+GtProtocol.typeNames[type], LT(1));
 		
 		al=list();
@@ -668,11 +668,11 @@ public OilyParser(ParserSharedInputState state) {
 		match(INT_CONST);
 		// Integer.parseInt is used here, so a constant outside the int range throws
 		// NumberFormatException rather than ParseOilException.
-		if (type == 1 ) {
+		if (type == GtValue.GT_INT ) {
 		    val = new GtValue(Integer.parseInt(str.getText()));
 		}
-		else if (type == 2
-    		     ||  type == 11) {
+		else if (type == GtValue.GT_LONG
+    		     ||  type == GtValue.GT_NULONG) {
     		// For long, ulong and uint, the text becomes a big-endian two's-complement byte array
     		// for lg_uint64_t. For example, 255 gives {0x00, 0xFF} and 256 gives {0x01, 0x00}.
     		BigDecimal bd = new BigDecimal(str.getText());
@@ -680,7 +680,7 @@ public OilyParser(ParserSharedInputState state) {
     		     		    val = new GtValue(new lg_uint64_t(bd.toBigInteger().toByteArray()));
     		}
     	    }
-    	    else if(type == 10) {
+    	    else if(type == GtValue.GT_TIME) {
     	    	// Time constants are read as a long and wrapped by createGtValueTime.
     	    	val =  GtValue.createGtValueTime(Long.parseLong(str.getText()));
     	    }
@@ -704,10 +704,10 @@ public OilyParser(ParserSharedInputState state) {
 		match(DECIMAL_CONST);
 		// Decimal constants suit only float and double. Float.parseFloat rounds to the nearest
 		// float, so extra digits are lost.
-		if ( type == 3 ) {
+		if ( type == GtValue.GT_FLOAT ) {
 		    val  = new GtValue(Float.parseFloat(str.getText()));
 		}
-		else if(type == 4) {
+		else if(type == GtValue.GT_DOUBLE) {
 		    val  = new GtValue(Double.parseDouble(str.getText()));
 		}
 		else {
@@ -726,7 +726,7 @@ public OilyParser(ParserSharedInputState state) {
 		
 		
 		// The check runs for every value, but the type is the same for the whole list.
-		if(type != 5)
+		if(type != GtValue.GT_BOOLEAN)
 		    throw new ParseOil.ParseOilException("Type mismatch of "+GtProtocol.typeNames[type], LT(1));
 		
 		switch ( LA(1)) {
