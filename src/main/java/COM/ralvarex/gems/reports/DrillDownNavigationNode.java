@@ -272,7 +272,7 @@ public class DrillDownNavigationNode extends ReportNavigationNode {
 				int valueType = colVal.getType();
 				// An alias entry is either a plain string or, for value type 9, an attribute list
 				// with "column alias" and optional "where".
-				if (valueType == 9) {
+				if (valueType == GtValue.GT_ATTRLIST) {
 					colAttrList = colVal.getAttrListValue();
 					drillColumn = colAttrList.getSingleValueForAttr("column alias").getStringValue();
 					where = colAttrList.getValueListForAttr("where");

@@ -392,9 +392,9 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
             if (valueList.size() == 1) {
                 GtValue value = valueList.get(0);
                 int valueType = value.getType();
-                if (valueType == 1) {
+                if (valueType == GtValue.GT_INT) {
                     list.add(new GtAttr(attribute, new GtValue(value.getIntValue())));
-                } else if (valueType == 6) {
+                } else if (valueType == GtValue.GT_STRING) {
                     list.add(new GtAttr(attribute, new GtValue(value.getStringValue())));
                 }
             } else {

@@ -1940,9 +1940,9 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					addResourceToQueryWorkItems(workItemsQueryValueList, actionsAttr, "action_selected", "action_name");
 					addResourceToQueryWorkItems(workItemsQueryValueList, selectionsAttr, "group_selected", "group_name");
 					addResourceToQueryWorkItems(workItemsQueryValueList, poolsAttr, "pool_selected", "pool_name");
-					addWorkItemToQueryWorkItems(workItemsQueryValueList, levelsAttr, 6, null);
-					addWorkItemToQueryWorkItems(workItemsQueryValueList, savesetAttr, 6, "save sets");
-					addWorkItemToQueryWorkItems(workItemsQueryValueList, maxInstancesAttr, 1, null);
+					addWorkItemToQueryWorkItems(workItemsQueryValueList, levelsAttr, GtValue.GT_STRING, null);
+					addWorkItemToQueryWorkItems(workItemsQueryValueList, savesetAttr, GtValue.GT_STRING, "save sets");
+					addWorkItemToQueryWorkItems(workItemsQueryValueList, maxInstancesAttr, GtValue.GT_INT, null);
 					addRelativeDate(workItemsQueryValueList, "start time", datePreviousAttr, datePreviousUnitAttr, true);
 					
 					if (periodAttr != null) {
@@ -1967,7 +1967,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 						createAddAttrToResource(resource, "work item query");				
 						workItemsQueryValueList = resource.getAttrList().getValueListForAttr("work item query");
 					}
-					addWorkItemToQueryWorkItems(workItemsQueryValueList, savesetAttr, 6, null);
+					addWorkItemToQueryWorkItems(workItemsQueryValueList, savesetAttr, GtValue.GT_STRING, null);
 				}
 
 			}
@@ -1996,7 +1996,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					// in an unnamed one.
 					GtAttr allClientAttr = new GtAttr("");
 					allClientAttr.addValueList(allClientAttrVl);
-					addWorkItemToQueryWorkItems(workItemsQueryValueList, allClientAttr, 6, null);
+					addWorkItemToQueryWorkItems(workItemsQueryValueList, allClientAttr, GtValue.GT_STRING, null);
 				} else {
 					// need to throw exception, if no tag is specified
 					GtAttr clientTagAttr = resource.getAttrList().getAttr("tag");
@@ -2013,7 +2013,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 							createAddAttrToResource(resource, "work item query");
 							workItemsQueryValueList = resource.getAttrList().getValueListForAttr("work item query");
 						}
-						addWorkItemToQueryWorkItems(workItemsQueryValueList, clientTagAttr, 6, null);
+						addWorkItemToQueryWorkItems(workItemsQueryValueList, clientTagAttr, GtValue.GT_STRING, null);
 					}
 				}
 			}
@@ -2608,7 +2608,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 			if(valueList == null)
 				return;
 			for(int i = 0; i < valueList.size(); i++){
-				String valueStr = type == 6 ? 
+				String valueStr = type == GtValue.GT_STRING ? 
 						valueList.get(i).getStringValue() : 
 							String.valueOf(valueList.get(i).getIntValue());
 				if(sb == null){

@@ -1243,15 +1243,15 @@ public final class ProtectionUtil
 					sb.append(", ");
 				}
 				int valueType = value.getType();
-				if(valueType == 1)
+				if(valueType == GtValue.GT_INT)
 				{
 					sb.append(value.getIntValue());
 				}
-				else if(valueType == 6)
+				else if(valueType == GtValue.GT_STRING)
 				{
 					sb.append(value.getStringValue());
 				}
-				else if(valueType == 5)
+				else if(valueType == GtValue.GT_BOOLEAN)
 				{
 					sb.append(value.getBooleanValue());
 				}
