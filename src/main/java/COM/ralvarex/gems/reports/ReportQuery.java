@@ -247,19 +247,19 @@ public class ReportQuery implements Runnable
 
         switch (type)
         {
-            case 1:
+            case GtValue.GT_INT:
                 int intVal = rs.getInt(index);
                 if (!rs.wasNull())
                     value = new GtValue(intVal);
                 break;
 
-            case 4:
+            case GtValue.GT_DOUBLE:
                 double dub = rs.getDouble(index);
                 if (!rs.wasNull ())
                     value = new GtValue(dub);
                 break;
 
-            case 2:
+            case GtValue.GT_LONG:
                 BigDecimal bd = rs.getBigDecimal(index);
                 if (bd != null)
                 {
@@ -267,19 +267,19 @@ public class ReportQuery implements Runnable
                 }
                 break;
 
-           case 3:
+           case GtValue.GT_FLOAT:
                 float floatVal = rs.getFloat(index);
                 if (!rs.wasNull())
                     value = new GtValue(floatVal);
                 break;
 
-          case 5:
+          case GtValue.GT_BOOLEAN:
                 boolean boolVal = rs.getBoolean(index);
                 if (!rs.wasNull())
                     value = new GtValue(boolVal);
                 break;
 
-         case 10:
+         case GtValue.GT_TIME:
                 Timestamp time = rs.getTimestamp(index);
                 if (time != null)
                 {
@@ -290,7 +290,7 @@ public class ReportQuery implements Runnable
                 }
                 break;
 
-         case 11:
+         case GtValue.GT_NULONG:
                 BigDecimal nl = rs.getBigDecimal(index);
                 if (nl != null)
                 {
@@ -789,10 +789,10 @@ public class ReportQuery implements Runnable
                         statement.append(fullName).append(" = ");
                         switch(attr.getType())
                         {
-                        case 6:
+                        case GtValue.GT_STRING:
                                 statement.append(getHexStringValue(vl.valueAt(0).toString())).append(" ");
                             break;
-                        case 10:
+                        case GtValue.GT_TIME:
                             DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
                                                                                DateFormat.MEDIUM, Locale.ENGLISH);
                             val = format.format(new Date(vl.valueAt(0).getTimeValue() * 1000));
@@ -808,12 +808,12 @@ public class ReportQuery implements Runnable
                     {
                         switch(attr.getType())
                         {
-                        case 10:
+                        case GtValue.GT_TIME:
                             Date beginDate = new Date(DateRangeGtAttrDisplay.getTimeValue(vl.valueAt(0)) * 1000);
                             Date endDate = new Date(DateRangeGtAttrDisplay.getTimeValue(vl.valueAt(1)) * 1000);
                             processDateRange(statement, beginDate, endDate, fullName, whereClause, whereDetails);
                             break;
-                        case 6:
+                        case GtValue.GT_STRING:
                         	// Not handled.
                         default:
                             break;

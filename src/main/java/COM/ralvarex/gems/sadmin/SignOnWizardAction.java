@@ -1530,15 +1530,15 @@ SignOnWizardAction extends BasicAction implements GtActionListener
 		// Type 1 is read as int, 5 as boolean and 6 as string. Any other type yields null, as does
 		// a missing attribute or value list.
 		switch (attr.getType()) {
-			case 1:
+			case GtValue.GT_INT:
 				val = Integer.toString(attr.getValueList().
 					getFirstValue().getIntValue());
 				break;
-			case 5:
+			case GtValue.GT_BOOLEAN:
 				val = String.valueOf(attr.getValueList().
 					getFirstValue().getBooleanValue());
 				break;
-			case 6:
+			case GtValue.GT_STRING:
 				val = attr.getValueList().
 					getFirstValue().getStringValue();
 				break;
