@@ -735,12 +735,12 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
           // Yes and No as its allowed values.
           if (!diagnosticMode) {
                GtAttr bbb = new GtAttr("Block based backup", new GtValue(
-                              GtProtocol.typeNames[5]));
+                              GtProtocol.typeNames[GtProtocol.TYPE_BOOLEAN]));
                bbb.addValue(new GtValue("Yes"));
                bbb.addValue(new GtValue("No"));
                al.addAttr(bbb);
                al.addAttr(new GtAttr("server network interface", new GtValue(
-                              GtProtocol.typeNames[6])));
+                              GtProtocol.typeNames[GtProtocol.TYPE_STRING])));
           }
           return al;
      }
