@@ -23,7 +23,7 @@ final class AcceptedReply implements XDRCodable, RPCStatus
                                 // the reply verifier
     int stat;
     XDRCodable resProc;         // Decodes the procedure result
-    int replyStatus = 0;
+    int replyStatus = RPC.RPC_SUCCESS;
     int authStat = 0;
     int low;
     int high;
@@ -54,7 +54,7 @@ final class AcceptedReply implements XDRCodable, RPCStatus
 
     public boolean encode (XDR xdrs) throws IOException 
     {
-        replyStatus = 16;
+        replyStatus = RPC.RPC_FAILED;
 	if (!verf.encode(xdrs))
 	    return false;
 
@@ -85,7 +85,7 @@ final class AcceptedReply implements XDRCodable, RPCStatus
 	boolean res = true;
         // Set before anything is read, so a failure while reading the verifier or status reports
         // 4.
-        replyStatus = 4;
+        replyStatus = RPC.RPC_CANTRECV;
 	authStat = 0;
 	// A new verifier object on each decode, so a verifier from an earlier reply is never validated
 	// again.
@@ -99,11 +99,11 @@ final class AcceptedReply implements XDRCodable, RPCStatus
         switch(stat) {
 
         case SUCCESS:
-	    replyStatus = 2;
+	    replyStatus = RPC.RPC_CANTDECODERES;
 	    // The verifier is checked before the result is decoded. A rejected verifier leaves the
 	    // result unread and reports 7, which is the code Client answers with auth.refresh().
 	    if (!resAuth.validate(verf)) {
-		replyStatus = 7;
+		replyStatus = RPC.RPC_AUTHERROR;
 		authStat = Auth.AUTH_INVALIDRESP;
 		return false;
 	    }
@@ -115,12 +115,12 @@ final class AcceptedReply implements XDRCodable, RPCStatus
         // Every status other than SUCCESS returns false even when it decoded cleanly; replyStatus
         // tells them apart.
         case PROC_UNAVAIL:
-            replyStatus = 10;
+            replyStatus = RPC.RPC_PROCUNAVAIL;
             res = false;
 	    break;
 
 	case PROG_UNAVAIL:
-            replyStatus = 8;
+            replyStatus = RPC.RPC_PROGUNAVAIL;
             res = false;
             break;
 
@@ -132,18 +132,18 @@ final class AcceptedReply implements XDRCodable, RPCStatus
             high = xdrs.xdr_int();
 	    if (!xdrs.getSuccess())
 		return false;
-            replyStatus = 9;
+            replyStatus = RPC.RPC_PROGVERSMISMATCH;
             res = false;
 	    break;
 
 	case GARBAGE_ARGS:
-            replyStatus = 11;
+            replyStatus = RPC.RPC_CANTDECODEARGS;
             res = false;
 	    break;
 
         // An unknown accept status reports 16.
         default:
-            replyStatus = 16;
+            replyStatus = RPC.RPC_FAILED;
             Debug.println ( 0, "AcceptedReply.decode: error stat = " + 
                 stat );
             res = false;

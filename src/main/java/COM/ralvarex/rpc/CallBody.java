@@ -22,7 +22,7 @@ final class CallBody implements XDRCodable
 	this.argProc = argProc;
         this.cred = cred;
         this.verf = verf;
-        this.status = 0;
+        this.status = RPC.RPC_SUCCESS;
     }
     
     public CallBody (int prog, int vers, int proc , OpaqueAuth cred ,
@@ -34,7 +34,7 @@ final class CallBody implements XDRCodable
         this.cred = cred;
         this.verf = verf;
 	this.argProc = argProc;
-        this.status = 0;
+        this.status = RPC.RPC_SUCCESS;
     }
     
     public int getStatus() 
@@ -45,7 +45,7 @@ final class CallBody implements XDRCodable
     public boolean encode (XDR xdrs) throws IOException 
     {
         // Stays 16 if any field fails and becomes 0 only after everything is written.
-        status = 16;
+        status = RPC.RPC_FAILED;
 	if (!xdrs.xdr_int(rpcVers))
 	    return false;
         if (!xdrs.xdr_int(prog))
@@ -62,7 +62,7 @@ final class CallBody implements XDRCodable
 	if (argProc != null) 
 	    if (!argProc.encode(xdrs))
 		return false;
-	status = 0;
+	status = RPC.RPC_SUCCESS;
         return true;
     }
     
@@ -73,7 +73,7 @@ final class CallBody implements XDRCodable
      */
     public boolean decode (XDR xdrs) throws IOException 
     {
-        status = 16;
+        status = RPC.RPC_FAILED;
 	rpcVers = xdrs.xdr_int();
 	if (!xdrs.getSuccess())
 	    return false;
@@ -90,7 +90,7 @@ final class CallBody implements XDRCodable
 	    return false;
 	if (!verf.decode(xdrs))
 	    return false;
-	status = 0;
+	status = RPC.RPC_SUCCESS;
         return true;
     }
 }

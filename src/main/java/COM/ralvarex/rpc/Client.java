@@ -123,7 +123,7 @@ public class Client
     public int call (int proc , XDRCodable args , XDRCodable res, 
                      boolean waitForReply) 
     {
-        stat = 0;
+        stat = RPC.RPC_SUCCESS;
 	try
 	{
 	    // New record wrappers on every call, both given the same codable factory.
@@ -144,7 +144,7 @@ public class Client
                 stat = call.getStatus();
                 // Only status 1, set once the call body starts encoding, is logged with the
                 // stream's error number.
-                if (stat == 1) {
+                if (stat == RPC.RPC_CANTENCODEARGS) {
                     Debug.println(1,"XDR.getErrorNumber() of " + callrec.getErrorNumber() + " while encoding arguments");
                 }
                 return stat;
@@ -152,7 +152,7 @@ public class Client
             // The request is not complete until the record is ended.
             if (! callrec.endofrecord())
             {
-                return (stat = 3);
+                return (stat = RPC.RPC_CANTSEND);
             }
             if (waitForReply) 
             {
@@ -162,16 +162,16 @@ public class Client
                     // and the loop reads the next one.
                     if (! replyrec.skiprecord())
                     {
-                        stat = 4;
+                        stat = RPC.RPC_CANTRECV;
                         return stat;
                     }
-                    stat = 0;
+                    stat = RPC.RPC_SUCCESS;
                     if (!reply.decode(replyrec)) 
                     {
                         // A failed decode returns at once unless the status is 7. A 7 for another
                         // xid keeps waiting.
                         if ((stat = reply.getStatus()) != 
-                            7)
+                            RPC.RPC_AUTHERROR)
                         {
                             return stat;
                         }
@@ -183,7 +183,7 @@ public class Client
                 }
                 // on an authentication error, retry with refreshed
                 // credentials if the scheme allows it
-                if (stat == 7) 
+                if (stat == RPC.RPC_AUTHERROR) 
                 {
                     // Recursion stops because AuthLgto.refresh returns false once full credentials
                     // are in use. A second 7 is then returned.
@@ -194,14 +194,14 @@ public class Client
             else 
             {
                 // Nothing is read, and res is left untouched.
-                stat = 5;
+                stat = RPC.RPC_TIMEDOUT;
             }
 	}
 	catch ( IOException e )
 	{
 	    Debug.println (0, "Client.call() IOException: " + e.getMessage());
 	    // An IOException at any step ends the call with 16.
-	    stat = 16;
+	    stat = RPC.RPC_FAILED;
 	    return stat;
 	}
         return stat;

@@ -24,7 +24,7 @@ class RPCMessage implements XDRCodable, RPCStatus
   XDRCodable argProc;    // A Function Call Object
   XDRCodable resProc;
   Auth resAuth;
-  int status = 0;
+  int status = RPC.RPC_SUCCESS;
   XDRCodable replyArm;
 
   RPCMessage() { }
@@ -76,7 +76,7 @@ class RPCMessage implements XDRCodable, RPCStatus
   {
       // 3 if xid or type fail, 1 while a call body is written, 16 for a reply body or unknown
       // type, 0 when done.
-      status = 3;
+      status = RPC.RPC_CANTSEND;
     if (!xdrs.xdr_int(xid))
       return false;
     if (!xdrs.xdr_enum(msgType))
@@ -85,30 +85,30 @@ class RPCMessage implements XDRCodable, RPCStatus
     switch (msgType) 
     {
     case CALL:
-      status = 1;
+      status = RPC.RPC_CANTENCODEARGS;
       body = new CallBody( prog, vers, proc, cred, verf, argProc );
       if (!body.encode(xdrs))
         return false;
       break;
     case REPLY:
-      status = 16;
+      status = RPC.RPC_FAILED;
       body = new ReplyBody( replyArm );
       if (!body.encode(xdrs))
         return false;
       break;
     default:
-      status = 16;
+      status = RPC.RPC_FAILED;
       Debug.println(0,"RPCMessage.encode: default arm reached");
       return false;
     } // end switch
-    status = 0;
+    status = RPC.RPC_SUCCESS;
     return true;
   } // end RPCMessage.encode()
 
 
   public boolean decode(XDR xdrs) throws IOException 
   {
-    status = 4;
+    status = RPC.RPC_CANTRECV;
     xid = xdrs.xdr_int();
     if (!xdrs.getSuccess())
       return false;
@@ -117,7 +117,7 @@ class RPCMessage implements XDRCodable, RPCStatus
     switch (msgType) 
     {
     case CALL:
-        status = 16;
+        status = RPC.RPC_FAILED;
         cred = new OpaqueAuth();
 	verf = new OpaqueAuth();
         // argProc is null for messages built to receive, and CallBody.decode never uses it.
@@ -142,11 +142,11 @@ class RPCMessage implements XDRCodable, RPCStatus
         }
       break;
     default:
-        status = 16;
+        status = RPC.RPC_FAILED;
       Debug.println(0,"RPCMessage.decode: default arm reached");
       return false;
     } // end switch
-    status = 0;
+    status = RPC.RPC_SUCCESS;
     return true;
   } // end RPCMessage.decode()
 }

@@ -13,7 +13,7 @@ final class RejectedReply implements XDRCodable, RPCStatus
     public static final int RPC_MISMATCH = 0;
     public static final int AUTH_ERROR = 1;
 
-    int replyStatus = 0;
+    int replyStatus = RPC.RPC_SUCCESS;
     int stat;
     int low;
     int high;
@@ -46,7 +46,7 @@ final class RejectedReply implements XDRCodable, RPCStatus
 
     public boolean encode (XDR xdrs) throws IOException 
     {
-        replyStatus = 16;
+        replyStatus = RPC.RPC_FAILED;
 
         if (!xdrs.xdr_enum(stat))
             return false;
@@ -78,7 +78,7 @@ final class RejectedReply implements XDRCodable, RPCStatus
     {
 	boolean res = true;
         // Reported if the reject status cannot be read.
-        replyStatus = 4;
+        replyStatus = RPC.RPC_CANTRECV;
         stat = xdrs.xdr_enum();
 	if (!xdrs.getSuccess())
 	    return false;
@@ -94,7 +94,7 @@ final class RejectedReply implements XDRCodable, RPCStatus
                 return false;
             // Every decoded rejection returns false: 6 for a version mismatch, 7 for an
             // authentication error.
-            replyStatus = 6;
+            replyStatus = RPC.RPC_VERSMISMATCH;
             res = false;
 	    break;
         
@@ -104,13 +104,13 @@ final class RejectedReply implements XDRCodable, RPCStatus
             authStat = xdrs.xdr_int();
 	    if (!xdrs.getSuccess())
                 return false;
-            replyStatus = 7;
+            replyStatus = RPC.RPC_AUTHERROR;
             res = false;
 	    break;
 
         // An unknown reject status reports 16.
         default:
-            replyStatus = 16;
+            replyStatus = RPC.RPC_FAILED;
             Debug.println (0, "RejectedReply.decode: error stat = " + stat );
             res = false;
         }

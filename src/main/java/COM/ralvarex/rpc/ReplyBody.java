@@ -13,7 +13,7 @@ final class ReplyBody implements XDRCodable
     public static final int MSG_ACCEPTED = 0;
     public static final int MSG_DENIED = 1;
 
-    int replyStatus = 0;
+    int replyStatus = RPC.RPC_SUCCESS;
     int stat;
     XDRCodable resProc;
     Auth resAuth;
@@ -40,7 +40,7 @@ final class ReplyBody implements XDRCodable
 
     public boolean encode (XDR xdrs) throws IOException 
     {
-	replyStatus = 16;
+	replyStatus = RPC.RPC_FAILED;
 	boolean res = false;
 
 	// The discriminant comes from the arm's class. Any other arm leaves res false, so nothing more
@@ -61,7 +61,7 @@ final class ReplyBody implements XDRCodable
 
     public boolean decode (XDR xdrs) throws IOException 
     {
-        replyStatus = 4;
+        replyStatus = RPC.RPC_CANTRECV;
         stat = xdrs.xdr_enum();
 	if (!xdrs.getSuccess())
 	    return false;
@@ -81,7 +81,7 @@ final class ReplyBody implements XDRCodable
 	    break;
 
 	default:
-	    replyStatus = 16;
+	    replyStatus = RPC.RPC_FAILED;
 	    Debug.println ( 0, "ReplyBody.decode: error stat = " + 
 		stat );
 	    return false;
@@ -93,7 +93,7 @@ final class ReplyBody implements XDRCodable
 	    replyStatus = ((RPCStatus)reply).getStatus();
 	    return false;
 	}
-	replyStatus = 0;
+	replyStatus = RPC.RPC_SUCCESS;
 	return true;
     }
 }
