@@ -24,7 +24,7 @@ final class AcceptedReply implements XDRCodable, RPCStatus
     int stat;
     XDRCodable resProc;         // Decodes the procedure result
     int replyStatus = RPC.RPC_SUCCESS;
-    int authStat = 0;
+    int authStat = Auth.AUTH_OK;
     int low;
     int high;
 
@@ -86,7 +86,7 @@ final class AcceptedReply implements XDRCodable, RPCStatus
         // Set before anything is read, so a failure while reading the verifier or status reports
         // 4.
         replyStatus = RPC.RPC_CANTRECV;
-	authStat = 0;
+	authStat = Auth.AUTH_OK;
 	// A new verifier object on each decode, so a verifier from an earlier reply is never validated
 	// again.
 	verf = new OpaqueAuth();

@@ -17,7 +17,7 @@ final class RejectedReply implements XDRCodable, RPCStatus
     int stat;
     int low;
     int high;
-    int authStat = 0;
+    int authStat = Auth.AUTH_OK;
 
     public RejectedReply() 
     {
