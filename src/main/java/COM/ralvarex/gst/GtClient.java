@@ -1,6 +1,7 @@
 package COM.ralvarex.gst;
 
 import COM.ralvarex.rpc.Client;
+import COM.ralvarex.rpc.RPC;
 import COM.ralvarex.rpc.XDRCodable;
 import COM.ralvarex.rpc.lg_time64_t;
 
@@ -48,7 +49,7 @@ public final class GtClient {
 
         // This call must be one-way; i.e, we shouldn't expect a
         // response.
-        if (clnt.call(2, arg, res, true)!=0)
+        if (clnt.call(gt_cs_clnt.GT_CS_SENDMSG_ASYNC, arg, res, true)!=RPC.RPC_SUCCESS)
             return false;
         else
             return true;

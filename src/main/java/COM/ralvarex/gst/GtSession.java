@@ -3,6 +3,7 @@ package COM.ralvarex.gst;
 import COM.ralvarex.rpc.Auth;
 import COM.ralvarex.rpc.AuthLgto;
 import COM.ralvarex.rpc.Client;
+import COM.ralvarex.rpc.RPC;
 import COM.ralvarex.rpc.Service;
 import COM.ralvarex.rpc.ServiceTransport;
 import COM.ralvarex.rpc.SocketTransport;
@@ -459,10 +460,10 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 	clnt.setAuth(auth);
 
 	XDRNonce nonce = new XDRNonce();
-	int code = clnt.call(0,
+	int code = clnt.call(gt_cs_clnt.GT_CS_NULL,
 			     XDRWrapper.getXDRVoidInstance(), nonce);
 
-	if (code == 0) {
+	if (code == RPC.RPC_SUCCESS) {
 	    if (nonce.getValue() != null) {
 		String passwdStr = asHex(passwd);
 		clnt.setAuth(new AuthLgto(user, passwdStr, domain));
