@@ -845,19 +845,19 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 		String [] pushed = new String [1];
 		GtObject [] userdata = new GtObject [1];
 		runner.getResult (pushed, userdata);
-		res.status = 1;
+		res.status = gt_ires_t.ISTAT_RETURNED;
 		res.pushed = pushed[0];
 		res.userdata = userdata [0];
 		runner = null;
 	    }
 	    else {
 		/* Running */
-		res.status = 0;
+		res.status = gt_ires_t.ISTAT_CALLED;
 	    }
 	}
 	else {
 	    /* Bad session. */
-	    res.status = 2;
+	    res.status = gt_ires_t.ISTAT_NOCALL;
 	}
 	return res;
     }
