@@ -502,7 +502,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
 
 		GtValueList vallist = attr.getValueList();
 		if (vallist != null) {
-		    if (vallist.getFirstValue().getType () == 9) {
+		    if (vallist.getFirstValue().getType () == GtValue.GT_ATTRLIST) {
 			preferences = vallist.getFirstValue().getAttrListValue ();
 		    }
 		    else {
