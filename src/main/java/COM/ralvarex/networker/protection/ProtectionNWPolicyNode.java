@@ -4271,15 +4271,15 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 		    int value = Integer.parseInt(attr.getValueList().getFirstValue().toString());
 		    String hrMin = attr.getValueList().lastElement().toString();
 		    if( "Minutes".equals(hrMin) &&
-		        (value < 0 || value > 10080)) {
+		        (value < 0 || value > RESTART_WINDOW_MAX_MINUTES)) {
 			GtAttr workflowRestartWindowAttr = new GtAttr("workflowRestartWindow", GtValue.GT_STRING);
-			workflowRestartWindowAttr.addValue(new GtValue(String.valueOf(10080)));
+			workflowRestartWindowAttr.addValue(new GtValue(String.valueOf(RESTART_WINDOW_MAX_MINUTES)));
 			workflowRestartWindowAttr.addValue(new GtValue("Minutes"));
 			dialog.getPanel().setAttr("workflowRestartWindow", workflowRestartWindowAttr);
 		    } else if( "Hours".equals(hrMin) &&
-		                (value < 0 || value > 168)) {
+		                (value < 0 || value > RESTART_WINDOW_MAX_HOURS)) {
 		        GtAttr workflowRestartWindowAttr = new GtAttr("workflowRestartWindow", GtValue.GT_STRING);
-		        workflowRestartWindowAttr.addValue(new GtValue(String.valueOf(168)));
+		        workflowRestartWindowAttr.addValue(new GtValue(String.valueOf(RESTART_WINDOW_MAX_HOURS)));
 		        workflowRestartWindowAttr.addValue(new GtValue("Hours"));
 		        dialog.getPanel().setAttr("workflowRestartWindow", workflowRestartWindowAttr);
 		    }
@@ -4315,7 +4315,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
 	    // The restart window defaults to 24 Hours as a number and unit pair, which the dataChanged
 	    // handler reads.
 	    GtAttr workflowRestartWindowAttr = new GtAttr("workflowRestartWindow", GtValue.GT_STRING);
-	    workflowRestartWindowAttr.addValue(new GtValue(String.valueOf(24)));
+	    workflowRestartWindowAttr.addValue(new GtValue(String.valueOf(RESTART_WINDOW_DEFAULT)));
 	    workflowRestartWindowAttr.addValue(new GtValue("Hours"));
 	    obj.addAttr(workflowRestartWindowAttr);
 
