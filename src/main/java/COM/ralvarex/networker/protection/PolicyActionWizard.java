@@ -21,6 +21,7 @@ import COM.ralvarex.gwt.gtpanel.components.CheckBoxGtAttrDisplay;
 import COM.ralvarex.networker.NetWorkerConstants;
 import COM.ralvarex.networker.NetWorkerResourceNode;
 import COM.ralvarex.networker.NetWorkerUtil;
+import COM.ralvarex.networker.devices.DevicesNWNewDeviceWizardAction;
 import COM.ralvarex.networker.remote.RemoteAgentWizard;
 import COM.ralvarex.networker.remote.RemoteAgentWizardInteractionApi;
 import COM.ralvarex.util.HTMLEncoder;
@@ -8009,7 +8010,7 @@ private boolean isProperties() {
         // and 12 hours are both the 12-hour minimum. Day, week, month and year have no lower limit
         // here.
         if (timeComponents[1] != null
-            && ddrlTimePeriod < 720 && timeComponents[1].equalsIgnoreCase("minute") || ddrlTimePeriod < hoursEnum && timeComponents[1].equalsIgnoreCase("hour")) {
+            && ddrlTimePeriod < DevicesNWNewDeviceWizardAction.DD_RETENTION_LOCK_DEFAULT_MIN_PERIOD_MINUTES && timeComponents[1].equalsIgnoreCase("minute") || ddrlTimePeriod < hoursEnum && timeComponents[1].equalsIgnoreCase("hour")) {
           GwtDialog.exceptionDialog(
               node.getServiceProvider(),
               new Exception("DD Retention Lock Time cannot be lower than 12 hours"));
@@ -8018,12 +8019,12 @@ private boolean isProperties() {
         }
         // lock time above 70 years should give alert
         if (timeComponents[1] != null
-            && ddrlTimePeriod > 36792000
+            && ddrlTimePeriod > DevicesNWNewDeviceWizardAction.DD_RETENTION_LOCK_DEFAULT_MAX_PERIOD_MINUTES
             && timeComponents[1].equalsIgnoreCase("minute")
-            || ddrlTimePeriod > 613200 && timeComponents[1].equalsIgnoreCase("hour")
+            || ddrlTimePeriod > DevicesNWNewDeviceWizardAction.DD_RETENTION_LOCK_DEFAULT_MAX_PERIOD_HOURS && timeComponents[1].equalsIgnoreCase("hour")
             || ddrlTimePeriod > yearsEnum && timeComponents[1].equalsIgnoreCase("year")
             || ddrlTimePeriod > monthsEnum && timeComponents[1].equalsIgnoreCase("month")
-            || ddrlTimePeriod > 3661 && timeComponents[1].equalsIgnoreCase("week")) {
+            || ddrlTimePeriod > DevicesNWNewDeviceWizardAction.DD_RETENTION_LOCK_DEFAULT_MAX_PERIOD_WEEKS && timeComponents[1].equalsIgnoreCase("week")) {
           GwtDialog.exceptionDialog(
               node.getServiceProvider(),
               new Exception("DD Retention Lock Time cannot be more than 70 years"));
