@@ -10742,7 +10742,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 			{
 				GtException ex = (GtException)e;
 				
-				if (ex.isError(GtException.GT_RETRY, GtException.GT_RC_ERRTYPE_NSR, 180) ||
+				if (ex.isError(GtException.GT_RETRY, GtException.GT_RC_ERRTYPE_NSR, GT_ERR_MMD_UNAVAILABLE) ||
 						ex.getMsgId() == 74599 || ex.getMsgId() == 11530 || ex.getMsgId() == 11531)
 				{
 					return true;
