@@ -46,27 +46,27 @@ public class NetWorkerResourceNode extends RapResourceNode {
     public String getMessage(int messageId) {
         String message = null;
         switch (messageId) {
-        case 1:
+        case MSG_GET_DETAILS_INSTANCE:
             message = "networker/query_resources";
             break;
 
-        case 2:
-        case 3:
+        case MSG_GET_DETAILS_META:
+        case MSG_GET_RESOURCE_INFO:
             message =
                     "networker/get_resource_info";
             break;
 
-        case 4:
+        case MSG_GET_CREATE_RESOURCE:
             message =
                     "networker/create_resource";
             break;
 
-        case 5:
+        case MSG_GET_UPDATE_RESOURCE:
             message =
                     "networker/update_resource";
             break;
 
-        case 6:
+        case MSG_GET_DELETE_RESOURCE:
             message =
                     "networker/delete_resource";
             break;

@@ -98,7 +98,7 @@ public class RapResourceDeleteAction extends BasicAction {
 				new GtValue(node.getRapProgramVersion())));
 		}
 		query.addAttr(new GtAttr("type", new GtValue(node.getResourceType())));
-		query.addAttrList(node.getOptionalAttributes(6));
+		query.addAttrList(node.getOptionalAttributes(RapResourceNode.MSG_GET_DELETE_RESOURCE));
 
 		boolean deleted = false;
 		try {						
@@ -106,7 +106,7 @@ public class RapResourceDeleteAction extends BasicAction {
 			// is added in turn. An exception stops the remaining deletes.
 			for (int i = 0; i < node.attrResidSelected.length; i++) {
 				query.addAttr(node.attrResidSelected[i]);
-				node.getServiceProvider().sendMessage(node.getMessage(6), query);
+				node.getServiceProvider().sendMessage(node.getMessage(RapResourceNode.MSG_GET_DELETE_RESOURCE), query);
 				node.processAction(query, 6);
 			}
 			deleted = true;

@@ -702,7 +702,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                             // Each object of the group query is tried in turn until one yields
                             // work items. Objects of other work item types clear all stored
                             // values, and the loop goes on.
-                            GtObjectList objectList = node.performRapQuery("NSR Protection Group", queryAttributes, node.getMessage(1), null);
+                            GtObjectList objectList = node.performRapQuery("NSR Protection Group", queryAttributes, node.getMessage(MSG_GET_DETAILS_INSTANCE), null);
                             if (objectList != null) {
                                 for (GtObject gtObject : objectList) {
                                     GtAttrList objectAttrList = gtObject.getAttrList();
@@ -1198,7 +1198,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
         queryAttributes.addAttr(queryAttr);
 
         try {
-            GtObjectList objectList = performRapQuery (type, queryAttributes, getMessage(1), resourceShowList );
+            GtObjectList objectList = performRapQuery (type, queryAttributes, getMessage(MSG_GET_DETAILS_INSTANCE), resourceShowList );
             if(objectList != null && objectList.size() > 0)
             {
                 super.generateResnum(objectList);

@@ -1,5 +1,6 @@
 package COM.ralvarex.networker.config;
 
+import COM.ralvarex.comtsk.rap.RapResourceNode;
 import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
 import COM.ralvarex.gst.GtObject;
@@ -473,7 +474,7 @@ public class ClientConfigPickClientPage extends ClientConfigCommonPage {
             query.addAttr(newNASDeviceRes.getAttrList().findAttr("resource identifier"));
 
             // Send the delete message to the server to rollback.
-            configWizard.getServiceProvider().sendMessage(getNode().getMessage(6), query);
+            configWizard.getServiceProvider().sendMessage(getNode().getMessage(RapResourceNode.MSG_GET_DELETE_RESOURCE), query);
 
             Object arguments[] = { configWizard.getClientName() };
             return GstMessageFormat.format(I18N.JI18N(107523 /* Successfully rolled back NAS device \"{0}\" */, "Successfully rolled back NAS Device \"{0}\""),

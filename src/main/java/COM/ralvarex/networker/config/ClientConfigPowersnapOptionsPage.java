@@ -1,5 +1,6 @@
 package COM.ralvarex.networker.config;
 
+import COM.ralvarex.comtsk.rap.RapResourceNode;
 import COM.ralvarex.gst.GtArrayList;
 import COM.ralvarex.gst.GtAttr;
 import COM.ralvarex.gst.GtAttrList;
@@ -725,7 +726,7 @@ public class ClientConfigPowersnapOptionsPage extends ClientConfigCommonPage {
 			// invokeAction.
 			query.addAttr(newClientRes.getAttrList().findAttr("resource identifier"));
 
-			configWizard.getServiceProvider().sendMessage(getNode().getMessage(6), query);
+			configWizard.getServiceProvider().sendMessage(getNode().getMessage(RapResourceNode.MSG_GET_DELETE_RESOURCE), query);
 			Object[] arguments = { mountHost };
 			return GstMessageFormat.format(I18N.JI18N(134292, "Successfully rolled back Mount Host client \"{0}\""), arguments);			
 		}

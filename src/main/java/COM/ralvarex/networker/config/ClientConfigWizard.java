@@ -3454,7 +3454,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
                 // returned.
                 query.addAttr(newResource.getAttrList().findAttr( "resource identifier" ));
 
-                ClientConfigWizard.this.getServiceProvider().sendMessage(ClientConfigWizard.this.node.getMessage(6), query);
+                ClientConfigWizard.this.getServiceProvider().sendMessage(ClientConfigWizard.this.node.getMessage(RapResourceNode.MSG_GET_DELETE_RESOURCE), query);
             }
             else  {
                 if ( updatedResource != null ) {
@@ -3605,7 +3605,7 @@ public class ClientConfigWizard extends RemoteAgentWizard implements
 
             query.addAttr(newResource.getAttrList().findAttr( "resource identifier" ));
 
-            ClientConfigWizard.this.getServiceProvider().sendMessage(ClientConfigWizard.this.node.getMessage(6), query);
+            ClientConfigWizard.this.getServiceProvider().sendMessage(ClientConfigWizard.this.node.getMessage(RapResourceNode.MSG_GET_DELETE_RESOURCE), query);
 
             Object[] arguments = { this.clientName };
             String ret = GstMessageFormat.format(

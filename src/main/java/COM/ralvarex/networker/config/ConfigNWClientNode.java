@@ -551,7 +551,7 @@ public class ConfigNWClientNode extends NetWorkerResourceNode
           try {
                GtObjectList selectionsObjectList = performRapQuery(
                               "NSR Protection Group",
-                              queryAttributes, getMessage(1),
+                              queryAttributes, getMessage(MSG_GET_DETAILS_INSTANCE),
                               new GtAttrList());
                if (selectionsObjectList != null && selectionsObjectList.size() > 0) {
                     // generate resnums for the protection groups

@@ -698,7 +698,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
         try {
             GtPath gtpath = GtPath.newInstance();
             GtObjectList res = performRapQuery(getResourceType(),
-                    getOptionalAttributes(1), getMessage(1),
+                    getOptionalAttributes(MSG_GET_DETAILS_INSTANCE), getMessage(MSG_GET_DETAILS_INSTANCE),
                     showList);
             if (res != null && res.size() > 0) {
                 removeTempClones(res);
@@ -1391,7 +1391,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
             query.addAttr(new GtAttr("server_name", new GtValue(getServer())));
         query.addAttr(new GtAttr("type", new GtValue(type)));
         query.addAttr(new GtAttr("resource identifier", resid));
-        getServiceProvider().sendMessage(getMessage(6), query);
+        getServiceProvider().sendMessage(getMessage(MSG_GET_DELETE_RESOURCE), query);
     }
 
     // rebuild the group, source pool and client selection tables from the instance
@@ -1797,7 +1797,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
                         node.getServer())));
             query.addAttr(new GtAttr("type", new GtValue(type)));
             query.addAttr(new GtAttr("resource identifier", resid));
-            node.getServiceProvider().sendMessage(node.getMessage(6), query);
+            node.getServiceProvider().sendMessage(node.getMessage(MSG_GET_DELETE_RESOURCE), query);
         }
 
         /**

@@ -658,7 +658,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                 }
             }
             queryAttributes.addAttr(subTypeAttr);
-            GtObjectList res = performRapQuery("NSR Protection Group", queryAttributes, getMessage(1), null);
+            GtObjectList res = performRapQuery("NSR Protection Group", queryAttributes, getMessage(MSG_GET_DETAILS_INSTANCE), null);
             if (res != null && res.size() > 0) {
                 for (int i = 0; i < res.size(); i++) {
                     GtObject eachSelection = res.get(i);
@@ -3640,7 +3640,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 							// Every protection group matching the chosen name is updated. If
 							// several match, each client is added to each of them, and it appears
 							// in vlToBeAdded once per group.
-							GtObjectList res = vNode.performRapQuery("NSR Protection Group", queryAttributes, vNode.getMessage(1), showList);
+							GtObjectList res = vNode.performRapQuery("NSR Protection Group", queryAttributes, vNode.getMessage(MSG_GET_DETAILS_INSTANCE), showList);
 							
 							List<GtAttrList> vlToBeAdded = new ArrayList<GtAttrList> () ;
 							
@@ -3751,7 +3751,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 									// resource is modified.
 									query.addAttr(residAttr);
 									query.addAttr(workItemAttrUpdate);
-									getServiceProvider().sendMessage(vNode.getMessage(5), query, vNode.getMessage(5)) ;
+									getServiceProvider().sendMessage(vNode.getMessage(MSG_GET_UPDATE_RESOURCE), query, vNode.getMessage(MSG_GET_UPDATE_RESOURCE)) ;
 								}
 							}
 							
@@ -4160,7 +4160,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                         showList.addAttr(new GtAttr("name"));
                         showList.addAttr(new GtAttr("work items"));
                         showList.addAttr(new GtAttr("resource identifier"));
-                        GtObjectList res = performRapQuery("NSR Protection Group", queryAttributes, getMessage(1), showList);
+                        GtObjectList res = performRapQuery("NSR Protection Group", queryAttributes, getMessage(MSG_GET_DETAILS_INSTANCE), showList);
                         if (res != null) {
                             for (int j = 0; j < res.size(); j++) {
                                 GtObject eachRes = res.get(j);
@@ -4228,7 +4228,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
                                 query.addAttr(new GtAttr("type", new GtValue("NSR Protection Group")));
                                 query.addAttr(residAttr);
                                 query.addAttr(workItemAttrUpdate);
-                                getServiceProvider().sendMessage(getMessage(5), query, getMessage(5));
+                                getServiceProvider().sendMessage(getMessage(MSG_GET_UPDATE_RESOURCE), query, getMessage(MSG_GET_UPDATE_RESOURCE));
                             }
                         }
                         // The protected-by entry is recorded for every unticked row, even when the
@@ -5313,7 +5313,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 
          try {
             // message 6 deletes the resource
-            node.getServiceProvider().sendMessage(node.getMessage(6), query);
+            node.getServiceProvider().sendMessage(node.getMessage(MSG_GET_DELETE_RESOURCE), query);
             // The refresh is queued only after the delete message has been sent without throwing.
             // A refresh failure is reported in its own dialog.
             getServiceProvider().invokeFromWithinCallback(new Runnable() {

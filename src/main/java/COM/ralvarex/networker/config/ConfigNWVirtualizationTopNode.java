@@ -189,7 +189,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
     try {
       GtAttrList query = new GtAttrList();
       query.addAttr(new GtAttr("work item type",new GtValue("vmware")));
-      GtObjectList res = performRapQuery("NSR Protection Group",query,getMessage(1),null);
+      GtObjectList res = performRapQuery("NSR Protection Group",query,getMessage(MSG_GET_DETAILS_INSTANCE),null);
       for(int i=0; res != null && i<res.size(); i++) {
         GtAttrList group = res.objectAt(i).getAttrList();
         GtValueList workItems = group.getValueListForAttr("work items");
@@ -1348,7 +1348,7 @@ public class ConfigNWVirtualizationTopNode extends ConfigNWVirtualizationNode im
         }
       query.addAttr(new GtAttr("type",new GtValue(type)));
       query.addAttr(new GtAttr("resource identifier",resid));
-      node.getServiceProvider().sendMessage(node.getMessage(6),query);
+      node.getServiceProvider().sendMessage(node.getMessage(MSG_GET_DELETE_RESOURCE),query);
       }
 
     /**

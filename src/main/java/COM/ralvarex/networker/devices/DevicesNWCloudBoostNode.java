@@ -140,14 +140,14 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
      * "" when no such resource or hosts value is found.
      */
     private String queryCbHostFqdn() throws Exception {
-		GtAttrList query = getOptionalAttributes(1);
+		GtAttrList query = getOptionalAttributes(MSG_GET_DETAILS_INSTANCE);
 		if (query == null) query = new GtAttrList();
 		GtValueList nsrattrTypes = new GtValueList();
 	    nsrattrTypes.add(new GtValue(((NetWorkerResourceNode)this).getNodeName()));
 		GtAttr nsrattrTypeAttr = new GtAttr("name");
 		nsrattrTypeAttr.addValueList(nsrattrTypes);
 		query.addAttr(nsrattrTypeAttr);
-		GtObjectList res = performRapQuery("NSR CloudBoost", query, getMessage(1), null);
+		GtObjectList res = performRapQuery("NSR CloudBoost", query, getMessage(MSG_GET_DETAILS_INSTANCE), null);
 		if (res != null &&  res.size() > 0) {
 			GtObject obj = res.objectAt(0);
 			GtValue cbAccess = obj.getAttrList().getSingleValueForAttr("hosts");
@@ -171,7 +171,7 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
 			// Resolved before the device query. If it throws, the catch below skips the whole
 			// device listing.
 			String selCbNodeFqdn = queryCbHostFqdn();
-			query = getOptionalAttributes(1);
+			query = getOptionalAttributes(MSG_GET_DETAILS_INSTANCE);
 			if (query == null) query = new GtAttrList();
 			GtValueList nsrattrTypes = new GtValueList();
 		    nsrattrTypes.add(new GtValue("Cloud Boost"));
@@ -179,7 +179,7 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
 			nsrattrTypeAttr.addValueList(nsrattrTypes);
 			query.addAttr(nsrattrTypeAttr);
 
-			res = performRapQuery(getResourceType(), query, getMessage(1), showList);
+			res = performRapQuery(getResourceType(), query, getMessage(MSG_GET_DETAILS_INSTANCE), showList);
 
 			if (res != null &&  res.size() > 0) {
 				// Just display devices that point to this Cloud Boost system.

@@ -145,7 +145,7 @@ public class DevicesNWDataDomainNode extends DevicesNWDeviceFolder
 
         try
         {
-            GtAttrList query = getOptionalAttributes( 1 );
+            GtAttrList query = getOptionalAttributes( MSG_GET_DETAILS_INSTANCE );
 
             if( query == null )
             {
@@ -154,7 +154,7 @@ public class DevicesNWDataDomainNode extends DevicesNWDeviceFolder
 
             // Only Data Domain media are requested; the host filter below narrows them further.
             query.addAttr( new GtAttr( "media type", new GtValue( "Data Domain" ) ) );
-            GtObjectList res = performRapQuery( getResourceType(), query, getMessage( 1 ),
+            GtObjectList res = performRapQuery( getResourceType(), query, getMessage( MSG_GET_DETAILS_INSTANCE ),
                                                 showList );
 
             // With no rows, instanceData stays an empty object without table_display, so

@@ -217,7 +217,7 @@ public class DevicesNWDedupeNodeFolder extends NetWorkerResourceNode
     {
         try
         {
-            GtObjectList res = performRapQuery( getResourceType(), query, getMessage( 1 ),
+            GtObjectList res = performRapQuery( getResourceType(), query, getMessage( MSG_GET_DETAILS_INSTANCE ),
                                                 showList );
 
             if( null == res

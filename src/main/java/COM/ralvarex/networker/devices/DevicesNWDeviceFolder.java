@@ -818,7 +818,7 @@ public class DevicesNWDeviceFolder extends DevicesNWNavigationNode
                     GtAttr resid = ol.objectAt(0).getAttrList().getAttr("resource identifier");
                     query.addAttr(resid);
 
-                    node.getServiceProvider().sendMessage(node.getMessage(6),
+                    node.getServiceProvider().sendMessage(node.getMessage(MSG_GET_DELETE_RESOURCE),
                             query);
                 }
             } catch (Exception e) {

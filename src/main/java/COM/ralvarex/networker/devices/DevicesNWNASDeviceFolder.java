@@ -249,7 +249,7 @@ public class DevicesNWNASDeviceFolder extends NetWorkerResourceNode {
 		try {
 			// Only protection groups whose work item type is nasdevice are queried, the same type
 			// AddToSelectionAction uses. Their work items are the device names used as keys here.
-			GtObjectList selectionsObjectList = performRapQuery("NSR Protection Group", queryAttributes, getMessage(1), new GtAttrList());
+			GtObjectList selectionsObjectList = performRapQuery("NSR Protection Group", queryAttributes, getMessage(MSG_GET_DETAILS_INSTANCE), new GtAttrList());
 
 			if (selectionsObjectList != null && selectionsObjectList.size() > 0) {
 				generateResnum(selectionsObjectList);

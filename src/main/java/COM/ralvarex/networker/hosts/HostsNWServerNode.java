@@ -3788,7 +3788,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
                     NSREXEC_PROGRAM_VERSION, 
                     "NSR peer information",
                     null,
-                    this.getMessage(1),
+                    this.getMessage(MSG_GET_DETAILS_INSTANCE),
                     showList);
 
         } catch (Exception e) {

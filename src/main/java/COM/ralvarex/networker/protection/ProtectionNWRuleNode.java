@@ -502,7 +502,7 @@ import java.util.Objects;
         // any row's rule definition is rejected.
         this.objectCount = 0;
         try {
-            GtObjectList res = this.performRapQuery(getResourceType(), getOptionalAttributes(1), this.getMessage(1), this.getTableShowList());
+            GtObjectList res = this.performRapQuery(getResourceType(), getOptionalAttributes(MSG_GET_DETAILS_INSTANCE), this.getMessage(MSG_GET_DETAILS_INSTANCE), this.getTableShowList());
             if (res != null && res.size() > 0) {
                 generateResnum(res);
                 for (GtObject result : res) {

@@ -533,7 +533,7 @@ public class ProtectionNWSelectionClientLeaf
         try {
             GtAttrList queryAttributes=new GtAttrList();
             queryAttributes.addAttr(new GtAttr("name",new GtValue(selectionName)));
-            GtObjectList res= performRapQuery("NSR Protection Group", queryAttributes,getMessage(1),((RapResourceNode)getParent()).getShowList());
+            GtObjectList res= performRapQuery("NSR Protection Group", queryAttributes,getMessage(MSG_GET_DETAILS_INSTANCE),((RapResourceNode)getParent()).getShowList());
             if (res != null && res.size() > 0) {
 
                 generateResnum(res);

@@ -208,7 +208,7 @@ public class ProtectionNWSelectionDynamicClientLeaf extends ProtectionNWSelectio
                     selectionName)));
 
             GtObjectList res = performRapQuery("NSR Protection Group",
-                    queryAttributes, getMessage(1),
+                    queryAttributes, getMessage(MSG_GET_DETAILS_INSTANCE),
                     ((RapResourceNode) getParent()).getShowList());
 
             if (res != null && res.size() > 0) {

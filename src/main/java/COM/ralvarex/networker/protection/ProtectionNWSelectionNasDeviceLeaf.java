@@ -398,7 +398,7 @@ public class ProtectionNWSelectionNasDeviceLeaf extends DevicesNWNASDeviceFolder
             queryAttributes.addAttr( new GtAttr( "name", new GtValue( selectionName ) ) );
             GtObjectList res = performRapQuery(
                 "NSR Protection Group", 
-                queryAttributes, getMessage(1), ((RapResourceNode)getParent()).getShowList());
+                queryAttributes, getMessage(MSG_GET_DETAILS_INSTANCE), ((RapResourceNode)getParent()).getShowList());
 
             if (res != null && res.size() > 0)
             {

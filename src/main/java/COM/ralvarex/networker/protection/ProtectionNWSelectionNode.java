@@ -1717,7 +1717,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 					query.addAttr(new GtAttr("server_name", new GtValue(getServiceProvider().getCurrentServer())));
 					query.addAttr(new GtAttr("type", new GtValue("NSR Protection Group")));
 					query.addAttr(resource.getAttrList().getAttr("resource identifier"));
-					getServiceProvider().sendMessage(getMessage(6), query);
+					getServiceProvider().sendMessage(getMessage(MSG_GET_DELETE_RESOURCE), query);
 					throw e;
 				}
 				throw e;
@@ -2729,7 +2729,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 		queryAttr.addValueList(resourceList);
 		queryAttributes.addAttr(queryAttr);
 		try{
-			GtObjectList objectList = performRapQuery(type, queryAttributes, getMessage(1), 
+			GtObjectList objectList = performRapQuery(type, queryAttributes, getMessage(MSG_GET_DETAILS_INSTANCE), 
 					resourceShowList);
 			if(objectList != null && objectList.size() > 0){
 				super.generateResnum(objectList);
@@ -6046,7 +6046,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
 
 				GtAttrList showList = node.getShowList();
 
-				GtObjectList resourceOjectList = selectionNode.performRapQuery(type, new GtAttrList(), selectionNode.getMessage(1), showList);
+				GtObjectList resourceOjectList = selectionNode.performRapQuery(type, new GtAttrList(), selectionNode.getMessage(MSG_GET_DETAILS_INSTANCE), showList);
 				node.generateResnum(resourceOjectList);
 				GtAttr tableAttr = new GtAttr(tableName);
 				GtValueList valueList = new GtValueList();

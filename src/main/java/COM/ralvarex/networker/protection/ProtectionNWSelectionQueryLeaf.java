@@ -165,7 +165,7 @@ public class ProtectionNWSelectionQueryLeaf extends ProtectionNWSelectionNode {
             GtObjectList res = this.performRapQuery(
                                         "NSR Protection Group",
                                         queryAttributes,
-                                        getMessage(1),
+                                        getMessage(MSG_GET_DETAILS_INSTANCE),
                                         ((RapResourceNode)getParent()).getShowList());
 
             // When no group of this name is found, no instance is built and null is returned.

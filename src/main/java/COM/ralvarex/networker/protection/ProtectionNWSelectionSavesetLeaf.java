@@ -148,7 +148,7 @@ public class ProtectionNWSelectionSavesetLeaf extends ProtectionNWSelectionNode
 			(
 				"NSR Protection Group", 
 				queryAttributes, 
-				getMessage(1), 
+				getMessage(MSG_GET_DETAILS_INSTANCE), 
 				((RapResourceNode)getParent()).getShowList()
 			); 
 			

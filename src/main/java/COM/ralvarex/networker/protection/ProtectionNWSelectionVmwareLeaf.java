@@ -167,7 +167,7 @@ public class ProtectionNWSelectionVmwareLeaf extends ProtectionNWSelectionNode
                 showList.add(new GtAttr("backup optimization", GtValue.GT_STRING));
             }
 
-            GtObjectList res = performRapQuery("NSR Protection Group", queryAttributes, getMessage(1), showList);
+            GtObjectList res = performRapQuery("NSR Protection Group", queryAttributes, getMessage(MSG_GET_DETAILS_INSTANCE), showList);
 
             if (res != null && res.size() > 0)
             {

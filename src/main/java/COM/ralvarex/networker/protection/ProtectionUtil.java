@@ -2837,7 +2837,7 @@ public final class ProtectionUtil
 					case HostsNWServerNodeClass:
 						try
 						{
-				            selectionsObjectList = ((HostsNWServerNode)node).performRapQuery("NSR Protection Group", queryAttributes, ((HostsNWServerNode)node).getMessage(1), new GtAttrList());
+				            selectionsObjectList = ((HostsNWServerNode)node).performRapQuery("NSR Protection Group", queryAttributes, ((HostsNWServerNode)node).getMessage(RapResourceNode.MSG_GET_DETAILS_INSTANCE), new GtAttrList());
 			            }
 			            
 			            catch(Exception e)
@@ -2848,7 +2848,7 @@ public final class ProtectionUtil
 					case ConfigNWClientNodeClass:
 						try
 						{
-				            selectionsObjectList = ((ConfigNWClientNode)node).performRapQuery("NSR Protection Group", queryAttributes, ((ConfigNWClientNode)node).getMessage(1), new GtAttrList());
+				            selectionsObjectList = ((ConfigNWClientNode)node).performRapQuery("NSR Protection Group", queryAttributes, ((ConfigNWClientNode)node).getMessage(RapResourceNode.MSG_GET_DETAILS_INSTANCE), new GtAttrList());
 			            }
 			            
 			            catch(Exception e)
@@ -2859,7 +2859,7 @@ public final class ProtectionUtil
 					case DevicesNWNASDeviceFolderClass:
 						try
 						{
-				            selectionsObjectList = ((DevicesNWNASDeviceFolder)node).performRapQuery("NSR Protection Group", queryAttributes, ((DevicesNWNASDeviceFolder)node).getMessage(1), new GtAttrList());
+				            selectionsObjectList = ((DevicesNWNASDeviceFolder)node).performRapQuery("NSR Protection Group", queryAttributes, ((DevicesNWNASDeviceFolder)node).getMessage(RapResourceNode.MSG_GET_DETAILS_INSTANCE), new GtAttrList());
 			            }
 			            
 			            catch(Exception e)
@@ -2906,7 +2906,7 @@ public final class ProtectionUtil
 				case HostsNWServerNodeClass:
 					try
 					{
-						resourceSelectionsObjectList = ((HostsNWServerNode)node).performRapQuery("NSR Protection Group", queryAttributes, ((HostsNWServerNode)node).getMessage(1), new GtAttrList());
+						resourceSelectionsObjectList = ((HostsNWServerNode)node).performRapQuery("NSR Protection Group", queryAttributes, ((HostsNWServerNode)node).getMessage(RapResourceNode.MSG_GET_DETAILS_INSTANCE), new GtAttrList());
 		            }
 					catch(Exception e)
 		            {
@@ -2916,7 +2916,7 @@ public final class ProtectionUtil
 				case ConfigNWClientNodeClass:
 					try
 					{
-						resourceSelectionsObjectList = ((ConfigNWClientNode)node).performRapQuery("NSR Protection Group", queryAttributes, ((ConfigNWClientNode)node).getMessage(1), new GtAttrList());
+						resourceSelectionsObjectList = ((ConfigNWClientNode)node).performRapQuery("NSR Protection Group", queryAttributes, ((ConfigNWClientNode)node).getMessage(RapResourceNode.MSG_GET_DETAILS_INSTANCE), new GtAttrList());
 					}
 					catch(Exception e)
 		            {
@@ -2926,7 +2926,7 @@ public final class ProtectionUtil
 				case DevicesNWNASDeviceFolderClass:
 					try
 					{
-						resourceSelectionsObjectList = ((DevicesNWNASDeviceFolder)node).performRapQuery("NSR Protection Group", queryAttributes, ((DevicesNWNASDeviceFolder)node).getMessage(1), new GtAttrList());
+						resourceSelectionsObjectList = ((DevicesNWNASDeviceFolder)node).performRapQuery("NSR Protection Group", queryAttributes, ((DevicesNWNASDeviceFolder)node).getMessage(RapResourceNode.MSG_GET_DETAILS_INSTANCE), new GtAttrList());
 					}
 					catch(Exception e)
 					{
@@ -3071,13 +3071,13 @@ public final class ProtectionUtil
 			    switch(caller)
 			    {
 					case HostsNWServerNodeClass:
-						selectionsObjectList = ((HostsNWServerNode)node).performRapQuery("NSR Protection Group", queryAttributes, ((HostsNWServerNode)node).getMessage(1), new GtAttrList());
+						selectionsObjectList = ((HostsNWServerNode)node).performRapQuery("NSR Protection Group", queryAttributes, ((HostsNWServerNode)node).getMessage(RapResourceNode.MSG_GET_DETAILS_INSTANCE), new GtAttrList());
 						break;
 					case ConfigNWClientNodeClass:
-						selectionsObjectList = ((ConfigNWClientNode)node).performRapQuery("NSR Protection Group", queryAttributes, ((ConfigNWClientNode)node).getMessage(1), new GtAttrList());
+						selectionsObjectList = ((ConfigNWClientNode)node).performRapQuery("NSR Protection Group", queryAttributes, ((ConfigNWClientNode)node).getMessage(RapResourceNode.MSG_GET_DETAILS_INSTANCE), new GtAttrList());
 						break;
 					case DevicesNWNASDeviceFolderClass:
-						selectionsObjectList = ((DevicesNWNASDeviceFolder)node).performRapQuery("NSR Protection Group", queryAttributes, ((DevicesNWNASDeviceFolder)node).getMessage(1), new GtAttrList());
+						selectionsObjectList = ((DevicesNWNASDeviceFolder)node).performRapQuery("NSR Protection Group", queryAttributes, ((DevicesNWNASDeviceFolder)node).getMessage(RapResourceNode.MSG_GET_DETAILS_INSTANCE), new GtAttrList());
 						break;
 			    }
 				if(selectionsObjectList != null && selectionsObjectList.size() > 0)
