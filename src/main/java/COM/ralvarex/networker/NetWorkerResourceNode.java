@@ -356,7 +356,7 @@ public class NetWorkerResourceNode extends RapResourceNode {
         public GtObject fetchResourceMeta(boolean create, String type, 
                            boolean fetchAllAttrs, GtObjectList createInstance) throws Exception {
             // Message id 3 when creating, 2 otherwise; both map to get_resource_info.
-            return retrieveResourceMeta(create, type, create ? 3 : 2, fetchAllAttrs, createInstance);
+            return retrieveResourceMeta(create, type, create ? MSG_GET_RESOURCE_INFO : MSG_GET_DETAILS_META, fetchAllAttrs, createInstance);
         }
 
         public GtObject handleResource(GtObject meta, GtObject resource, String type, boolean create) throws Exception {

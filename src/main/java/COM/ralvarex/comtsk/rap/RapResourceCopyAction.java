@@ -56,7 +56,7 @@ public class RapResourceCopyAction extends BasicAction {
 		// opens with a null instance.
 		try {
 			meta = node.retrieveResourceMeta(true, node.getResourceType(),
-											 2, true, null);
+											 RapResourceNode.MSG_GET_DETAILS_META, true, null);
 			instance = node.getResourceInstanceObject(node.getResourceType(),
 					 node.makeShowList(meta));
 		}

@@ -564,9 +564,9 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
         if (operation.equals("create_resource")) {
             // cloneMeta is kept in a field because resetCloneTables reads the group and source
             // pool domains from it.
-            cloneMeta = retrieveResourceMeta(true, getResourceType(), 3, reInstance);
+            cloneMeta = retrieveResourceMeta(true, getResourceType(), MSG_GET_RESOURCE_INFO, reInstance);
         } else {
-            cloneMeta = retrieveResourceMeta(false, getResourceType(), 3, reInstance);
+            cloneMeta = retrieveResourceMeta(false, getResourceType(), MSG_GET_RESOURCE_INFO, reInstance);
             // An edit drops the table display and uses the title "<type> <Properties> - <name>",
             // taken from the first selected name.
             Util.removeTableDisplayFromMeta(dialogMeta);
@@ -811,7 +811,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
      * same condition under which createModifyClone sends that attribute.
      */
     public GtObject getDetailsMetaInfo() throws Exception {
-        meta = retrieveResourceMeta(false, getResourceType(), 2, null);
+        meta = retrieveResourceMeta(false, getResourceType(), MSG_GET_DETAILS_META, null);
 
         if (showList == null)
             showList = makeShowList(meta);
@@ -888,7 +888,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
         if (isCreate) {
             // form and populate the task instance.
             GtObjectList taskInstanceList = new GtObjectList();
-            retrieveResourceMeta(true, "NSR task", 3, taskInstanceList);
+            retrieveResourceMeta(true, "NSR task", MSG_GET_RESOURCE_INFO, taskInstanceList);
             if (taskInstanceList.size() > 0) {
                 taskInstance = taskInstanceList.get(0);
                 // modify the schedule according to the period
@@ -1870,7 +1870,7 @@ public class ConfigNWCloneNode extends NetWorkerResourceNode {
             GtObject meta = null;
             try {
                 meta = node.retrieveResourceMeta(true, node.getResourceType(),
-                        2, true, null);
+                        MSG_GET_DETAILS_META, true, null);
                 instance = node.getResourceInstanceObject(node.getResourceType(),
                         node.makeShowList(meta));
             } catch (Exception e) {

@@ -1382,7 +1382,7 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
 		if (actionName.equals("create_resource")) {
 			// The flag is true only while the create meta is retrieved.
 			resourceEditorMeta = true;
-			dialogMeta = retrieveResourceMeta(true, getResourceType(), 3, reInstance);
+			dialogMeta = retrieveResourceMeta(true, getResourceType(), MSG_GET_RESOURCE_INFO, reInstance);
 			resourceEditorMeta = false;
 		} else {
 			showList = null; // refresh list;

@@ -186,7 +186,7 @@ public class DevicesCnfNWStorageNode extends DevicesNWNavigationNode implements 
 	{
 		super.getDetailsMetaInfo();
 		// get the device attributes
-		deviceMeta = retrieveResourceMeta( false, "NSR device", 2, null);
+		deviceMeta = retrieveResourceMeta( false, "NSR device", MSG_GET_DETAILS_META, null);
 		deviceShowList = makeShowList(deviceMeta);
 		
 		GtObject meta = null;
@@ -483,7 +483,7 @@ public class DevicesCnfNWStorageNode extends DevicesNWNavigationNode implements 
 			return null;	// can't do much with a null selection...
 		// we have either a drive or a library selected
 		String type = resAttributes[0].getSingleValueForAttr("type").getStringValue();
-		GtObject dialogMeta = retrieveResourceMeta( false, type, 2, null);
+		GtObject dialogMeta = retrieveResourceMeta( false, type, MSG_GET_DETAILS_META, null);
 		Util.removeTableDisplayFromMeta(dialogMeta);
 		GtObject instanceData = getResourceInstanceObject(type, type.equalsIgnoreCase("NSR device") ? deviceShowList : showList);
 		if (instanceData != null)
@@ -530,7 +530,7 @@ public class DevicesCnfNWStorageNode extends DevicesNWNavigationNode implements 
 			String type = node.getSelectedResourceAttributes()[0].getSingleValueForAttr("type").getStringValue();
 			GtObject dialogMeta = null;
 			try{
-				dialogMeta = node.retrieveResourceMeta( false, type, 2, null);
+				dialogMeta = node.retrieveResourceMeta( false, type, MSG_GET_DETAILS_META, null);
 			}
 			catch (Exception e)
 			{

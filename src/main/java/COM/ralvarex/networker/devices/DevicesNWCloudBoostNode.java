@@ -287,7 +287,7 @@ public class DevicesNWCloudBoostNode extends DevicesNWDeviceFolder
 		GtObject dialogMeta = null;
 
 		if (operation.equals ("create_resource")) {
-			dialogMeta = retrieveResourceMeta (true, getResourceType(), 3, reInstance);
+			dialogMeta = retrieveResourceMeta (true, getResourceType(), MSG_GET_RESOURCE_INFO, reInstance);
 		} else
 			{
 			dialogMeta = super.getDetailsMetaInfo();

@@ -321,7 +321,7 @@ public class DevicesNWDataDomainNode extends DevicesNWDeviceFolder
         // table and add the current instance to reInstance, which serves as an output list.
         if( operation.equals( "create_resource" ) )
         {
-            dialogMeta = retrieveResourceMeta( true, getResourceType(), 3, reInstance );
+            dialogMeta = retrieveResourceMeta( true, getResourceType(), MSG_GET_RESOURCE_INFO, reInstance );
         }
         else
         {

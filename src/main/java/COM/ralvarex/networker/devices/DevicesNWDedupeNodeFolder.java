@@ -157,12 +157,12 @@ public class DevicesNWDedupeNodeFolder extends NetWorkerResourceNode
 
         if( operation.equals( "create_resource" ) )
         {
-            meta = retrieveResourceMeta( true, getResourceType(), 3, reInstance );
+            meta = retrieveResourceMeta( true, getResourceType(), MSG_GET_RESOURCE_INFO, reInstance );
             dialogMeta = meta;
         }
         else
         {
-            meta = retrieveResourceMeta( false, getResourceType(), 2, reInstance );
+            meta = retrieveResourceMeta( false, getResourceType(), MSG_GET_DETAILS_META, reInstance );
 
             // A copy is edited, so removing the table does not change meta, and the show list is
             // still built from the full meta.

@@ -501,7 +501,7 @@ public class DevicesNWDeviceFolder extends DevicesNWNavigationNode
     }
 
     GtObject getEditorMetaForCopy() throws Exception {
-        return retrieveResourceMeta(true, getResourceType(), 2, true, null);
+        return retrieveResourceMeta(true, getResourceType(), MSG_GET_DETAILS_META, true, null);
     }
 
     GtObject getEditorInstanceForCopy(GtObject meta) throws Exception {

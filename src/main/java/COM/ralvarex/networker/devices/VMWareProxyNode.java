@@ -102,7 +102,7 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
 	if (action.equals("create_resource")) {
 	    // get Meta info now
 	    meta = retrieveResourceMeta(true,
-		    getResourceType(), 3, instance);
+		    getResourceType(), MSG_GET_RESOURCE_INFO, instance);
 
             // For VMWareProxy_pl resource, change the flag value to be nullok.
             // vCenter is optional for VMWareProxy_pl.
@@ -202,7 +202,7 @@ public class VMWareProxyNode extends NetWorkerResourceNode {
 	    // get meta info now
 	    try {
 		meta = node.retrieveResourceMeta(true, node.getResourceType(),
-			2, true, null);
+			MSG_GET_DETAILS_META, true, null);
 
 		// get the instance meta info
 		if (meta != null) {

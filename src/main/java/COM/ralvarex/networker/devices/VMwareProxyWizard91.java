@@ -105,7 +105,7 @@ public class VMwareProxyWizard91 extends RemoteAgentWizard {
        // and defaultValues may stay null, but the pages are still created below.
        try {
            final GtObjectList createdObjects = new GtObjectList();
-           vmwareProxyMeta = n.retrieveResourceMeta(true, "NSR VMware Proxy", 2, true, createdObjects);
+           vmwareProxyMeta = n.retrieveResourceMeta(true, "NSR VMware Proxy", RapResourceNode.MSG_GET_DETAILS_META, true, createdObjects);
            showList = n.makeShowList(vmwareProxyMeta);
            // The "wizard data" value, when present, is set to "list" in the show list.
            GtValue wizardData = showList.getSingleValueForAttr("wizard data");

@@ -3574,7 +3574,7 @@ public class HostsNWServerNode extends NetWorkerServerNode {
 
         } else if (operation.equals("create_resource")) {
             dialogMeta = retrieveResourceMeta(true, getResourceType(),
-                    3, reInstance);
+                    MSG_GET_RESOURCE_INFO, reInstance);
 
         } else {
             dialogMeta = super.getResourceEditorMetaAndInstance(operation, reInstance);

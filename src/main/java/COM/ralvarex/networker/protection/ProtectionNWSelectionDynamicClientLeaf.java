@@ -453,7 +453,7 @@ public class ProtectionNWSelectionDynamicClientLeaf extends ProtectionNWSelectio
 	// into the meta field.
 	if (operation.equals("create_resource")) {
 	    dialogMeta = retrieveResourceMeta(true, getResourceType(),
-		    3, reInstance);
+		    MSG_GET_RESOURCE_INFO, reInstance);
 	} else {
 	    // Retrieve the NetWorker SELECTION Group Client meta data
 

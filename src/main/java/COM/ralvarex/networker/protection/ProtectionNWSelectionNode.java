@@ -889,7 +889,7 @@ public class ProtectionNWSelectionNode extends NetWorkerResourceNode {
         if (action.equals("create_resource")) {
             // Retrieves the meta data
             retrieveResourceMeta(true, getResourceType(),
-                    3, reinstance);
+                    MSG_GET_RESOURCE_INFO, reinstance);
             
         } else {
         	meta = getDetailsMetaInfo();

@@ -226,7 +226,7 @@ public abstract class RecoverWizard extends RemoteAgentWizard implements RemoteA
 
       recoverMeta = node.retrieveResourceMeta(true,
                                                "NSR recover",
-                                               2,
+                                               RapResourceNode.MSG_GET_DETAILS_META,
                                                true,
                                                cre);
 
