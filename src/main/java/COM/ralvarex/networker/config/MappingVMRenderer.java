@@ -61,13 +61,13 @@ public class MappingVMRenderer extends GNodeRenderer
 	public String getRightIconName()
 	{
 		// If not expanded but still contains clients, show a client icon.
-		int[] type = { 1 };
+		int[] type = { MappingAppRenderer.CLIENT };
 
 		if(!gnode.isExpanded() && containsClients(gnode, type))
 		{
-			if(type[0] == 2)
+			if(type[0] == MappingAppRenderer.CLIENT_VCB)
 				return("virt_client_vcb");
-			else if(type[0] == 3)
+			else if(type[0] == MappingAppRenderer.CLIENT_VADP)
 				return("virt_client_vadp");
 			else
 				return("virt_client");
