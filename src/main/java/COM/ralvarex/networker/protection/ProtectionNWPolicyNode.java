@@ -2634,7 +2634,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
       long time = dialog.getPanel().getValue("workflowInterval").getTimeValue();
       // 86400 seconds is one day. The test is exact, so 43200 (twelve hours) still shows the end
       // time.
-      dialog.getPanel().setFlagForAttrInPanel("workflowEndtime", "invisible",(time == 86400));
+      dialog.getPanel().setFlagForAttrInPanel("workflowEndtime", "invisible",(time == PolicyActionSequenceNewAction.DAY));
     }
 
     /**
@@ -2673,7 +2673,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
         // clear the endtime when the interval is one day
         if (columnName.equals("workflowInterval") || columnName.equals("workflowEndtime")) {
           long time = dialog.getPanel().getValue("workflowInterval").getTimeValue();
-          if (time == 86400) {
+          if (time == PolicyActionSequenceNewAction.DAY) {
             // For a one-day interval the end time is replaced by an attribute built with no value,
             // matching its hidden field.
             al.addAttr(new GtAttr("workflowEndtime", GtValue.GT_STRING));
@@ -2711,7 +2711,7 @@ public class ProtectionNWPolicyNode extends NetWorkerResourceNode {
                     if (columnName.equals("workflowStarttime")) {
                         // With a one day interval the end time follows the new start time.
                         GtValue intervalGtVal = GtAttr.firstValue(intervalGtAttr);
-                        if (intervalGtVal.getTimeValue() == 86400L) {
+                        if (intervalGtVal.getTimeValue() == PolicyActionSequenceNewAction.DAY) {
                             GtValue endTimeVal = (intervalEndGtAttr == null) ? null : GtAttr.firstValue(intervalEndGtAttr);
                             GtAttrList gtAttrList = gtobj.getAttrList();
                             GtAttr startTimeAttr = gtAttrList.getAttr("workflowStarttime");
