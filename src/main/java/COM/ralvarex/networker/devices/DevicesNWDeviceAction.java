@@ -78,15 +78,15 @@ public class DevicesNWDeviceAction extends BasicAction {
    * command gives 0, and a null command throws.
    */
   public long getOperationCode(String operation) {
-    long code = 0;
+    long code = NetWorkerConstants.DO_INVALID;
     if (operation.equals(NetWorkerConstants.NSRVAL_MNT))
-      code = 1;
+      code = NetWorkerConstants.DO_MOUNT;
     else if (operation.equals(NetWorkerConstants.NSRVAL_UNMNT))
-      code = 2;
+      code = NetWorkerConstants.DO_UNMOUNT;
     else if (operation.equals(NetWorkerConstants.NSRVAL_LBL))
-      code = 4;
+      code = NetWorkerConstants.DO_LABEL_MOUNT;
     else if (operation.equals(NetWorkerConstants.GTV_EJECT_WITHDRAW))
-      code = 6;
+      code = NetWorkerConstants.DO_EJECT;
 
     return code;
   }
@@ -121,7 +121,7 @@ public class DevicesNWDeviceAction extends BasicAction {
     }
 
     try {
-      doOperation(getOperationCode(operation), 0, null, null);
+      doOperation(getOperationCode(operation), NetWorkerConstants.DOV_NONE, null, null);
     } catch (Exception ex) {
       GwtDialog.exceptionDialog(getServiceProvider(), ex);
     } finally {

@@ -758,7 +758,7 @@ public class DevicesNWDeviceFolder extends DevicesNWNavigationNode
             while (true) {
                 try {
                     Thread.currentThread().sleep(2000);
-                    action.doOperation(opValue, 0, null, null);
+                    action.doOperation(opValue, NetWorkerConstants.DOV_NONE, null, null);
                     break;
                 } catch (Exception ex) {
                     if (i >= 2 || !(ex instanceof GtException)) {

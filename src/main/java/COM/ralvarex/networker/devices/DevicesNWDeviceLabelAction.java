@@ -157,8 +157,8 @@ public class DevicesNWDeviceLabelAction extends DevicesNWDeviceAction
       if (question == null ||
           GwtDialog.questionDialog(getServiceProvider(), question).equals(GwtDialog.YES_BUTTON)) {
 	// Call up the mount if user requested
-        doOperation(mountAfter ? 4 : 5,
-                                 manualRecycle ? 1 : 0,
+        doOperation(mountAfter ? NetWorkerConstants.DO_LABEL_MOUNT : NetWorkerConstants.DO_LABEL_UNMOUNT,
+                                 manualRecycle ? NetWorkerConstants.DOV_RECYCLE_MANUAL : NetWorkerConstants.DOV_NONE,
                                  volumeLabel, volumePool);
         // Reached only when no question was needed or the user answered yes. Code 4, the same one
         // getOperationCode gives for label, is sent when mount-after is set. Recycle travels as
@@ -259,7 +259,7 @@ public class DevicesNWDeviceLabelAction extends DevicesNWDeviceAction
 
     if (!cloudDevice) {
       // Read the label (and slot info) from the device.
-      doOperation(3, 0, null, null);
+      doOperation(NetWorkerConstants.DO_VERIFY, NetWorkerConstants.DOV_NONE, null, null);
       // Redisplay so the selected device reflects what the read just returned. The device is
       // fetched again below.
       this.node.getPanel().displayObject(this.node.getDetailsInstanceObject(),

@@ -87,7 +87,7 @@ public class DevicesNWDeviceMountAction extends DevicesNWDeviceAction
       }
     }
 
-    doOperation(1, 0,
+    doOperation(NetWorkerConstants.DO_MOUNT, NetWorkerConstants.DOV_NONE,
                 volumeLabel, null);
     // The refresh also happens here because launchMountDialog calls this method without going
     // through gtActionPerformed.

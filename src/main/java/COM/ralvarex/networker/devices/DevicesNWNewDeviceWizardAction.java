@@ -10465,7 +10465,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 			NetWorkerResourceNode node = (NetWorkerResourceNode) getSelection();
 			// Operation 3 is sent before the query, so the query reads the device attributes as
 			// they stand after it.
-			doDeviceOp(3L, deviceName, null, null);
+			doDeviceOp(NetWorkerConstants.DO_VERIFY, deviceName, null, null);
 			
 			GtAttrList showList = new GtAttrList();
 			GtAttrList query = new GtAttrList();
@@ -10613,7 +10613,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 					"Device \"{0}\" already labeled. Mounting instead."), arguments);
 			}
 			
-			doDeviceOp(4L, deviceName, volumeLabel, poolName);
+			doDeviceOp(NetWorkerConstants.DO_LABEL_MOUNT, deviceName, volumeLabel, poolName);
 			
 			Object [] arguments = {deviceName};
 			return GstMessageFormat.format(I18N.JI18N(78468,
@@ -10626,15 +10626,15 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		 */
 		public String undo() throws Exception
 		{
-			doDeviceOp(2L, deviceName, null, null);
+			doDeviceOp(NetWorkerConstants.DO_UNMOUNT, deviceName, null, null);
 			
 			if (!isNW80)
 			{
-				doDeviceOp(2L, deviceName + "/_AF_readonly", null, null);
+				doDeviceOp(NetWorkerConstants.DO_UNMOUNT, deviceName + "/_AF_readonly", null, null);
 			}
 			
-			removeVolume(4L);
-			removeVolume(5L);
+			removeVolume(NetWorkerConstants.VO_REMOVE_FROM_FILE_INDEX);
+			removeVolume(NetWorkerConstants.VO_REMOVE_FROM_MEDIA_INDEX);
 			
 			Object [] arguments = {deviceName};
 			return GstMessageFormat.format(I18N.JI18N(78469,
@@ -10830,7 +10830,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		
 		public String invokeAction() throws Exception
 		{
-			doDeviceOp(1L, deviceName, null, null);
+			doDeviceOp(NetWorkerConstants.DO_MOUNT, deviceName, null, null);
 			
 			Object [] arguments = {deviceName};
 			return GstMessageFormat.format(I18N.JI18N(87785,
@@ -10839,8 +10839,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		
 		public String undo() throws Exception
 		{
-			doDeviceOp(1L, deviceName, null, null);
-			doDeviceOp(1L, deviceName + "/_AF_readonly", null, null);
+			doDeviceOp(NetWorkerConstants.DO_MOUNT, deviceName, null, null);
+			doDeviceOp(NetWorkerConstants.DO_MOUNT, deviceName + "/_AF_readonly", null, null);
 			
 			Object [] arguments = {deviceName};
 			return GstMessageFormat.format(I18N.JI18N(87786,
