@@ -1149,10 +1149,11 @@ public abstract class ClientConfigWizard extends
      **/
     protected boolean preProcessNextPage(GtActionEvent e)
     {
-        // The next-page index is used only when it names a common page other than the review page,
-        // whose slot holds no handler. Plugin pages, with higher indexes, always pass.
+        // The next-page index is used only when it names a common page other than the review and
+        // finish pages, whose slots hold no handler. Plugin pages, with higher indexes, always pass.
         if((wizard.getNextPage() < ClientConfigWizard.NUMBER_OF_COMMON_PAGES)
-            && (wizard.getNextPage() != Page.REVIEW_PAGE)) {
+            && (wizard.getNextPage() != Page.REVIEW_PAGE)
+            && (wizard.getNextPage() != Page.FINISH_PAGE)) {
             return commonPages[wizard.getNextPage()].preProcessPage(e);
         }
         return true;
