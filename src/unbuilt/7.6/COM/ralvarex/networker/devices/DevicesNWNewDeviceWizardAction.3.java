@@ -241,7 +241,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
 		if(!newFolder) {
 			// If we are expanding a real node, query the host to expand it out
 			if(whichTree.equals("device tree"))
-				vl = listDDCLDirectory();
+				vl = listDDCLDirectory(vec);
 			else
 				vl = listAFTDDirectory(vec.size() == 0? null : vec);
 		}
@@ -375,11 +375,15 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
     }
     
     /**
-     * Lists the storage unit root on the DD system. Returns null when the host reports error 5004,
-     * and rethrows other failures.
+     * Lists the storage unit directory named by pathComponents (the tree nodes below the top), or
+     * the storage unit root when it is null or empty. Returns null when the host reports error
+     * 5004, and rethrows other failures.
      */
-    public GtValueList listDDCLDirectory() throws Exception {
-    	final String path = getPathSep() + storageUnitName;
+    public GtValueList listDDCLDirectory(Vector<Object> pathComponents) throws Exception {
+    	String path = getPathSep() + storageUnitName;
+    	if(pathComponents != null)
+    		for(int i=0; i<pathComponents.size(); i++)
+    			path += getPathSep() + ((GtValue)pathComponents.elementAt(i)).getAttrListValue().getSingleValueForAttr("name").getStringValue();
     	GtObjectList res = null;
     	try {
     		res = callDDCLFunction("path", path, "ddsm/ddcl_listdir");
@@ -572,7 +576,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements GtAct
 			al.addAttr(new GtAttr("name", new GtValue(devName)));
 			al.addAttr(new GtAttr("object_type", new GtValue("ddr")));
 	
-			GtValueList vl = listDDCLDirectory();
+			GtValueList vl = listDDCLDirectory(null);
 	        GtAttr children = new GtAttr("children", 9); 
 	        if(vl != null)
 	        	children.addValueList(vl);
