@@ -26,13 +26,13 @@ public class MappingVirtualDiskRenderer extends GNodeRenderer
 	@Override
 	public String getNodeTypeName()
 	{
-		return I18N.JI18N(68037, "Clusters");
+		return I18N.JI18N(112058, "Virtual Disk");
 	}
 
 	@Override
 	public String getLeftIconName()
 	{
-		return("virt_cluster");
+		return("virt_disc");
 	}
 
 	@Override
