@@ -257,14 +257,18 @@ public class GtObjectViewer extends JFrame implements GtActionListener
         {
             try
             {
-                // exec returns once the process has started; it does not wait for oilgen to
-                // finish.
-                Runtime.getRuntime().exec(oilGenCmd);           // Run Oilgen tool
+                // exec returns once the process has started, so wait for oilgen to finish
+                // before looking for its output.
+                Runtime.getRuntime().exec(oilGenCmd).waitFor();           // Run Oilgen tool
             }
             catch (IOException ioe)
             {
                 System.out.println("IO exception running oilgen:");
                 System.out.println(ioe.getMessage());
+            }
+            catch (InterruptedException ie)
+            {
+                Thread.currentThread().interrupt();
             }
 
             // now find the name of the .oil file that should have been created

@@ -8,11 +8,17 @@ import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gwt.gtpanel.components.ButtonGtOrnamentDisplay;
 
 import java.io.File;
+import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class GtObjectViewerTest
 {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	@Test
 	public void viewerDrawsTheOilFileNamedInItsPanel()
 	{
@@ -30,6 +36,34 @@ public class GtObjectViewerTest
 			assertNotNull(frame.drawPanel.getDisplay("Page_Host.name"));
 			assertNotNull(frame.drawPanel.getDisplay("Page_Backup.parallelism"));
 			frame.dispose();
+		}
+		finally
+		{
+			viewer.dispose();
+		}
+	}
+
+	@Test
+	public void viewerDrawsTheOilThatOilgenWritesForAnOilyFile() throws Exception
+	{
+		// an oilgen that takes a second before it writes NAME.oil next to NAME.oily
+		File oilgen = new File(tmp.getRoot(), "gst/libgtm/solaris8n/2/oilgen");
+		oilgen.getParentFile().mkdirs();
+		String sample = new File("examples/gtviewer_sample.oil").getAbsolutePath();
+		Files.write(oilgen.toPath(), ("#!/bin/sh\nsleep 1\ncp '" + sample + "' \"${1%.oily}.oil\"\n").getBytes("UTF-8"));
+		oilgen.setExecutable(true);
+		String oily = new File(tmp.getRoot(), "sample.oily").getPath();
+
+		GtObjectViewer viewer = new GtObjectViewer(tmp.getRoot().getPath(), null);
+		try
+		{
+			viewer.mainPanel.setAttr(GtViewerConstants.GT_VIEWER_FILENAME,
+				new GtAttr(GtViewerConstants.GT_VIEWER_FILENAME, new GtValue(oily)));
+			((ButtonGtOrnamentDisplay) viewer.mainPanel.getDisplay(GtViewerConstants.GT_VIEWER_DRAW)).getButton().doClick();
+
+			assertTrue("the fresh sample.oil was drawn", viewer.drawFrame instanceof GtObjectDrawFrame);
+			assertNotNull(((GtObjectDrawFrame) viewer.drawFrame).drawPanel.getDisplay("Page_Host.name"));
+			viewer.drawFrame.dispose();
 		}
 		finally
 		{
