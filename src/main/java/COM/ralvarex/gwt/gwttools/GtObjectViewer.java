@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 import java.util.Locale;
 import java.util.Properties;
@@ -294,14 +295,14 @@ public class GtObjectViewer extends JFrame implements GtActionListener
         throws IOException, FileNotFoundException
     {
         // With no file name, the bundled resource is located through Util's class loader. Its URL
-        // path is opened as a plain file, so the resource must sit in a directory on the class
-        // path.
+        // path, decoded (%20 back to a space), is opened as a plain file, so the resource must sit
+        // in a directory on the class path.
         if (fileStr == null)
         {
             ClassLoader cl = Util.class.getClassLoader();
 
             URL u = cl.getResource("oily/meta/gtviewer.oil");
-            fileStr = u.getFile();
+            fileStr = URI.create(u.getFile()).getPath();
 
         }
 

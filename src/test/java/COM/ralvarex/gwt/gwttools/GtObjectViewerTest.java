@@ -8,7 +8,14 @@ import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gwt.gtpanel.components.ButtonGtOrnamentDisplay;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JFrame;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +75,45 @@ public class GtObjectViewerTest
 		finally
 		{
 			viewer.dispose();
+		}
+	}
+
+	@Test
+	public void viewerReadsItsOwnOilFromAClassPathFolderWithASpace() throws Exception
+	{
+		File classes = new File(GtObjectViewer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		File spaced = new File(tmp.getRoot(), "class folder");
+		Files.createSymbolicLink(spaced.toPath(), classes.toPath());
+		List<URL> urls = new ArrayList<URL>();
+		urls.add(spaced.toURI().toURL());
+		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+		{
+			if (entry.endsWith(".jar"))
+				urls.add(new File(entry).toURI().toURL());
+		}
+		URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getSystemClassLoader().getParent());
+		Class<?> viewerClass = loader.loadClass(GtObjectViewer.class.getName());
+		ClassLoader context = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(loader);   // the parser loads its token class through it
+		JFrame viewer;
+		try
+		{
+			viewer = (JFrame) viewerClass.getConstructor(String.class, String.class).newInstance(null, null);
+		}
+		finally
+		{
+			Thread.currentThread().setContextClassLoader(context);
+		}
+		try
+		{
+			Field mainPanel = viewerClass.getDeclaredField("mainPanel");
+			mainPanel.setAccessible(true);
+			assertNotNull("the tool's own gtviewer.oil was drawn", mainPanel.get(viewer));
+		}
+		finally
+		{
+			viewer.dispose();
+			loader.close();
 		}
 	}
 }
