@@ -5,6 +5,7 @@ import com.klg.jclass.util.JCFormatParserUtil;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StreamTokenizer;
+import java.util.LinkedList;
 import java.util.Vector;
 
 /**
@@ -32,7 +33,7 @@ public class JCStandardFormatParser implements JCFileFormatParser {
 	 * quotes delimit strings.
 	 */
 	protected void initTokenizer(Reader reader) {
-		tokenizer = new StreamTokenizer(reader);
+		tokenizer = new Tokenizer(reader);
 		tokenizer.commentChar('#');
 		tokenizer.quoteChar('\'');
 		tokenizer.slashSlashComments(false);
@@ -142,15 +143,19 @@ public class JCStandardFormatParser implements JCFileFormatParser {
         	// Look for trailing 'e' or 'E'
 		s.nextToken();
 		// A word starting with e or E right after a number is taken as an exponent, unless the
-		// rest of a longer word is not an integer. Example:
-		// 5.7e+7 gives 5.7 * 10^7 = 57000000.
+		// rest of a longer word is not an integer or a lone e is not followed by a number.
+		// Example: 5.7e+7 gives 5.7 * 10^7 = 57000000.
 		if (s.ttype == StreamTokenizer.TT_WORD && s.sval != null
 			&& (s.sval.charAt(0) == 'e' || s.sval.charAt(0) == 'E')) {
 			if (s.sval.length() == 1) {
+				String e = s.sval;
 				// exponent follows as a separate number, e.g. '5.7e+7'
 				s.nextToken();
 				if (s.ttype == StreamTokenizer.TT_NUMBER) {
 					temp *= Math.pow(10, s.nval);
+				} else if (s instanceof Tokenizer) {
+					// a label such as 'e west': both words are read again
+					((Tokenizer) s).pushBack(e);
 				}
 			} else {
 				// of the format 'e7'
@@ -169,6 +174,38 @@ public class JCStandardFormatParser implements JCFileFormatParser {
 		return temp;
 	}
 	
+	/**
+	 * A StreamTokenizer that can give back more than one token: pushBack(word) makes the next
+	 * reads return that word, then the current token.
+	 */
+	private static class Tokenizer extends StreamTokenizer {
+		private final LinkedList<Object[]> back = new LinkedList<Object[]>();
+
+		public Tokenizer(Reader reader) {
+			super(reader);
+		}
+
+		public void pushBack() {
+			back.addFirst(new Object[] { ttype, sval, nval });
+		}
+
+		public void pushBack(String word) {
+			pushBack();
+			ttype = TT_WORD;
+			sval = word;
+			pushBack();
+		}
+
+		public int nextToken() throws IOException {
+			if (back.isEmpty())
+				return super.nextToken();
+			Object[] t = back.removeFirst();
+			sval = (String) t[1];
+			nval = (Double) t[2];
+			return ttype = (Integer) t[0];
+		}
+	}
+
 	protected static void displayErrorMessage(StreamTokenizer st, int error) {
 		String msg = new String("");
 	

@@ -46,4 +46,13 @@ public class JCCSVFormatParserTest {
 		assertEquals("[east, west]", ds.getColumnLabels().toString());
 		assertEquals("[[1.0, 2.0]]", ds.getCells().toString());
 	}
+
+	@Test
+	public void standardFormatTakesSingleLetterEAsColumnLabel() throws Exception {
+		JCInputStreamDataSource ds = new JCInputStreamDataSource();
+		ds.read(new StringReader("TABLE 1 2 e west r1 1 2"));
+		assertEquals("[e, west]", ds.getColumnLabels().toString());
+		assertEquals("[r1]", ds.getRowLabels().toString());
+		assertEquals("[[1.0, 2.0]]", ds.getCells().toString());
+	}
 }
