@@ -79,7 +79,6 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 import javax.swing.KeyStroke;
 
@@ -5782,19 +5781,16 @@ public class ConfigNWVirtualizationNode extends NetWorkerResourceNode {
         private GtObject sendPostRequest(String urlPath, int port, Map<String, String> headers,  String reqBody) {
         	GtObject jsonAsGtObject = null;
         	try {
-			    // Set up a socket factory that accepts any server certificate within its validity period
+			    // Set up a socket factory that checks the server certificate against the JVM's trusted certificates
 			    final SSLContext context = SSLContext.getInstance("SSL");
-			    ServerTrustManager manager = new ServerTrustManager();
-			    context.init(null, new TrustManager[] { manager }, null);
+			    context.init(null, null, null);
 			    SSLSocketFactory socketFactory = context.getSocketFactory();
-			    
-			    HttpsURLConnection.setDefaultSSLSocketFactory(socketFactory);
-			    HttpsURLConnection.setDefaultHostnameVerifier(new NullHostnameVerifier());
 
 			    // Open an HTTPS connection and write the JSON object
 			    URL url = new URL("https://" + getServiceProvider().getCurrentServer() +":" +port+"/"+urlPath);
 			    
 			    HttpsURLConnection conn = (HttpsURLConnection)url.openConnection();
+			    conn.setSSLSocketFactory(socketFactory);
 			    try {
 			    
 		        conn.setDoOutput(true);

@@ -222,6 +222,8 @@ public class ConfigTaskTest
         console.sendMessage("networker/delete_resource", g);
 
         Assume.assumeTrue("port 9090 is taken", restPortFree);
+        javax.net.ssl.HostnameVerifier verifier = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
+        javax.net.ssl.SSLSocketFactory factory = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
         for (BasicAction a : view.getNodesActions())
             if ("Install vCenter Plugin".equals(a.getName()))
                 later(a);
@@ -230,6 +232,9 @@ public class ConfigTaskTest
         for (int i = 0; i < 100 && !texts(d).contains("Operation"); i++)
             Thread.sleep(100);
         assertTrue(texts(d), texts(d).contains("Successfully installed vCenter plugin"));
+        // the install checks the server's certificate and name for itself: the JVM's defaults stay as they were
+        assertTrue(javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier() == verifier);
+        assertTrue(javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory() == factory);
         press(d, "Close");
         InputStream in = new URL("http://127.0.0.1:" + vcenter.getPort() + "/plugins").openStream();
         assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("server=localhost"));
