@@ -100,9 +100,6 @@ public class ActivitiesNWOpStatusActions {
                 node.getServiceProvider().sendMessage("networker/start_nsr_opstat_operation",
                                                       query);
               }
-
-              node.getServiceProvider().sendMessage("networker/start_nsr_opstat_operation",
-                                             query);
             }
             catch (Exception e) {
               GwtDialog.exceptionDialog(node.getServiceProvider(),

@@ -15,6 +15,7 @@ import COM.ralvarex.gwt.api.ServiceProvider;
 import COM.ralvarex.gwt.framework.GwtClientConnection;
 import COM.ralvarex.gwt.framework.LMainWindow;
 import COM.ralvarex.gwt.framework.LStart;
+import COM.ralvarex.gwt.gtpanel.GtObjectPanel;
 import COM.ralvarex.gwt.gtpanel.components.TableGtAttrDisplay;
 import COM.ralvarex.networker.protection.ProtectionUtil;
 
@@ -26,6 +27,9 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -321,6 +325,53 @@ public class ActivitiesNWServerNodeTest
         later(details(ActivitiesNWProxyActions.ActivitiesNWStopProxyAction.class));
         answer("Yes");
         waitValue("nsr_opstat", "operation instance", "2", "status", "Aborted");
+    }
+
+    @Test
+    public void stoppingTwoOperationsSendsOneStopForEach() throws Exception
+    {
+        // the stops are kept here, not sent, so the operations stay as they are
+        final List<String> sent = new ArrayList<String>();
+        final ServiceProvider provider = node.getServiceProvider();
+        ServiceProvider recording = (ServiceProvider) Proxy.newProxyInstance(ServiceProvider.class.getClassLoader(),
+            new Class<?>[] { ServiceProvider.class }, new InvocationHandler() {
+                public Object invoke(Object proxy, Method m, Object[] args) throws Throwable
+                {
+                    if (!m.getName().equals("sendMessage"))
+                        return m.invoke(provider, args);
+                    sent.add(args[0] + " " + ((GtObject) args[1]).getAttrList().getSingleValueForAttr("operation instance"));
+                    return null;
+                }
+            });
+        final NavigationNode stopping = new NavigationNode("localhost", null, null, recording) {
+            public GtObjectPanel getPanel()
+            {
+                return node.getPanel();
+            }
+        };
+        waitValue("nsr_opstat", "operation instance", "2", "device", "/dev/nst3");
+        final JTable t = table("nsr_opstat").getTable();
+        final List<String> instances = column("nsr_opstat", "operation instance");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                t.clearSelection();
+                for (String i : new String[] { "1", "2" }) {
+                    int v = t.convertRowIndexToView(instances.indexOf(i));
+                    t.addRowSelectionInterval(v, v);
+                }
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                ActivitiesNWOpStatusActions.displayOpStatusOperationsDialog(stopping, null, "localhost", "cancel_full");
+            }
+        });
+        answer("Yes");
+        Collections.sort(sent);
+        assertEquals("[networker/start_nsr_opstat_operation 1, networker/start_nsr_opstat_operation 2]",
+                     sent.toString());
     }
 
     @Test
