@@ -260,6 +260,17 @@ public class HostsTaskTest
     }
 
     @Test
+    public void g2_newAndCopyOnTheHostsTableDoNothing() throws Exception
+    {
+        f.tab("Active Hosts");
+        f.select(f.table(f.admin, "hosts"), 0);
+        f.run(hosts, "NewAction");
+        assertNoMessageShows();
+        f.run(hosts, "CopyAction");
+        assertNoMessageShows();
+    }
+
+    @Test
     public void h_aWatchedJobThatFailsRedisplaysTheTab() throws Exception
     {
         f.tab("Active Hosts");
