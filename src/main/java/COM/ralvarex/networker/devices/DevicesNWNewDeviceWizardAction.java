@@ -15723,6 +15723,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 			setNewDefaultCloudTierPoolName(selection, cloudtier);
 			setExistingPoolDomain(cloudtier);
 			selectingInTable = false;
+			updatingField = prevUpdatingField;
 			return;
 		}
 		boolean aftdWillLabel = false;

@@ -482,6 +482,53 @@ public class DevicesTaskTest
     }
 
     @Test
+    public void cloudTierPoolsPageTakesANewPoolNameAfterBackAndNext() throws Exception
+    {
+        run(action(select("localhost", "Devices"), DevicesNWNewDeviceWizardAction.class));
+        final Dialog w = waitFor("Device Configuration Wizard");
+        press(w, "DD Cloud Tier");
+        press(w, "Next >");
+        waitForText("DD Boost User Name");
+        type(w, "DD Boost User Name", "boost");
+        type(w, "Password", "boost123");
+        press(w, "Next >");
+        check(w, "dev1");
+        final Check newPoolField = new Check() { public boolean ok() throws Exception {
+            for (JTextComponent t : find(w, JTextComponent.class))
+                if (t.isShowing() && "dd01Clone".equals(t.getText()))
+                    return true;
+            return false;
+        } };
+        press(w, "Next >");
+        waitFor(newPoolField);
+        // back to the folders and on again, with the pool row selected
+        press(w, "< Back");
+        waitForText("Device Name");
+        press(w, "Next >");
+        waitFor(newPoolField);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (JTextComponent t : find(w, JTextComponent.class))
+                    if (t.isShowing() && "dd01Clone".equals(t.getText()))
+                        t.setText("mypool");
+            }
+        });
+        Thread.sleep(500);
+        final String[] pool = new String[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                for (JTable t : find(w, JTable.class))
+                    if (t.isShowing() && t.getRowCount() > 0 && t.getColumnCount() > 2)
+                        pool[0] = String.valueOf(t.getValueAt(0, 2));
+            }
+        });
+        press(w, "Cancel");
+        assertEquals("mypool", pool[0]);
+    }
+
+    @Test
     public void proxyWizardDeploysAProxyFromTheServersAppliance() throws Exception
     {
         run(action(select("localhost", "VMware Proxies"), VMWareProxyNode.NewVMwareProxyWizardAction.class));
