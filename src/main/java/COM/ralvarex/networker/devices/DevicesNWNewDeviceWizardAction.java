@@ -11946,8 +11946,8 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 						if (name.getStringValue().equals(devName))
 						{
 							name.setStringValue(getSelectedCBStorageNode() + ":" + newPath);
-							newDevicePath.append(newPath);
 						}
+						newDevicePath.append(newPath);
 					}
 					else
 					{

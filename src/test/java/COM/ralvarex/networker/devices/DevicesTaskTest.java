@@ -19,6 +19,7 @@ import COM.ralvarex.gwt.api.SelectionManager;
 import COM.ralvarex.gwt.framework.GwtClientConnection;
 import COM.ralvarex.gwt.framework.LMainWindow;
 import COM.ralvarex.gwt.framework.LServiceProvider;
+import COM.ralvarex.gwt.gtpanel.GtActionEvent;
 import COM.ralvarex.networker.NetWorkerConstants;
 
 import java.awt.Component;
@@ -479,6 +480,42 @@ public class DevicesTaskTest
         } });
         assertEquals("cb01.example.com:base/bucket1", device("rd=cb01.example.com:base/bucket1").getSingleValueForAttr("device access information").getStringValue());
         press(w, "Finish");
+    }
+
+    @Test
+    public void renamingACloudBoostFolderMovesADeviceWithAnEditedName() throws Exception
+    {
+        final DevicesNWNewDeviceWizardAction a = (DevicesNWNewDeviceWizardAction) action(select("localhost", "Devices"), DevicesNWNewDeviceWizardAction.class);
+        run(a);
+        Dialog w = waitFor("Device Configuration Wizard");
+        press(w, "CloudBoost");
+        press(w, "Next >");
+        waitForText("CloudBoost Preconfiguration Checklist");
+        press(w, "Next >");
+        waitForText("Host Name");
+        type(w, "Password", "cb123");
+        press(w, "Next >");
+        check(w, "bucket1");
+        type(w, "Device Name", "mydev");
+        Thread.sleep(500);
+        // the folder bucket1 under the tree's root is renamed to bucket2, as the tree reports it
+        GtAttrList node = new GtAttrList();
+        node.addAttr(new GtAttr("name", new GtValue("bucket1")));
+        node.addAttr(new GtAttr("new name", new GtValue("bucket2")));
+        GtAttrList root = new GtAttrList();
+        root.addAttr(new GtAttr("name", new GtValue("cb01.example.com:/mnt/magfs/base")));
+        root.addAttr(new GtAttr("children", new GtValue(node)));
+        final GtActionEvent e = new GtActionEvent(w, "dataChanging", "cloudboost.device tree cloudboost",
+                                                  new GtAttr("device tree cloudboost", new GtValue(root)));
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { a.gtActionPerformed(e); } });
+        java.lang.reflect.Field f = DevicesNWNewDeviceWizardAction.class.getDeclaredField("currentCloudBoostList");
+        f.setAccessible(true);
+        GtAttrList row = ((GtValueList) f.get(a)).valueAt(0).getAttrListValue();
+        String name = row.getSingleValueForAttr("device_name").getStringValue();
+        String path = row.getSingleValueForAttr("storage path").getStringValue();
+        press(w, "Cancel");
+        assertEquals("mydev", name);
+        assertEquals("base/bucket2", path);
     }
 
     @Test
