@@ -5775,10 +5775,9 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		}
 
 		if (!newFolder) {
-			// The device tree always lists from the storage unit root; the AFTD tree passes the
-			// path, or null at the top.
+			// Both trees pass the expanded node's path; the AFTD tree passes null at the top.
 			if (whichTree.equals("device tree"))
-				vl = listDDCLDirectory();
+				vl = listDDCLDirectory(vec);
 			else
 				vl = listAFTDDirectory(vec.size()==0?null:vec);
 		}
@@ -5977,7 +5976,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		}
 	}
 
-	public GtValueList listDDCLDirectory()
+	public GtValueList listDDCLDirectory(List<Object> pathComponents)
 			throws Exception {
 
 		GtValueList vl = null;
@@ -5985,6 +5984,10 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 		if (isCloudTier()) {
 			path = getPathSep() + cloudtierStorageUnitName;
 		}
+		// the expanded node's folders below the storage unit, none at the top
+		if (pathComponents != null)
+			for (Object c : pathComponents)
+				path += getPathSep() + ((GtValue)c).getAttrListValue().getSingleValueForAttr("name").getStringValue();
 
 		GtObjectList res = null;
 		try {
@@ -6332,7 +6335,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
 	      String devName = getDDSystemName();
 	      al.addAttr(new GtAttr("name", new GtValue(devName)));
 	      al.addAttr(new GtAttr("object_type", new GtValue("ddr")));
-	      GtValueList	vl = listDDCLDirectory();
+	      GtValueList	vl = listDDCLDirectory(null);
 	      GtAttr	children = new GtAttr("children", GtValue.GT_ATTRLIST);
 	      if (vl != null)
 	      {	          
@@ -15324,7 +15327,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
           String devName = getDDSystemNameForCloudTier();
           al.addAttr(new GtAttr("name", new GtValue(devName)));
           al.addAttr(new GtAttr("object_type", new GtValue("ddr")));
-          GtValueList vl = listDDCLDirectory();
+          GtValueList vl = listDDCLDirectory(null);
           GtAttr children = new GtAttr("children", GtValue.GT_ATTRLIST);
           if (vl != null) {
             children.addValueList(vl);
@@ -15448,7 +15451,7 @@ public class DevicesNWNewDeviceWizardAction extends BasicAction implements
     }
   }
   if (!newFolder && whichTree.equals("cloudtier device tree")) {
-    vl = listDDCLDirectory();
+    vl = listDDCLDirectory(vec);
   }
   vec.clear();
   if (vl != null) {

@@ -295,6 +295,33 @@ public class DevicesTaskTest
     }
 
     @Test
+    public void expandingADataDomainFolderListsItsOwnFolders() throws Exception
+    {
+        DevicesNWNewDeviceWizardAction a = (DevicesNWNewDeviceWizardAction) action(select("localhost", "Devices"), DevicesNWNewDeviceWizardAction.class);
+        run(a);
+        Dialog w = waitFor("Device Configuration Wizard");
+        press(w, "Data Domain");
+        press(w, "Next >");
+        waitForText("Data Domain Preconfiguration Checklist");
+        press(w, "Next >");
+        waitForText("DD Boost User Name");
+        type(w, "DD Boost User Name", "boost");
+        type(w, "Password", "boost123");
+        press(w, "Next >");
+        waitForText("Select the Folders to use as Devices");
+        // the storage unit holds dev1, which holds no folder: expanding dev1 lists nothing
+        GtAttrList dev1 = new GtAttrList();
+        dev1.addAttr(new GtAttr("name", new GtValue("dev1")));
+        dev1.addAttr(new GtAttr("object_type", new GtValue("dir")));
+        List<Object> path = new ArrayList<Object>();
+        path.add(new GtValue(new GtAttrList()));
+        path.add(new GtValue(dev1));
+        a.handleTreeExpanded(new GtActionEvent(w, "treeExpanded", "ddomain.device tree", path), "device tree");
+        press(w, "Cancel");
+        assertTrue(path.toString(), path.isEmpty() || ((GtValueList) path.get(0)).isEmpty());
+    }
+
+    @Test
     public void bandwidthScheduleGetsARowFromItsDialog() throws Exception
     {
         run(action(selectRow("cb01_dev1"), DevicesNWDeviceFolder.DeviceResourcePropertiesAction.class));
