@@ -3614,7 +3614,7 @@ public class ActivitiesNWServerNode extends NetWorkerServerNode
                     type.equals("bootstrap save job")) {
                     saveSessions.addValue(value);
                     allSessions.addValue(value);
-               } else if (type.equals("Clone Sessions")) {
+               } else if (type.equals("clone")) {
                     //Make copy
                     GtAttrList copy = al.makeCopy();
                     // Working on the copy keeps the added "clone job" type and the empty save set

@@ -466,6 +466,36 @@ public class ActivitiesNWServerNodeTest
     }
 
     @Test
+    public void aRunningCloneActionIsAmongTheCloneAndAllSessions() throws Exception
+    {
+        // a policy push row of a clone action's job: its "actionType" names the action
+        GtAttrList row = new GtAttrList();
+        row.addAttr(new GtAttr("id", new GtValue("9001")));
+        row.addAttr(new GtAttr("type", new GtValue("action job")));
+        row.addAttr(new GtAttr("actionType", new GtValue("clone")));
+        row.addAttr(new GtAttr("job state", new GtValue("ACTIVE")));
+        row.addAttr(new GtAttr("adhoc_job", new GtValue(false)));
+        final GtValueList push = new GtValueList();
+        push.addValue(new GtValue(row));
+        final List<String> types = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                node.handleSessionInfo(push);
+                for (String table : new String[] { "Clone Sessions", "All Sessions", "Save Sessions" }) {
+                    GtValueList vl = node.polledData.getAttrList().getValueListForAttr(table);
+                    for (int r = 0; vl != null && r < vl.size(); r++)
+                        types.add(table + ": " + vl.valueAt(r).getAttrListValue().getSingleValueForAttr("type"));
+                }
+            }
+        });
+        // shown as a clone job, in both tables
+        assertEquals("[Clone Sessions: clone job, All Sessions: clone job]", types.toString());
+        // the push's own row stays an action job
+        assertEquals("action job", row.getSingleValueForAttr("type").getStringValue());
+    }
+
+    @Test
     public void theRowStatusDecidesWhatMayBeStartedRestartedAndStopped()
     {
         // 1 succeeded, 2 failed, 3 interrupted, 4 never run, 5 and up running or queued
