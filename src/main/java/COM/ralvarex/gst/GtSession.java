@@ -71,7 +71,7 @@ public final class GtSession implements Runnable, XDRCodable.XDRCodableFactory {
     public static final int DIGEST_SIZE         = 20;
 
     /** AES key shared with the server, set up by connect(). */
-    public static SecretKeySpec sessionKey;
+    public SecretKeySpec sessionKey;
 
     //=============================================================//
     // Private Data.                                               //

@@ -107,6 +107,30 @@ public class GtSessionTest {
     }
 
     @Test
+    public void aSecondSessionLeavesTheFirstOnesEncryptionAlone() throws Exception {
+	GtSession first = login();
+	GtSession second = login();
+
+	// the first session's encrypted password still reaches the server as typed
+	GtObject create = resource("name", "Weekly", "password", "pw");
+	GtAttrList encr = new GtAttrList();
+	encr.addAttr(new GtAttr("password", GtValue.GT_STRING));
+	GtAttr meta = new GtAttr("client_encr", GtValue.GT_ATTRLIST);
+	meta.addValue(new GtValue(encr));
+	create.addMetaAttr(meta);
+	GtMessageResponse res = first.sendmsg_sync("networker/create_resource", create);
+	assertNull(String.valueOf(res.errorObject), res.errorObject);
+	String resid = value(res.responseData.objectAt(0), "resource identifier");
+	GtObjectList found = query(first);
+	assertEquals(1, found.size());
+	assertEquals("pw", value(found.objectAt(0), "password"));
+
+	assertNull(first.sendmsg_sync("networker/delete_resource", resource("resource identifier", resid)).errorObject);
+	second.disconnect();
+	first.disconnect();
+    }
+
+    @Test
     public void wrongPasswordIsRefused() throws Exception {
 	GtSession s = new GtSession("localhost", server.getPort(), NO_EVENTS);
 	assertEquals(GtSession.SESSION_ERR_CREDENTIALS, s.connect("administrator", "wrong", ""));

@@ -2,9 +2,9 @@ package COM.ralvarex.gems.reports;
 
 import COM.ralvarex.gst.GtObject;
 import COM.ralvarex.gst.GtObjectList;
-import COM.ralvarex.gst.GtSession;
 import COM.ralvarex.gwt.api.GwtDialog;
 import COM.ralvarex.gwt.api.ServiceProvider;
+import COM.ralvarex.gwt.framework.LServiceProvider;
 import COM.ralvarex.util.Debug;
 
 import java.sql.Connection;
@@ -77,7 +77,7 @@ public class ReportEngine implements Runnable {
                 byte[] iv = tmp.getBytes();
         
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                SecretKeySpec skeySpec = GtSession.sessionKey;
+                SecretKeySpec skeySpec = ((LServiceProvider) provider).getConnection().getSession().sessionKey;
                 IvParameterSpec ivSpec = new IvParameterSpec(iv);
                 cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
                     

@@ -46,8 +46,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import javax.crypto.spec.SecretKeySpec;
-
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -386,7 +384,6 @@ public class SetupTaskTest
         assertTrue(message().contains("You have updated GST_LOGON_BANNER"));
 
         LoginBannerAction.displayLoginBanner = true;
-        SecretKeySpec key = GtSession.sessionKey;
         Thread login = new Thread() {
             public void run()
             {
@@ -403,7 +400,6 @@ public class SetupTaskTest
         press(banner, "Accept");
         login.join(60000);
         assertFalse(login.isAlive());
-        GtSession.sessionKey = key;
         // the banner cleared, no later login shows one
         send("generic/modify_sys_options", named("GST_LOGON_BANNER", ""));
         assertEquals(0, send("acm/get_banner", new GtObject()).size());
@@ -873,35 +869,30 @@ public class SetupTaskTest
         }
     }
 
-    /** Sends a message over a new session; the console's session key is put back after. */
+    /** Sends a message over a new session. */
     private static GtObjectList sendOnNewSession(String message) throws Exception
     {
-        SecretKeySpec key = GtSession.sessionKey;
         GwtClientConnection c = new GwtClientConnection("localhost", server.getPort());
         try {
             c.connect("administrator", "admin");
             return c.sendMessage(message, new GtObject());
         } finally {
             c.disconnect();
-            GtSession.sessionKey = key;
         }
     }
 
     /**
      * Logs in on a session of its own and returns whether the login succeeded and gave
-     * external authentication ([ok, external]). The console keeps one session key for the
-     * program (GtSession.sessionKey): the console's is put back after.
+     * external authentication ([ok, external]).
      */
     private static boolean[] logIn(String user, String password) throws Exception
     {
-        SecretKeySpec key = GtSession.sessionKey;
         GwtClientConnection c = new GwtClientConnection("localhost", server.getPort());
         try {
             boolean ok = c.connect(user, password) == GtSession.SESSION_ERR_SUCCESS;
             return new boolean[] { ok, ok && c.getSession().externalAuthentication() };
         } finally {
             c.disconnect();
-            GtSession.sessionKey = key;
         }
     }
 
