@@ -154,6 +154,7 @@ public class GtObjectViewer extends JFrame implements GtActionListener
         framePanel.add(buttonPanel, BorderLayout.SOUTH);  // place in South part of mainframe
 
         getContentPane().add(framePanel);
+        setDefaultCloseOperation(EXIT_ON_CLOSE);    // the title bar's close ends the tool as Close does
         this.setSize(450,250);
     }
 
