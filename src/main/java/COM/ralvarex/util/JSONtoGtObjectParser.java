@@ -601,7 +601,15 @@ public class JSONtoGtObjectParser implements ContentHandler {
 				}
 			} else {
 				for (int i = 0; i < vl.size(); i++) {
-					convertValue(buf, vl.valueAt(i), parentName);
+					if (jsonType == JSON_TYPES.DATE && vl.valueAt(i).getType() == GtValue.GT_TIME) {
+						// A date is written in the form LexToken.parse reads, and -1 as "disabled".
+						long time = vl.valueAt(i).getTimeValue();
+						buf.append("\"");
+						buf.append(time == -1L ? "disabled" : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date(time * 1000L)));
+						buf.append("\"");
+					} else {
+						convertValue(buf, vl.valueAt(i), parentName);
+					}
 					if (i < (vl.size() - 1)) {
 						buf.append(",");
 					}

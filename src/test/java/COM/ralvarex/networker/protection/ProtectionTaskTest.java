@@ -393,6 +393,26 @@ public class ProtectionTaskTest
     }
 
     @Test
+    public void workflowWhoseCommentIsEditedKeepsTheNextStartOfTheServer() throws Exception
+    {
+        NavigationNode policy = select("localhost", "Policies", "Server Protection");
+        tab("Workflows");
+        pick("policyWorkflows", "Server backup");
+        run(action(policy, ProtectionNWPolicyNode.PolicyActionSequencePropertiesAction.class, true));
+        Dialog d = waitFor("Workflow Properties - Server backup");
+        set(d, "workflowComment", "with bootstrap");
+        press(d, "OK");
+        waitFor(new Check() { public boolean ok() throws Exception {
+            return definition("Server Protection").contains("\"workflowComment\":\"with bootstrap\"");
+        } });
+        // the next start read from the server goes back to it as the same date
+        java.util.regex.Matcher next = java.util.regex.Pattern.compile("\"workflowNextstart\":\"([^\"]*)\"").matcher(definition("Server Protection"));
+        assertTrue(next.find());
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        assertEquals(f.parse("2030-01-01T21:00:00+0000"), f.parse(next.group(1)));
+    }
+
+    @Test
     public void clientIsAddedToAGroupAndAGroupOpensFromThePolicy() throws Exception
     {
         final int before = resource("NSR Protection Group", "Gold Clients").getValueListForAttr("work items").size();
