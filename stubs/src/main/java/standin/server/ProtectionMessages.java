@@ -88,7 +88,8 @@ final class ProtectionMessages implements MessageHandler {
     /**
      * Completes a policy definition as the server keeps it: the next start
      * of each workflow (the next time of its start time, when it has none it
-     * can read), the defaults of its actions' settings and no start time
+     * can read or one not at its start time, as after a change of the start
+     * time), the defaults of its actions' settings and no start time
      * for an action whose start time was sent empty. True when it changed.
      */
     static boolean complete(JSONObject def, long now) {
@@ -99,7 +100,9 @@ final class ProtectionMessages implements MessageHandler {
 	    Object start = wf.get("workflowStarttime");
 	    Object next = wf.get("workflowNextstart");
 	    if (start instanceof String && ((String) start).matches("\\d+:\\d\\d")
-		&& !(next instanceof String && ((String) next).matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d[+-]\\d{4}"))) {
+		&& !(next instanceof String && ((String) next).matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d[+-]\\d{4}")
+		     && new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse((String) next, new java.text.ParsePosition(0)).getTime() % (24L * 3600 * 1000)
+			== (Long.parseLong(((String) start).split(":")[0]) * 3600 + Long.parseLong(((String) start).split(":")[1]) * 60) * 1000)) {
 		String[] hm = ((String) start).split(":");
 		long day = 24L * 3600 * 1000;
 		long at = now - now % day + (Long.parseLong(hm[0]) * 3600 + Long.parseLong(hm[1]) * 60) * 1000;
