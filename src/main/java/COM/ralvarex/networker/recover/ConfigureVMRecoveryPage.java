@@ -1732,10 +1732,14 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             }
 
             GtValue path = attrList.getSingleValueForAttr("path");
-            // Location arguments come from the current tree browser even when this VM saved
-            // another vCenter.
+            // Location arguments come from the tree of the vCenter this VM saved: the browsed tree
+            // when it shows that vCenter, else that vCenter's fetched tree (none without one).
             if ((path != null) && (path.getStringValue() != null) && (currentVCenter != null)) {
                 GtValueList vpath = currentVCenter.getPath(path.getStringValue());
+                if (!currentVCenter.getVcenterName().equals(vCenter.getStringValue())) {
+                    GtValue vcInfo = ((RecoverWizard91)this.recoverWizard).getVCenterInfo(vCenter.getStringValue());
+                    vpath = (vcInfo != null) ? currentVCenter.getPath(path.getStringValue(), vcInfo.getAttrListValue()) : null;
+                }
                 String pargs = currentVCenter.getVProxyCommandArgs(vpath);
                 if (pargs != null) {
                     sb.append(pargs);

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import COM.ralvarex.gst.GtAttr;
+import COM.ralvarex.gst.GtAttrList;
+import COM.ralvarex.gst.GtObject;
+import COM.ralvarex.gst.GtValue;
 import COM.ralvarex.gwt.api.NavigationNode;
 import COM.ralvarex.gwt.framework.LMainWindow;
 import COM.ralvarex.networker.AdminFixture;
@@ -50,7 +54,7 @@ public class RecoverTaskTest
 {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
-    private static VCenterStandIn vcenter;
+    private static VCenterStandIn vcenter, vcenter2;
     private static RemoteAgentStandIn agent;
     private static AdminFixture f;
     private static NavigationNode recover;
@@ -61,9 +65,12 @@ public class RecoverTaskTest
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         vcenter = new VCenterStandIn("stubs/standin-vcenter.oil");
         vcenter.start(0);
+        vcenter2 = new VCenterStandIn("stubs/standin-vcenter2.oil");
+        vcenter2.start(0);
         agent = AdminFixture.startAgent(tmp.newFolder("client"), tmp.newFolder("agentkeys"));
         f = new AdminFixture(tmp.newFolder("keys"), "agent.port=" + agent.getPort(),
-            "vcenter.url=http://127.0.0.1:" + vcenter.getPort(), "recover.job.seconds=15");
+            "vcenter.url=http://127.0.0.1:" + vcenter.getPort(),
+            "vcenter.vc02.example.com.url=http://127.0.0.1:" + vcenter2.getPort(), "recover.job.seconds=15");
         recover = f.node("Recover");
     }
 
@@ -76,6 +83,8 @@ public class RecoverTaskTest
             agent.stop();
         if (vcenter != null)
             vcenter.stop();
+        if (vcenter2 != null)
+            vcenter2.stop();
     }
 
     @Test
@@ -283,6 +292,69 @@ public class RecoverTaskTest
         f.press(d, "Run Recovery");
         f.press(dialog("Confirm Recovery"), "Yes");
         waitText(d, "-m D");
+        finish(d);
+    }
+
+    @Test
+    public void d3_twoVirtualMachinesRecoveredToTwoVCentersEachGetTheirOwnVCentersLocation() throws Exception
+    {
+        GtObject hv = new GtObject();
+        hv.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        hv.addAttr(new GtAttr("type", new GtValue("NSR hypervisor")));
+        hv.addAttr(new GtAttr("name", new GtValue("vc02.example.com")));
+        f.console.sendMessage("networker/create_resource", hv);
+        f.run(recover, "NewRecoverWizardAction");
+        final Dialog d = wizardShowing("Virtual Machine Recovery");
+        f.press(d, "Virtual Machine Recovery");
+        f.press(d, "Next >");
+        String search = "Search for a virtual machine by name, location, hostname, IP address, datastore or VM Network";
+        wizardShowing(search);
+        f.press(d, search);
+        for (String vm : new String[] { "app01", "db01" }) {
+            f.text(d, 1, vm);
+            f.press(d, "Search");
+            f.select(tableWith(d, vm + " (UUID"), 0);
+            f.press(d, "Add");
+        }
+        f.press(d, "Next >");
+        wizardShowing("Available backups", "Next >");
+        f.press(d, "Next >");
+        wizardShowing("Virtual Machine Recovery");
+        f.press(d, "Virtual Machine Recovery");
+        f.press(d, "Next >");
+        // db01, the second, goes to vc02, whose tree has db01's path with other identifiers
+        wizardShowing("Browse the vcenter server to select a recovery location");
+        combo(d, 0, "db01");
+        waitText(d, "db01_1");
+        f.press(d, "Browse the vcenter server to select a recovery location");
+        combo(d, 1, "vc02.example.com");
+        until(new Callable<Boolean>() { public Boolean call() throws Exception {
+            return "datastore-311".equals(selected(d, 2)); } });
+        // app01 shown again: the page ends on vc01's tree
+        combo(d, 0, "app01");
+        waitText(d, "app01_1");
+        f.press(d, "Next >");
+        wizardShowing("Recover the virtual machine from this backup");
+        f.press(d, "Next >");
+        wizardShowing("Run Recovery");
+        waitText(d, "vc02.example.com");
+        f.text(d, 0, "app01 db01 two vCenters");
+        f.press(d, "Run Recovery");
+        f.press(dialog("Confirm Recovery"), "Yes");
+        waitText(d, "Log file contents will be available shortly.");
+        GtObject q = new GtObject();
+        q.addAttr(new GtAttr("server_name", new GtValue("localhost")));
+        GtAttrList qa = new GtAttrList();
+        qa.addAttr(new GtAttr("type", new GtValue("NSR recover")));
+        qa.addAttr(new GtAttr("name", new GtValue("app01 db01 two vCenters")));
+        q.addAttr(new GtAttr("query_attributes", new GtValue(qa)));
+        // the recover options that the wizard sent, one per virtual machine
+        String options = "";
+        for (GtValue o : f.console.sendMessage("networker/query_resources", q).objectAt(0).getAttrList()
+                 .getValueListForAttr("recover options"))
+            options += o.getStringValue() + "\n";
+        assertTrue(options, options.contains("-c vc01.example.com -M vm-31 -V 'app01_1' -A datacenter-2 -L domain-c7 -H host-9 "));
+        assertTrue(options, options.contains("-c vc02.example.com -M vm-32 -V 'db01_1' -A datacenter-302 -L domain-c307 -H host-310 "));
         finish(d);
     }
 
@@ -593,6 +665,23 @@ public class RecoverTaskTest
                 b.setSelectedItem(value);
             }
         });
+    }
+
+    /** The selected item of the n-th showing combo box of the dialog, as text. */
+    private static String selected(final Container c, final int n) throws Exception
+    {
+        final String[] s = new String[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                List<JComboBox> l = new ArrayList<JComboBox>();
+                for (JComboBox b : AdminFixture.find(c, JComboBox.class))
+                    if (b.isShowing())
+                        l.add(b);
+                s[0] = String.valueOf(l.get(n).getSelectedItem());
+            }
+        });
+        return s[0];
     }
 
     /** Starts the saved recover, and gives the table of running recovers once it shows there. */

@@ -1394,6 +1394,10 @@ public class ConfigureVMRecoveryPage extends ConfigureInstantRecoveryPage {
             GtValue path = attrList.getSingleValueForAttr("path");
             if (path != null && path.getStringValue() != null) {
                 GtValueList vpath = currentVCenter.getPath(path.getStringValue());
+                if (!currentVCenter.getVcenterName().equals(vCenter.getStringValue())) {
+                    GtValue vcInfo = ((RecoverWizard91) recoverWizard).getVCenterInfo(vCenter.getStringValue());
+                    vpath = (vcInfo != null) ? currentVCenter.getPath(path.getStringValue(), vcInfo.getAttrListValue()) : null;
+                }
                 String pargs = currentVCenter.getVProxyCommandArgs(vpath);
                 if (pargs != null) {
                     sb.append(pargs);
