@@ -99,17 +99,18 @@ final class ProtectionMessages implements MessageHandler {
 	    JSONObject wf = (JSONObject) o;
 	    Object start = wf.get("workflowStarttime");
 	    Object next = wf.get("workflowNextstart");
-	    if (start instanceof String && ((String) start).matches("\\d+:\\d\\d")
-		&& !(next instanceof String && ((String) next).matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d[+-]\\d{4}")
-		     && new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse((String) next, new java.text.ParsePosition(0)).getTime() % (24L * 3600 * 1000)
-			== (Long.parseLong(((String) start).split(":")[0]) * 3600 + Long.parseLong(((String) start).split(":")[1]) * 60) * 1000)) {
+	    if (start instanceof String && ((String) start).matches("\\d+:\\d\\d")) {
 		String[] hm = ((String) start).split(":");
 		long day = 24L * 3600 * 1000;
 		long at = now - now % day + (Long.parseLong(hm[0]) * 3600 + Long.parseLong(hm[1]) * 60) * 1000;
-		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+0000");
-		f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-		wf.put("workflowNextstart", f.format(new java.util.Date(at > now ? at : at + day)));
-		changed = true;
+		java.util.Date kept = next instanceof String && ((String) next).matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d[+-]\\d{4}")
+		    ? new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse((String) next, new java.text.ParsePosition(0)) : null;
+		if (kept == null || (kept.getTime() - at) % day != 0) {
+		    java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+0000");
+		    f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+		    wf.put("workflowNextstart", f.format(new java.util.Date(at > now ? at : at + day)));
+		    changed = true;
+		}
 	    }
 	    JSONArray acts = wf.get("workflowActions") instanceof JSONArray ? (JSONArray) wf.get("workflowActions") : new JSONArray();
 	    for (Object a : acts) {
