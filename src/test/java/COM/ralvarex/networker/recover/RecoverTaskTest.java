@@ -303,25 +303,7 @@ public class RecoverTaskTest
         hv.addAttr(new GtAttr("type", new GtValue("NSR hypervisor")));
         hv.addAttr(new GtAttr("name", new GtValue("vc02.example.com")));
         f.console.sendMessage("networker/create_resource", hv);
-        f.run(recover, "NewRecoverWizardAction");
-        final Dialog d = wizardShowing("Virtual Machine Recovery");
-        f.press(d, "Virtual Machine Recovery");
-        f.press(d, "Next >");
-        String search = "Search for a virtual machine by name, location, hostname, IP address, datastore or VM Network";
-        wizardShowing(search);
-        f.press(d, search);
-        for (String vm : new String[] { "app01", "db01" }) {
-            f.text(d, 1, vm);
-            f.press(d, "Search");
-            f.select(tableWith(d, vm + " (UUID"), 0);
-            f.press(d, "Add");
-        }
-        f.press(d, "Next >");
-        wizardShowing("Available backups", "Next >");
-        f.press(d, "Next >");
-        wizardShowing("Virtual Machine Recovery");
-        f.press(d, "Virtual Machine Recovery");
-        f.press(d, "Next >");
+        final Dialog d = vmRecovery("Virtual Machine Recovery", "app01", "db01");
         // db01, the second, goes to vc02, whose tree has db01's path with other identifiers
         wizardShowing("Browse the vcenter server to select a recovery location");
         combo(d, 0, "db01");
@@ -561,6 +543,12 @@ public class RecoverTaskTest
     /** A new virtual machine recovery of app01's backup, with this recovery method chosen and Next pressed. */
     private static Dialog vmRecoveryOfApp01(String method) throws Exception
     {
+        return vmRecovery(method, "app01");
+    }
+
+    /** A new virtual machine recovery of these machines' backups, with this recovery method chosen and Next pressed. */
+    private static Dialog vmRecovery(String method, String... vms) throws Exception
+    {
         f.run(recover, "NewRecoverWizardAction");
         Dialog d = wizardShowing("Virtual Machine Recovery");
         f.press(d, "Virtual Machine Recovery");
@@ -568,10 +556,12 @@ public class RecoverTaskTest
         String search = "Search for a virtual machine by name, location, hostname, IP address, datastore or VM Network";
         wizardShowing(search);
         f.press(d, search);
-        f.text(d, 1, "app01");
-        f.press(d, "Search");
-        f.select(tableWith(d, "app01 (UUID"), 0);
-        f.press(d, "Add");
+        for (String vm : vms) {
+            f.text(d, 1, vm);
+            f.press(d, "Search");
+            f.select(tableWith(d, vm + " (UUID"), 0);
+            f.press(d, "Add");
+        }
         f.press(d, "Next >");
         wizardShowing("Available backups", "Next >");
         f.press(d, "Next >");
@@ -654,11 +644,7 @@ public class RecoverTaskTest
     /** Chooses the value in the n-th showing combo box of the dialog. */
     private static void combo(Container c, int n, final String value) throws Exception
     {
-        List<JComboBox> l = new ArrayList<JComboBox>();
-        for (JComboBox b : AdminFixture.find(c, JComboBox.class))
-            if (b.isShowing())
-                l.add(b);
-        final JComboBox b = l.get(n);
+        final JComboBox b = showingCombos(c).get(n);
         SwingUtilities.invokeLater(new Runnable() {
             public void run()
             {
@@ -674,14 +660,19 @@ public class RecoverTaskTest
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run()
             {
-                List<JComboBox> l = new ArrayList<JComboBox>();
-                for (JComboBox b : AdminFixture.find(c, JComboBox.class))
-                    if (b.isShowing())
-                        l.add(b);
-                s[0] = String.valueOf(l.get(n).getSelectedItem());
+                s[0] = String.valueOf(showingCombos(c).get(n).getSelectedItem());
             }
         });
         return s[0];
+    }
+
+    private static List<JComboBox> showingCombos(Container c)
+    {
+        List<JComboBox> l = new ArrayList<JComboBox>();
+        for (JComboBox b : AdminFixture.find(c, JComboBox.class))
+            if (b.isShowing())
+                l.add(b);
+        return l;
     }
 
     /** Starts the saved recover, and gives the table of running recovers once it shows there. */
